@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Sends each emitted value to handleFacebookResult on the captured ProviderAuthFlow.
+ */
+class ActionCallback2 implements Action1 {
+    private final ProviderAuthFlow target;
+
+    public ActionCallback2(ProviderAuthFlow target) {
+        this.target = target;
+    }
+
+    @Override
+    public void call(Object object) {
+        target.handleFacebookResult(object);
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import app.core.u1c3u131;
+import app.core.u4f7;
+
+/**
+ * Stateless forwarder that passes each ˊ callback unchanged to
+ * FingerprintDialogHelper.dismissFingerprintDialog.
+ */
+class ActionForwarder implements u1c3u131.u237{
+
+    public static final ActionForwarder INSTANCE = new ActionForwarder();
+
+    public ActionForwarder() {}
+
+    @Override
+    public void ˊ(u1c3u131 materialDialog, u4f7 dialogAction) {
+        FingerprintDialogHelper.dismissFingerprintDialog(materialDialog,dialogAction);
+    }
+}

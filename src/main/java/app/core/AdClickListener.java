@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members to BaseListener.
+ */
+public interface AdClickListener extends BaseListener {
+}

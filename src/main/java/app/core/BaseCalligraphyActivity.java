@@ -1,0 +1,66 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.IdRes;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+public abstract class BaseCalligraphyActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Wrapping here means every view inflated by subclasses goes through Calligraphy.
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+
+    /**
+     * Tags the fragment by its simple class name, so two fragments of one class share a tag.
+     */
+    protected void replaceFragment(@IdRes int containerId, Fragment fragment){
+        getSupportFragmentManager().beginTransaction()
+                .replace(containerId, fragment, fragment.getClass().getSimpleName()).commit();
+    }
+
+    /**
+     * Pass the activity being started or finished; call right after startActivity or finish.
+     */
+    public void slideInTransition(Activity activity) {
+        activity.overridePendingTransition(2130771988, 2130771989);
+    }
+
+    public void slideOutTransition(Activity activity) {
+        activity.overridePendingTransition(2130771987, 2130771990);
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // When shouldBlockBackPress returns true, back does nothing. Exceptions from the default
+        // handling are logged and swallowed.
+        if (!shouldBlockBackPress()){
+            try {
+                super.onBackPressed();
+            } catch (Exception e){
+                ErrorLogger.logException(e);
+            }
+        }
+    }
+
+    /**
+     * Subclasses may override to decide when back is blocked.
+     */
+    public boolean shouldBlockBackPress(){
+        return FragmentUtils.checkFragments(this);
+    }
+
+}

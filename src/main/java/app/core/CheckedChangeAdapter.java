@@ -1,0 +1,20 @@
+package app.core;
+
+import android.widget.CompoundButton;
+
+/**
+ * Forwards every checked-state change unchanged to onVaultPinCheckChanged.
+ */
+class CheckedChangeAdapter implements CompoundButton.OnCheckedChangeListener {
+
+    private final VaultSettingsFragment host;
+
+    public CheckedChangeAdapter(VaultSettingsFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        host.onVaultPinCheckChanged(buttonView, isChecked);
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import com.lanvozo.andrognito.premium.activities.CloudPlanActivity;
+
+public class CloudPlanDefaultListener implements AlertDialogBuilder.ActionCallback {
+    /**
+     * Holds no state, so one shared instance serves every cancel action.
+     */
+    public static final CloudPlanDefaultListener INSTANCE = new CloudPlanDefaultListener();
+
+    @Override
+    public void onResult(AlertDialogBuilder builder, Response2 which) {
+        CloudPlanActivity.onCancelClicked(builder,which);
+    }
+}

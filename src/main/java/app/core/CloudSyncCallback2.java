@@ -1,0 +1,15 @@
+package app.core;
+
+import com.lanvozo.andrognito.premium.activities.CloudSyncActivity;
+
+public class CloudSyncCallback2 implements MaterialDialog.ActionCallback {
+    /**
+     * Has no state, so one shared instance serves every dialog.
+     */
+    public static final CloudSyncCallback2 INSTANCE = new CloudSyncCallback2();
+
+    @Override
+    public void onSync(MaterialDialog dialog, DialogAction receiver) {
+        CloudSyncActivity.forwardUpgradeCancelled(dialog, receiver);
+    }
+}

@@ -1,0 +1,85 @@
+package app.core;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.lanvozo.andrognito.features.fileEncrypt.models.DecryptionUnit;
+import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
+import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
+
+/**
+ * Job for one container. execute only posts STARTED and attaches the listener. Success and failure
+ * are reported from DecryptionListener callbacks or onError.
+ */
+public class DecryptionTask extends BaseTask2 {
+    String filePathInternational;
+    private ProgressListener progressListener;
+    FileListFilter fileFinder;
+    String destinationPath;
+    EncryptedFileContainer container;
+    DecryptionUnit decryptionUnit;
+    boolean deleteSource;
+    boolean verifyIntegrity;
+    EncryptedFileDBModel dbModel;
+    EncryptedFile2 encryptedFile;
+
+    public DecryptionTask(FileListFilter fileFinder, String destinationPath, EncryptedFileContainer container, DecryptionUnit unit, boolean deleteSource, boolean verifyIntegrity) {
+        super(new JobRequestBuilder(900).withTag("decryption"));
+        progressListener = new DecryptionListener(this);
+        this.fileFinder = fileFinder;
+        this.destinationPath = destinationPath;
+        this.container = container;
+        this.decryptionUnit = unit;
+        this.deleteSource = deleteSource;
+        this.verifyIntegrity = verifyIntegrity;
+
+        // Both values are read once here, so later changes to the container are not seen by this
+        // task.
+        this.dbModel = container.getEncryptedFileDBModel();
+        this.encryptedFile = container.getEncryptedFile();
+    }
+
+
+    @Override
+    public void execute() throws Throwable {
+        final bbr eventBus = bbr.ˏ();
+        final DecryptionEvent event = new DecryptionEvent(container, decryptionUnit, DecryptionEvent.TransferStatus.STARTED);
+        eventBus.ॱ(event);
+        // Must be set before the listener can fire, because onSuccess builds the final destination
+        // file from it.
+        filePathInternational = dbModel.getFilePathInternational();
+        // STARTED has already been posted, so a missing file yields STARTED followed by
+        // DECRYPTION_FAILED.
+        if (encryptedFile != null) {
+            encryptedFile.setListener(progressListener);
+        } else {
+            // Nothing to decrypt: report the failure right away
+            final bbr eventBus2 = bbr.ˏ();
+            final DecryptionEvent failedEvent = new DecryptionEvent(container, decryptionUnit, DecryptionEvent.TransferStatus.DECRYPTION_FAILED);
+            eventBus2.ॱ(failedEvent);
+        }
+    }
+
+    @Override
+    protected void onError(int code, @Nullable Throwable error) {
+        bbr.ˏ().ॱ(
+                new DecryptionEvent(container, decryptionUnit, DecryptionEvent.TransferStatus.DECRYPTION_FAILED)
+        );
+    }
+
+    @Override
+    protected ErrorAction buildErrorResult(@NonNull Throwable error, int maxRunCount, int currentRunCount) {
+        return ErrorAction.DEFAULT;
+    }
+
+    @Override
+    protected int getMaxRetries() {
+        // Failures that reach onError are reported as DECRYPTION_FAILED for the same container and
+        // unit.
+        return 1;
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import app.core.u1c3u131;
+import app.core.u4f7;
+
+/**
+ * Binds dialog action callbacks to one VaultUnlockActivity and passes both arguments unchanged to
+ * onRetryClicked.
+ */
+class DelegatingActionListener implements u1c3u131.u237 {
+
+    public DelegatingActionListener(VaultUnlockActivity vaultUnlockActivity) {
+
+        this.delegate = vaultUnlockActivity;
+    }
+
+    private final VaultUnlockActivity delegate;
+
+    @Override
+    public void ˊ(u1c3u131 materialDialog,
+                  u4f7 dialogAction) {
+        delegate.onRetryClicked(materialDialog, dialogAction);
+    }
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import android.content.DialogInterface;
+
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
+
+/**
+ * onDismiss runs whether the dialog was cancelled or closed from code, so both cases reach this
+ * handler.
+ */
+public class DismissListener2 implements DialogInterface.OnDismissListener {
+    private final FilesMainFragment fragment;
+
+    public DismissListener2(FilesMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        FilesMainFragment.onMigrationDialogDismissed(fragment, dialogInterface);
+    }
+}

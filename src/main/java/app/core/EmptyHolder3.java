@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Holds no state or behaviour; only the type itself is usable.
+ */
+public class EmptyHolder3 {
+}

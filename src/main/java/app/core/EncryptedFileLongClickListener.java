@@ -1,0 +1,22 @@
+package app.core;
+
+import android.view.View;
+
+import com.lanvozo.andrognito.features.fileEncrypt.adapters.EncryptedFilesAdapter;
+
+/**
+ * Hands long clicks to onItemLongClick. Its return value decides whether the long click counts as
+ * consumed.
+ */
+public class EncryptedFileLongClickListener implements View.OnLongClickListener {
+    private final EncryptedFilesAdapter.EncryptedFilesViewHolder holder;
+
+    public EncryptedFileLongClickListener(EncryptedFilesAdapter.EncryptedFilesViewHolder encryptedFilesViewHolder) {
+        this.holder = encryptedFilesViewHolder;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        return EncryptedFilesAdapter.EncryptedFilesViewHolder.onItemLongClick(this.holder, view);
+    }
+}

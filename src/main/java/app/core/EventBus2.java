@@ -1,0 +1,47 @@
+package app.core;
+
+import app.core.bei;
+import app.core.bio;
+import app.core.bip;
+import app.core.bir;
+
+public class EventBus2 {
+
+    private final bir<Object, Object> subject;
+
+    /**
+     * Volatile lets the unlocked first check in getInstance see a fully built instance.
+     */
+    public static volatile EventBus2 instance;
+
+    private EventBus2() {
+        subject = new bio<>(bip.ˎ());
+
+        // Runs after subject is built. It throws whenever an instance already exists.
+        if (instance != null) {
+            throw new RuntimeException("Cannot instantiate using constructor. Use its #getInstance() method");
+        }
+    }
+
+    // Double locking lazy initialization approach
+    public static EventBus2 getInstance() {
+        if (instance == null) {
+            synchronized (EventBus2.class) {
+                // Checked again under the lock, so two threads that both saw null construct only
+                // once.
+                if (instance == null) {
+                    instance = new EventBus2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void post(Object object) {
+        subject.ˋ(object);
+    }
+
+    public bei<Object> getEvents() {
+        return subject;
+    }
+}

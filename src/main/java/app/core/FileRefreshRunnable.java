@@ -1,0 +1,22 @@
+package app.core;
+
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
+
+/**
+ * Holds a strong reference to the fragment until it runs. The run method passes both fields
+ * unchanged to the static dispatcher.
+ */
+public class FileRefreshRunnable implements Runnable {
+    private final FilesMainFragment fragment;
+
+    private final String value;
+    public FileRefreshRunnable(FilesMainFragment fragment, String value) {
+        this.fragment = fragment;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        FilesMainFragment.dispatchStartFileSelection(this.fragment, this.value);
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment;
+
+import app.core.u1c3u131;
+import app.core.u4f7;
+
+/**
+ * Routes each ˊ callback to the static onDialogAction, passing the fragment, the dialog and which
+ * unchanged.
+ */
+public class FileTaskCallback implements u1c3u131.u237 {
+
+    private final FilesPagerChildFragment fragment;
+
+    public FileTaskCallback(FilesPagerChildFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void ˊ(u1c3u131 dialog, u4f7 which) {
+        FilesPagerChildFragment.onDialogAction(fragment, dialog, which);
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
+
+/**
+ * Hands each dialog action to the fragment's static onDialogAction, along with the fragment
+ * captured at construction.
+ */
+public class FilesMainFragmentListener implements AppDialog.ActionCallback {
+    private final FilesMainFragment fragment;
+
+    public FilesMainFragmentListener(FilesMainFragment filesMainFragment) {
+        this.fragment = filesMainFragment;
+    }
+
+    @Override
+    public void onAction(AppDialog dialog, AppDialogAction dialogAction) {
+        FilesMainFragment.onDialogAction(this.fragment, dialog, dialogAction);
+    }
+}

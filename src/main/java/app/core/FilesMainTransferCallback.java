@@ -1,0 +1,33 @@
+package app.core;
+
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
+
+import app.core.u1c3u131;
+import app.core.u4f7;
+
+/**
+ * Forwards dialog button callbacks to the provided {@link FilesMainFragment} instance
+ */
+public class FilesMainTransferCallback implements u1c3u131.u237 {
+
+    /**
+     * The {@link FilesMainFragment} to handle actions for
+     */
+    private final FilesMainFragment fragment;
+
+    /**
+     * Creates a new {@link FilesMainTransferCallback} to handle actions for the provided {@link FilesMainFragment} instance
+     *
+     * @param fragment {@link FilesMainFragment} to handle actions for
+     */
+    public FilesMainTransferCallback(FilesMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void ˊ(u1c3u131 dialog, u4f7 action) {
+        // Every dialog callback goes to onSignOutClick for the held fragment, with the dialog and
+        // the action passed on unchanged.
+        FilesMainFragment.onSignOutClick(fragment, dialog, action);
+    }
+}

@@ -1,0 +1,30 @@
+package app.core;
+
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildMediaFragment;
+import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
+import com.lanvozo.andrognito.features.fileEncrypt.models.VaultDBModel;
+
+import app.core.u1c3u131;
+import app.core.u4f7;
+
+/**
+ * Captures the fragment, vault and file when the dialog is built. The handler then gets exactly
+ * these three values together with the dialog and the chosen action.
+ */
+public class FilesPagerBinding implements u1c3u131.u237{
+
+    private final FilesPagerChildMediaFragment fragment;
+    private final VaultDBModel vault;
+    private final EncryptedFileDBModel file;
+
+    public FilesPagerBinding(FilesPagerChildMediaFragment filesPagerChildMediaFragment, VaultDBModel vault, EncryptedFileDBModel file) {
+        this.fragment = filesPagerChildMediaFragment;
+        this.vault = vault;
+        this.file = file;
+    }
+
+    @Override
+    public void ˊ(u1c3u131 materialDialog, u4f7 dialogAction) {
+        FilesPagerChildMediaFragment.onFileDialogAction(fragment, vault, file, materialDialog, dialogAction);
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment;
+
+public class FilesPagerListener
+implements u1c3u131.u237 {
+    /**
+     * Holds no state, so one shared instance serves every dialog. It forwards each action to the
+     * fragment's static handler.
+     */
+    public static final FilesPagerListener INSTANCE = new FilesPagerListener();
+
+    @Override
+    public void ˊ(u1c3u131 dialog, u4f7 action) {
+        FilesPagerChildFragment.onDialogAction(dialog, action);
+    }
+}

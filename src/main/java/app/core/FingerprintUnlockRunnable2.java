@@ -1,0 +1,22 @@
+package app.core;
+
+import com.lanvozo.andrognito.core.flow.unlockFlow.fragments.FingerprintUnlockFragment;
+
+/**
+ * Runnable wrapper that lets the callback's delayed step be handed to anything that runs
+ * Runnables.
+ */
+public class FingerprintUnlockRunnable2 implements Runnable {
+
+    private final FingerprintUnlockFragment.AuthCallback callback;
+
+    public FingerprintUnlockRunnable2(FingerprintUnlockFragment.AuthCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Static entry point, given the callback this wrapper was built with.
+        FingerprintUnlockFragment.AuthCallback.runDelayedAction(callback);
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public enum JobPriority {
+    IMMEDIATE,
+    HIGH,
+    NORMAL,
+    LOW,
+    priority
+}

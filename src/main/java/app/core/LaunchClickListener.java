@@ -1,0 +1,26 @@
+package app.core;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Click listener that passes the captured dialog, launch intent and clicked view to
+ * confirmLockAndProceed.
+ */
+class LaunchClickListener implements View.OnClickListener {
+
+    private final SettingsFragment4 handler;
+    private final MaterialDialog fragment;
+    private final Intent launchIntent;
+
+    public LaunchClickListener(SettingsFragment4 handler, MaterialDialog fragment, Intent launchIntent) {
+        this.handler = handler;
+        this.fragment = fragment;
+        this.launchIntent = launchIntent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        handler.confirmLockAndProceed(fragment,launchIntent, v);
+    }
+}

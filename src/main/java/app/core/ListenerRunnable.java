@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Runnable that reports a successful unlock to the stored fingerprint callback.
+ */
+class ListenerRunnable implements Runnable {
+
+    private final LockSettingsFragment.LockFingerprintCallback target;
+
+    public ListenerRunnable(LockSettingsFragment.LockFingerprintCallback target) {
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        target.onUnlockSucceeded();
+    }
+}

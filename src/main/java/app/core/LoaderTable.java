@@ -1,0 +1,5 @@
+package app.core;
+
+final class LoaderTable {
+    static final CertificateSource[] loaders = new CertificateSource[]{new GoogleCertificateSource(CertificateSource.create("")), new DefaultCertificateSource(CertificateSource.create(""))};
+}

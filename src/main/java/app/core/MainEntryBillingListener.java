@@ -1,0 +1,24 @@
+package app.core;
+
+import com.lanvozo.andrognito.core.activities.MainEntryActivity;
+
+import app.core.u1c3u131;
+import app.core.u4f7;
+
+/**
+ * Forwards the dialog and which argument unchanged to the activity's static handler, keeping only
+ * the activity reference.
+ */
+public class MainEntryBillingListener implements u1c3u131.u237 {
+
+    private final MainEntryActivity activity;
+
+    public MainEntryBillingListener(MainEntryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void ˊ(u1c3u131 dialog, u4f7 which) {
+        MainEntryActivity.handleBillingDialogAction(activity, dialog, which);
+    }
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import com.lanvozo.andrognito.core.fragments.NavigationVaultFragment;
+
+import app.core.u1c3u131;
+import app.core.u4f7;
+
+/**
+ * Forwards dialog button callbacks to {@link NavigationVaultFragment}
+ */
+public class NavigationVaultCallback2 implements u1c3u131.u237 {
+
+    /**
+     * Shared instance of {@link NavigationVaultCallback2}
+     */
+    public static final NavigationVaultCallback2 INSTANCE = new NavigationVaultCallback2();
+
+    /**
+     * Holds no state, so the single shared INSTANCE serves every dialog it is registered on.
+     */
+    @Override
+    public void ˊ(u1c3u131 dialog, u4f7 action) {
+        NavigationVaultFragment.dismissPatternStatic(dialog, action);
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import com.lanvozo.andrognito.core.flow.authFlow.fragments.RegisterOAuthFragment;
+
+/**
+ * Passes the entered text to the fragment's static forwardHideKeyboard.
+ */
+public class OAuthTextListener implements TextInputDialog.InputCallback {
+    private final RegisterOAuthFragment fragment;
+
+    public OAuthTextListener(RegisterOAuthFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onText(String text) {
+        RegisterOAuthFragment.forwardHideKeyboard(fragment, text);
+    }
+}

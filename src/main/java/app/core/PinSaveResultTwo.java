@@ -1,0 +1,22 @@
+package app.core;
+
+/**
+ * Listener for the reflective save in SavePinWithCheckTask. Only this listener closes the dialog
+ * on that path.
+ */
+class PinSaveResultTwo implements SyncHelper.OnCompleteListener {
+    final AlertDialogBuilder dialog;
+    final SavePinWithCheckTask savePinWithCheckTask;
+
+    PinSaveResultTwo(SavePinWithCheckTask task, AlertDialogBuilder dialog) {
+        this.savePinWithCheckTask = task;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onComplete() {
+        this.dialog.dismiss();
+        // Duration -1, with the colour taken from settingsStore's theme.
+        ToastUtils.showSnackbar(this.savePinWithCheckTask.pinDialogCallbackFour.selectionHandler.rootLayout, ResourceUtils.getString(2131821360), this.savePinWithCheckTask.pinDialogCallbackFour.selectionHandler.settingsStore.getThemeColor(), -1, null);
+    }
+}

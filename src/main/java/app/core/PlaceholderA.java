@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members; only the implicit default constructor exists.
+ */
+public class PlaceholderA {
+}

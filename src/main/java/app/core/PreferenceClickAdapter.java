@@ -1,0 +1,20 @@
+package app.core;
+
+import android.preference.Preference;
+
+/**
+ * Routes preference clicks to onSyncOverClick, whose return value tells the framework whether the
+ * click was handled.
+ */
+class PreferenceClickAdapter implements Preference.OnPreferenceClickListener {
+    private final SettingsFragment2 listener;
+
+    public PreferenceClickAdapter(SettingsFragment2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        return listener.onSyncOverClick(preference);
+    }
+}

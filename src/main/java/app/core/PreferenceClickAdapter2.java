@@ -1,0 +1,20 @@
+package app.core;
+
+import android.preference.Preference;
+
+/**
+ * Preference click listener that opens the vault PIN handling in its owner.
+ */
+class PreferenceClickAdapter2 implements Preference.OnPreferenceClickListener {
+
+    private final VaultSettingsFragment owner;
+
+    public PreferenceClickAdapter2(VaultSettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        return owner.onVaultPinClick(preference);
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+import android.preference.Preference;
+
+class PreferenceClickDelegate2 implements Preference.OnPreferenceClickListener {
+    private final SelectionHandler owner;
+
+    public PreferenceClickDelegate2(SelectionHandler owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Returns onFakeFcClicked's answer as the framework's handled flag.
+     */
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        return owner.onFakeFcClicked(preference);
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import android.preference.Preference;
+
+class PreferenceClickForwarder4 implements Preference.OnPreferenceClickListener {
+
+    private final SettingsFragment4 owner;
+
+    public PreferenceClickForwarder4(SettingsFragment4 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        // Security clicks go to the owner; its result marks them handled.
+        return owner.onSecurityClick(preference);
+    }
+}

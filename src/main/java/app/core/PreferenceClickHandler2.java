@@ -1,0 +1,18 @@
+package app.core;
+
+import android.preference.Preference;
+
+class PreferenceClickHandler2 implements Preference.OnPreferenceClickListener {
+    private final SecuritySettingsFragment owner;
+    private final SyncPreference preference;
+
+    public PreferenceClickHandler2(SecuritySettingsFragment owner, SyncPreference preference) {
+        this.owner = owner;
+        this.preference = preference;
+    }
+
+    @Override
+    public boolean onPreferenceClick(final Preference clicked) {
+        return owner.onStealthPatternClick(preference, clicked);
+    }
+}

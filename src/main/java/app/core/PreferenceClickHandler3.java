@@ -1,0 +1,18 @@
+package app.core;
+
+import android.preference.Preference;
+
+class PreferenceClickHandler3 implements Preference.OnPreferenceClickListener {
+
+    private final SecuritySettingsFragment2 handler;
+
+    public PreferenceClickHandler3(SecuritySettingsFragment2 settings) {
+        this.handler = settings;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        // The fragment's result is returned unchanged; true tells Android the click was handled.
+        return handler.onTimePinToggled(preference);
+    }
+}

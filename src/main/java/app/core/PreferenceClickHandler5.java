@@ -1,0 +1,22 @@
+package app.core;
+
+import android.preference.Preference;
+
+/**
+ * Binds a fixed key so onLastUnlockClick receives it together with the clicked preference.
+ */
+class PreferenceClickHandler5 implements Preference.OnPreferenceClickListener {
+    private final Long key;
+    private final SettingsHandler handler;
+
+    public PreferenceClickHandler5(SettingsHandler handler, Long
+            key) {
+        this.handler = handler;
+        this.key = key;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        return handler.onLastUnlockClick(key, preference);
+    }
+}

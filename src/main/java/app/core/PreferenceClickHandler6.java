@@ -1,0 +1,20 @@
+package app.core;
+
+import android.preference.Preference;
+
+/**
+ * Forwards the click to the fragment's security handler; returning true tells the framework the
+ * click was handled.
+ */
+class PreferenceClickHandler6 implements Preference.OnPreferenceClickListener {
+    private final SettingsFragment4 fragment;
+
+    public PreferenceClickHandler6(SettingsFragment4 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        return fragment.onSecurityClick(preference);
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import android.preference.Preference;
+
+/**
+ * Forwards clicks to onOpenPreference. A true result tells the preference framework that the click
+ * was handled.
+ */
+class PreferenceClickListenerOne implements Preference.OnPreferenceClickListener {
+    private final SettingsFragment settingsFragment;
+
+    public PreferenceClickListenerOne(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference openPreference) {
+        return settingsFragment.onOpenPreference(openPreference);
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Routes a provider lookup failure back to the handler's error reporting.
+ */
+class ProvidersFetchFailureListener implements CompletionListener {
+    private final EmailAuthHandler2 handler;
+
+    public ProvidersFetchFailureListener(EmailAuthHandler2 handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        handler.onProvidersFetchFailed(e);
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Routes any failure to the owner's onSignInFailed handler.
+ */
+class RedeemFailureListener implements CompletionListener {
+
+
+   private final SignInCallback owner;
+
+   public RedeemFailureListener(SignInCallback owner) {
+      this.owner = owner;
+   }
+
+   public void onFailure(Exception e) {
+      this.owner.onSignInFailed(e);
+   }
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+import android.content.Context;
+
+import com.google.android.gms.dynamite.DynamiteModule;
+
+/**
+ * Selects the remote module unless the local one is newer.
+ */
+public final class RemoteVersionSelector implements DynamiteModule.VersionPolicy {
+    @Override
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleName, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
+        result.localVersion = versions.getLocalVersion(context, moduleName);
+        result.remoteVersion = versions.getRemoteVersion(context, moduleName, true);
+        if (result.localVersion == 0 && result.remoteVersion == 0) {
+            result.selection = 0;
+        } else if (result.remoteVersion >= result.localVersion) {
+            result.selection = 1;
+        } else {
+            result.selection = -1;
+        }
+        return result;
+    }
+}

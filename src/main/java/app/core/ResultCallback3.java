@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Casts each value to ResultEvent before passing it on; any other type throws ClassCastException.
+ */
+class ResultCallback3 implements Action1 {
+    private final SelectionHandler owner;
+
+    public ResultCallback3(SelectionHandler selectionHandler) {
+        this.owner = selectionHandler;
+    }
+
+    @Override
+    public void call(Object o) {
+        SelectionHandler.access$8900(owner,(ResultEvent)o);
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Receives either the loaded resource or the exception that stopped loading.
+ */
+public interface ResultListener {
+    void onResult(Resource<?> resource);
+
+    void onError(Exception e);
+}

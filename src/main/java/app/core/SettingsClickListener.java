@@ -1,0 +1,21 @@
+package app.core;
+
+import android.preference.Preference;
+
+/**
+ * Routes preference clicks to onPatternSettingsClick and returns its result as the handled flag.
+ */
+class SettingsClickListener implements Preference.OnPreferenceClickListener {
+
+  public SettingsClickListener(SettingsHandler settings) {
+    this.settings = settings;
+  }
+
+  private final SettingsHandler settings;
+
+  @Override
+  public boolean onPreferenceClick(Preference preference) {
+    return settings.onPatternSettingsClick(preference);
+  }
+
+}

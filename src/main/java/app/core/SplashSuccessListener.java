@@ -1,0 +1,18 @@
+package app.core;
+
+import com.lanvozo.andrognito.core.activities.SplashActivity;
+
+/**
+ * Forwards the splash token result to SplashActivity.onTokenResultFor for the held activity.
+ */
+public class SplashSuccessListener implements DeleteRequestListener {
+    private final SplashActivity activity;
+
+    public SplashSuccessListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onSplashResult(DeleteRequest result) {
+        SplashActivity.onTokenResultFor(activity, result);
+    }
+}

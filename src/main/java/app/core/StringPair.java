@@ -1,0 +1,23 @@
+package app.core;
+
+/**
+ * Fields cannot change after construction. Neither string is checked, so either may be null.
+ */
+public class StringPair {
+    private String key;
+    private String value;
+
+    public StringPair(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+}

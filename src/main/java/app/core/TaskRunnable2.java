@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Runnable that hands the wrapped task to ThreadFactoryBase.runTask when run.
+ */
+class TaskRunnable2 implements Runnable {
+    private final ThreadFactoryBase executor;
+    private final Runnable task;
+
+    public TaskRunnable2(ThreadFactoryBase threadFactoryBase, Runnable task) {
+        this.executor = threadFactoryBase;
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        executor.runTask(task);
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Wraps a Callback2 as a Runnable; a null task fails only at run.
+ */
+class TaskRunner2 implements Runnable {
+
+    private final FileVaultManager.Callback2 task;
+
+    public TaskRunner2(FileVaultManager.Callback2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.onComplete();
+    }
+
+}

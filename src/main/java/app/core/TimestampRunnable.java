@@ -1,0 +1,21 @@
+package app.core;
+
+/**
+ * When run, calls updateProgressBar with the timestamp captured at construction.
+ */
+class TimestampRunnable implements Runnable {
+
+    private final DecryptProgressListener target;
+
+    private final long timestamp;
+
+    public TimestampRunnable(DecryptProgressListener target, long timestamp) {
+        this.target = target;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public void run() {
+        target.updateProgressBar(timestamp);
+    }
+}

@@ -1,0 +1,54 @@
+package app.core;
+
+import android.graphics.Typeface;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import app.core.u406u1be;
+import app.core.u406u3c0;
+import app.core.u406u4b9;
+
+class TutorialRunnable
+implements Runnable {
+
+    final TutorialManager manager;
+    final View[] views;
+
+    TutorialRunnable(TutorialManager manager, View[] views) {
+        this.manager = manager;
+        this.views = views;
+    }
+
+    @Override
+    public void run() {
+        // With no target view, fragment or activity, nothing is shown and the preference stays
+        // unchanged.
+        if (this.views[0] != null && this.manager.fragment != null
+                && this.manager.fragment.getActivity() != null) {
+            try {
+                FragmentActivity activity = this.manager.fragment.getActivity();
+                View[] targets = this.views;
+                u406u3c0 tapTargetBuilder = u406u1be.ˎ(targets[0], ResourceUtils.getString(2131820897), ResourceUtils.getString(2131820898));
+                u406u1be tapTarget = tapTargetBuilder.ॱ(this.manager.config.getTargetStyle());
+                int firstColor = ResourceUtils.getColor(2131099804);
+                u406u1be coloredTarget = tapTarget.ˎ(firstColor).ˊ(ResourceUtils.getColor(2131099935));
+                int thirdColor = ResourceUtils.getColor(2131099684);
+                // The callback gets this runnable so it can reach the same views and the manager's
+                // handler.
+                u406u4b9.ˏ(activity,
+                        coloredTarget.ˏ(thirdColor).ˏ(false).ˎ(true).ˊ(false).ˏ(Typeface.SANS_SERIF),
+                        new TutorialShownCallback(this));
+                // Marks this tutorial step as shown
+                this.manager.preferences.put("tut_files_main_fragment_fab", "false");
+            } catch (Exception e) {
+                // The step is marked as shown on failure too, so success and failure leave the
+                // same preference value.
+                this.manager.preferences.put("tut_files_main_fragment_fab", "false");
+                ErrorLog.logException(e);
+                ErrorLog.logMessage("Error in tutorial manager. Can't show tutorial.");
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.core;
+
+import android.graphics.Typeface;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.lanvozo.andrognito.utils.SecurePreferences;
+
+class TutorialStarter implements Runnable
+{
+
+    TutorialStarter(TutorialManager manager, View views[], String key)
+    {
+        this.manager = manager;
+        this.views = views;
+        this.key = key;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            FragmentActivity activity = manager.getFragment().getActivity();
+            // Only views[0] is highlighted; a null or empty array throws here and is handled
+            // below.
+            ShowcaseTarget target = ShowcaseTarget.forView(views[0], ResourceUtils.getString(2131821212), ResourceUtils.getString(2131821211))
+                    .withSetting(manager.getConfig().getTargetSetting())
+                    .backgroundColor(ResourceUtils.getColor(2131099804))
+                    .highlightColor(ResourceUtils.getColor(2131099935))
+                    .textColor(ResourceUtils.getColor(2131099684))
+                    .dismissible(false)
+                    .shadowed(true)
+                    .typeface(Typeface.SANS_SERIF);
+            // The listener keeps this starter so a tap on the target reaches views[0].
+            Showcase.show(activity, target, new TargetClickListener(this));
+            SecurePreferences preferences = manager.getPreferences();
+            // This runs only after show returns without throwing.
+            preferences.put(key, "false");
+        }
+        catch (Exception exception)
+        {
+            // Mark the tutorial as done even when it cannot be shown
+            manager.getPreferences().put(key, "false");
+            // Failures are logged and swallowed rather than passed to whoever runs this.
+            CrashLog.logException(exception);
+            CrashLog.log("Error in tutorial manager. Can't show tutorial.");
+            exception.printStackTrace();
+        }
+    }
+
+    final TutorialManager manager;
+    final View views[];
+    final String key;
+}

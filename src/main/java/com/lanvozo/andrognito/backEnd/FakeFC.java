@@ -1,0 +1,4 @@
+package com.lanvozo.andrognito.backEnd;
+
+public class FakeFC {
+}

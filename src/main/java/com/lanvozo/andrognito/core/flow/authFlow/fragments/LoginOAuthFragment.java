@@ -1,0 +1,336 @@
+package com.lanvozo.andrognito.core.flow.authFlow.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.lanvozo.andrognito.R;
+import com.google.firebase.auth.AuthCredential;
+
+import app.core.ActivityTransitions;
+import app.core.AlertDialogBuilder;
+import app.core.AnalyticsTracker;
+import app.core.AuthFlow;
+import app.core.AuthUserRecord;
+import app.core.BackupManager;
+import app.core.ControllerFragment;
+import app.core.CredentialCallback;
+import app.core.DialogHelper;
+import app.core.DialogResponse;
+import app.core.LoginOAuthPresenter;
+import app.core.ResourceUtils;
+import app.core.SelectionCallback;
+import app.core.SignInUi;
+import app.core.SizeFormatter;
+import app.core.TextLinkBuilder;
+import app.core.TextLinker;
+import app.core.ToastUtils;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Login screen with Google, Facebook and email sign-in. Presenter results arrive through the
+ * CredentialCallback methods and are passed on to the controller when one is attached.
+ */
+public class LoginOAuthFragment extends ControllerFragment implements CredentialCallback {
+    private SignInUi presenter;
+    private AlertDialogBuilder progressDialog;
+
+    public static LoginOAuthFragment newInstance() {
+        return new LoginOAuthFragment();
+    }
+
+    @BindView(R.id.login_oauth_tos)
+    TextView mTos;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View v = inflater.inflate(2131492959, container, false);
+        ButterKnife.bind(this, v);
+        // The presenter is created with the view, not in onCreate, so it is null until
+        // onCreateView runs. The click handlers guard on that, and onDestroy releases whichever
+        // presenter is current.
+        presenter = new LoginOAuthPresenter(this);
+        return v;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        configureToolbar(true, true, null, null);
+        // The visible text is the prefix string, one space, then the link string. The linker below
+        // is given the same link string, so both places must use the same resource.
+        mTos.setText(ResourceUtils.getString(2131821306) + " " + ResourceUtils.getString(2131820964));
+
+        TextLinkBuilder termsLinker = new TextLinkBuilder(ResourceUtils.getString(2131820964))
+                .setLinkColor(ResourceUtils.getColor(2131099935))
+                .setHighlightAlpha(0.4f)
+                .setUnderlined(true)
+                .setCallback(clickedText -> showMessage(clickedText));
+        // The link is applied to the text already set above, so this must run after setText.
+        TextLinker.on(mTos)
+                .with(termsLinker)
+                .build();
+    }
+
+    private void showMessage(String message) {
+        SizeFormatter.hideKeyboard(getActivity());
+    }
+
+    @OnClick(R.id.button_login_google)
+    public void onLoginGoogleClicked() {
+        // Login is tracked only when the presenter exists, so no attempt is counted for a tap that
+        // starts nothing.
+        if (presenter != null) {
+            presenter.signInWithGoogle();
+            AnalyticsTracker.getInstance().trackLogin("auth_type_google");
+        }
+    }
+
+    @OnClick(R.id.button_login_facebook)
+    public void onLoginFacebookClicked() {
+        if (presenter != null) {
+            presenter.signInWithFacebook();
+            AnalyticsTracker.getInstance().trackLogin("auth_type_fb");
+        }
+    }
+
+    @OnClick(R.id.button_login_email)
+    public void onLoginEmailClicked() {
+        // Email sign-in is handled by the controller, not the presenter, so it is guarded on the
+        // controller instead.
+        if (controller != null) {
+            controller.startEmailSignIn();
+            AnalyticsTracker.getInstance().trackLogin("auth_type_email");
+        }
+    }
+
+    @Override
+    public void showProgress(boolean oAuthProvider) {
+        String providerName;
+        if (oAuthProvider) {
+            providerName = ResourceUtils.getString(2131821264);
+        } else {
+            providerName = ResourceUtils.getString(2131821267);
+        }
+        if (getActivity() != null) {
+            progressDialog = ToastUtils.createDialog(getActivity(), providerName);
+        }
+    }
+
+    @Override
+    public void onAuthResult(boolean authSuccess) {
+        // With no controller the result is dropped completely: no analytics, and the progress
+        // dialog is left as it is.
+        if (controller != null) {
+            if (authSuccess) {
+                dismissProgress();
+                controller.onSignInSuccess();
+                AnalyticsTracker.getInstance().trackLoginResult("success");
+            } else {
+                // The provider dialog to show is decided asynchronously.
+                AnalyticsTracker.getInstance().trackRegisterResult("success");
+                // The progress dialog stays up until showAuthDialog runs from the backup-status
+                // callback. It is dismissed there, not here.
+                BackupManager.checkBackupStatus(newUser -> showAuthDialog(newUser));
+            }
+        }
+    }
+
+    /**
+     * newUser gets a non-cancelable two-button dialog; dismissing it opens onRetryDialog as a
+     * second prompt. Otherwise a one-button dialog only clears loading.
+     */
+    private void showAuthDialog(boolean newUser) {
+        dismissProgress();
+        if (newUser) {
+            if (getActivity() != null) {
+                new DialogHelper.DialogBuilder(getActivity())
+                        .setCancelable(false)
+                        .setTitleColor(ResourceUtils.getColor(2131099781))
+                        .setIcon(ResourceUtils.getDrawable(2131231014))
+                        .setTitle(ResourceUtils.getString(2131821328))
+                        .setMessage(ResourceUtils.getString(2131821327))
+                        .setNegativeButton(ResourceUtils.getString(2131821005))
+                        .setPositiveButton(ResourceUtils.getString(2131821081))
+                        .setButtonColor(ResourceUtils.getColor(2131099776))
+                        .setPositiveCallback(this::onAcceptDialog)
+                        .setDismissCallback(this::onRetryDialog)
+                        .show();
+            }
+        } else {
+            if (getActivity() != null) {
+                new DialogHelper.DialogBuilder(getActivity())
+                        .setCancelable(false)
+                        .setTitleColor(ResourceUtils.getColor(2131099781))
+                        .setIcon(ResourceUtils.getDrawable(2131231014))
+                        .setTitle(ResourceUtils.getString(2131821328))
+                        .setMessage(ResourceUtils.getString(2131821326))
+                        .setNegativeButton(ResourceUtils.getString(2131820769))
+                        .setPositiveCallback(this::onDialogDismiss)
+                        .show();
+            }
+        }
+        // The provider method is recorded even if no dialog could be shown because the fragment
+        // was detached.
+        if (controller != null) {
+            AuthUserRecord.getInstance().setRegistrationMessage("method_provider");
+            controller.setProviderMethod("method_provider");
+        }
+    }
+
+    private void onAcceptDialog(AlertDialogBuilder alertDialogBuilder, DialogResponse response) {
+        if (controller != null) {
+            AuthUserRecord.getInstance().setVerified(true);
+            controller.onSignUpComplete();
+            AnalyticsTracker.getInstance().trackMigrationStart();
+        }
+    }
+
+    /**
+     * Second prompt shown after the first one is dismissed. Confirm does the same as
+     * onAcceptDialog; dismiss only clears loading.
+     */
+    private void onRetryDialog(AlertDialogBuilder alertDialogBuilder, DialogResponse response) {
+        alertDialogBuilder.dismiss();
+        new DialogHelper.DialogBuilder(getActivity())
+                .setCancelable(false)
+                .setTitleColor(ResourceUtils.getColor(2131099836))
+                .setIcon(ResourceUtils.getDrawable(2131230954))
+                .setTitle(ResourceUtils.getString(2131821337))
+                .setMessage(ResourceUtils.getString(2131821338))
+                .setNegativeButton(ResourceUtils.getString(2131821005))
+                .setPositiveButton(ResourceUtils.getString(2131821081))
+                .setButtonColor(ResourceUtils.getColor(2131099776))
+                .setPositiveCallback(this::onConfirmDialog)
+                .setDismissCallback(this::onDialogCancel)
+                .show();
+    }
+
+    private void onConfirmDialog(AlertDialogBuilder alertDialogBuilder, DialogResponse response) {
+        if (controller != null) {
+            AuthUserRecord.getInstance().setVerified(true);
+            controller.onSignUpComplete();
+            AnalyticsTracker.getInstance().trackMigrationStart();
+        }
+    }
+
+    private void onDialogCancel(AlertDialogBuilder alertDialogBuilder, DialogResponse response) {
+        if (controller != null) {
+            controller.setLoading(false);
+        }
+    }
+
+    private void onDialogDismiss(AlertDialogBuilder dialog, DialogResponse response) {
+        if (controller != null) {
+            controller.setLoading(false);
+        }
+    }
+
+    @Override
+    public void onLoginError(SelectionCallback callback) {
+        String dialogTitle = ResourceUtils.getString(2131821371);
+        String dialogMessage = ResourceUtils.getString(2131821272);
+        // A null callback or a code of 0 keeps the generic title and message. Any other code shows
+        // the callback's own message.
+        if (callback != null && callback.getCode() != 0) {
+            dialogTitle = ResourceUtils.getString(2131821273);
+            dialogMessage = callback.getMessage();
+        }
+        if (getActivity() != null) {
+            new DialogHelper.DialogBuilder(getActivity())
+                    .setTitleColor(ResourceUtils.getColor(2131099677))
+                    .setIcon(ResourceUtils.getDrawable(2131230914))
+                    .setTitle(dialogTitle)
+                    .setMessage(dialogMessage)
+                    .setNegativeButton(ResourceUtils.getString(2131821009))
+                    .show();
+        }
+        // The failure is tracked even when no dialog is shown.
+        AnalyticsTracker.getInstance().trackLoginResult("failed");
+    }
+
+    @Override
+    public void reset() {
+        // Reset opens a progress dialog with the non-provider label; it does not close one.
+        showProgress(false);
+    }
+
+    @Override
+    public void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.release();
+        }
+    }
+
+    @Override
+    public ActivityTransitions getActivityTransitions() {
+        // The host activity must implement ActivityTransitions, or this cast throws
+        // ClassCastException. It returns null while detached.
+        return (ActivityTransitions) getActivity();
+    }
+
+    @Override
+    public void onEmailChecked(String emailAttempt, AuthFlow authFlow) {
+        if (getActivity() != null) {
+            String providerMessage;
+            if (authFlow != null) {
+                // The format receives three arguments in this order: provider id, email, provider
+                // id again.
+                providerMessage = ResourceUtils.getFormattedString(2131821261, authFlow.getProviderId(), emailAttempt, authFlow.getProviderId());
+            } else {
+                providerMessage = ResourceUtils.getString(2131821260);
+            }
+            // Positive confirms the email and negative restarts provider sign-in. The neutral
+            // button has no callback and only closes the dialog.
+            new DialogHelper.DialogBuilder(getActivity())
+                    .setTitleColor(ResourceUtils.getColor(2131099836))
+                    .setIcon(ResourceUtils.getDrawable(2131230954))
+                    .setTitle(ResourceUtils.getString(2131821262))
+                    .setMessage(providerMessage)
+                    .setNegativeButton(ResourceUtils.getString(2131820893))
+                    .setNeutralButton(ResourceUtils.getString(2131820902))
+                    .setPositiveCallback((dialog, response) -> onEmailConfirmed(emailAttempt, authFlow, dialog, response))
+                    .setNegativeCallback((dialog, response) -> onProviderChosen(authFlow, dialog, response))
+                    .show();
+        }
+    }
+
+    private void onEmailConfirmed(String email, AuthFlow authFlow, AlertDialogBuilder alertDialogBuilder, DialogResponse response) {
+        presenter.confirmEmail(email, authFlow);
+    }
+
+    private void onProviderChosen(AuthFlow authFlow, AlertDialogBuilder alertDialogBuilder, DialogResponse response) {
+        // Any provider name other than "google.com" goes to Facebook sign-in.
+        if (StringUtils.equals(authFlow.getProviderName(), "google.com")) {
+            presenter.signInWithGoogle();
+        } else {
+            presenter.signInWithFacebook();
+        }
+    }
+
+    // OAuth
+    @Override
+    public void onCredentialReady(AuthCredential firebaseCredential, String oAuthToken) {
+        // Without a controller the credential is dropped.
+        if (controller != null) {
+            controller.signInWithCredential(firebaseCredential, oAuthToken);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.lanvozo.andrognito.features.fileEncrypt.activities;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.instabug.library.R;
+
+import common.ViewFinder;
+import common.SpinnerProgressBar;
+import common.PreviewPager;
+import common.FloatingButton;
+import common.DebouncedClickListener;
+
+/**
+ * Binds the target's image pager, close button and loading spinner from the source view, and sends
+ * clicks on the close button to the target's onClose.
+ */
+public class EncryptedImagePreviewActivity_ViewBinding<T extends EncryptedImagePreviewActivity>
+    implements Unbinder {
+  protected T target;
+
+  private View closeView;
+
+  @UiThread
+  public EncryptedImagePreviewActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.mEncryptedImagePreviewPager = ViewFinder.findRequiredViewAsType(source,
+        2131820766, "field 'mEncryptedImagePreviewPager'", PreviewPager.class);
+    View view;
+    view = ViewFinder.findRequiredView(source, R.id.close, "field 'mClose' and method 'onClose'");
+    target.mClose = ViewFinder.castView(view, R.id.close,
+        "field 'mClose'", FloatingButton.class);
+    closeView = view;
+    // The listener is a DebouncedClickListener, so onClose is reached through doClick rather than
+    // onClick.
+    closeView.setOnClickListener(new DebouncedClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onClose();
+      }
+    });
+    target.mLoading = ViewFinder.findRequiredViewAsType(source, 2131820767, "field 'mLoading'", SpinnerProgressBar.class);
+  }
+
+}

@@ -1,0 +1,10 @@
+package com.lanvozo.andrognito.features.fileEncrypt.encryptionEngine.exceptions.vaultExceptions;
+
+/**
+ * Subclass of VaultLoadFailedException; a handler for that type also catches this one.
+ */
+public class FailedToLoadEncryptedFilesException extends VaultLoadFailedException {
+  public FailedToLoadEncryptedFilesException(String message) {
+    super(message);
+  }
+}

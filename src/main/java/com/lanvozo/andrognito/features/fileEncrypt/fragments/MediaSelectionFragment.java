@@ -1,0 +1,1211 @@
+package com.lanvozo.andrognito.features.fileEncrypt.fragments;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.Nullable;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.R;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.lanvozo.andrognito.features.fileEncrypt.adapters.MediaSelectionAdapter;
+import com.lanvozo.andrognito.features.fileEncrypt.models.FileItem;
+import com.dmitrymalkovich.android.ProgressFloatingActionButton;
+import com.miguelcatalan.materialsearchview.MaterialSearchView;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+
+import app.core.AndrognitoApplication;
+import app.core.AnalyticsTracker;
+import core.AppDialog;
+import app.core.AppLockManager;
+import core.AppLogger;
+import app.core.BaseCalligraphyActivity;
+import app.core.BaseTask;
+import core.DialogButton;
+import app.core.DialogHelper;
+import app.core.ErrorLogger;
+import core.EventHandler;
+import core.EventHub;
+import app.core.ExternalStorage;
+import app.core.FileDetailsHelper;
+import app.core.FileItemHolder;
+import app.core.FileOps;
+import app.core.FontLoader;
+import app.core.ListItem;
+import app.core.MathUtils;
+import core.MediaPageEvent;
+import core.MediaRecyclerView;
+import core.MediaSnapshot;
+import app.core.NavigationDrawable;
+import app.core.NoticeHelper;
+import core.RefreshListener;
+import core.ResourceUtils;
+import app.core.ScalingFloatingActionButton;
+import app.core.SelectionAdapter;
+import app.core.SelectionBar;
+import core.SelectionCab;
+import core.SessionManager;
+import app.core.SnapshotWrapper;
+import app.core.SystemBarTinter;
+import core.TaskExecutor;
+import app.core.TaskPriority;
+import core.ThemeManager;
+import app.core.TutorialManager;
+
+import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base for media pickers. It combines a selectable grid, search, pull-to-refresh and a cart bar
+ * backed by the host's FileItemHolder. Subclasses load media in onMediaLoaded and supply refresh
+ * and action bar handling.
+ */
+public abstract class MediaSelectionFragment extends BaseSelectionFragment implements ListItem {
+
+    @BindView
+    public RelativeLayout mEmptyView;
+
+    @BindView
+    public MediaRecyclerView mMediaSelectionRecycler;
+
+    @BindView
+    public SwipeRefreshLayout mSwipeRefresh;
+
+    @BindView
+    public MaterialSearchView mSearchView;
+
+    @BindView
+    protected FrameLayout mCartContainer;
+
+    @BindView
+    ScalingFloatingActionButton mCartNext;
+
+    @BindView
+    protected Toolbar mToolbar;
+
+    @BindView
+    protected MaterialProgressBar mProgressBar;
+
+    @BindView
+    RelativeLayout mSearchEmptyView;
+
+    @BindView
+    TextView mSearchText;
+
+    @BindView
+    ProgressFloatingActionButton mNextContainer;
+
+    @BindView
+    CoordinatorLayout mMainContentView;
+
+    @BindView
+    AppBarLayout mAppBar;
+
+    public GridLayoutManager mLayoutManager;
+
+    public SelectionBar mCartController;
+
+    public SessionManager mPreferences;
+
+    public FileItemHolder mSelectionController;
+
+    public MediaSelectionAdapter mMediaAdapter;
+
+    public TutorialManager mFirebaseTracker;
+
+    public String mSearchQuery;
+
+    public ArrayList<FileItem> mSelectedItems;
+
+    public int mSortMode;
+
+    public int mSeekBarProgress;
+
+    public boolean mIsSearching = false;
+
+    public SelectionCab mActionMode;
+
+    protected AsyncTask mWritableCheckTask;
+
+    MenuItem mDeleteMenuItem;
+
+    protected MenuItem mEncryptMenuItem;
+
+    protected MenuItem mSearchMenuItem;
+
+    protected ActionBar mActionBar;
+
+    ThemeManager mThemeManager;
+
+    /**
+     * Keeps the list, the empty view and the search-empty view mutually exclusive after each
+     * adapter change.
+     */
+    protected RecyclerView.AdapterDataObserver mAdapterDataObserver = new RecyclerView
+            .AdapterDataObserver() {
+
+        @Override
+        public void onChanged() {
+            super.onChanged();
+            // Visibility is only adjusted when mSearchView.ˎ() is true. Otherwise a data change
+            // leaves the list and both empty views as they were.
+            if (mSearchView.ˎ()) {
+                if (!TextUtils.isEmpty(mSearchQuery)) {
+                    // While a query is set, an empty result shows the search-empty view with the
+                    // query in it. Without a query, an empty adapter shows the general empty view
+                    // instead. In each case only one of the three views stays visible.
+                    if (mMediaAdapter.getItemCount() == 0) {
+                        mMediaSelectionRecycler.setVisibility(View.GONE);
+                        mEmptyView.setVisibility(View.GONE);
+                        mSearchEmptyView.setVisibility(View.VISIBLE);
+                        String searchEmpty = ResourceUtils.getFormattedString(2131821282, mSearchQuery);
+                        SpannableStringBuilder builder = new SpannableStringBuilder(searchEmpty);
+                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ResourceUtils
+                                .getColor(2131099678));
+                        // Highlights the quoted query inside the message
+                        int startIndex = StringUtils.indexOf(searchEmpty, "'");
+                        int endIndex = searchEmpty.length() - 1;
+                        // indexOf gives -1 when the message has no apostrophe. endIndex is -1 only
+                        // for an empty message. setSpan's end is exclusive, so the colour runs
+                        // from just after the first apostrophe up to the last character without
+                        // including it. For example, a 10-character message with the first
+                        // apostrophe at index 3 colours indices 4 through 8.
+                        if (startIndex != -1 && endIndex != -1) {
+                            builder.setSpan(foregroundColorSpan, startIndex + 1, endIndex, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                            mSearchText.setText(builder);
+                        } else {
+                            mSearchText.setText(searchEmpty);
+                        }
+                    } else {
+                        mSearchEmptyView.setVisibility(View.GONE);
+                        mMediaSelectionRecycler.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    if (mMediaAdapter.getItemCount() == 0) {
+                        mSearchEmptyView.setVisibility(View.GONE);
+                        mMediaSelectionRecycler.setVisibility(View.GONE);
+                        mEmptyView.setVisibility(View.VISIBLE);
+                    } else {
+                        mSearchEmptyView.setVisibility(View.GONE);
+                        mEmptyView.setVisibility(View.GONE);
+                        mMediaSelectionRecycler.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+        }
+    };
+
+    protected FileEncryptionDialogFragment.DismissListener mEncryptionDialogListener = new FileEncryptionDialogFragment
+            .DismissListener() {
+        @Override
+        public void onDismissed(boolean finish, boolean finishActivity) {
+            if (mSelectionController != null) {
+                // The bar is hidden for an empty cart whether or not finish is set. finish and
+                // finishActivity are independent, so both delayed actions can be scheduled
+                // together.
+                if (mSelectionController.getItems().size() == 0) {
+                    mCartController.hideBar();
+                }
+                if (finish) {
+                    // This is bound to the main looper, so the summary update and reload run on
+                    // the UI thread after 500 ms, whatever thread called onDismissed.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mCartController.updateSummary(mSelectionController.getCounts(), mSelectionController
+                                    .getTotalSize());
+                            reloadMedia();
+                        }
+                    }, 500);
+                }
+                if (finishActivity) {
+                    new Handler().postDelayed(() -> finishWithResult(), 500);
+                }
+            }
+        }
+
+        private void finishWithResult() {
+            if (getActivity() != null) {
+                Intent intent = new Intent();
+                // The caller receives RESULT_OK with the boolean extra is_returned_from_encryption
+                // set to true.
+                intent.putExtra("is_returned_from_encryption", true);
+                getActivity().setResult(BaseCalligraphyActivity.RESULT_OK, intent);
+                getActivity().finish();
+                ((BaseCalligraphyActivity) getActivity()).slideOutTransition(getActivity());
+            }
+        }
+    };
+
+    protected MaterialSearchView.OnQueryTextListener mSearchQueryListener = new MaterialSearchView.OnQueryTextListener() {
+        @Override
+        public boolean ˋ(String query) {
+            mSearchQuery = query;
+            mMediaAdapter.getFilter().filter(query);
+            return true;
+        }
+
+        @Override
+        public boolean ˊ(String query) {
+            mSearchQuery = query;
+            mMediaAdapter.getFilter().filter(query);
+            return true;
+        }
+    };
+
+    /**
+     * Every selection change in the adapter goes to showSelectionCount, which opens, retitles or
+     * finishes the selection bar.
+     */
+    protected SelectionAdapter.SelectionListener mPermissionListener = this::showSelectionCount;
+
+    protected SwipeRefreshLayout.OnRefreshListener mRefreshListener = new RefreshListener(this);
+
+    protected SelectionCab.Callback mActionModeCallback = new SelectionCab.Callback() {
+
+        @Override
+        public boolean onCabCreated(final SelectionCab cab, Menu menu) {
+            setNavigationIconStyle(cab.getToolbar(), NavigationDrawable.Icon.ARROW, NavigationDrawable.Icon.X);
+            // The status bar and toolbar colours animate separately over 500 ms. onCabFinished
+            // runs the same colour pairs in reverse.
+            ValueAnimator primaryAnimator = ValueAnimator.ofObject(new ArgbEvaluator(),
+                    mThemeManager.getPrimaryColor(), ResourceUtils.getColor(2131099835));
+            primaryAnimator.setDuration(500);
+            primaryAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    // setStatusBarColor and setNavigationBarColor exist only from API 21. On
+                    // KitKat the status bar is made translucent and tinted through SystemBarTinter
+                    // instead. Versions below KitKat get no tint.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        if (getActivity() != null && getActivity().getWindow() != null) {
+                            getActivity().getWindow().setStatusBarColor((Integer) valueAnimator.getAnimatedValue());
+                            if (mThemeManager.shouldTintNavBar()) {
+                                getActivity().getWindow().setNavigationBarColor((Integer) valueAnimator.getAnimatedValue());
+                            }
+                        }
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+                        if (getActivity() != null) {
+                            SystemBarTinter tinter = new SystemBarTinter(getActivity());
+                            tinter.setStatusBarTranslucent(true);
+                            tinter.setTintColor(((Integer) valueAnimator.getAnimatedValue()));
+                        }
+                    }
+                }
+            });
+            primaryAnimator.start();
+
+            ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
+                    mThemeManager.getToolbarColor(), ResourceUtils.getColor(2131099783));
+            animator.setDuration(500);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    if (cab.getToolbar() != null) {
+                        cab.getToolbar().setBackgroundColor((Integer) valueAnimator.getAnimatedValue());
+                    }
+                }
+            });
+            animator.start();
+
+            // Pull-to-refresh is stopped and disabled while the selection bar is open, and
+            // re-enabled in onCabFinished. The cart bar is hidden here and shown again there only
+            // if the holder still has items.
+            if (mSwipeRefresh.isRefreshing()) {
+                mSwipeRefresh.setRefreshing(false);
+            }
+            mSwipeRefresh.setEnabled(false);
+            mAppBar.setExpanded(true, true);
+            mCartController.hideBar();
+            mDeleteMenuItem = menu.findItem(2131296308);
+            mEncryptMenuItem = menu.findItem(2131296293);
+            if (getView() != null) {
+                // A failure while showing the tutorial is logged and swallowed so the selection
+                // bar still opens. The tutorial is skipped when the target view or
+                // mFirebaseTracker is absent.
+                try {
+                    View tapTarget = getView().findViewById(2131296307);
+                    if (tapTarget != null && mFirebaseTracker != null) {
+                        mFirebaseTracker.showTutorial("media_files_select", tapTarget);
+                    }
+                } catch (Exception e) {
+                    ErrorLogger.logError(e);
+                }
+            }
+            AnalyticsTracker.getInstance().trackFileSelectionCabOpened();
+            return true;
+        }
+
+        @Override
+        public boolean onCabFinished(SelectionCab cab) {
+            // Selections are cleared first, so the adapter holds no selected positions once the
+            // bar closes.
+            mMediaAdapter.clearSelections();
+            ValueAnimator primaryAnimator = ValueAnimator.ofObject(new ArgbEvaluator(),
+                    ResourceUtils.getColor(2131099835), mThemeManager.getPrimaryColor());
+            primaryAnimator.setDuration(500);
+            primaryAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        if (getActivity() != null && getActivity().getWindow() != null) {
+                            getActivity().getWindow().setStatusBarColor((Integer) valueAnimator.getAnimatedValue());
+                            if (mThemeManager.shouldTintNavBar()) {
+                                getActivity().getWindow().setNavigationBarColor((Integer) valueAnimator.getAnimatedValue());
+                            }
+                        }
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+                        if (getActivity() != null) {
+                            SystemBarTinter tinter = new SystemBarTinter(getActivity());
+                            tinter.setStatusBarTranslucent(true);
+                            tinter.setTintColor(((Integer) valueAnimator.getAnimatedValue()));
+                        }
+                    }
+                }
+            });
+            primaryAnimator.start();
+
+            ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
+                    ResourceUtils.getColor(2131099783), mThemeManager.getToolbarColor());
+            animator.setDuration(500);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    if (mToolbar != null) {
+                        mToolbar.setBackgroundColor((Integer) valueAnimator.getAnimatedValue());
+                    }
+                }
+            });
+            animator.start();
+            mSwipeRefresh.setEnabled(true);
+            if (mSwipeRefresh.isRefreshing()) {
+                mSwipeRefresh.setRefreshing(false);
+            }
+            mMediaAdapter.setSelectionMode(false);
+            if (mSelectionController != null && mSelectionController.getItems() != null && mSelectionController.getItems
+                    ().size() > 0) {
+                mCartController.showBar();
+            }
+            if (mSearchView != null && mSearchView.ˎ()) {
+                mSearchView.ˏ(true);
+            }
+            setNavigationIconStyle(mToolbar, NavigationDrawable.Icon.X, NavigationDrawable.Icon.ARROW);
+            // Reports the number of cart items at close, or 0 when the holder is detached or has
+            // no list.
+            int count = mSelectionController != null && mSelectionController.getItems() != null ? mSelectionController
+                    .getItems().size() :
+                    0;
+            AnalyticsTracker.getInstance().trackFileSelectionCabClosed(count);
+            return true;
+        }
+
+        @Override
+        public boolean onCabItemClicked(final MenuItem item) {
+            // mEncryptMenuItem is made visible only when exactly one item is selected, matching
+            // the single-item read in its branch below.
+            if (item.getItemId() == 2131296376) {
+                if (mMediaAdapter.getSelectedItems().length == 1) {
+                    mEncryptMenuItem.setVisible(true);
+                } else {
+                    mEncryptMenuItem.setVisible(false);
+                }
+            }
+            if (item.getItemId() == 2131296307) {
+                // One-element arrays let the anonymous task and the posted runnable share mutable
+                // state, since Java lambdas and inner classes capture only effectively final
+                // locals. Both arrays are written on the pool thread and read later in the
+                // runnable posted to the main looper.
+                final boolean[] hasZeroSize = {false};
+                final int[] zeros = {0};
+                if (mSelectionController != null) {
+                    final Handler handler = new Handler(Looper.getMainLooper());
+                    if (mSwipeRefresh != null && !mSwipeRefresh.isRefreshing()) {
+                        mSwipeRefresh.setRefreshing(true);
+                    }
+
+                    TaskExecutor.getInstance().getPool().submit(new BaseTask(TaskPriority.NORMAL) {
+                        @Override
+                        public void run() {
+                            Integer[] selected = mMediaAdapter.getSelectedItems();
+                            for (int index : selected) {
+                                FileItem item = mMediaAdapter.getItem(index);
+                                if (item != null) {
+                                    File file = item.getFile();
+                                    if (file != null && file.exists()) {
+                                        // An existing zero-size file is counted but left in the
+                                        // holder. Any other existing file is removed from it.
+                                        // Missing files and items with no file are neither counted
+                                        // nor removed.
+                                        if (ExternalStorage.getSize(file) == 0) {
+                                            hasZeroSize[0] = true;
+                                            zeros[0] = zeros[0] + 1;
+                                        }
+                                        if (ExternalStorage.getSize(file) != 0) {
+                                            if (mSelectionController != null) {
+                                                mSelectionController.removeItem(item);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+
+                            // This is checked again because onDetach sets mSelectionController to
+                            // null, and this code runs on a pool thread that can outlive the
+                            // attachment.
+                            if (mSelectionController != null) {
+                                SelectionBar.SelectionCounts counts = SelectionBar.countItems(mSelectionController
+                                        .getItems());
+                                long totalSize = SelectionBar.totalSize(mSelectionController.getItems());
+                                mSelectionController.setCounts(counts);
+                                mSelectionController.setTotalSize(totalSize);
+                                // All view work goes through handler, which is bound to the main
+                                // looper, because this run() executes on the executor's thread.
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
+                                            mSwipeRefresh.setRefreshing(false);
+                                        }
+                                        if (hasZeroSize[0] && getActivity() != null) {
+                                            NoticeHelper.showAlertToast(getActivity(), ResourceUtils.getString(2131821368), 0);
+                                        }
+                                        mCartController.updateSummary(mSelectionController.getCounts(), mSelectionController
+                                                .getTotalSize());
+                                        reloadMedia();
+                                        if (mActionMode != null) {
+                                            mActionMode.finish();
+                                            mActionMode = null;
+                                        }
+                                        // The cart tutorial shows unless every selected item was
+                                        // an existing zero-size file. For example, 3 selected with
+                                        // 3 zeros shows nothing, while 3 selected with 2 zeros and
+                                        // 1 missing file still shows it.
+                                        if (zeros[0] != selected.length) {
+                                            mFirebaseTracker.showTutorial("media_files_cart", mCartNext);
+                                        }
+                                    }
+                                });
+                            } else {
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
+                                            mSwipeRefresh.setRefreshing(false);
+                                        }
+                                        NoticeHelper.showToast(getActivity(), ResourceUtils.getString(2131821371), 0);
+                                        reloadMedia();
+                                        if (mActionMode != null) {
+                                            mActionMode.finish();
+                                            mActionMode = null;
+                                        }
+                                    }
+                                });
+                            }
+                        }
+                    });
+                }
+
+            } else if (item.getItemId() == 2131296308) {
+                // This acts as a toggle. It selects every position unless all are already
+                // selected, in which case it clears and closes the bar. With an empty adapter, 0
+                // == 0, so it takes the clearing branch.
+                if (mMediaAdapter.getSelectedItems().length != mMediaAdapter.getItemCount()) {
+                    mMediaAdapter.selectRange(0, mMediaAdapter.getItemCount() - 1, 0,
+                            mMediaAdapter.getItemCount() - 1);
+                    new Handler().postDelayed(() -> updateActionModeTitle(), 500);
+                } else {
+                    mMediaAdapter.clearSelections();
+                    if (mActionMode != null) {
+                        mActionMode.finish();
+                        mActionMode = null;
+                    }
+                }
+            } else if (item.getItemId() == 2131296293) {
+
+                // This branch needs at least one selected item, since it reads selected[0]. Only
+                // the first selected item's details are shown.
+                Integer[] selected = mMediaAdapter.getSelectedItems();
+                FileItem currItem = mMediaAdapter.getItem(selected[0]);
+                FileDetailsHelper.showFileItemDetails(new WeakReference<Activity>(getActivity()), currItem);
+            }
+            return true;
+        }
+
+        private void updateActionModeTitle() {
+            mDeleteMenuItem.setTitle(ResourceUtils.getString(2131820788));
+        }
+    };
+
+    protected MaterialSearchView.SearchViewListener mSearchViewListener = new MaterialSearchView.SearchViewListener() {
+        @Override
+        public void ˋ() {
+            // Selection stays locked here until ˊ() unlocks it. ˊ() also re-enables refresh and
+            // brings back the cart bar when the holder has items.
+            mMediaAdapter.setSelectionLocked(true);
+            if (mSwipeRefresh.isRefreshing()) {
+                mSwipeRefresh.setRefreshing(false);
+            }
+            mSwipeRefresh.setEnabled(false);
+            // These animations run for 750 ms, while the reverse ones in ˊ() run for 300 ms.
+            // onResume sets the resting colours for this state directly.
+            ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
+                    mThemeManager.getPrimaryColor(), ResourceUtils.getColor(2131099804));
+            animator.setDuration(750);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        if (getActivity() != null && getActivity().getWindow() != null) {
+                            getActivity().getWindow().setStatusBarColor((Integer) valueAnimator.getAnimatedValue());
+                            if (mThemeManager.shouldTintNavBar()) {
+                                getActivity().getWindow().setNavigationBarColor((Integer) valueAnimator.getAnimatedValue());
+                            }
+                        }
+                    } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+                        if (getActivity() != null) {
+                            SystemBarTinter tinter = new SystemBarTinter(getActivity());
+                            tinter.setStatusBarTranslucent(true);
+                            tinter.setTintColor(((Integer) valueAnimator.getAnimatedValue()));
+                        }
+                    }
+                }
+            });
+            animator.start();
+
+            ValueAnimator animator1 = ValueAnimator.ofObject(new ArgbEvaluator(),
+                    mThemeManager.getToolbarColor(), ResourceUtils.getColor(2131099745));
+            animator1.setDuration(750);
+            animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                    if (mToolbar != null) {
+                        mToolbar.setBackgroundColor((Integer) valueAnimator.getAnimatedValue());
+                    }
+                }
+            });
+            animator1.start();
+            mCartController.hideBar();
+        }
+
+        @Override
+        public void ˊ() {
+            // The query is cleared before anything else, so a data change during this method takes
+            // the no-query branch of the observer.
+            mSearchQuery = null;
+            if (mSearchView.ˎ()) {
+                mMediaAdapter.setSelectionLocked(false);
+                mSearchEmptyView.setVisibility(View.GONE);
+                if (mMediaAdapter.getItemCount() == 0) {
+                    mEmptyView.setVisibility(View.VISIBLE);
+                } else {
+                    mMediaSelectionRecycler.setVisibility(View.VISIBLE);
+                }
+                if (mSwipeRefresh.isRefreshing()) {
+                    mSwipeRefresh.setRefreshing(false);
+                }
+                mSwipeRefresh.setEnabled(true);
+                ValueAnimator primaryAnimator = ValueAnimator.ofObject(new ArgbEvaluator(),
+                        ResourceUtils.getColor(2131099804), mThemeManager.getPrimaryColor());
+                primaryAnimator.setDuration(300);
+                primaryAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            if (getActivity() != null && getActivity().getWindow() != null) {
+                                getActivity().getWindow().setStatusBarColor((Integer) valueAnimator.getAnimatedValue());
+                                if (mThemeManager.shouldTintNavBar()) {
+                                    getActivity().getWindow().setNavigationBarColor((Integer) valueAnimator.getAnimatedValue());
+                                }
+                            }
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+                            if (getActivity() != null) {
+                                SystemBarTinter tinter = new SystemBarTinter(getActivity());
+                                tinter.setStatusBarTranslucent(true);
+                                tinter.setTintColor(((Integer) valueAnimator.getAnimatedValue()));
+                            }
+                        }
+                    }
+                });
+                primaryAnimator.start();
+
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
+                        ResourceUtils.getColor(2131099745), mThemeManager.getToolbarColor());
+                animator.setDuration(300);
+                animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator valueAnimator) {
+                        if (mToolbar != null) {
+                            mToolbar.setBackgroundColor((Integer) valueAnimator.getAnimatedValue());
+                        }
+                    }
+                });
+                animator.start();
+                if (mSelectionController != null && mSelectionController.getItems().size() > 0) {
+                    mCartController.showBar();
+                }
+            }
+        }
+
+        @Override
+        public void ॱ() {
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        View root = inflater.inflate(2131492960, container, false);
+        // The bound fields stay null until this call. mThemeManager is assigned only here, and the
+        // callbacks and onTrigger depend on it.
+        ButterKnife.bind(this, root);
+        mThemeManager = ThemeManager.getInstance();
+        return root;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The guard avoids a second registration for the same instance. Registration lasts from
+        // onCreate to onDestroy, which is longer than the view, so onEvent(MediaPageEvent) tests
+        // the recycler for null.
+        if (!EventHub.getInstance().isRegistered(this)) {
+            EventHub.getInstance().register(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Re-applies resting bar colours directly, without animation, when the selection bar or
+        // the search state is still showing on resume. The search block runs second, so if both
+        // apply its colours win.
+        if (mActionMode != null && mActionMode.isActive()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (getActivity() != null && getActivity().getWindow() != null) {
+                    getActivity().getWindow().setStatusBarColor(ResourceUtils.getColor(2131099835));
+                    if (mThemeManager.shouldTintNavBar()) {
+                        getActivity().getWindow().setNavigationBarColor(ResourceUtils.getColor(2131099783));
+                    }
+                }
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+                if (getActivity() != null) {
+                    SystemBarTinter tinter = new SystemBarTinter(getActivity());
+                    tinter.setStatusBarTranslucent(true);
+                    tinter.setTintColor(ResourceUtils.getColor(2131099835));
+                }
+            }
+        }
+        if (mSearchView.ˎ()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (getActivity() != null && getActivity().getWindow() != null) {
+                    getActivity().getWindow().setStatusBarColor(ResourceUtils.getColor(2131099803));
+                    if (mThemeManager.shouldTintNavBar()) {
+                        getActivity().getWindow().setNavigationBarColor(ResourceUtils.getColor(2131099804));
+                    }
+                }
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+                if (getActivity() != null) {
+                    SystemBarTinter tinter = new SystemBarTinter(getActivity());
+                    tinter.setStatusBarTranslucent(true);
+                    tinter.setTintColor(ResourceUtils.getColor(2131099803));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        // The host activity must implement FileItemHolder. Any other host makes attaching fail at
+        // once with a RuntimeException.
+        if (activity instanceof FileItemHolder) {
+            mSelectionController = (FileItemHolder) activity;
+        } else {
+            throw new RuntimeException(activity.toString() + " must implement FileSelectionController");
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Cleared on detach. Because of this, the posted runnables and the pool task in
+        // onCabItemClicked test it for null before use.
+        mSelectionController = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventHub.getInstance().isRegistered(this)) {
+            EventHub.getInstance().unregister(this);
+        }
+    }
+
+    @Override
+    public int getToolbarMenuId() {
+        return 0;
+    }
+
+    protected abstract void onSelectionStarted();
+
+    protected abstract void onSelectionFinished();
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        // The search view is wired only when both it and the menu item exist. cabItem and sortItem
+        // are used without a null check, so every menu inflated here must contain them.
+        MenuItem item = menu.findItem(2131296306);
+        mSearchMenuItem = menu.findItem(2131296287);
+        if (mSearchView != null && item != null) {
+            mSearchView.setMenuItem(item);
+            mSearchView.setOnQueryTextListener(mSearchQueryListener);
+            mSearchView.setOnSearchViewListener(mSearchViewListener);
+            mSearchView.setAnimationDuration(250);
+            mSearchView.setBackgroundColor(ResourceUtils.getColor(2131099745));
+            mSearchView.setTextColor(ResourceUtils.getColor(2131099935));
+            mSearchView.setCloseIcon(ResourceUtils.getDrawable(2131230917));
+            NavigationDrawable backIconDrawable = new NavigationDrawable(AndrognitoApplication.getAppContext(), Color
+                    .WHITE, NavigationDrawable.Style.THIN);
+            backIconDrawable.setIcon(NavigationDrawable.Icon.ARROW);
+            mSearchView.setBackIcon(backIconDrawable);
+        }
+        MenuItem cabItem = menu.findItem(2131296286);
+        cabItem.setVisible(false);
+        MenuItem sortItem = menu.findItem(2131296528);
+        sortItem.setVisible(true);
+    }
+
+    @OnClick
+    public void onCartNextClicked() {
+        try {
+            // THREAD_POOL_EXECUTOR runs the check in parallel with other AsyncTasks instead of
+            // waiting in the default serial queue. The task is kept in mWritableCheckTask.
+            mWritableCheckTask = new WritableCheckTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } catch (Exception ex) {
+            AppLogger.error(ex.getMessage());
+            ErrorLogger.logError(ex);
+        }
+    }
+
+    @Override
+    public void onTrigger() {
+        if (mToolbar != null) {
+            mToolbar.setBackgroundColor(mThemeManager.getToolbarColor());
+        }
+        if (mProgressBar != null) {
+            mProgressBar.getIndeterminateDrawable().setColorFilter(ResourceUtils.getColor(2131099935), PorterDuff
+                    .Mode.SRC_ATOP);
+        }
+        if (mCartNext != null) {
+            mCartNext.setBackgroundTintList(ColorStateList.valueOf(mThemeManager.getAccentColor()));
+            mCartNext.setRippleColor(ResourceUtils.getColor(2131099935));
+        }
+    }
+
+    /**
+     * This only disables swipe refresh through the abstract setter. Any reload work happens in the
+     * subclass's setSwipeRefreshEnabled.
+     */
+    public void reloadMedia() {
+        setSwipeRefreshEnabled(false);
+    }
+
+    protected abstract void setSwipeRefreshEnabled(boolean enabled);
+
+    protected void setRefreshingState(boolean isPull) {
+        setSwipeRefreshEnabled(isPull);
+    }
+
+    private void showSelectionCount(int count) {
+        // The adapter's own selected count decides whether the bar exists, and the passed count is
+        // used only for the title. At zero the bar is finished but the reference is kept, so the
+        // next selection takes the !isActive() branch and reconfigures it.
+        if (mMediaAdapter.getSelectedCount() == 0) {
+            if (mActionMode != null) {
+                mActionMode.finish();
+            }
+            return;
+        } else {
+            if (mActionMode == null) {
+                // Without an activity no bar is created, and the title update below is skipped as
+                // well.
+                if (getActivity() != null) {
+                    mActionMode = new SelectionCab((AppCompatActivity) getActivity(), 2131296377)
+                            .setBackgroundColorRes(2131099783)
+                            .setCloseDrawable(2131230917)
+                            .setMenu(2131558402)
+                            .setCallback(mActionModeCallback);
+                }
+            } else if (!mActionMode.isActive()) {
+                mActionMode.loadThemeDefaults()
+                        .setBackgroundColorRes(2131099783)
+                        .setMenu(2131558402)
+                        .setCloseDrawable(2131230917)
+                        .setCallback(mActionModeCallback);
+            }
+        }
+        if (mActionMode != null) {
+            // count is passed twice: once to pick the plural form and once as the format argument.
+            mActionMode.setTitle(ResourceUtils.getQuantityString(2131689476, count, count));
+        }
+    }
+
+    protected void showSeekBarDialog(DiscreteSeekBar.OnProgressChangeListener listener) {
+        if (getActivity() != null) {
+            AppDialog.Builder builder = new AppDialog.Builder(getActivity());
+            View view = getActivity().getLayoutInflater().inflate(2131493022, null);
+            builder.setCustomView(view, true);
+            builder.setAccentColor(ResourceUtils.getColor(2131099803));
+            DiscreteSeekBar seekBar = (DiscreteSeekBar) view.findViewById(2131296529);
+            // The bar starts at mSeekBarProgress. Storing a new value is left to the listener
+            // passed in.
+            seekBar.setProgress(mSeekBarProgress);
+            seekBar.setThumbColor(mThemeManager.getAccentColor(), mThemeManager.getAccentColor());
+            seekBar.setTrackColor(mThemeManager.getAccentColor());
+            seekBar.setScrubberColor(mThemeManager.getAccentColor());
+            seekBar.setOnProgressChangeListener(listener);
+            AppDialog dialog = builder.build();
+            // Window attributes are set after build and before show, placing the dialog at the top
+            // with a vertical offset.
+            WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
+            wmlp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            wmlp.y = MathUtils.getDialogOffset();   //y position
+            dialog.show();
+        }
+    }
+
+    protected abstract void onMediaLoaded(MediaSnapshot snapshot);
+
+    private void showEncryptionDialog() {
+        if (getActivity() != null) {
+            // The folder picker needs ACTION_OPEN_DOCUMENT_TREE, which exists only from API 21. So
+            // only Lollipop and above get a path to showWritePermissionWarning. Older versions get
+            // a single button that finishes the selection.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                new DialogHelper.DialogBuilder(getActivity())
+                        .setHeaderColor(ResourceUtils.getColor(2131099836))
+                        .setIcon(ResourceUtils.getDrawable(2131230954))
+                        .setTitle(ResourceUtils.getString(2131821439))
+                        .setMessage(ResourceUtils.getString(2131821440))
+                        .setPositiveText(ResourceUtils.getString(2131820871))
+                        .setNegativeText(ResourceUtils.getString(2131820770))
+                        .setPositiveCallback(this::onWritePermissionGranted)
+                        .setNegativeCallback(this::onSelectionDialogCancelled)
+                        .show();
+            } else {
+                new DialogHelper.DialogBuilder(getActivity())
+                        .setHeaderColor(ResourceUtils.getColor(2131099836))
+                        .setIcon(ResourceUtils.getDrawable(2131230954))
+                        .setTitle(ResourceUtils.getString(2131821439))
+                        .setMessage(ResourceUtils.getString(2131821440))
+                        .setPositiveText(ResourceUtils.getString(2131820770))
+                        .setPositiveCallback(this::onSelectionDialogConfirmed)
+                        .show();
+            }
+        }
+    }
+
+    private void onWritePermissionGranted(AppDialog dialog, DialogButton which) {
+        dialog.dismiss();
+        showWritePermissionWarning();
+    }
+
+    private void onSelectionDialogCancelled(AppDialog dialog, DialogButton which) {
+        dialog.dismiss();
+        onSelectionFinished();
+    }
+
+    private void onSelectionDialogConfirmed(AppDialog dialog, DialogButton which) {
+        dialog.dismiss();
+        onSelectionFinished();
+    }
+
+    private void showWritePermissionWarning() {
+        if (getActivity() != null) {
+            AppDialog.Builder builder = new AppDialog.Builder(getActivity());
+            builder.setTitle(2131821011);
+            if (getActivity() != null) {
+                View view = getActivity().getLayoutInflater().inflate(2131493020, null);
+                builder.setCustomView(view, true);
+                TextView permTitle = (TextView) view.findViewById(2131296451);
+                permTitle.setText(getString(2131821012));
+                permTitle.setTypeface(FontLoader.loadTypeface("Roboto-Light.ttf"));
+                permTitle.setTextColor(ResourceUtils.getColor(2131099775));
+                ImageView permImage = (ImageView) view.findViewById(R.id.icon);
+                permImage.setImageResource(2131231039);
+                builder.setMessage(2131821013);
+                builder.setPositiveText(2131820728);
+                builder.setPositiveCallback(this::onExternalStorageDenied);
+                builder.setNegativeCallback(this::onWritePermissionDenied);
+                AppDialog dialog = builder.build();
+                dialog.show();
+            }
+        }
+    }
+
+    private void onExternalStorageDenied(AppDialog dialog, DialogButton which) {
+        openDocumentTree();
+    }
+
+    private void onWritePermissionDenied(AppDialog dialog, DialogButton which) {
+        NoticeHelper.showSnackbar(mMainContentView, ResourceUtils.getString(2131821014),
+                ResourceUtils.getColor(2131099836), 0, null);
+    }
+
+    /**
+     * This is reached only through the positive button of showWritePermissionWarning, which is
+     * itself shown only from the API 21 branch of showEncryptionDialog.
+     */
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    private void openDocumentTree() {
+        AppLockManager.getInstance().requestLock();
+        // Choose a directory using the system's file picker.
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+        try {
+            // Request code 3 is the one matched in onActivityResult. When no activity handles the
+            // intent, startActivityForResult throws and the catch shows a toast.
+            startActivityForResult(intent, 3);
+        } catch (Exception e) {
+            NoticeHelper.showToast(getActivity(), ResourceUtils.getString(2131821371), 1);
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Check which request we're responding to
+        if (requestCode == 3) {
+            if (data != null) {
+                // The previous token is read first so that a cancelled pick can write it back. A
+                // successful result with no data URI leaves the stored token unchanged.
+                String oldUriString = mPreferences.getSessionToken();
+                Uri oldUri;
+                if (oldUriString != null) {
+                    oldUri = Uri.parse(oldUriString);
+                } else {
+                    oldUri = null;
+                }
+                Uri treeUri = null;
+                if (resultCode == Activity.RESULT_OK) {
+                    // Get Uri from Storage Access Framework.
+                    treeUri = data.getData();
+                    if (treeUri != null) {
+                        // Persist URI so that it can be used later.
+                        mPreferences.setSessionToken(treeUri.toString());
+                    }
+                    if (getActivity() != null) {
+                        NoticeHelper.showInfoToast(getActivity(), ResourceUtils.getString(2131821347), 1);
+                    }
+                }
+                if (resultCode != Activity.RESULT_OK) {
+                    if (oldUri != null) {
+                        mPreferences.setSessionToken(oldUri.toString());
+                    }
+                    if (getActivity() != null) {
+                        NoticeHelper.showToast(getActivity(), ResourceUtils.getString(2131821014), 1);
+                    }
+                } else if (resultCode == Activity.RESULT_OK) {
+                    // Get persistable permission to operate the document.
+                    final int takeFlags = data.getFlags()
+                            & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent
+                            .FLAG_GRANT_WRITE_URI_PERMISSION);
+                    if (getActivity() != null && treeUri != null) {
+                        getActivity().getContentResolver()
+                                .takePersistableUriPermission(treeUri, takeFlags);
+                    }
+                }
+            } else {
+                if (getActivity() != null) {
+                    NoticeHelper.showToast(getActivity(), ResourceUtils.getString(2131821014), 1);
+
+                }
+            }
+        }
+    }
+
+    protected void showExitConfirmDialog() {
+        if (getActivity() != null) {
+            new DialogHelper.DialogBuilder(getActivity())
+                    .setHeaderColor(ResourceUtils.getColor(2131099836))
+                    .setIcon(ResourceUtils.getDrawable(2131230954))
+                    .setTitle(ResourceUtils.getString(2131821437))
+                    .setMessage(ResourceUtils.getString(2131821205))
+                    .setPositiveText(ResourceUtils.getString(2131821181))
+                    .setNegativeText(ResourceUtils.getString(2131820921))
+                    .setPositiveCallback(this::onExitConfirmed)
+                    .show();
+        }
+    }
+
+    private void onExitConfirmed(AppDialog dialog, DialogButton which) {
+        dialog.dismiss();
+        getActivity().finish();
+        ((BaseCalligraphyActivity) getActivity()).slideOutTransition(getActivity());
+    }
+
+    @EventHandler(threadMode = ThreadMode.MAIN)
+    public void onEvent(SnapshotWrapper snapshotEvent) {
+        if (snapshotEvent != null) {
+            onMediaLoaded(snapshotEvent.getSnapshot());
+        }
+    }
+
+    @EventHandler(threadMode = ThreadMode.MAIN)
+    public void onEvent(MediaPageEvent pageEvent) {
+        if (mMediaSelectionRecycler != null) {
+            mMediaSelectionRecycler.scrollToPage(true, pageEvent.getPage());
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // Back closes an open selection bar first. Next, a non-empty cart asks for confirmation.
+        // Only otherwise does the activity finish.
+        if (mActionMode != null && mActionMode.isActive()) {
+            mMediaAdapter.clearSelections();
+            mActionMode.finish();
+            mActionMode = null;
+        } else if (mSelectionController != null && mSelectionController.getItems().size() > 0){
+            showExitConfirmDialog();
+        } else {
+            if (getActivity() != null) {
+                getActivity().finish();
+                ((BaseCalligraphyActivity) getActivity()).slideOutTransition(getActivity());
+            }
+        }
+        // Back is consumed in every branch.
+        return true;
+    }
+
+    /**
+     * A 1-line comment isn't needed beyond the abstract contract; colorRes is passed through
+     * unchanged to the subclass.
+     */
+    protected abstract void setupActionBar(ActionBar actionBar, int colorRes);
+
+    /**
+     * Checks in the background whether the parent folders of all selected files are writable.
+     */
+    class WritableCheckTask extends AsyncTask<Void, Void, Boolean> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // onPreExecute runs on the main thread, so the progress bar is visible before the
+            // background check starts.
+            if (mProgressBar != null) {
+                mProgressBar.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            int writable = 0;
+            int selectionSize = mSelectionController.getItems().size();
+            // The loop walks a copy taken here, so later changes to the holder's list do not
+            // affect this pass. selectionSize comes from the list itself one line earlier.
+            ArrayList<FileItem> items = new ArrayList<>(mSelectionController.getItems());
+            // Result per parent folder, so each folder is checked only once
+            Map<String, Boolean> dirChecks = new HashMap<String, Boolean>();
+            for (FileItem sdItem : items) {
+                // isCancelled is checked per item. Once it is cancelled, the remaining items are
+                // neither marked nor counted.
+                if (!isCancelled() && sdItem != null) {
+                    File sdItemFile = sdItem.getFile();
+                    if (sdItemFile != null) {
+                        // Every checked folder maps to a non-null Boolean (true or false), so null
+                        // means the folder has not been checked yet. For example, three files in
+                        // one writable folder cost one isWritable call and add three to writable.
+                        boolean parentChecked = (dirChecks.get(sdItemFile.getParent()) != null);
+                        if (!parentChecked) {
+                            boolean isWritable = FileOps.isWritable(new File(sdItemFile.getParent()),
+                                    AndrognitoApplication.getAppContext());
+                            sdItem.setWritable(isWritable);
+                            dirChecks.put(sdItemFile.getParent(), isWritable);
+                            if (isWritable) writable++;
+                        } else {
+                            // The entry is non-null here, as tested above, so unboxing it cannot
+                            // throw.
+                            boolean isItemWritable = dirChecks.get(sdItemFile.getParent());
+                            sdItem.setWritable(isItemWritable);
+                            if (isItemWritable) {
+                                writable++;
+                            }
+                        }
+                    }
+                }
+            }
+            // Compares items whose parent folder is writable with the size read before the loop.
+            // Null items, items without a file, and items skipped after cancellation never count,
+            // so any of them makes the result false. An empty selection gives 0 == 0, which is
+            // true.
+            return writable == selectionSize;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean allWritable) {
+            onWritableChecked(allWritable);
+        }
+
+        protected void onWritableChecked(Boolean allWritable) {
+            super.onPostExecute(allWritable);
+            if (mProgressBar != null) {
+                mProgressBar.setVisibility(View.GONE);
+            }
+            // This runs on the main thread. If all items are writable the selection finishes
+            // directly; otherwise the encryption dialog lets the user pick a folder or cancel.
+            if (allWritable) {
+                MediaSelectionFragment.this.onSelectionFinished();
+            } else {
+                MediaSelectionFragment.this.showEncryptionDialog();
+            }
+        }
+    }
+}

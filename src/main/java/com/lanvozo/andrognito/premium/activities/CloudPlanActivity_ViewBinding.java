@@ -1,0 +1,29 @@
+package com.lanvozo.andrognito.premium.activities;
+
+import android.support.annotation.UiThread;
+import android.support.design.R;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import app.core.ViewFinder;
+
+/**
+ * Binds CloudPlanActivity's views. Every lookup is required, and the quoted text names the field
+ * to report when a lookup fails.
+ */
+public class CloudPlanActivity_ViewBinding implements Unbinder {
+    private CloudPlanActivity target;
+
+    @UiThread
+    public CloudPlanActivity_ViewBinding(CloudPlanActivity target, View source) {
+        this.target = target;
+
+        target.mContainer = ViewFinder.findRequiredViewAsType(source, R.id.container,  "field 'mContainer'", RelativeLayout.class);
+        target.mCloudViewPager = ViewFinder.findRequiredViewAsType(source, 2131296410,  "field 'mCloudViewPager'", ViewPager.class);
+        target.mToolbar = ViewFinder.findRequiredViewAsType(source, 2131296838,  "field 'mToolbar'", Toolbar.class);
+    }
+}

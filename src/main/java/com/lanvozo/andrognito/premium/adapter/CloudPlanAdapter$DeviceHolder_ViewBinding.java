@@ -1,0 +1,26 @@
+package com.lanvozo.andrognito.premium.adapter;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import app.core.ViewFinder;
+
+/**
+ * Fills the holder's two text fields from the row view.
+ */
+public class CloudPlanAdapter$DeviceHolder_ViewBinding implements Unbinder {
+    private CloudPlanAdapter.DeviceHolder target;
+
+    @UiThread
+    public CloudPlanAdapter$DeviceHolder_ViewBinding(CloudPlanAdapter.DeviceHolder target, View source) {
+        this.target = target;
+
+        // These raw ids must match TextViews in the row layout; the string names the field being
+        // filled.
+        target.mFeatureTitle = ViewFinder.findRequiredViewAsType(source, 2131296494, "field 'mFeatureTitle'", TextView.class);
+        target.mFeatureDescription = ViewFinder.findRequiredViewAsType(source, 2131296492, "field 'mFeatureDescription'", TextView.class);
+    }
+}

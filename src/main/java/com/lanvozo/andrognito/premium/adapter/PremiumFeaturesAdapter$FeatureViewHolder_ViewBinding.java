@@ -1,0 +1,30 @@
+package com.lanvozo.andrognito.premium.adapter;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import app.core.ViewFinder;
+
+/**
+ * Binds the four row views of a feature holder by raw id.
+ */
+public class PremiumFeaturesAdapter$FeatureViewHolder_ViewBinding implements Unbinder {
+    private PremiumFeaturesAdapter.FeatureViewHolder target;
+
+    @UiThread
+    public PremiumFeaturesAdapter$FeatureViewHolder_ViewBinding(PremiumFeaturesAdapter.FeatureViewHolder target,
+            View source) {
+        this.target = target;
+
+        target.mFeatureIcon = ViewFinder.findRequiredViewAsType(source, 2131296493, "field 'mFeatureIcon'", ImageView.class);
+        // The title and description ids are the same numbers the other adapter bindings use, so
+        // these row layouts share those view ids.
+        target.mFeatureTitle = ViewFinder.findRequiredViewAsType(source, 2131296494, "field 'mFeatureTitle'", TextView.class);
+        target.mFeatureDesc = ViewFinder.findRequiredViewAsType(source, 2131296492, "field 'mFeatureDesc'", TextView.class);
+        target.mFeatureInfo = ViewFinder.findRequiredViewAsType(source, 2131296495, "field 'mFeatureInfo'", ImageView.class);
+    }
+}

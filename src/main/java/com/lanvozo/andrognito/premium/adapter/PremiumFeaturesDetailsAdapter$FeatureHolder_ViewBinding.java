@@ -1,0 +1,27 @@
+package com.lanvozo.andrognito.premium.adapter;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import app.core.ViewFinder;
+
+/**
+ * Fills the holder's title and description fields from the row view.
+ */
+public class PremiumFeaturesDetailsAdapter$FeatureHolder_ViewBinding implements Unbinder {
+    private PremiumFeaturesDetailsAdapter.FeatureHolder target;
+
+    @UiThread
+    public PremiumFeaturesDetailsAdapter$FeatureHolder_ViewBinding(PremiumFeaturesDetailsAdapter.FeatureHolder target,
+            View source) {
+        this.target = target;
+
+        // Same raw ids as the other title and description bindings; they must exist as TextViews
+        // in this row layout.
+        target.mFeatureTitle = ViewFinder.findRequiredViewAsType(source, 2131296494, "field 'mFeatureTitle'", TextView.class);
+        target.mFeatureDescription = ViewFinder.findRequiredViewAsType(source, 2131296492, "field 'mFeatureDescription'", TextView.class);
+    }
+}
