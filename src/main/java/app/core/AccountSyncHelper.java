@@ -29,11 +29,11 @@ public abstract class AccountSyncHelper {
             // This one collector object is passed to both node lookups and to the listener, which
             // fills it from the snapshot.
             final Object userDataCollector = invokeHidden(ClassResolver.resolve(24, 4, '\u20af'), "\u02ca", null, null);
-            NodeState syncedNode = (NodeState) invokeHidden(ClassResolver.resolve(24, 4, '\u20af'), "\u0971", null, userDataCollector);
+            JsonNode syncedNode = (JsonNode) invokeHidden(ClassResolver.resolve(24, 4, '\u20af'), "\u0971", null, userDataCollector);
             // Keep-synced is set on this node, but the listener goes on a second node fetched by
             // the same call.
             syncedNode.setKeepSynced(true);
-            NodeState listenedNode = (NodeState) invokeHidden(ClassResolver.resolve(24, 4, '\u20af'), "\u0971", null, userDataCollector);
+            JsonNode listenedNode = (JsonNode) invokeHidden(ClassResolver.resolve(24, 4, '\u20af'), "\u0971", null, userDataCollector);
             listenedNode.addSingleListener(new UserDataListener(this, userDataCollector, userSessionHolder, user, userSessionStore, profileName, exit, callback2));
         } else if (callback2 != null) {
             callback2.onFailure(null);

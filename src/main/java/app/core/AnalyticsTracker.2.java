@@ -7,7 +7,7 @@ public class AnalyticsTracker extends BaseResource<Object> {
 
     private static Object holder;
 
-    private DataNode prefs;
+    private JsonNode prefs;
 
     // Flags variables
     private Boolean firstFlag = null;
@@ -35,9 +35,9 @@ public class AnalyticsTracker extends BaseResource<Object> {
         FirebaseAuth mAuth17 = FirebaseAuth.getInstance();
         var cUser17 = mAuth17.getCurrentUser();
         if (cUser17 != null) {
-            DataNode root17;
+            JsonNode root17;
             try {
-                root17 = (DataNode) ((Class) ClassLookup.find(32, 4, '\u6458')).getMethod("\u141d", null).invoke(holder, null);
+                root17 = (JsonNode) ((Class) ClassLookup.find(32, 4, '\u6458')).getMethod("\u141d", null).invoke(holder, null);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
                 throw rethrow(cause != null ? cause : e);

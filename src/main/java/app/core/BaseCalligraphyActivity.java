@@ -35,11 +35,11 @@ public abstract class BaseCalligraphyActivity extends AppCompatActivity {
      * Pass the activity being started or finished; call right after startActivity or finish.
      */
     public void slideInTransition(Activity activity) {
-        activity.overridePendingTransition(2130771988, 2130771989);
+        activity.overridePendingTransition(com.lanvozo.andrognito.R.anim.slide_in_right, com.lanvozo.andrognito.R.anim.slide_out_left);
     }
 
     public void slideOutTransition(Activity activity) {
-        activity.overridePendingTransition(2130771987, 2130771990);
+        activity.overridePendingTransition(com.lanvozo.andrognito.R.anim.slide_in_left, com.lanvozo.andrognito.R.anim.slide_out_right);
     }
 
 

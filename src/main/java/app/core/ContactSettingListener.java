@@ -28,7 +28,7 @@ class ContactSettingListener implements Callbacks.Callback2 {
         if (i2 % 2 == 0) {
             hasNode = PremiumManager.getSessionNode(this.owner) != null;
         } else {
-            DataNode sessionNode = PremiumManager.getSessionNode(this.owner);
+            JsonNode sessionNode = PremiumManager.getSessionNode(this.owner);
             // always throws ArithmeticException
             int trap = 55 / 0;
             hasNode = sessionNode != null;

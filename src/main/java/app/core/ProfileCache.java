@@ -18,7 +18,7 @@ public class ProfileCache {
     /**
      * Static, so every constructor run replaces the session seen by all instances.
      */
-    private static DataReference session;
+    private static JsonNode session;
     private List<EncryptedFileDBModel> encryptedFiles;
 
     /**
@@ -37,7 +37,7 @@ public class ProfileCache {
         return instance;
     }
 
-    public DataReference getSession() {
+    public JsonNode getSession() {
         return session;
     }
 
@@ -153,7 +153,7 @@ public class ProfileCache {
                 throw throwable;
             }
             try {
-                session = (DataReference) ((Class) ReflectionLoader.invokeCharMethod(32, 4, '\u6458'))
+                session = (JsonNode) ((Class) ReflectionLoader.invokeCharMethod(32, 4, '\u6458'))
                     .getMethod("\u02cf", String.class).invoke(database, new Object[]{json});
             } catch (Throwable throwable) {
                 Throwable cause = throwable.getCause();

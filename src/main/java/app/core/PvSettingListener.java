@@ -25,7 +25,7 @@ class PvSettingListener implements Callbacks.Callback2 {
         lastIndex = i2 % 128;
         boolean hasNode;
         if (i2 % 2 != 0) {
-            DataNode sessionNode = PremiumManager.getSessionNode(this.owner);
+            JsonNode sessionNode = PremiumManager.getSessionNode(this.owner);
             // always throws ArithmeticException
             int trap = 51 / 0;
             hasNode = sessionNode != null;
@@ -33,7 +33,7 @@ class PvSettingListener implements Callbacks.Callback2 {
             hasNode = PremiumManager.getSessionNode(this.owner) != null;
         }
         if (hasNode) {
-            DataNode node = PremiumManager.getSessionNode(this.owner).child("f_c_sb_tp_pv");
+            JsonNode node = PremiumManager.getSessionNode(this.owner).child("f_c_sb_tp_pv");
             i = counter;
             i2 = (i ^ 71) + ((i & 71) << 1);
             lastIndex = i2 % 128;

@@ -26,7 +26,7 @@ class TitleSettingListener implements Callbacks.Callback2 {
         counter = i2 % 128;
         boolean hasNode;
         if (i2 % 2 != 0) {
-            DataNode sessionNode = PremiumManager.getSessionNode(this.owner);
+            JsonNode sessionNode = PremiumManager.getSessionNode(this.owner);
             // always throws NullPointerException
             int length = ((Object[]) null).length;
             hasNode = sessionNode != null;

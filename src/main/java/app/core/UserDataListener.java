@@ -50,10 +50,10 @@ import java.util.List;
          // still receives the fresh pair.
          if (userNode != null) {
             Object keyNodeProvider = invokeHidden(ClassResolver.resolve(32, 4, '\u6458'), "\u02cb", null, null);
-            NodeState keyNode = (NodeState) invokeHidden(ClassResolver.resolve(32, 4, '\u6458'), "\u02bc", null, keyNodeProvider);
+            JsonNode keyNode = (JsonNode) invokeHidden(ClassResolver.resolve(32, 4, '\u6458'), "\u02bc", null, keyNodeProvider);
             keyNode.child("u_k").setValue(userKey);
             Object secretNodeProvider = invokeHidden(ClassResolver.resolve(32, 4, '\u6458'), "\u02cb", null, null);
-            NodeState secretNode = (NodeState) invokeHidden(ClassResolver.resolve(32, 4, '\u6458'), "\u02bc", null, secretNodeProvider);
+            JsonNode secretNode = (JsonNode) invokeHidden(ClassResolver.resolve(32, 4, '\u6458'), "\u02bc", null, secretNodeProvider);
             secretNode.child("u_s").setValue(userSecret);
          }
          

@@ -407,7 +407,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         vault = vaultDbModel;
         progressDialog = ToastUtils.createDialog(getActivity(), ResourceUtils.getString(2131821222));
         FileVaultManager.clearInstance();
-        DataReference vaultDatabase = FileVaultManager.getInstance(vaultDbModel.getVaultId()).getSession();
+        JsonNode vaultDatabase = FileVaultManager.getInstance(vaultDbModel.getVaultId()).getSession();
         if (vaultDatabase != null) {
             vaultDatabase.setKeepSynced(true);
             vaultDatabase.addListener(new DataListener() {

@@ -187,7 +187,7 @@ public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentL
         if (getSupportFragmentManager() != null && fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (showAnimation) {
-                transaction.setCustomAnimations(2130771988, 2130771989, 2130771987, 2130771990);
+                transaction.setCustomAnimations(com.lanvozo.andrognito.R.anim.slide_in_right, com.lanvozo.andrognito.R.anim.slide_out_left, com.lanvozo.andrognito.R.anim.slide_in_left, com.lanvozo.andrognito.R.anim.slide_out_right);
             }
             transaction.replace(2131296598, fragment);
             if (addToBackStack) {
@@ -204,7 +204,7 @@ public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentL
      */
     private void startVaultCheck() {
         this.progressDialog = NoticeHelper.createDialog(this, ResourceUtils.getString(2131821271));
-        DataRef vaultsRef = VaultManager.getInstance().getVaultsRef();
+        JsonNode vaultsRef = VaultManager.getInstance().getVaultsRef();
         if (vaultsRef != null) {
             vaultsRef.setKeepSynced(true);
             vaultsRef.addValueListener(new VaultDataListener(this));

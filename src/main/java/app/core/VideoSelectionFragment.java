@@ -204,7 +204,7 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
     }
 
     @Override
-    public void onMediaLoaded(DataSnapshot snapshot) {
+    public void onMediaLoaded(te snapshot) {
         // A null snapshot changes nothing and triggers no reload.
         if (snapshot != null) {
             prefs.update(snapshot);

@@ -20,17 +20,17 @@ import app.core.AnalyticsTracker;
 import app.core.AuthManager2;
 import app.core.AuthUserRecord;
 import app.core.BackupManager;
-import core.BaseFragment;
+import app.core.BaseFragment;
 import app.core.BaseTask;
-import core.DialogButton;
+import app.core.DialogButton;
 import app.core.DialogHelper;
 import app.core.ExternalStorage;
 import app.core.FileOps;
-import core.MigrationStatusEvent;
+import app.core.TaskStatusEvent;
 import app.core.NoticeHelper;
-import core.PopupDialog;
-import core.RemoteSession;
-import core.ResourceUtils;
+import app.core.AppDialog;
+import app.core.VaultManager;
+import app.core.ResourceUtils;
 import app.core.SessionManager2;
 import app.core.SyncEncoder;
 import app.core.TaskExecutor2;
@@ -57,8 +57,8 @@ public class MigrationFragment extends BaseFragment {
     private boolean resumed;
 
     // Progress dialogs shown while the migration runs or is re-initialized
-    private PopupDialog startDialog;
-    private PopupDialog restoreDialog;
+    private AppDialog startDialog;
+    private AppDialog restoreDialog;
 
     // Handler on the main looper
     private Handler mainHandler;
@@ -161,14 +161,14 @@ public class MigrationFragment extends BaseFragment {
                 .show();
     }
 
-    private void onMigrateConfirmed(PopupDialog dialog, DialogButton action) {
+    private void onMigrateConfirmed(AppDialog dialog, DialogButton action) {
         onMigrateClicked();
     }
 
     /**
      * controller comes from BaseFragment and may be null here.
      */
-    private void onDialogCancelled(PopupDialog dialog, DialogButton action) {
+    private void onDialogCancelled(AppDialog dialog, DialogButton action) {
         if (controller != null) {
             controller.setEnabled(false);
         }
@@ -199,8 +199,8 @@ public class MigrationFragment extends BaseFragment {
      * Runs on MAIN
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MigrationStatusEvent e) {
-        if (e.getStatus() == MigrationStatusEvent.Status.STARTED) {
+    public void onEvent(TaskStatusEvent e) {
+        if (e.getStatus() == TaskStatusEvent.Status.STARTED) {
             // STARTED may arrive more than once. Only the first, and only while attached, creates
             // the progress dialog.
             if (startDialog == null && getActivity() != null) {
@@ -213,13 +213,13 @@ public class MigrationFragment extends BaseFragment {
         }
     }
 
-    private void handleMigrationStatus(MigrationStatusEvent e) {
+    private void handleMigrationStatus(TaskStatusEvent e) {
         // The progress dialog goes first so it never stays under the result dialog.
         if (startDialog != null && startDialog.isShowing()) {
             startDialog.dismiss();
             startDialog = null;
         }
-        if (e.getStatus() == MigrationStatusEvent.Status.SUCCESS) {
+        if (e.getStatus() == TaskStatusEvent.Status.SUCCESS) {
             // On success the user is marked registered and unverified, and the registration
             // message and account name are cleared.
             AuthUserRecord.getInstance().setVerified(false);
@@ -262,7 +262,7 @@ public class MigrationFragment extends BaseFragment {
     /**
      * Dismisses the success dialog, then activates the controller if there is one.
      */
-    private void onDialogContinue(PopupDialog dialog, DialogButton action) {
+    private void onDialogContinue(AppDialog dialog, DialogButton action) {
         dialog.dismiss();
         if (controller != null) {
             controller.setActive(true);
@@ -272,7 +272,7 @@ public class MigrationFragment extends BaseFragment {
     /**
      * Clears session data, rescans the storage files and leaves the migration step
      */
-    private void onRestartClicked(PopupDialog dialog, DialogButton action) {
+    private void onRestartClicked(AppDialog dialog, DialogButton action) {
         dialog.dismiss();
         AuthUserRecord.getInstance().setVerified(false);
         resetSettings();
@@ -294,8 +294,8 @@ public class MigrationFragment extends BaseFragment {
      */
     private void resetSettings() {
         // Clear stored session, profile and account data
-        if(RemoteSession.getInstance().getRootRef() != null)
-            RemoteSession.getInstance().getRootRef().set(null);
+        if(VaultManager.getInstance().getRootRef() != null)
+            VaultManager.getInstance().getRootRef().set(null);
         UserSessionStore.getInstance().setPushPermissionSet(false);
         UserSessionStore.getInstance().setProfilePictureName(null);
         UserSessionStore.getInstance().setCloudProfileSet(false);
@@ -371,7 +371,7 @@ public class MigrationFragment extends BaseFragment {
         });
     }
 
-    private void onRetryMigration(PopupDialog dialog, DialogButton action) {
+    private void onRetryMigration(AppDialog dialog, DialogButton action) {
         dialog.dismiss();
         resetSettings();
         if (getActivity() != null) {

@@ -41,55 +41,55 @@ import app.core.AdManager;
 import app.core.AdRequestParams;
 import app.core.AnalyticsFlusher;
 import app.core.AnalyticsTracker;
-import core.AuthConfig;
+import app.core.UserSessionStore;
 import app.core.AuthGuardActivity;
 import app.core.AuthManager;
 import app.core.BillingInventory;
 import app.core.BillingResult;
 import app.core.BillingResultListener;
-import core.CacheManager;
+import app.core.AuthUserRecord;
 import app.core.CancelEvent;
 import app.core.CloudDetailsRequest;
-import core.ConfirmDialog;
+import app.core.AppDialog;
 import app.core.ConfirmLogoutListener;
-import core.ConnectionReference;
-import core.ConnectionSnapshot;
+import app.core.th;
+import app.core.ParsedNode;
 import app.core.DataListener;
 import app.core.DelayedFilesPageTask;
 import app.core.DeleteButton;
-import core.DialogButton;
+import app.core.DialogButton;
 import app.core.DialogHelper;
 import app.core.DrawerActionController;
 import app.core.EmailComposer;
 import app.core.EmptyStub;
-import core.EventDispatcher;
-import core.EventSubscription;
+import app.core.EventDispatcher;
+import org.greenrobot.eventbus.Subscribe;
 import app.core.ExternalStorage;
 import app.core.FirebaseDatabaseHelper;
 import app.core.FragmentUtils;
 import app.core.InAppPurchaseVerifyTask;
-import core.LogHelper;
-import core.MainApplication;
+import app.core.Logger;
+import app.core.AndrognitoApplication;
 import app.core.MainEntryBillingListener;
 import app.core.MainEntryLauncher;
 import app.core.MainEntryRunnable;
-import core.NetworkUtils;
+import app.core.NetworkUtils;
 import app.core.NoticeHelper;
-import core.OpenPageRunnable;
+import app.core.MainEntryRunnable2;
 import app.core.PremiumStatusStore;
-import core.PremiumStore;
+import app.core.PremiumStore;
 import app.core.RecordCloudDetailsRequest;
-import core.ReflectionLoader;
+import app.core.ReflectionLoader;
 import app.core.RenewalRetryTask;
-import core.ResourceUtils;
+import app.core.ResourceUtils;
 import app.core.ResultHolder;
 import app.core.RewardedAdWrapper;
-import core.StatusResetEvent;
-import core.SubscriptionCheckEvent;
+import app.core.StatusResetEvent;
+import app.core.SubscriptionCheckEvent;
 import app.core.SubscriptionRenewalTask;
 import app.core.SubscriptionVerifyTask;
 import app.core.SystemBarTinter;
-import core.ThemeManager;
+import app.core.ThemeManager;
 import app.core.ValidationRetryTask;
 
 import org.apache.commons.lang3.StringUtils;
@@ -109,15 +109,15 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
     private ThemeManager settings;
     private PremiumStore preferences;
     private IabHelper billingHelper;
-    private ConnectionReference connectionRef;
+    private th connectionRef;
     private long lastBackPressTime;
-    @BindView
+    @BindView(R.id.nav_header_container)
     FrameLayout mNavHeader;
-    @BindView
+    @BindView(R.id.presence_status)
     TextView mPresenceStatus;
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
-    @BindView
+    @BindView(R.id.toggle_arrow)
     DeleteButton mToggleArrow;
 
     /**
@@ -183,13 +183,13 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
             // 1,000,604,800,000, since 7 days is 604,800,000 ms.
             preferences.setLicenseCheckTime(String.valueOf(System.currentTimeMillis()));
             EventDispatcher.getDefault().post(new ResultHolder(ResultHolder.Status.SUCCESS));
-            LogHelper.info("License check successful. Premium: %s", preferences.getName());
+            Logger.info("License check successful. Premium: %s", preferences.getName());
         }
     };
 
     private DataListener connectionListener = new DataListener() {
         @Override
-        public void onDataChange(ConnectionSnapshot snapshot) {
+        public void onDataChange(ParsedNode snapshot) {
             // The value is unboxed, so the snapshot must hold a non-null Boolean.
             boolean connected = snapshot.getValue(Boolean.class);
             // update the connection status
@@ -253,7 +253,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
 
         // onResume recreates the activity while this flag is set. Clearing it here, in the new
         // instance's onCreate, keeps the activity from recreating itself again on every resume.
-        CacheManager.getInstance().setInvalidToken(false);
+        AuthUserRecord.getInstance().setInvalidToken(false);
         connectionRef = FirebaseDatabaseHelper.getInstance().getReference(".info/connected");
         connectionRef.addValueEventListener(connectionListener);
 
@@ -294,7 +294,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
     public void onResume() {
         super.onResume();
         // recreate() does not end this call, so the rest of onResume still runs on this instance.
-        if (CacheManager.getInstance().getInvalidToken()) {
+        if (AuthUserRecord.getInstance().getInvalidToken()) {
             recreate();
         }
 
@@ -364,17 +364,17 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
         String verifyStatus = preferences.getVerifyStatus();
 
         if (Boolean.parseBoolean(premiumStr)) {
-            LogHelper.info("Verifications status: %s", verifyStatus);
+            Logger.info("Verifications status: %s", verifyStatus);
             if (StringUtils.equals(verifyStatus, "files_premium_verify_pending")) {
-                LogHelper.info("Verifying from Andrognito Billing Server");
+                Logger.info("Verifying from Andrognito Billing Server");
                 String purchaseTokenString = preferences.getInAppPurchaseToken();
                 if (purchaseTokenString != null) {
-                    boolean isConnected = NetworkUtils.isConnected(MainApplication.getAppContext());
+                    boolean isConnected = NetworkUtils.isConnected(AndrognitoApplication.getAppContext());
                     if (isConnected)
-                        MainApplication.getPreviewCache().submit(new InAppPurchaseVerifyTask(purchaseTokenString));
+                        AndrognitoApplication.getPreviewCache().submit(new InAppPurchaseVerifyTask(purchaseTokenString));
                 }
             } else if (StringUtils.equals(verifyStatus, "files_premium_verify_success")) {
-                LogHelper.info("Verifying from Play Store");
+                Logger.info("Verifying from Play Store");
                 String licenseCheckTimeString = preferences.getLicenseCheckTime();
                 long licenseCheckTime = 0;
                 // A missing or unparsable check time is stored as "0" and licenseCheckTime stays
@@ -424,7 +424,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
                     billingHelper.startSetup(new BillingResultListener(this));
                 } else {
                     EventDispatcher.getDefault().post(new ResultHolder(ResultHolder.Status.SKIPPED));
-                    LogHelper.info("Skipping check. Premium: %s", preferences.getName());
+                    Logger.info("Skipping check. Premium: %s", preferences.getName());
                 }
             }
         }
@@ -452,19 +452,19 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
      */
     private void onBillingSetupFinished(BillingResult billingResult) {
         if (billingResult == null) {
-            LogHelper.error("In-app Billing setup failed");
+            Logger.error("In-app Billing setup failed");
             return;
         }
 
         if (!billingResult.isSuccess()) {
-            LogHelper.error("In-app Billing setup failed: %s", billingResult);
+            Logger.error("In-app Billing setup failed: %s", billingResult);
             return;
         }
 
         if (billingHelper == null) return;
 
-        LogHelper.info("In-app Billing is set up successful");
-        billingHelper.enableDebugLogging(true, MainApplication.class.getSimpleName());
+        Logger.info("In-app Billing is set up successful");
+        billingHelper.enableDebugLogging(true, AndrognitoApplication.class.getSimpleName());
         try {
             // Async operations
             billingHelper.queryInventoryAsync(billingListener);
@@ -486,9 +486,9 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
         if (StringUtils.equals(subsState, "subs_type_pending_validation")) {
             String purchaseId = preferences.getTitle();
             String purchaseToken = preferences.getToken();
-            boolean isConnected = NetworkUtils.isConnected(MainApplication.getAppContext());
+            boolean isConnected = NetworkUtils.isConnected(AndrognitoApplication.getAppContext());
             if (isConnected) {
-                MainApplication.getPreviewCache().submit(new SubscriptionVerifyTask(purchaseId, purchaseToken, subsStatus));
+                AndrognitoApplication.getPreviewCache().submit(new SubscriptionVerifyTask(purchaseId, purchaseToken, subsStatus));
             } else {
                 // While offline the state stays pending, and ValidationRetryTask runs after 2000
                 // ms on the calling thread's Looper.
@@ -503,9 +503,9 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
                 if (System.currentTimeMillis() > validityTime) {
                     String purchaseId = preferences.getTitle();
                     String purchaseToken = preferences.getToken();
-                    boolean isConnected = NetworkUtils.isConnected(MainApplication.getAppContext());
+                    boolean isConnected = NetworkUtils.isConnected(AndrognitoApplication.getAppContext());
                     if (isConnected) {
-                        MainApplication.getPreviewCache().submit(new SubscriptionRenewalTask(purchaseId, purchaseToken));
+                        AndrognitoApplication.getPreviewCache().submit(new SubscriptionRenewalTask(purchaseId, purchaseToken));
                     } else {
                         // An expired active subscription that cannot be renewed offline is moved
                         // to pending validation. The next check therefore goes through the verify
@@ -561,7 +561,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
                 RecordCloudDetailsRequest requestBody = new RecordCloudDetailsRequest(
                         firebaseUser.ॱ(),
                         firebaseUser.ʼ(),
-                        AuthConfig.getInstance().getProfileName(),
+                        UserSessionStore.getInstance().getProfileName(),
                         preferences.getCaption(),
                         preferences.getToken(),
                         preferences.getTitle(),
@@ -593,7 +593,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
                 RecordCloudDetailsRequest requestBody = new RecordCloudDetailsRequest(
                         firebaseUser.ॱ(),
                         firebaseUser.ʼ(),
-                        AuthConfig.getInstance().getProfileName(),
+                        UserSessionStore.getInstance().getProfileName(),
                         preferences.getCaption(),
                         preferences.getToken(),
                         preferences.getTitle(),
@@ -675,7 +675,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
      * Logout needs a connection. Offline, the session is kept, the drawer closes and an EmptyStub
      * event is posted.
      */
-    private void onLogoutConfirmed(ConfirmDialog dialog, DialogButton which) {
+    private void onLogoutConfirmed(AppDialog dialog, DialogButton which) {
         dialog.dismiss();
         if (NetworkUtils.isConnected(this)) {
             AuthManager.getInstance().clearSession();
@@ -693,7 +693,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
         }
     }
 
-    private void openDelayedScreen(ConfirmDialog dialog, DialogButton which) {
+    private void openDelayedScreen(AppDialog dialog, DialogButton which) {
         new Handler().postDelayed(new MainEntryLauncher(this), 250);
     }
 
@@ -740,7 +740,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
     @Override
     public void closeDrawerThenOpenPage() {
         closeNavigationDrawer();
-        new Handler(Looper.getMainLooper()).postDelayed(new OpenPageRunnable(this), 250);
+        new Handler(Looper.getMainLooper()).postDelayed(new MainEntryRunnable2(this), 250);
     }
 
     private void openUpgradeToPro() {
@@ -760,11 +760,11 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
                 super.onBackPressed();
                 // This runs after super.onBackPressed has finished the activity.
-                AnalyticsFlusher.flush(MainApplication.getAppContext());
-                ((MainApplication) getApplication()).clearCurrentActivity();
+                AnalyticsFlusher.flush(AndrognitoApplication.getAppContext());
+                ((AndrognitoApplication) getApplication()).clearCurrentActivity();
                 ExternalStorage.scheduleCleanup();
             } else {
-                NoticeHelper.showColoredToast(MainApplication.getAppContext(), ResourceUtils.getString(R.string.press_again), settings.getToastColor(), 0);
+                NoticeHelper.showColoredToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(R.string.press_again), settings.getToastColor(), 0);
                 lastBackPressTime = System.currentTimeMillis();
             }
         }
@@ -774,7 +774,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
      * Must stay on the main thread. checkSubscriptionStatus creates "new Handler()", which binds
      * to the calling thread's Looper.
      */
-    @EventSubscription(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SubscriptionCheckEvent event) {
         checkSubscriptionStatus();
     }
@@ -786,13 +786,13 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
 
     public static void invokeOpenSettings(MainEntryActivity mainEntryActivity) { mainEntryActivity.openSettings(); }
 
-    public static void invokeDelayedDialogAction(MainEntryActivity mainEntryActivity, ConfirmDialog dialog, DialogButton dialogAction) { mainEntryActivity.openDelayedScreen(dialog, dialogAction); }
+    public static void invokeDelayedDialogAction(MainEntryActivity mainEntryActivity, AppDialog dialog, DialogButton dialogAction) { mainEntryActivity.openDelayedScreen(dialog, dialogAction); }
 
     public static void invokeBillingSetupFinished(MainEntryActivity mainEntryActivity, BillingResult result ) { mainEntryActivity.onBillingSetupFinished(result); }
 
     public static void invokeShowFiles(MainEntryActivity mainEntryActivity) { mainEntryActivity.showFilesFragment(); }
 
-    public static void invokeLogoutConfirmed(MainEntryActivity mainEntryActivity, ConfirmDialog dialog, DialogButton dialogAction ) { mainEntryActivity.onLogoutConfirmed(dialog, dialogAction); }
+    public static void invokeLogoutConfirmed(MainEntryActivity mainEntryActivity, AppDialog dialog, DialogButton dialogAction ) { mainEntryActivity.onLogoutConfirmed(dialog, dialogAction); }
 
     public static void invokePremiumResetEvent() { postPremiumResetEvent(); }
 

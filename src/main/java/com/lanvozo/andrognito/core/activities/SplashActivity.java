@@ -61,8 +61,8 @@ import app.core.UserSessionStore;
 import app.core.VaultManager;
 
 import app.core.bdd;
-import app.core.te;
-import app.core.th;
+import app.core.ParsedNode;
+import app.core.JsonNode;
 import app.core.xy;
 
 import org.apache.commons.lang3.StringUtils;
@@ -79,19 +79,19 @@ public class SplashActivity extends BaseActivity implements bdd.if_ {
      */
     private static final long[] delays = {600L, 1000L, 1200L, 800L};
 
-    @BindView
+    @BindView(R.id.splash_app_name)
     TextView mAppName;
 
-    @BindView
+    @BindView(R.id.splash_progress_view)
     LoadingView mLoading;
 
-    @BindView
+    @BindView(R.id.splash_logo)
     ImageView mLogo;
 
-    @BindView
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout mMainContentView;
 
-    @BindView
+    @BindView(R.id.splash_caption)
     TextView mAppCaption;
 
     /**
@@ -385,7 +385,7 @@ public class SplashActivity extends BaseActivity implements bdd.if_ {
         // and the error details passed along are not used.
         AuthManager.getInstance().dispatch(new AuthManager.ResultCallback() {
             @Override
-            public void onSuccess(te snapshot) {
+            public void onSuccess(ParsedNode snapshot) {
                 routeAfterAuth();
             }
 
@@ -435,12 +435,12 @@ public class SplashActivity extends BaseActivity implements bdd.if_ {
                 // Vaults are fetched only when a session value exists and is not
                 // "vault_last_used". Otherwise the gate launches at once.
                 if (sessionValue != null && !StringUtils.equals(sessionValue, "vault_last_used")) {
-                    th dbRef = VaultManager.getInstance().getVaultsRef();
+                    JsonNode dbRef = VaultManager.getInstance().getVaultsRef();
                     if (dbRef != null) {
                         dbRef.ˋ(true);
                         dbRef.ˋ(new DataListener() {
                             @Override
-                            public void onDataChange(te snapshot) {
+                            public void onDataChange(ParsedNode snapshot) {
                                 VaultManager.getInstance().fetchVaults(snapshot, new VaultManager.VaultCallback() {
                                     @Override
                                     public void onSuccess() {

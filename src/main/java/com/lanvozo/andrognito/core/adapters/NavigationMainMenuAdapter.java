@@ -16,8 +16,8 @@ import com.lanvozo.andrognito.R;
 import java.util.List;
 
 import app.core.MenuModel;
-import core.ResourceUtils;
-import core.TypefaceLoader;
+import app.core.ResourceUtils;
+import app.core.TypefaceCache;
 
 /**
  * Adapter for the main navigation menu. A null list shows as an empty menu instead of failing.
@@ -55,10 +55,10 @@ public class NavigationMainMenuAdapter extends RecyclerView.Adapter<NavigationMa
             holder.mMenuCount.setText(mm.getMenuCount());
             // lightTitle is fixed at construction, so every row takes the same branch.
             if (lightTitle) {
-                holder.mMenuTitle.setTypeface(TypefaceLoader.loadTypeface(context, "Roboto-Light.ttf"));
+                holder.mMenuTitle.setTypeface(TypefaceCache.loadTypeface(context, "Roboto-Light.ttf"));
                 holder.mMenuTitle.setTextSize(ResourceUtils.getDimensionInSp(R.dimen.font_size_larger));
             } else {
-                holder.mMenuCount.setTypeface(TypefaceLoader.loadTypeface(context, "Roboto-Medium.ttf"));
+                holder.mMenuCount.setTypeface(TypefaceCache.loadTypeface(context, "Roboto-Medium.ttf"));
                 holder.mMenuCount.setTextSize(ResourceUtils.getDimensionInSp(R.dimen.font_size_large));
             }
         }

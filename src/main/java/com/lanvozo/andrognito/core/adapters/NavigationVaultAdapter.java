@@ -16,8 +16,8 @@ import com.lanvozo.andrognito.R;
 
 import java.util.List;
 
-import core.ResourceUtils;
-import core.ThemeManager;
+import app.core.ResourceUtils;
+import app.core.ThemeManager;
 import app.core.VaultModel;
 
 import org.apache.commons.lang3.StringUtils;

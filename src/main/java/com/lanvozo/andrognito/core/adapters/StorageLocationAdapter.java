@@ -17,8 +17,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.core.CircularProgressView;
-import core.ResourceUtils;
-import core.ThemeManager;
+import app.core.ResourceUtils;
+import app.core.ThemeManager;
 import app.core.TransferProgress;
 
 /**

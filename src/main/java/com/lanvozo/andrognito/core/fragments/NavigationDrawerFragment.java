@@ -39,22 +39,22 @@ import app.core.CoverImageView;
  */
 public class NavigationDrawerFragment extends ColorDialogBase {
 
-	@BindView
+	@BindView(R.id.nav_header_profile_cover)
 	CoverImageView mProfileCover;
 
-	@BindView
+	@BindView(R.id.nav_header_profile_photo)
 	ImageView mProfilePhoto;
 
-	@BindView
+	@BindView(R.id.nav_header_profile_name)
 	TextView mNavHeaderProfileName;
 
-	@BindView
+	@BindView(R.id.nav_header_profile_email)
 	TextView mNavHeaderProfileEmail;
 
-	@BindView
+	@BindView(R.id.nav_header_container)
 	LinearLayout mHeaderContainer;
 
-	@BindView
+	@BindView(R.id.nav_header_toggle_arrow)
 	ImageView mToggleArrow;
 
 	private DrawerLayout drawerLayout;
@@ -200,7 +200,7 @@ public class NavigationDrawerFragment extends ColorDialogBase {
 		drawerLayout.addDrawerListener(drawerToggle);
 	}
 
-	@OnClick
+	@OnClick(R.id.nav_header_toggle_arrow)
 	public void onToggleArrowClicked() {
 		// The flag, the shown fragment and the arrow rotation change together; updating one
 		// without the others leaves the arrow pointing the wrong way.

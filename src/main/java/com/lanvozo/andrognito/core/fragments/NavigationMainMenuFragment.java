@@ -58,16 +58,16 @@ import app.core.Response2;
  */
 public class NavigationMainMenuFragment extends ColorDialogBase {
 
-	@BindView
+	@BindView(R.id.main_navigation_menu)
 	RecyclerView mMainMenuRecycler;
 
-	@BindView
+	@BindView(R.id.bottom_navigation_menu)
 	RecyclerView mBottomMenuRecycler;
 
-	@BindView
+	@BindView(R.id.promo_container)
 	RelativeLayout mPromoContainer;
 
-	@BindView
+	@BindView(R.id.main_vault_menu)
 	RecyclerView mVaultRecycler;
 
 	private NavigationMainMenuAdapter mainMenuAdapter;
@@ -231,7 +231,7 @@ public class NavigationMainMenuFragment extends ColorDialogBase {
 		
 	}
 
-	@OnClick
+	@OnClick(R.id.promo_container)
 	public void onPremiumPurchaseClicked() {
 		if (drawerController != null) {
 			drawerController.openPremiumPurchase();

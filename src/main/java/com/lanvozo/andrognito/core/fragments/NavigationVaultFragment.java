@@ -31,57 +31,57 @@ import com.lanvozo.andrognito.utils.WrapLinearLayoutManager;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import common.AnimatedActivity;
-import common.AppContext;
-import common.AppDialog;
-import common.AppExecutors;
-import common.BaseFragment;
+import app.core.BaseCalligraphyActivity;
+import app.core.AppContext;
+import app.core.AppDialog;
+import app.core.AppExecutors;
+import app.core.BaseFragment;
 import app.core.DrawerActionController;
-import common.FingerprintAuth;
-import common.FingerprintFailure;
-import common.FingerprintIconView;
-import common.FingerprintListener;
-import common.HashUtil;
-import common.LockPreferences;
-import common.PatternUtil;
-import common.PriorityRunnable;
-import common.Res;
-import common.RuntimeClasses;
+import app.core.FingerprintManager;
+import app.core.AuthFailureReason;
+import app.core.FingerprintIndicator;
+import app.core.AuthResultCallback2;
+import app.core.StringComparator;
+import app.core.LockSettingsStore;
+import app.core.PatternCodec;
+import app.core.BackgroundTask;
+import app.core.ResourceUtils;
+import app.core.ReflectionLoader;
 import app.core.TaskPriority;
-import common.ThemeManager;
-import common.UiUtils;
-import common.ValidatedEditText;
-import common.VaultConverter;
-import common.VaultItem;
-import common.VaultMenuItems;
-import common.VaultPreferences;
-import common.VaultRepository;
-import common.VaultSwitcher;
-import common.ViewAnimations;
+import app.core.ThemeManager;
+import app.core.ToastUtils;
+import app.core.PasswordEditText;
+import app.core.VaultMapper;
+import app.core.VaultModel;
+import app.core.MenuItems;
+import app.core.SecurityPrefs;
+import app.core.VaultRepository;
+import app.core.VaultCallbacks;
+import app.core.ViewAnimations;
 
 import org.apache.commons.lang3.StringUtils;
 
 /**
  * Drawer page that lists the vaults and a bottom menu that leads to vault settings. The host
  * activity must implement DrawerActionController, and its lock dialogs cast it to
- * AnimatedActivity.
+ * BaseCalligraphyActivity.
  */
 public class NavigationVaultFragment extends BaseFragment {
     @BindView(R.id.vault_bottom_recycler)
     RecyclerView mVaultBottomRecycler;
     @BindView(R.id.vault_recycler)
     RecyclerView mVaultRecycler;
-    FingerprintIconView fingerprintIcon;
+    FingerprintIndicator fingerprintIcon;
     TextView fingerprintStatus;
-    private LockPreferences lockPreferences;
+    private LockSettingsStore lockPreferences;
     private ThemeManager themeManager;
     private TextView fallbackButton;
     private AppDialog progressDialog;
-    ValidatedEditText vaultPinInput;
+    PasswordEditText vaultPinInput;
     private NavigationVaultAdapter vaultAdapter;
     private DrawerActionController drawerController;
     private NavigationMainMenuAdapter menuAdapter;
-    ValidatedEditText lockInput;
+    PasswordEditText lockInput;
     private boolean decoyMode;
     /**
      * A protected vault needs its PIN before the switch. A position with no item refreshes the
@@ -90,7 +90,7 @@ public class NavigationVaultFragment extends BaseFragment {
     private NavigationVaultAdapter.OnVaultClickListener vaultClickListener = new NavigationVaultAdapter.OnVaultClickListener() {
         @Override
         public void onVaultClick(int position) {
-            VaultItem vault = NavigationVaultFragment.this.vaultAdapter.getItem(position);
+            VaultModel vault = NavigationVaultFragment.this.vaultAdapter.getItem(position);
             if (vault != null) {
                 if (vault.isProtected()) {
                     NavigationVaultFragment.this.showVaultPinDialog(vault);
@@ -115,7 +115,7 @@ public class NavigationVaultFragment extends BaseFragment {
             // The drawer closes before the settings gate runs, so any lock dialog appears over the
             // content rather than the drawer.
             NavigationVaultFragment.this.drawerController.closeDrawer();
-            String lockType = LockPreferences.getInstance().getLockType();
+            String lockType = LockSettingsStore.getInstance().getLockType();
             Intent intent = SettingsVaultActivity.createIntent(NavigationVaultFragment.this.getActivity(), true);
             NavigationVaultFragment.this.openSettings(intent, lockType);
         }
@@ -155,14 +155,14 @@ public class NavigationVaultFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle bundle) {
         try {
             super.onViewCreated(view, bundle);
-            lockPreferences = LockPreferences.getInstance();
-            String decoyValue = VaultPreferences.getInstance().getDecoyMode();
+            lockPreferences = LockSettingsStore.getInstance();
+            String decoyValue = SecurityPrefs.getInstance().getDecoyMode();
             boolean isDecoy;
             // A missing decoy value is written back as "false" so later reads always find a stored
             // value. Boolean.parseBoolean treats anything except a case-insensitive "true" as
             // false.
             if (decoyValue == null) {
-                VaultPreferences.getInstance().setDecoyMode("false");
+                SecurityPrefs.getInstance().setDecoyMode("false");
                 isDecoy = false;
             } else {
                 isDecoy = Boolean.parseBoolean(decoyValue);
@@ -173,7 +173,7 @@ public class NavigationVaultFragment extends BaseFragment {
                 // Reflective calls wrap the callee's exception in InvocationTargetException. The
                 // cause is unwrapped so callers see the original exception, and the throwable
                 // itself is rethrown when there is no cause.
-                model = (VaultDBModel) ((Class) RuntimeClasses.lookup(43, 4, '\u1e4e')).getMethod("\u02ce", null)
+                model = (VaultDBModel) ((Class) ReflectionLoader.lookup(43, 4, '\u1e4e')).getMethod("\u02ce", null)
                         .invoke(null, null);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -184,7 +184,7 @@ public class NavigationVaultFragment extends BaseFragment {
             }
             // When no current model is returned, an empty id is passed to the adapter.
             String currentVaultId = model != null ? model.getVaultId() : "";
-            List list = VaultConverter.toItems(VaultRepository.getInstance().getVaults());
+            List list = VaultMapper.toItems(VaultRepository.getInstance().getVaults());
             // Remove duplicates while keeping the order
             LinkedHashSet set = new LinkedHashSet<>(list);
             list.clear();
@@ -193,7 +193,7 @@ public class NavigationVaultFragment extends BaseFragment {
             vaultAdapter.setOnVaultClickListener(vaultClickListener);
             mVaultRecycler.setLayoutManager(new WrapLinearLayoutManager(getActivity()));
             mVaultRecycler.setAdapter(vaultAdapter);
-            menuAdapter = new NavigationMainMenuAdapter(getActivity(), VaultMenuItems.create(), true);
+            menuAdapter = new NavigationMainMenuAdapter(getActivity(), MenuItems.create(), true);
             menuAdapter.setOnItemClickListener(menuClickListener);
             mVaultBottomRecycler.setLayoutManager(new WrapLinearLayoutManager(getActivity()));
             mVaultBottomRecycler.setAdapter(menuAdapter);
@@ -211,18 +211,18 @@ public class NavigationVaultFragment extends BaseFragment {
         super.onResume();
         // Re-read on every resume so the lock dialogs below pick the decoy hash when decoy mode
         // was switched elsewhere. A missing value parses as false.
-        decoyMode = Boolean.parseBoolean(VaultPreferences.getInstance().getDecoyMode());
+        decoyMode = Boolean.parseBoolean(SecurityPrefs.getInstance().getDecoyMode());
     }
 
     /**
      * Shows a progress dialog, then starts the switch through a reflective static call. The
      * callback closes the progress dialog and reports the result.
      */
-    final void switchVault(VaultItem vault) {
+    final void switchVault(VaultModel vault) {
         try {
-            progressDialog = UiUtils.showProgressDialog(getActivity(), Res.getString(2131821384));
+            progressDialog = ToastUtils.showProgressDialog(getActivity(), ResourceUtils.getString(2131821384));
             String vaultId = vault.getId();
-            VaultSwitcher.Callback callback = new VaultSwitcher.Callback() {
+            VaultCallbacks.Callback callback = new VaultCallbacks.Callback() {
                 @Override
                 public void onSuccess() {
                     // The dialog is dismissed only while it is still showing, so a late callback
@@ -250,7 +250,7 @@ public class NavigationVaultFragment extends BaseFragment {
                     if (NavigationVaultFragment.this.drawerController != null) {
                         NavigationVaultFragment.this.drawerController.closeDrawer();
                     }
-                    UiUtils.showToast(AppContext.get(), Res.getString(2131821394), 1);
+                    ToastUtils.showToast(AppContext.get(), ResourceUtils.getString(2131821394), 1);
                 }
             };
             try {
@@ -259,8 +259,8 @@ public class NavigationVaultFragment extends BaseFragment {
                 // Argument order must match the getMethod parameter list: vault id first, then the
                 // callback.
                 args[0] = vaultId;
-                ((Class) RuntimeClasses.lookup(43, 4, '\u1e4e'))
-                        .getMethod("\u02cf", String.class, VaultSwitcher.Callback.class).invoke(null, args);
+                ((Class) ReflectionLoader.lookup(43, 4, '\u1e4e'))
+                        .getMethod("\u02cf", String.class, VaultCallbacks.Callback.class).invoke(null, args);
                 return;
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -279,24 +279,24 @@ public class NavigationVaultFragment extends BaseFragment {
      * and the result is posted to the main looper because the dialog and its views may only be
      * touched on the UI thread.
      */
-    private void showVaultPinDialog(VaultItem vault) {
+    private void showVaultPinDialog(VaultModel vault) {
         Handler handler = new Handler(Looper.getMainLooper());
         String pinHash = vault.getPinHash();
-        AppDialog dialog = new AppDialog.Builder(getActivity()).title(Res.getString(2131820684))
-                .customView(2131492994, false).positiveText(Res.getString(2131821094))
-                .negativeText(Res.getString(2131820728)).cancelable(false)
+        AppDialog dialog = new AppDialog.Builder(getActivity()).title(ResourceUtils.getString(2131820684))
+                .customView(2131492994, false).positiveText(ResourceUtils.getString(2131821094))
+                .negativeText(ResourceUtils.getString(2131820728)).cancelable(false)
                 .onPositive((d, action) -> {
                     // This reads the field when the button is pressed, not when the lambda is
                     // created. The field is assigned below, after build, and the most recently
                     // built dialog owns it.
-                    ValidatedEditText input = vaultPinInput;
+                    PasswordEditText input = vaultPinInput;
                     if (input != null) {
                         String entered = input.getText().toString();
                         AppExecutors.getInstance().getBackgroundExecutor()
-                                .submit(new PriorityRunnable(TaskPriority.NORMAL) {
+                                .submit(new BackgroundTask(TaskPriority.NORMAL) {
                                     @Override
                                     public void run() {
-                                        boolean matches = HashUtil.matches(entered, pinHash);
+                                        boolean matches = StringComparator.matches(entered, pinHash);
                                         handler.post(() -> {
                                             if (matches) {
                                                 d.dismiss();
@@ -312,15 +312,15 @@ public class NavigationVaultFragment extends BaseFragment {
                 }).onNegative((d, action) -> d.dismiss()).build();
         // If the dialog or its custom view is missing, nothing is configured and nothing is shown.
         if (dialog != null && dialog.getCustomView() != null) {
-            vaultPinInput = (ValidatedEditText) dialog.getCustomView().findViewById(2131296471);
+            vaultPinInput = (PasswordEditText) dialog.getCustomView().findViewById(2131296471);
             vaultPinInput.setHint(getResources().getString(2131820684));
             vaultPinInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             vaultPinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             vaultPinInput.setPrimaryColor(themeManager.getPrimaryColor());
-            vaultPinInput.setBaseColor(Res.getColor(2131099776));
-            vaultPinInput.setErrorColor(Res.getColor(2131099836));
-            vaultPinInput.setTintColor(Res.getColor(2131099776));
-            vaultPinInput.setAdditionalTouchTargetSizePixels((int) Res.dpToPx(48.0F));
+            vaultPinInput.setBaseColor(ResourceUtils.getColor(2131099776));
+            vaultPinInput.setErrorColor(ResourceUtils.getColor(2131099836));
+            vaultPinInput.setTintColor(ResourceUtils.getColor(2131099776));
+            vaultPinInput.setAdditionalTouchTargetSizePixels((int) ResourceUtils.dpToPx(48.0F));
             // Both the widget's maximum and a LengthFilter cap the PIN at 4 characters. setFilters
             // replaces any filters already on the view.
             vaultPinInput.setMaxCharacters(4);
@@ -337,10 +337,10 @@ public class NavigationVaultFragment extends BaseFragment {
      * that.
      */
     private void openSettings(Intent intent, String lockType) {
-        String settingsLockValue = VaultPreferences.getInstance().getSettingsLock();
+        String settingsLockValue = SecurityPrefs.getInstance().getSettingsLock();
         boolean settingsLocked;
         if (settingsLockValue == null) {
-            VaultPreferences.getInstance().setSettingsLock("false");
+            SecurityPrefs.getInstance().setSettingsLock("false");
             settingsLocked = false;
         } else {
             settingsLocked = Boolean.parseBoolean(settingsLockValue);
@@ -361,7 +361,7 @@ public class NavigationVaultFragment extends BaseFragment {
             // The unlocked path opens settings directly with the same open animation the unlocked
             // dialogs use.
             startActivity(intent);
-            ((AnimatedActivity) getActivity()).playOpenAnimation(getActivity());
+            ((BaseCalligraphyActivity) getActivity()).playOpenAnimation(getActivity());
         }
     }
 
@@ -373,28 +373,28 @@ public class NavigationVaultFragment extends BaseFragment {
     private void showPinDialog(Intent intent, boolean useBackup) {
         Handler handler = new Handler(Looper.getMainLooper());
         // Hash to verify against: backup lock, main lock or decoy lock
-        String hash = useBackup ? LockPreferences.getInstance().getBackupLockHash()
-                : !decoyMode ? LockPreferences.getInstance().getLockHash()
-                        : VaultPreferences.getInstance().getDecoyHash();
-        AppDialog dialog = new AppDialog.Builder(getActivity()).title(Res.getString(2131820684))
-                .customView(2131492994, false).positiveText(Res.getString(2131821136))
-                .negativeText(Res.getString(2131820728)).cancelable(false)
+        String hash = useBackup ? LockSettingsStore.getInstance().getBackupLockHash()
+                : !decoyMode ? LockSettingsStore.getInstance().getLockHash()
+                        : SecurityPrefs.getInstance().getDecoyHash();
+        AppDialog dialog = new AppDialog.Builder(getActivity()).title(ResourceUtils.getString(2131820684))
+                .customView(2131492994, false).positiveText(ResourceUtils.getString(2131821136))
+                .negativeText(ResourceUtils.getString(2131820728)).cancelable(false)
                 .onPositive((d, action) -> {
-                    ValidatedEditText input = lockInput;
+                    PasswordEditText input = lockInput;
                     if (input != null) {
                         String entered = input.getText().toString();
                         AppExecutors.getInstance().getBackgroundExecutor()
-                                .submit(new PriorityRunnable(TaskPriority.NORMAL) {
+                                .submit(new BackgroundTask(TaskPriority.NORMAL) {
                                     @Override
                                     public void run() {
                                         // Comparison runs off the UI thread. Only the boolean
                                         // result crosses back through the handler.
-                                        boolean matches = HashUtil.matches(entered, hash);
+                                        boolean matches = StringComparator.matches(entered, hash);
                                         handler.post(() -> {
                                             if (matches) {
                                                 d.dismiss();
                                                 NavigationVaultFragment.this.startActivity(intent);
-                                                ((AnimatedActivity) NavigationVaultFragment.this.getActivity())
+                                                ((BaseCalligraphyActivity) NavigationVaultFragment.this.getActivity())
                                                         .playOpenAnimation(NavigationVaultFragment.this.getActivity());
                                             } else {
                                                 // The lockInput field is shared by the PIN and
@@ -409,14 +409,14 @@ public class NavigationVaultFragment extends BaseFragment {
                     }
                 }).onNegative((d, action) -> d.dismiss()).build();
         if (dialog != null && dialog.getCustomView() != null) {
-            lockInput = (ValidatedEditText) dialog.getCustomView().findViewById(2131296471);
+            lockInput = (PasswordEditText) dialog.getCustomView().findViewById(2131296471);
             lockInput.setHint(getResources().getString(2131820684));
             lockInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             lockInput.setPrimaryColor(themeManager.getPrimaryColor());
-            lockInput.setBaseColor(Res.getColor(2131099776));
-            lockInput.setErrorColor(Res.getColor(2131099836));
-            lockInput.setTintColor(Res.getColor(2131099776));
-            lockInput.setAdditionalTouchTargetSizePixels((int) Res.dpToPx(48.0F));
+            lockInput.setBaseColor(ResourceUtils.getColor(2131099776));
+            lockInput.setErrorColor(ResourceUtils.getColor(2131099836));
+            lockInput.setTintColor(ResourceUtils.getColor(2131099776));
+            lockInput.setAdditionalTouchTargetSizePixels((int) ResourceUtils.dpToPx(48.0F));
             lockInput.setMaxCharacters(4);
             // Numeric entry with suggestions turned off, capped at 4 characters like the vault
             // PIN.
@@ -436,27 +436,27 @@ public class NavigationVaultFragment extends BaseFragment {
             Looper mainLooper = Looper.getMainLooper();
             Handler handler = new Handler(mainLooper);
             // Hash to verify against: backup lock, main lock or decoy lock
-            String hash = useBackup ? LockPreferences.getInstance().getBackupLockHash()
-                    : !decoyMode ? LockPreferences.getInstance().getLockHash()
-                            : VaultPreferences.getInstance().getDecoyHash();
+            String hash = useBackup ? LockSettingsStore.getInstance().getBackupLockHash()
+                    : !decoyMode ? LockSettingsStore.getInstance().getLockHash()
+                            : SecurityPrefs.getInstance().getDecoyHash();
             FragmentActivity activity = getActivity();
-            AppDialog dialog = new AppDialog.Builder(activity).title(Res.getString(2131820682))
-                    .customView(2131492994, false).positiveText(Res.getString(2131821136))
-                    .negativeText(Res.getString(2131820728)).cancelable(false)
+            AppDialog dialog = new AppDialog.Builder(activity).title(ResourceUtils.getString(2131820682))
+                    .customView(2131492994, false).positiveText(ResourceUtils.getString(2131821136))
+                    .negativeText(ResourceUtils.getString(2131820728)).cancelable(false)
                     .onPositive((d, action) -> {
-                        ValidatedEditText input = lockInput;
+                        PasswordEditText input = lockInput;
                         if (input != null) {
                             String entered = input.getText().toString();
                             AppExecutors.getInstance().getBackgroundExecutor()
-                                    .submit(new PriorityRunnable(TaskPriority.NORMAL) {
+                                    .submit(new BackgroundTask(TaskPriority.NORMAL) {
                                         @Override
                                         public void run() {
-                                            boolean matches = HashUtil.matches(entered, hash);
+                                            boolean matches = StringComparator.matches(entered, hash);
                                             handler.post(() -> {
                                                 if (matches) {
                                                     d.dismiss();
                                                     NavigationVaultFragment.this.startActivity(intent);
-                                                    ((AnimatedActivity) NavigationVaultFragment.this.getActivity())
+                                                    ((BaseCalligraphyActivity) NavigationVaultFragment.this.getActivity())
                                                             .playOpenAnimation(
                                                                     NavigationVaultFragment.this.getActivity());
                                                 } else {
@@ -469,19 +469,19 @@ public class NavigationVaultFragment extends BaseFragment {
                         }
                     }).onNegative((d, action) -> d.dismiss()).build();
             if (dialog != null && dialog.getCustomView() != null) {
-                lockInput = (ValidatedEditText) dialog.getCustomView().findViewById(2131296471);
+                lockInput = (PasswordEditText) dialog.getCustomView().findViewById(2131296471);
                 lockInput.setHint(getResources().getString(2131820682));
                 lockInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 lockInput.setPrimaryColor(themeManager.getPrimaryColor());
-                lockInput.setBaseColor(Res.getColor(2131099776));
-                lockInput.setErrorColor(Res.getColor(2131099836));
-                lockInput.setTintColor(Res.getColor(2131099776));
-                lockInput.setAdditionalTouchTargetSizePixels((int) Res.dpToPx(48.0F));
+                lockInput.setBaseColor(ResourceUtils.getColor(2131099776));
+                lockInput.setErrorColor(ResourceUtils.getColor(2131099836));
+                lockInput.setTintColor(ResourceUtils.getColor(2131099776));
+                lockInput.setAdditionalTouchTargetSizePixels((int) ResourceUtils.dpToPx(48.0F));
                 // Password length limits are resolved reflectively
-                ValidatedEditText minInput = lockInput;
+                PasswordEditText minInput = lockInput;
                 Object policy;
                 try {
-                    policy = ((Class) RuntimeClasses.lookup(28, 4, '\u94c4')).getMethod("\u02ce", null)
+                    policy = ((Class) ReflectionLoader.lookup(28, 4, '\u94c4')).getMethod("\u02ce", null)
                             .invoke(null, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -492,7 +492,7 @@ public class NavigationVaultFragment extends BaseFragment {
                 }
                 Integer minLength;
                 try {
-                    minLength = (Integer) ((Class) RuntimeClasses.lookup(28, 4, '\u94c4')).getMethod("\u141d", null)
+                    minLength = (Integer) ((Class) ReflectionLoader.lookup(28, 4, '\u94c4')).getMethod("\u141d", null)
                             .invoke(policy, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -504,10 +504,10 @@ public class NavigationVaultFragment extends BaseFragment {
                 // The Integer is unboxed here and at intValue below. A null from the policy
                 // accessor throws NullPointerException before the dialog is shown.
                 minInput.setMinCharacters(minLength);
-                ValidatedEditText maxInput = lockInput;
+                PasswordEditText maxInput = lockInput;
                 Object policy1;
                 try {
-                    policy1 = ((Class) RuntimeClasses.lookup(28, 4, '\u94c4')).getMethod("\u02ce", null)
+                    policy1 = ((Class) ReflectionLoader.lookup(28, 4, '\u94c4')).getMethod("\u02ce", null)
                             .invoke(null, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -521,7 +521,7 @@ public class NavigationVaultFragment extends BaseFragment {
                     // This uses the same accessor as the maximum above, so the LengthFilter and
                     // setMaxCharacters always agree. For example, a maximum of 16 blocks a
                     // seventeenth character.
-                    maxLength = (Integer) ((Class) RuntimeClasses.lookup(28, 4, '\u94c4')).getMethod("\u02bd", null)
+                    maxLength = (Integer) ((Class) ReflectionLoader.lookup(28, 4, '\u94c4')).getMethod("\u02bd", null)
                             .invoke(policy1, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -535,7 +535,7 @@ public class NavigationVaultFragment extends BaseFragment {
                 InputFilter[] filters = new InputFilter[1];
                 Object policy2;
                 try {
-                    policy2 = ((Class) RuntimeClasses.lookup(28, 4, '\u94c4')).getMethod("\u02ce", null)
+                    policy2 = ((Class) ReflectionLoader.lookup(28, 4, '\u94c4')).getMethod("\u02ce", null)
                             .invoke(null, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -546,7 +546,7 @@ public class NavigationVaultFragment extends BaseFragment {
                 }
                 Integer filterLength;
                 try {
-                    filterLength = (Integer) ((Class) RuntimeClasses.lookup(28, 4, '\u94c4'))
+                    filterLength = (Integer) ((Class) ReflectionLoader.lookup(28, 4, '\u94c4'))
                             .getMethod("\u02bd", null).invoke(policy2, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -572,10 +572,10 @@ public class NavigationVaultFragment extends BaseFragment {
     private void showPatternDialog(Intent intent, boolean useBackup) {
         Handler handler = new Handler(Looper.getMainLooper());
         // Hash to verify against: backup lock, main lock or decoy lock
-        String hash = useBackup ? LockPreferences.getInstance().getBackupLockHash()
-                : !decoyMode ? LockPreferences.getInstance().getLockHash()
-                        : VaultPreferences.getInstance().getDecoyHash();
-        AppDialog.Builder builder = new AppDialog.Builder(getActivity()).title(Res.getString(2131820683));
+        String hash = useBackup ? LockSettingsStore.getInstance().getBackupLockHash()
+                : !decoyMode ? LockSettingsStore.getInstance().getLockHash()
+                        : SecurityPrefs.getInstance().getDecoyHash();
+        AppDialog.Builder builder = new AppDialog.Builder(getActivity()).title(ResourceUtils.getString(2131820683));
         boolean stealthMode = false;
         AppDialog dialog = builder.customView(2131492998, false).cancelable(false).build();
         if (dialog != null && dialog.getCustomView() != null) {
@@ -618,18 +618,18 @@ public class NavigationVaultFragment extends BaseFragment {
                 @Override
                 public void onPatternDetected(List<LockPatternView.Cell> pattern) {
                     AppExecutors.getInstance().getBackgroundExecutor()
-                            .submit(new PriorityRunnable(TaskPriority.NORMAL) {
+                            .submit(new BackgroundTask(TaskPriority.NORMAL) {
                                 @Override
                                 public void run() {
                                     // The cell list is converted to its string form before the
                                     // hash comparison, which runs on the background executor. The
                                     // handler brings the result back to the UI thread.
-                                    boolean matches = HashUtil.matches(PatternUtil.toPatternString(pattern), hash);
+                                    boolean matches = StringComparator.matches(PatternCodec.toPatternString(pattern), hash);
                                     handler.post(() -> {
                                         if (matches) {
                                             dialog.dismiss();
                                             NavigationVaultFragment.this.startActivity(intent);
-                                            ((AnimatedActivity) NavigationVaultFragment.this.getActivity())
+                                            ((BaseCalligraphyActivity) NavigationVaultFragment.this.getActivity())
                                                     .playOpenAnimation(NavigationVaultFragment.this.getActivity());
                                         } else {
                                             messageView.setText(NavigationVaultFragment.this.getString(2131821443));
@@ -659,30 +659,30 @@ public class NavigationVaultFragment extends BaseFragment {
         AppDialog dialog = new AppDialog.Builder(getActivity()).customView(2131492996, false).cancelable(false)
                 .onNegative((d, action) -> d.dismiss()).build();
         if (dialog != null && dialog.getCustomView() != null) {
-            fingerprintIcon = (FingerprintIconView) dialog.getCustomView().findViewById(2131296517);
+            fingerprintIcon = (FingerprintIndicator) dialog.getCustomView().findViewById(2131296517);
             fingerprintStatus = (TextView) dialog.getCustomView().findViewById(2131296515);
             fallbackButton = (TextView) dialog.getCustomView().findViewById(2131296328);
             // new Handler() binds to the calling thread's looper. This method runs from UI
             // callbacks, so the delayed icon change lands on the main thread.
-            new Handler().postDelayed(() -> fingerprintIcon.setState(FingerprintIconView.State.ON), 500L);
-            if (!FingerprintAuth.isHardwarePresent()) {
-                fingerprintIcon.setState(FingerprintIconView.State.ERROR);
-                fingerprintStatus.setText(Res.getString(2131820925));
-            } else if (!FingerprintAuth.hasFingerprintRegistered()) {
-                fingerprintIcon.setState(FingerprintIconView.State.ERROR);
-                fingerprintStatus.setText(Res.getString(2131820926));
+            new Handler().postDelayed(() -> fingerprintIcon.setState(FingerprintIndicator.State.ON), 500L);
+            if (!FingerprintManager.isHardwarePresent()) {
+                fingerprintIcon.setState(FingerprintIndicator.State.ERROR);
+                fingerprintStatus.setText(ResourceUtils.getString(2131820925));
+            } else if (!FingerprintManager.hasFingerprintRegistered()) {
+                fingerprintIcon.setState(FingerprintIndicator.State.ERROR);
+                fingerprintStatus.setText(ResourceUtils.getString(2131820926));
             } else {
-                FingerprintAuth.authenticate(new FingerprintListener() {
+                FingerprintManager.authenticate(new AuthResultCallback2() {
                     @Override
                     public void onSuccess(int moduleTag) {
                         dialog.dismiss();
                         NavigationVaultFragment.this.startActivity(intent);
-                        ((AnimatedActivity) NavigationVaultFragment.this.getActivity())
+                        ((BaseCalligraphyActivity) NavigationVaultFragment.this.getActivity())
                                 .playOpenAnimation(NavigationVaultFragment.this.getActivity());
                     }
 
                     @Override
-                    public void onFailure(FingerprintFailure failure, boolean fatal, CharSequence message,
+                    public void onFailure(AuthFailureReason failure, boolean fatal, CharSequence message,
                             int moduleTag, int errorCode) {
                         // Every failure shows the message with an animation and sets the icon to
                         // ERROR. After 1000 ms the icon returns to ON. The fatal flag is not
@@ -690,10 +690,10 @@ public class NavigationVaultFragment extends BaseFragment {
                         NavigationVaultFragment.this.fingerprintStatus.setText(message);
                         NavigationVaultFragment.this.fingerprintStatus
                                 .startAnimation(ViewAnimations.create(1.0F, 500L, 0L));
-                        NavigationVaultFragment.this.fingerprintIcon.setState(FingerprintIconView.State.ERROR);
+                        NavigationVaultFragment.this.fingerprintIcon.setState(FingerprintIndicator.State.ERROR);
                         new Handler().postDelayed(
                                 () -> NavigationVaultFragment.this.fingerprintIcon
-                                        .setState(FingerprintIconView.State.ON),
+                                        .setState(FingerprintIndicator.State.ON),
                                 1000L);
                     }
                 });
@@ -703,7 +703,7 @@ public class NavigationVaultFragment extends BaseFragment {
             // opens.
             fallbackButton.setOnClickListener(v -> {
                 dialog.dismiss();
-                String backupLockType = LockPreferences.getInstance().getBackupLockType();
+                String backupLockType = LockSettingsStore.getInstance().getBackupLockType();
                 if (StringUtils.equals(backupLockType, "pin")) {
                     showPinDialog(intent, true);
                 } else if (StringUtils.equals(backupLockType, "password")) {
@@ -726,22 +726,22 @@ public class NavigationVaultFragment extends BaseFragment {
         if (dialog != null && dialog.getCustomView() != null) {
             TextView statusText = (TextView) dialog.getCustomView().findViewById(2131296515);
             TextView fallbackText = (TextView) dialog.getCustomView().findViewById(2131296328);
-            if (!FingerprintAuth.isHardwarePresent()) {
-                statusText.setText(Res.getString(2131820925));
-            } else if (!FingerprintAuth.hasFingerprintRegistered()) {
-                statusText.setText(Res.getString(2131820926));
+            if (!FingerprintManager.isHardwarePresent()) {
+                statusText.setText(ResourceUtils.getString(2131820925));
+            } else if (!FingerprintManager.hasFingerprintRegistered()) {
+                statusText.setText(ResourceUtils.getString(2131820926));
             } else {
-                FingerprintAuth.authenticate(new FingerprintListener() {
+                FingerprintManager.authenticate(new AuthResultCallback2() {
                     @Override
                     public void onSuccess(int moduleTag) {
                         dialog.dismiss();
                         NavigationVaultFragment.this.startActivity(intent);
-                        ((AnimatedActivity) NavigationVaultFragment.this.getActivity())
+                        ((BaseCalligraphyActivity) NavigationVaultFragment.this.getActivity())
                                 .playOpenAnimation(NavigationVaultFragment.this.getActivity());
                     }
 
                     @Override
-                    public void onFailure(FingerprintFailure failure, boolean fatal, CharSequence message,
+                    public void onFailure(AuthFailureReason failure, boolean fatal, CharSequence message,
                             int moduleTag, int errorCode) {
                         statusText.setText(message);
                         statusText.startAnimation(ViewAnimations.create(1.0F, 500L, 0L));
@@ -750,7 +750,7 @@ public class NavigationVaultFragment extends BaseFragment {
             }
             fallbackText.setOnClickListener(v -> {
                 dialog.dismiss();
-                String backupLockType = LockPreferences.getInstance().getBackupLockType();
+                String backupLockType = LockSettingsStore.getInstance().getBackupLockType();
                 if (StringUtils.equals(backupLockType, "pin")) {
                     showPinDialog(intent, true);
                 } else if (StringUtils.equals(backupLockType, "password")) {

@@ -59,28 +59,28 @@ import org.apache.commons.lang3.text.WordUtils;
  */
 public class CloudSyncActivity extends AuthGuardActivity implements ActionCallback {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.pro_top_container)
     RelativeLayout mProTopContainer;
 
-    @BindView
+    @BindView(R.id.storage_progress)
     CircleProgressBar mStorageProgress;
 
-    @BindView
+    @BindView(R.id.bandwidth_progress)
     CircleProgressBar mBandwidthProgress;
 
-    @BindView
+    @BindView(R.id.auto_sync_bar)
     RelativeLayout mAutoSyncBar;
 
-    @BindView
+    @BindView(R.id.get_more_cloud_space)
     RelativeLayout mGetMoreSpaceContainer;
 
-    @BindView
+    @BindView(R.id.cloud_features_recycler)
     RecyclerView mCloudFeaturesRecycler;
 
-    @BindView
+    @BindView(R.id.file_auto_sync)
     SwitchCompat mFileAutoSync;
 
     private UserAccount userAccount;
@@ -262,13 +262,13 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
         }
     }
 
-    @OnClick
+    @OnClick(R.id.get_more_cloud_space)
     public void onGetCloudSpaceClicked() {
         startActivity(CloudPlanActivity.createIntent(CloudSyncActivity.this));
         applyEnterTransition(this);
     }
 
-    @OnClick
+    @OnClick(R.id.plan_details)
     public void onPlanDetailsClicked() {
         showPlanDetails();
     }

@@ -237,7 +237,7 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
     switch (item.getItemId()) {
       case android.R.id.home:
         finish();
-        overridePendingTransition(2130771987, 2130771990);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         break;
     }
     return super.onOptionsItemSelected(item);

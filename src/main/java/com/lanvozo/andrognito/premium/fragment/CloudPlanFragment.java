@@ -29,11 +29,11 @@ import com.lanvozo.andrognito.premium.model.CloudPlanModel;
 import java.util.List;
 
 import app.core.AuthStateCallback;
-import core.PremiumStore;
-import core.ReflectionLoader;
-import core.ResourceUtils;
-import core.SizeFormatter;
-import core.ThemeManager;
+import app.core.PremiumStore;
+import app.core.ReflectionLoader;
+import app.core.ResourceUtils;
+import app.core.SizeFormatter;
+import app.core.ThemeManager;
 
 import org.apache.commons.lang3.StringUtils;
 

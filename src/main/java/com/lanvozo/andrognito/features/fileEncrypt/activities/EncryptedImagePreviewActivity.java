@@ -33,14 +33,14 @@ import java.util.Collections;
 import java.util.List;
 
 import common.ActivityTracker;
-import common.App;
-import common.AppLog;
-import common.BaseActivity;
-import common.BasePagerAdapter;
-import common.BitmapUtils;
+import app.core.AndrognitoApplication;
+import app.core.Logger;
+import app.core.BaseActivity;
+import app.core.BasePagerAdapter;
+import app.core.BitmapUtils;
 import common.CloseButton;
-import common.CrashReporter;
-import common.EncryptedFile;
+import app.core.ErrorLogger;
+import app.core.EncryptedFile;
 import common.EncryptedFileQueries;
 import common.EncryptedFileStore;
 import common.FileFilters;
@@ -48,18 +48,18 @@ import common.FileUtils;
 import common.GifLoadJob;
 import common.GifLoadedEvent;
 import common.GifView;
-import common.ImageLoadJob;
+import app.core.ImageLoadJob;
 import common.ImageLoadedEvent;
 import common.IndicatorDrawables;
 import common.IndicatorStyle;
-import common.LoadingIndicator;
+import app.core.LoadingView;
 import common.Preferences;
 import common.PreviewImageView;
-import common.PreviewPager;
+import app.core.ImagePager;
 import common.ReflectionHelper;
-import common.ResUtils;
-import common.Toasts;
-import common.VaultManager;
+import app.core.ResourceUtils;
+import app.core.ToastUtils;
+import app.core.VaultManager;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -81,11 +81,11 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
     public static final String KEY_CURRENT_POSITION = "pager_current_position";
     public static final String KEY_ENTER_POSITION = "enter_position";
 
-    @BindView
-    PreviewPager mEncryptedImagePreviewPager;
-    @BindView
-    LoadingIndicator mLoading;
-    @BindView
+    @BindView(2131820766)
+    ImagePager mEncryptedImagePreviewPager;
+    @BindView(2131820767)
+    LoadingView mLoading;
+    @BindView(R.id.close)
     CloseButton mClose;
 
     /**
@@ -109,7 +109,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
      * Opens the pager over all vault images at the given list index.
      */
     public static Intent createMultiIntent(int position) {
-        Intent intent = new Intent(App.getContext(), EncryptedImagePreviewActivity.class);
+        Intent intent = new Intent(AndrognitoApplication.getContext(), EncryptedImagePreviewActivity.class);
         intent.putExtra(FILE_TYPE, FILE_TYPE_MULTIPLE);
         intent.putExtra(KEY_ENTER_POSITION, position);
         return intent;
@@ -120,7 +120,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
      * images.
      */
     public static Intent createSingleIntent(String path, boolean isFav) {
-        Intent intent = new Intent(App.getContext(), EncryptedImagePreviewActivity.class);
+        Intent intent = new Intent(AndrognitoApplication.getContext(), EncryptedImagePreviewActivity.class);
         intent.putExtra(FILE_TYPE, FILE_TYPE_SINGLE);
         intent.putExtra(FILE_PATH, path);
         intent.putExtra(IS_FAV, isFav);
@@ -166,8 +166,8 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
             } catch (Exception e) {
                 // If building or starting the task fails, the error is only logged and the loading
                 // indicator stays.
-                AppLog.logError(e.getMessage());
-                CrashReporter.report(e);
+                Logger.logError(e.getMessage());
+                ErrorLogger.report(e);
             }
         } else if (StringUtils.equals(fileType, FILE_TYPE_SINGLE)) {
             try {
@@ -175,8 +175,8 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
                         new SingleFileLoadTask(fileSource, isFav, restorePosition);
                 singleFileLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } catch (Exception e) {
-                AppLog.logError(e.getMessage());
-                CrashReporter.report(e);
+                Logger.logError(e.getMessage());
+                ErrorLogger.report(e);
             }
         }
 
@@ -214,7 +214,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     public void onClose() {
         mClose.hide();
         // Finishing runs 500 ms after the button starts hiding, on the main thread.
@@ -250,7 +250,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
 
         // With no bytes the progress bar is left spinning over the blurred placeholder.
         if (gifLoadedEvent.getBytes() == null) {
-            AppLog.log("Cannot load image");
+            Logger.log("Cannot load image");
             return;
         }
 
@@ -259,7 +259,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
                 gifView.setBytes(gifLoadedEvent.getBytes());
                 gifView.startAnimation();
             } catch (OutOfMemoryError oom) {
-                AppLog.log("Cannot load image");
+                Logger.log("Cannot load image");
             }
         }
 
@@ -283,7 +283,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
 
         // With no bitmap the progress bar stays visible over the blurred thumbnail.
         if (imageLoadedEvent.getBitmap() == null) {
-            AppLog.log("Cannot load image");
+            Logger.log("Cannot load image");
             return;
         }
 
@@ -291,7 +291,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
             try {
                 imageView.setImageBitmap(imageLoadedEvent.getBitmap());
             } catch (OutOfMemoryError oom) {
-                AppLog.log("Cannot load image");
+                Logger.log("Cannot load image");
             }
         }
 
@@ -405,18 +405,18 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
                             try {
                                 thumb = BitmapUtils.blur(thumb, 0.50f, 2);
                             } catch (Exception e) {
-                                CrashReporter.report(e);
+                                ErrorLogger.report(e);
                             }
                             gifView.setImageBitmap(thumb);
                         } catch (AndrognitoFileException aex) {
-                            AppLog.log("No bitmap available!");
+                            Logger.log("No bitmap available!");
                         }
 
-                        LoadingIndicator progressBar = null;
+                        LoadingView progressBar = null;
                         // Without an attached activity no indicator is created. The job then gets
                         // a reference to null, which the event handler skips.
                         if (getActivity() != null) {
-                            progressBar = new LoadingIndicator(getActivity());
+                            progressBar = new LoadingView(getActivity());
                             progressBar.setIndeterminateDrawable(IndicatorDrawables.create(IndicatorStyle.values()[1]));
                             layout.addView(progressBar, layoutParams);
                         }
@@ -427,7 +427,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
                                 encryptedFile,
                                 new WeakReference<>(gifView),
                                 new WeakReference<>(progressBar));
-                        App.getJobManager().addJob(gifLoadTask);
+                        AndrognitoApplication.getJobManager().addJob(gifLoadTask);
                     } else {
                         PreviewImageView imageView = new PreviewImageView(container.getContext());
                         layout.addView(imageView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -437,20 +437,20 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
                             try {
                                 thumb = BitmapUtils.blur(thumb, 0.50f, 2);
                             } catch (Exception e) {
-                                CrashReporter.report(e);
+                                ErrorLogger.report(e);
                             }
                             imageView.setImageBitmap(thumb);
                         } catch (AndrognitoFileException aex) {
-                            AppLog.log("No bitmap available!");
+                            Logger.log("No bitmap available!");
                         }
 
                         RelativeLayout.LayoutParams layoutParams =
                                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-                        LoadingIndicator progressBar = null;
+                        LoadingView progressBar = null;
                         if (getActivity() != null) {
-                            progressBar = new LoadingIndicator(getActivity());
+                            progressBar = new LoadingView(getActivity());
                             progressBar.setIndeterminateDrawable(IndicatorDrawables.create(IndicatorStyle.values()[1]));
                             layout.addView(progressBar, layoutParams);
                         }
@@ -460,7 +460,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
                         imageLoadTask = new ImageLoadJob(position,
                                 encryptedFile, new WeakReference<>(imageView),
                                 new WeakReference<>(progressBar));
-                        App.getJobManager().addJob(imageLoadTask);
+                        AndrognitoApplication.getJobManager().addJob(imageLoadTask);
                     }
                 } else {
                     // With no list yet, only a spinner is shown and no job is queued.
@@ -469,7 +469,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
                                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-                        LoadingIndicator progressBar = new LoadingIndicator(getActivity());
+                        LoadingView progressBar = new LoadingView(getActivity());
                         progressBar.setIndeterminateDrawable(IndicatorDrawables.create(IndicatorStyle.values()[1]));
                         layout.addView(progressBar, layoutParams);
                     }
@@ -532,7 +532,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
                 try {
                     uFiles = fileSource.getFiles();
                 } catch (Exception e) {
-                    CrashReporter.report(e);
+                    ErrorLogger.report(e);
                     uFiles = new ArrayList<>();
                 }
 
@@ -625,7 +625,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
             } else {
                 // On an empty result the loading indicator is never hidden, so the toast is the
                 // only feedback.
-                Toasts.show(App.getContext(), ResUtils.getString(R.string.err_cant_load_file),
+                ToastUtils.show(AndrognitoApplication.getContext(), ResourceUtils.getString(R.string.err_cant_load_file),
                         Toast.LENGTH_LONG);
             }
 
@@ -705,7 +705,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
                 try {
                     uFiles = fileSource.getFiles();
                 } catch (Exception e) {
-                    CrashReporter.report(e);
+                    ErrorLogger.report(e);
                     uFiles = new ArrayList<>();
                 }
 
@@ -846,7 +846,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
                         mEncryptedImagePreviewPager.setCurrentItem(selectedIndex);
                     }
                 } else {
-                    Toasts.show(EncryptedImagePreviewActivity.this, ResUtils.getString(R.string.err_cant_load_file),
+                    ToastUtils.show(EncryptedImagePreviewActivity.this, ResourceUtils.getString(R.string.err_cant_load_file),
                             Toast.LENGTH_LONG);
                 }
             }

@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 
 import com.instabug.library.R;
 
-import common.ViewFinder;
-import common.SpinnerProgressBar;
-import common.PreviewPager;
+import app.core.ViewFinder;
+import app.core.LoadingView;
+import app.core.ImagePager;
 import common.FloatingButton;
-import common.DebouncedClickListener;
+import app.core.DebouncedClickListener;
 
 /**
  * Binds the target's image pager, close button and loading spinner from the source view, and sends
@@ -28,7 +28,7 @@ public class EncryptedImagePreviewActivity_ViewBinding<T extends EncryptedImageP
     this.target = target;
 
     target.mEncryptedImagePreviewPager = ViewFinder.findRequiredViewAsType(source,
-        2131820766, "field 'mEncryptedImagePreviewPager'", PreviewPager.class);
+        2131820766, "field 'mEncryptedImagePreviewPager'", ImagePager.class);
     View view;
     view = ViewFinder.findRequiredView(source, R.id.close, "field 'mClose' and method 'onClose'");
     target.mClose = ViewFinder.castView(view, R.id.close,
@@ -42,7 +42,7 @@ public class EncryptedImagePreviewActivity_ViewBinding<T extends EncryptedImageP
         target.onClose();
       }
     });
-    target.mLoading = ViewFinder.findRequiredViewAsType(source, 2131820767, "field 'mLoading'", SpinnerProgressBar.class);
+    target.mLoading = ViewFinder.findRequiredViewAsType(source, 2131820767, "field 'mLoading'", LoadingView.class);
   }
 
 }

@@ -35,26 +35,26 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import common.CrashLog;
+import app.core.Logger;
 import common.ZoomableImageView;
-import common.Toaster;
-import common.ErrorReporter;
+import app.core.ToastUtils;
+import app.core.ErrorLogger;
 import common.FileHelper;
-import common.ResourceHelper;
-import common.ActivityConfigurator;
+import app.core.ResourceUtils;
+import app.core.ThemeManager;
 import common.AppPreferences;
 import common.GifView;
-import common.SpinnerProgressBar;
-import common.SpinnerStyle;
+import app.core.LoadingView;
+import app.core.SpinnerStyle;
 import common.SpinnerDrawables;
 import common.LoadedDrawable;
-import common.AppContext;
+import app.core.AppContext;
 import common.CacheMode;
-import common.FileComparator;
-import common.PreviewPager;
+import app.core.FileSort;
+import app.core.ImagePager;
 import common.FloatingButton;
-import common.ImageLoader;
-import common.BaseActivity;
+import app.core.ImageLoader;
+import app.core.BaseActivity;
 import common.ImageTarget;
 import common.FileSelection;
 import common.ImageLoadListener;
@@ -79,10 +79,10 @@ public class ImagePreviewActivity extends BaseActivity {
   private static final String INTENT_ENTER_POS = "enter_position";
   private static final String INTENT_SELECTED_FILES = "selected_files";
 
-  @BindView(2131820766)          PreviewPager
+  @BindView(2131820766)          ImagePager
       mImageBrowserPager;
   @BindView(R.id.close)                                  FloatingButton             mClose;
-  @BindView(2131820767)             SpinnerProgressBar              mLoading;
+  @BindView(2131820767)             LoadingView              mLoading;
 
   private List<FileItem> files;
   private String fileType;
@@ -181,9 +181,9 @@ public class ImagePreviewActivity extends BaseActivity {
           RelativeLayout.LayoutParams loadingParams =
               new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
           loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-          SpinnerProgressBar mLoading = null;
+          LoadingView mLoading = null;
           if (getActivity() != null) {
-            mLoading = new SpinnerProgressBar(getActivity());
+            mLoading = new LoadingView(getActivity());
             mLoading.setIndeterminateDrawable(SpinnerDrawables.create(SpinnerStyle.values()[1]));
             rootView.addView(mLoading, loadingParams);
           }
@@ -202,8 +202,8 @@ public class ImagePreviewActivity extends BaseActivity {
               new ImageBytesLoader(new WeakReference<>(gifView), new WeakReference<>(mLoading))
                   .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, file);
             } catch (Exception e) {
-              CrashLog.log(e.getMessage());
-              ErrorReporter.report(e);
+              Logger.log(e.getMessage());
+              ErrorLogger.report(e);
             }
           } else {
             ZoomableImageView stillView = new ZoomableImageView(container.getContext());
@@ -212,7 +212,7 @@ public class ImagePreviewActivity extends BaseActivity {
             RelativeLayout.LayoutParams stillParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             stillParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            final SpinnerProgressBar mLoader = mLoading;
+            final LoadingView mLoader = mLoading;
             if (getActivity() != null) {
               ImageLoader
                   .with(getActivity())
@@ -243,7 +243,7 @@ public class ImagePreviewActivity extends BaseActivity {
             RelativeLayout.LayoutParams loadingParams =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             loadingParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            SpinnerProgressBar mLoading = new SpinnerProgressBar(getActivity());
+            LoadingView mLoading = new LoadingView(getActivity());
             mLoading.setIndeterminateDrawable(SpinnerDrawables.create(SpinnerStyle.values()[1]));
             rootView.addView(mLoading, loadingParams);
           }
@@ -377,7 +377,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ActivityConfigurator.getInstance().configure(this);
+    ThemeManager.getInstance().configure(this);
     setContentView(R.layout.activity_image_preview);
     ButterKnife.bind(this);
 
@@ -425,8 +425,8 @@ public class ImagePreviewActivity extends BaseActivity {
       try {
         new FileListLoader(currentDir, restorePosition).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       } catch (Exception e) {
-        CrashLog.log(e.getMessage());
-        ErrorReporter.report(e);
+        Logger.log(e.getMessage());
+        ErrorLogger.report(e);
       }
     } else if (fileType.equals(FILE_TYPE_MULTIPLE)) {
       String sort = settings.getImageSortOrder();
@@ -445,8 +445,8 @@ public class ImagePreviewActivity extends BaseActivity {
       try {
         new MediaStoreLoader(restorePosition).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       } catch (Exception e) {
-        CrashLog.log(e.getMessage());
-        ErrorReporter.report(e);
+        Logger.log(e.getMessage());
+        ErrorLogger.report(e);
       }
     }
   }
@@ -495,19 +495,19 @@ public class ImagePreviewActivity extends BaseActivity {
             }
 
             if (sortOrder == FileItem.Sort.TYPE.getOrder()) {
-              Collections.sort(items, FileComparator.getComparator(FileComparator.TYPE_SORT));
+              Collections.sort(items, FileSort.getComparator(FileSort.TYPE_SORT));
             } else if (sortOrder == FileItem.Sort.NAME_ASC.getOrder()) {
-              Collections.sort(items, FileComparator.getComparator(FileComparator.NAME_SORT));
+              Collections.sort(items, FileSort.getComparator(FileSort.NAME_SORT));
             } else if (sortOrder == FileItem.Sort.NAME_DES.getOrder()) {
-              Collections.sort(items, FileComparator.reversed(FileComparator.getComparator(FileComparator.NAME_SORT)));
+              Collections.sort(items, FileSort.reversed(FileSort.getComparator(FileSort.NAME_SORT)));
             } else if (sortOrder == FileItem.Sort.SIZE_ASC.getOrder()) {
-              Collections.sort(items, FileComparator.getComparator(FileComparator.SIZE_SORT));
+              Collections.sort(items, FileSort.getComparator(FileSort.SIZE_SORT));
             } else if (sortOrder == FileItem.Sort.SIZE_DES.getOrder()) {
-              Collections.sort(items, FileComparator.reversed(FileComparator.getComparator(FileComparator.SIZE_SORT)));
+              Collections.sort(items, FileSort.reversed(FileSort.getComparator(FileSort.SIZE_SORT)));
             } else if (sortOrder == FileItem.Sort.DATE_ASC.getOrder()) {
-              Collections.sort(items, FileComparator.getComparator(FileComparator.DATE_SORT));
+              Collections.sort(items, FileSort.getComparator(FileSort.DATE_SORT));
             } else if (sortOrder == FileItem.Sort.DATE_DES.getOrder()) {
-              Collections.sort(items, FileComparator.reversed(FileComparator.getComparator(FileComparator.DATE_SORT)));
+              Collections.sort(items, FileSort.reversed(FileSort.getComparator(FileSort.DATE_SORT)));
             }
 
             // With no saved position, the pager opens at the file whose absolute path equals the
@@ -553,8 +553,8 @@ public class ImagePreviewActivity extends BaseActivity {
           mImageBrowserPager.setCurrentItem(matchIndex);
         }
       } else {
-        Toaster.show(ImagePreviewActivity.this,
-            ResourceHelper.getString(R.string.no_images_found), Toast.LENGTH_LONG);
+        ToastUtils.show(ImagePreviewActivity.this,
+            ResourceUtils.getString(R.string.no_images_found), Toast.LENGTH_LONG);
       }
     }
   }
@@ -632,19 +632,19 @@ public class ImagePreviewActivity extends BaseActivity {
       }
 
       if (sortOrder == FileItem.Sort.TYPE.getOrder()) {
-        Collections.sort(files, FileComparator.getComparator(FileComparator.TYPE_SORT));
+        Collections.sort(files, FileSort.getComparator(FileSort.TYPE_SORT));
       } else if (sortOrder == FileItem.Sort.NAME_ASC.getOrder()) {
-        Collections.sort(files, FileComparator.getComparator(FileComparator.NAME_SORT));
+        Collections.sort(files, FileSort.getComparator(FileSort.NAME_SORT));
       } else if (sortOrder == FileItem.Sort.NAME_DES.getOrder()) {
-        Collections.sort(files, FileComparator.reversed(FileComparator.getComparator(FileComparator.NAME_SORT)));
+        Collections.sort(files, FileSort.reversed(FileSort.getComparator(FileSort.NAME_SORT)));
       } else if (sortOrder == FileItem.Sort.SIZE_ASC.getOrder()) {
-        Collections.sort(files, FileComparator.getComparator(FileComparator.SIZE_SORT));
+        Collections.sort(files, FileSort.getComparator(FileSort.SIZE_SORT));
       } else if (sortOrder == FileItem.Sort.SIZE_DES.getOrder()) {
-        Collections.sort(files, FileComparator.reversed(FileComparator.getComparator(FileComparator.SIZE_SORT)));
+        Collections.sort(files, FileSort.reversed(FileSort.getComparator(FileSort.SIZE_SORT)));
       } else if (sortOrder == FileItem.Sort.DATE_ASC.getOrder()) {
-        Collections.sort(files, FileComparator.getComparator(FileComparator.DATE_SORT));
+        Collections.sort(files, FileSort.getComparator(FileSort.DATE_SORT));
       } else if (sortOrder == FileItem.Sort.DATE_DES.getOrder()) {
-        Collections.sort(files, FileComparator.reversed(FileComparator.getComparator(FileComparator.DATE_SORT)));
+        Collections.sort(files, FileSort.reversed(FileSort.getComparator(FileSort.DATE_SORT)));
       }
 
       // A saved position takes precedence over the entry position from the intent.
@@ -668,8 +668,8 @@ public class ImagePreviewActivity extends BaseActivity {
           mImageBrowserPager.setCurrentItem(startPosition);
         }
       } else {
-        Toaster.show(ImagePreviewActivity.this,
-            ResourceHelper.getString(R.string.no_images_found), Toast.LENGTH_LONG);
+        ToastUtils.show(ImagePreviewActivity.this,
+            ResourceUtils.getString(R.string.no_images_found), Toast.LENGTH_LONG);
       }
     }
   }

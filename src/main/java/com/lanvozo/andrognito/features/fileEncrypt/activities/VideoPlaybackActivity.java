@@ -25,7 +25,7 @@ import app.core.VideoPlayerCallback;
  */
 public class VideoPlaybackActivity extends AuthGuardActivity {
 
-  @BindView
+  @BindView(R.id.video_player)
   VideoPlayer mVideoPlayer;
   private int position;
 
@@ -144,7 +144,7 @@ public class VideoPlaybackActivity extends AuthGuardActivity {
   @Override
   public void onBackPressed() {
     super.onBackPressed();
-    overridePendingTransition(0, 2130771996);
+    overridePendingTransition(0, com.lanvozo.andrognito.R.anim.preview_exit);
   }
 
   @Override

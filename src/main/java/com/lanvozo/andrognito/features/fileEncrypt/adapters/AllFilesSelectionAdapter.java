@@ -324,15 +324,15 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
 
 
   public class AllFilesViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.file_thumb)
     ThumbnailView mFileThumb;
-    @BindView
+    @BindView(R.id.file_selected)
     ThumbnailView mFileSelected;
-    @BindView
+    @BindView(R.id.file_name)
     TextView mFileName;
-    @BindView
+    @BindView(R.id.more_options)
     DeleteButton mMoreOptions;
-    @BindView
+    @BindView(R.id.file_size)
     TextView mFileSize;
 
 

@@ -33,12 +33,12 @@ import app.core.EncryptedFileButtonListener;
 import app.core.EncryptedFileLongClickListener;
 import app.core.EncryptedFileMenuListener;
 import app.core.EncryptedFileOpenListener;
-import core.FileSizes;
-import core.ReflectionLoader;
-import core.ResourceUtils;
+import app.core.FileSizes;
+import app.core.ReflectionLoader;
+import app.core.ResourceUtils;
 import app.core.SelectableRecyclerAdapter;
-import core.ThemeManager;
-import core.ToastUtils;
+import app.core.ThemeManager;
+import app.core.ToastUtils;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -141,35 +141,35 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class AllFilesSelectionFragment extends BaseSelectionFragment implements ListItem {
 
-    @BindView
+    @BindView(2131296326)
     RecyclerView mAllFilesRecycler;
-    @BindView
+    @BindView(2131296645)
     HorizontalScrollView mHorizontalScroll;
-    @BindView
+    @BindView(2131296597)
     CoordinatorLayout mMainContentView;
-    @BindView
+    @BindView(2131296375)
     LinearLayout mButtonsBar;
-    @BindView
+    @BindView(2131296384)
     FrameLayout mCartContainer;
-    @BindView
+    @BindView(2131296650)
     ScalingFloatingActionButton mCartNext;
-    @BindView
+    @BindView(2131296644)
     RelativeLayout mNavigationBar;
-    @BindView
+    @BindView(2131296332)
     AppBarLayout mAppBarLayout;
-    @BindView
+    @BindView(2131296711)
     SwipeRefreshLayout mSwipeRefresh;
-    @BindView
+    @BindView(2131296752)
     TextView mSearchText;
-    @BindView
+    @BindView(2131296746)
     RelativeLayout mSearchEmptyView;
-    @BindView
+    @BindView(2131296754)
     MaterialSearchView mSearchView;
-    @BindView
+    @BindView(2131296651)
     ProgressFloatingActionButton mNextContainer;
-    @BindView
+    @BindView(2131296474)
     RelativeLayout mEmptyView;
-    @BindView
+    @BindView(2131296700)
     MaterialProgressBar mProgressBar;
 
     private ActionBar actionBar;
@@ -586,7 +586,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     /**
      * currentTask is kept so the clear action can cancel this check.
      */
-    @OnClick
+    @OnClick(2131296650)
     public void onCartNextClicked() {
         try {
             currentTask = new WritableCheckTask()
@@ -2248,14 +2248,14 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                             fileItem.getFile().getAbsolutePath(),
                                             fileItem.getFile().getParent(),
                                             selectionController.getSelectedItems()));
-                            getActivity().overridePendingTransition(2130771998,
-                                    2130771993);
+                            getActivity().overridePendingTransition(com.lanvozo.andrognito.R.anim.preview_enter,
+                                    com.lanvozo.andrognito.R.anim.hold);
                         } else if (StringUtils.equals(ExternalStorage.getFileType
                                 (fileItem.getFile()), "vid")) {
                             startActivity(VideoPlaybackActivity.newIntent(getActivity(),
                                     Uri.fromFile(fileItem.getFile()).toString()));
-                            getActivity().overridePendingTransition(2130771998,
-                                    2130771993);
+                            getActivity().overridePendingTransition(com.lanvozo.andrognito.R.anim.preview_enter,
+                                    com.lanvozo.andrognito.R.anim.hold);
                         } else {
                             try {
                                 ExternalStorage.openFile(fileItem.getFile().getAbsolutePath(),

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.lanvozo.andrognito.R;
 
 import app.core.DebouncedClickListener;
-import core.ImagePager;
-import core.LoadingView;
+import app.core.ImagePager;
+import app.core.LoadingView;
 import app.core.ScalingFloatingActionButton;
 import app.core.ViewFinder;
 

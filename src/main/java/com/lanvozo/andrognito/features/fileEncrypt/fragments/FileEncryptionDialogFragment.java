@@ -389,7 +389,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
         }
     }
 
-    @OnClick
+    @OnClick(R.id.add_to_vault_fab)
     public void addToVault() {
         // Folders are counted at twice their size and files once, so a 10 MB folder plus a 5 MB
         // file needs 25 MB. Missing or null entries add nothing.
@@ -465,7 +465,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
         AnalyticsTracker.getInstance().trackEncryptionStarted(noOfFiles, requiredSpace);
     }
 
-    @OnClick
+    @OnClick(R.id.close_fab)
     public void onClose() {
         dismiss();
     }

@@ -55,9 +55,9 @@ import com.lanvozo.andrognito.premium.activities.CloudPlanActivity;
 import com.lanvozo.andrognito.premium.activities.CloudSyncActivity;
 import com.lanvozo.andrognito.premium.activities.UpgradeToProActivity;
 import com.lanvozo.andrognito.premium.model.CloudPlanModel;
-import app.core.DataSnapshot;
+import app.core.te;
 import com.google.firebase.database.DatabaseError;
-import app.core.DatabaseReference;
+import app.core.JsonNode;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.File;
@@ -662,13 +662,13 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	 * the chain with the flags of this call.
 	 */
 	private void loadVaultFiles(boolean forceReload, boolean autoSync, boolean checkNetwork) {
-		DatabaseReference ref = VaultManager.getInstance().getVaultsRef();
+		JsonNode ref = VaultManager.getInstance().getVaultsRef();
 		MathUtils.trace("FMF 1");
 		if (ref != null) {
 			ref.keepSynced(true);
 			ref.addValueEventListener(new ValueEventListener() {
 				@Override
-				public void onDataChange(DataSnapshot dataSnapshot) {
+				public void onDataChange(te dataSnapshot) {
 					MathUtils.trace("FMF 2");
 					VaultManager.getInstance().fetchVaults(dataSnapshot, new VaultManager.VaultCallback() {
 						@Override
@@ -1581,7 +1581,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		}
 
 		@Override
-		public void onDataChange(DataSnapshot dataSnapshot) {
+		public void onDataChange(te dataSnapshot) {
 			// Without an active vault the snapshot is ignored and error 1015 is reported.
 			if (fragment.activeVault != null) {
 				FileVaultManager.getInstance(fragment.activeVault.getVaultId())

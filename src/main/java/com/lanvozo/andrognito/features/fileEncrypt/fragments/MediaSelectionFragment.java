@@ -61,16 +61,16 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import app.core.AndrognitoApplication;
 import app.core.AnalyticsTracker;
-import core.AppDialog;
+import app.core.AppDialog;
 import app.core.AppLockManager;
-import core.AppLogger;
+import app.core.Logger;
 import app.core.BaseCalligraphyActivity;
 import app.core.BaseTask;
-import core.DialogButton;
+import app.core.DialogButton;
 import app.core.DialogHelper;
 import app.core.ErrorLogger;
-import core.EventHandler;
-import core.EventHub;
+import org.greenrobot.eventbus.Subscribe;
+import app.core.EventBus;
 import app.core.ExternalStorage;
 import app.core.FileDetailsHelper;
 import app.core.FileItemHolder;
@@ -78,23 +78,23 @@ import app.core.FileOps;
 import app.core.FontLoader;
 import app.core.ListItem;
 import app.core.MathUtils;
-import core.MediaPageEvent;
-import core.MediaRecyclerView;
-import core.MediaSnapshot;
+import app.core.MediaPageEvent;
+import app.core.SelectionRecyclerView;
+import app.core.te;
 import app.core.NavigationDrawable;
 import app.core.NoticeHelper;
-import core.RefreshListener;
-import core.ResourceUtils;
+import app.core.RefreshListener;
+import app.core.ResourceUtils;
 import app.core.ScalingFloatingActionButton;
 import app.core.SelectionAdapter;
 import app.core.SelectionBar;
-import core.SelectionCab;
-import core.SessionManager;
+import app.core.MaterialCab;
+import app.core.SessionManager2;
 import app.core.SnapshotWrapper;
 import app.core.SystemBarTinter;
-import core.TaskExecutor;
+import app.core.ThreadPools;
 import app.core.TaskPriority;
-import core.ThemeManager;
+import app.core.ThemeManager;
 import app.core.TutorialManager;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
@@ -108,50 +108,50 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class MediaSelectionFragment extends BaseSelectionFragment implements ListItem {
 
-    @BindView
+    @BindView(R.id.empty_view_layout)
     public RelativeLayout mEmptyView;
 
-    @BindView
-    public MediaRecyclerView mMediaSelectionRecycler;
+    @BindView(R.id.recyclerview_add_to_encrypt_media)
+    public SelectionRecyclerView mMediaSelectionRecycler;
 
-    @BindView
+    @BindView(R.id.swipe_refresh)
     public SwipeRefreshLayout mSwipeRefresh;
 
-    @BindView
+    @BindView(R.id.materialSearchView)
     public MaterialSearchView mSearchView;
 
-    @BindView
+    @BindView(R.id.cart_container)
     protected FrameLayout mCartContainer;
 
-    @BindView
+    @BindView(R.id.selection_next)
     ScalingFloatingActionButton mCartNext;
 
-    @BindView
+    @BindView(R.id.toolbar)
     protected Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.progressbar_encrypt)
     protected MaterialProgressBar mProgressBar;
 
-    @BindView
+    @BindView(R.id.empty_search_view)
     RelativeLayout mSearchEmptyView;
 
-    @BindView
+    @BindView(R.id.tv_searched_text)
     TextView mSearchText;
 
-    @BindView
+    @BindView(R.id.next_container)
     ProgressFloatingActionButton mNextContainer;
 
-    @BindView
+    @BindView(R.id.rootlayoutsel)
     CoordinatorLayout mMainContentView;
 
-    @BindView
+    @BindView(R.id.appbar)
     AppBarLayout mAppBar;
 
     public GridLayoutManager mLayoutManager;
 
     public SelectionBar mCartController;
 
-    public SessionManager mPreferences;
+    public SessionManager2 mPreferences;
 
     public FileItemHolder mSelectionController;
 
@@ -169,7 +169,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
 
     public boolean mIsSearching = false;
 
-    public SelectionCab mActionMode;
+    public MaterialCab mActionMode;
 
     protected AsyncTask mWritableCheckTask;
 
@@ -307,10 +307,10 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
 
     protected SwipeRefreshLayout.OnRefreshListener mRefreshListener = new RefreshListener(this);
 
-    protected SelectionCab.Callback mActionModeCallback = new SelectionCab.Callback() {
+    protected MaterialCab.Callback mActionModeCallback = new MaterialCab.Callback() {
 
         @Override
-        public boolean onCabCreated(final SelectionCab cab, Menu menu) {
+        public boolean onCabCreated(final MaterialCab cab, Menu menu) {
             setNavigationIconStyle(cab.getToolbar(), NavigationDrawable.Icon.ARROW, NavigationDrawable.Icon.X);
             // The status bar and toolbar colours animate separately over 500 ms. onCabFinished
             // runs the same colour pairs in reverse.
@@ -383,7 +383,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         }
 
         @Override
-        public boolean onCabFinished(SelectionCab cab) {
+        public boolean onCabFinished(MaterialCab cab) {
             // Selections are cleared first, so the adapter holds no selected positions once the
             // bar closes.
             mMediaAdapter.clearSelections();
@@ -469,7 +469,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                         mSwipeRefresh.setRefreshing(true);
                     }
 
-                    TaskExecutor.getInstance().getPool().submit(new BaseTask(TaskPriority.NORMAL) {
+                    ThreadPools.getInstance().getPool().submit(new BaseTask(TaskPriority.NORMAL) {
                         @Override
                         public void run() {
                             Integer[] selected = mMediaAdapter.getSelectedItems();
@@ -714,8 +714,8 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         // The guard avoids a second registration for the same instance. Registration lasts from
         // onCreate to onDestroy, which is longer than the view, so onEvent(MediaPageEvent) tests
         // the recycler for null.
-        if (!EventHub.getInstance().isRegistered(this)) {
-            EventHub.getInstance().register(this);
+        if (!EventBus.getInstance().isRegistered(this)) {
+            EventBus.getInstance().register(this);
         }
     }
 
@@ -782,8 +782,8 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventHub.getInstance().isRegistered(this)) {
-            EventHub.getInstance().unregister(this);
+        if (EventBus.getInstance().isRegistered(this)) {
+            EventBus.getInstance().unregister(this);
         }
     }
 
@@ -822,14 +822,14 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         sortItem.setVisible(true);
     }
 
-    @OnClick
+    @OnClick(R.id.selection_next)
     public void onCartNextClicked() {
         try {
             // THREAD_POOL_EXECUTOR runs the check in parallel with other AsyncTasks instead of
             // waiting in the default serial queue. The task is kept in mWritableCheckTask.
             mWritableCheckTask = new WritableCheckTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Exception ex) {
-            AppLogger.error(ex.getMessage());
+            Logger.error(ex.getMessage());
             ErrorLogger.logError(ex);
         }
     }
@@ -877,7 +877,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                 // Without an activity no bar is created, and the title update below is skipped as
                 // well.
                 if (getActivity() != null) {
-                    mActionMode = new SelectionCab((AppCompatActivity) getActivity(), 2131296377)
+                    mActionMode = new MaterialCab((AppCompatActivity) getActivity(), 2131296377)
                             .setBackgroundColorRes(2131099783)
                             .setCloseDrawable(2131230917)
                             .setMenu(2131558402)
@@ -921,7 +921,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         }
     }
 
-    protected abstract void onMediaLoaded(MediaSnapshot snapshot);
+    protected abstract void onMediaLoaded(te snapshot);
 
     private void showEncryptionDialog() {
         if (getActivity() != null) {
@@ -1090,14 +1090,14 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         ((BaseCalligraphyActivity) getActivity()).slideOutTransition(getActivity());
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SnapshotWrapper snapshotEvent) {
         if (snapshotEvent != null) {
             onMediaLoaded(snapshotEvent.getSnapshot());
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MediaPageEvent pageEvent) {
         if (mMediaSelectionRecycler != null) {
             mMediaSelectionRecycler.scrollToPage(true, pageEvent.getPage());

@@ -18,7 +18,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import app.core.DebouncedClickListener;
 import app.core.ScalingFloatingActionButton;
-import core.SelectionRecyclerView;
+import app.core.SelectionRecyclerView;
 import app.core.ViewFinder;
 
 /**

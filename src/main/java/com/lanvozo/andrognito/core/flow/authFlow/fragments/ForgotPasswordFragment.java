@@ -104,7 +104,7 @@ public class ForgotPasswordFragment extends BaseAuthFragment implements ForgotPa
         emailInput.setMaxLines(1);
         emailInput.setSingleLine(true);
     }
-    @OnClick
+    @OnClick(R.id.password_request_reset)
     public void onPasswordRequestClicked(){
 
         // An invalid address shows the validator's message and returns before the presenter is

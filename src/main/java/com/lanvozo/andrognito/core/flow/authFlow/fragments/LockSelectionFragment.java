@@ -228,7 +228,7 @@ public class LockSelectionFragment extends BaseAuthFragment
      * Carries savedLockKey over as the session code. It then clears the mirrored method and name,
      * so the next visit reads them from the controller again.
      */
-    @OnClick
+    @OnClick(R.id.select_password)
     public void onSelectPasswordClicked() {
         if (controller != null) {
             LockSettingsStore.getInstance20().storeLastToken("password");

@@ -198,7 +198,7 @@ public class LoginEmailFragment extends BaseAuthFragment implements LoginEmailVi
      * clears only the failing field, and stops. Linking needs both a controller and isLinkEmail;
      * otherwise a plain login runs.
      */
-    @OnClick
+    @OnClick(R.id.login)
     public void onLoginClicked() {
         String email = emailEditText.getText().toString();
         String password = passwordEditText.getText().toString();
@@ -223,7 +223,7 @@ public class LoginEmailFragment extends BaseAuthFragment implements LoginEmailVi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.forgot_password)
     public void onForgotPasswordClicked() {
         if (controller != null) {
             controller.showForgotPassword();

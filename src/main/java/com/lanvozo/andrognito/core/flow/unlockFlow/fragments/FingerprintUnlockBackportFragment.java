@@ -114,7 +114,7 @@ public class FingerprintUnlockBackportFragment extends BaseUnlockFragment {
         flowController = null;
     }
 
-    @OnClick
+    @OnClick(R.id.use_fallback_unlock)
     public void onAlternateUnlockClicked() {
 
         BaseUnlockFragment fragment;

@@ -134,7 +134,7 @@ public class FingerprintUnlockFragment extends BaseUnlockFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.use_fallback_unlock)
     public void onAlternateUnlockClicked() {
 
         BaseUnlockFragment fragment;

@@ -35,16 +35,16 @@ import app.core.BaseUnlockFragment;
 import app.core.CancelEvent;
 import app.core.CustomSnackbar;
 import app.core.DataListener;
-import core.DataReference;
-import core.DataState;
+import app.core.th;
+import app.core.ParsedNode;
 import app.core.MaterialDialog;
 import app.core.NoticeHelper;
 import app.core.PresenterBridge;
 import app.core.PresenterView;
 import app.core.ProgressView;
 import app.core.ResourceBootstrap;
-import core.ResourceUtils;
-import core.UserSession;
+import app.core.ResourceUtils;
+import app.core.UserSession;
 
 import org.apache.commons.lang3.RandomStringUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -359,9 +359,9 @@ public class ForgotUnlockCredentialFragment extends BaseUnlockFragment implement
                 }
                 throw e;
             }
-            DataReference dataReference;
+            th dataReference;
             try {
-                dataReference = (DataReference) ((Class) ResourceBootstrap.resolve(32, 4, '\u6458'))
+                dataReference = (th) ((Class) ResourceBootstrap.resolve(32, 4, '\u6458'))
                         .getMethod("\u0971\u0971", null).invoke(referenceProvider, null);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -375,7 +375,7 @@ public class ForgotUnlockCredentialFragment extends BaseUnlockFragment implement
 
                 dataReference.addListener(new DataListener() {
                     @Override
-                    public void onDataChange(DataState dataState) {
+                    public void onDataChange(ParsedNode dataState) {
                         try {
                             String firebaseAccessToken = AuthUserRecord.getInstance().getAccessToken();
                             Long lastLoginTime = AuthUserRecord.getInstance().getLastLoginTime();

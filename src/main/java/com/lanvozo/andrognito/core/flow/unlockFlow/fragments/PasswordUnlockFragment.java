@@ -39,11 +39,11 @@ import app.core.PasswordEditorActionListener;
 import app.core.PasswordHasher;
 import app.core.ProfileTextView;
 import app.core.ResourceBootstrap;
-import core.ResourceUtils;
-import core.SessionStore;
-import core.TaskExecutor;
+import app.core.ResourceUtils;
+import app.core.SessionStore;
+import app.core.ThreadPools;
 import app.core.TaskPriority;
-import core.TextField;
+import app.core.TextField;
 import app.core.UserProfileStore;
 
 /**
@@ -200,7 +200,7 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
 
         // Empty input gets a notice and starts no task, so it never counts as a failed attempt.
         if (!TextUtils.isEmpty(input)) {
-            TaskExecutor.getInstance().getPool().submit(
+            ThreadPools.getInstance().getPool().submit(
                     new BaseTask(TaskPriority.DEFAULT) {
                         @Override
                         public void run() {

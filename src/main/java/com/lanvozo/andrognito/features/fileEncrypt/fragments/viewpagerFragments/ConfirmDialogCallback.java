@@ -5,14 +5,14 @@ import android.support.annotation.NonNull;
 import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 
-import core.AlertDialogBuilder;
+import app.core.AlertDialogBuilder;
 import app.core.DeleteEncryptedFileTask;
-import core.ReflectionLoader;
-import core.Response2;
-import core.AppContext;
+import app.core.ReflectionLoader;
+import app.core.Response2;
+import app.core.AppContext;
 import app.core.NetworkUtils2;
-import core.ResourceUtils;
-import core.ToastUtils;
+import app.core.ResourceUtils;
+import app.core.ToastUtils;
 
 /**
  * Handles the delete confirmation. The reflective check on the file model decides whether a

@@ -146,7 +146,7 @@ public class FilesPagerChildFragment$1 implements BottomSheetOptionsAdapter.OnOp
             if (container.isAvailableLocally()) {
                 if (StringUtils.equals(fileDBModel.getFileType(), "image") && container.getEncryptedFile() != null) {
                     this.this$0.startActivity(EncryptedImagePreviewActivity.newSingleIntent(this.this$0.getActivity(), container.getEncryptedFile().getFile().getAbsolutePath(), this.this$0.previewLock == 0));
-                    this.this$0.getActivity().overridePendingTransition(2130771998, 2130771993);
+                    this.this$0.getActivity().overridePendingTransition(com.lanvozo.andrognito.R.anim.preview_enter, com.lanvozo.andrognito.R.anim.hold);
                 } else if (StringUtils.equals(fileDBModel.getFileType(), "dir")) {
                     try {
                         new DecryptFileTask(new WeakReference(this.this$0.getActivity()), new WeakReference(this.this$0.coordinatorLayout), container).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -193,7 +193,7 @@ public class FilesPagerChildFragment$1 implements BottomSheetOptionsAdapter.OnOp
             if (container.isAvailableLocally()) {
                 if (StringUtils.equals(fileDBModel.getFileType(), "image") && container.getEncryptedFile() != null) {
                     this.this$0.startActivity(EncryptedImagePreviewActivity.newSingleIntent(this.this$0.getActivity(), container.getEncryptedFile().getFile().getAbsolutePath(), this.this$0.previewLock == 0));
-                    this.this$0.getActivity().overridePendingTransition(2130771998, 2130771993);
+                    this.this$0.getActivity().overridePendingTransition(com.lanvozo.andrognito.R.anim.preview_enter, com.lanvozo.andrognito.R.anim.hold);
                 } else if (StringUtils.equals(fileDBModel.getFileType(), "dir")) {
                     try {
                         new DecryptFileTask(new WeakReference(this.this$0.getActivity()), new WeakReference(this.this$0.coordinatorLayout), container).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

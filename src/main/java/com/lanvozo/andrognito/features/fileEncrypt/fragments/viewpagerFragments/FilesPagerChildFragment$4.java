@@ -102,7 +102,7 @@ public class FilesPagerChildFragment$4 implements EncryptedFilesAdapter.Selectio
                                         if (StringUtils.equals(encryptedFileDBModel.getFileType(), "image") && container.getEncryptedFile() != null) {
                                             // The last argument is true only when viewMode is 0.
                                             fragment.startActivity(EncryptedImagePreviewActivity.newSingleIntent(fragment.getActivity(), container.getEncryptedFile().getFile().getAbsolutePath(), fragment.viewMode == 0));
-                                            fragment.getActivity().overridePendingTransition(2130771998, 2130771993);
+                                            fragment.getActivity().overridePendingTransition(com.lanvozo.andrognito.R.anim.preview_enter, com.lanvozo.andrognito.R.anim.hold);
                                         } else if (StringUtils.equals(encryptedFileDBModel.getFileType(), "dir")) {
                                             try {
                                                 // The task holds the activity and layout only
@@ -168,7 +168,7 @@ public class FilesPagerChildFragment$4 implements EncryptedFilesAdapter.Selectio
                                         if (container.isAvailableLocally()) {
                                             if (StringUtils.equals(encryptedFileDBModel.getFileType(), "image") && container.getEncryptedFile() != null) {
                                                 fragment.startActivity(EncryptedImagePreviewActivity.newSingleIntent(fragment.getActivity(), container.getEncryptedFile().getFile().getAbsolutePath(), fragment.viewMode == 0));
-                                                fragment.getActivity().overridePendingTransition(2130771998, 2130771993);
+                                                fragment.getActivity().overridePendingTransition(com.lanvozo.andrognito.R.anim.preview_enter, com.lanvozo.andrognito.R.anim.hold);
                                             } else if (StringUtils.equals(encryptedFileDBModel.getFileType(), "dir")) {
                                                 try {
                                                     new DecryptFileTask(new WeakReference(fragment.getActivity()), new WeakReference(fragment.coordinatorLayout), container).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -9,7 +9,7 @@ import com.lanvozo.andrognito.R;
 
 import butterknife.Unbinder;
 
-import core.SelectionRecyclerView;
+import app.core.SelectionRecyclerView;
 import app.core.ViewFinder;
 
 /**

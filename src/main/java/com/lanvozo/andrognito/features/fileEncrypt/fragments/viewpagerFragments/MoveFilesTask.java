@@ -7,9 +7,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.BaseTask;
-import core.EventDispatcher;
+import app.core.EventDispatcher;
 import app.core.IntTriple;
-import core.ReflectionLoader;
+import app.core.ReflectionLoader;
 import app.core.TaskPriority;
 
 class MoveFilesTask extends BaseTask {

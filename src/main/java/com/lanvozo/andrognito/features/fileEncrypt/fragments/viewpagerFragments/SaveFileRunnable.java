@@ -3,8 +3,8 @@ package com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 
-import core.EventDispatcher;
-import core.ReflectionLoader;
+import app.core.EventDispatcher;
+import app.core.ReflectionLoader;
 import app.core.IntTriple;
 
 /**

@@ -6,7 +6,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 import com.lanvozo.andrognito.features.fileEncrypt.models.VaultDBModel;
 
 import app.core.DialogHelper;
-import core.ResourceUtils;
+import app.core.ResourceUtils;
 
 /**
  * Builds the delete confirmation dialog. It keeps the model for the callback's check, and the

@@ -3,7 +3,7 @@ package com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments
 import android.animation.Animator;
 import android.os.Build;
 
-import core.ResourceUtils;
+import app.core.ResourceUtils;
 
 class StatusBarResetListener implements Animator.AnimatorListener {
 	final FilesPagerChildFragment$2 outer;

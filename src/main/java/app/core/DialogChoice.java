@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * The button of a dialog that was pressed.
+ */
+public enum DialogChoice {
+    POSITIVE,
+    NEUTRAL,
+    NEGATIVE
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Mobile Ads SDK's com.google.android.gms.internal.ads.zzhc.
+package com.google.android.gms.internal.ads;
+
+/** A helper held by app.core.AdServiceRegistry; the callers only create it, so it has no members. */
+public final class zzhc {
+}
