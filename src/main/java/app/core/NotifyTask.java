@@ -1,11 +1,15 @@
 package app.core;
 
+import app.core.bbr;
+
 class NotifyTask extends BaseTask {
     private static int counter = 1;
     private static int index;
 
     final NotifyListener outer;
     final te data;
+    final ExecutorDataListener listener;
+    final ParsedNode node;
 
     /**
      * Creates a new task
@@ -16,6 +20,16 @@ class NotifyTask extends BaseTask {
         super(priority);
         this.outer = outer;
         this.data = snapshot;
+        this.listener = null;
+        this.node = null;
+    }
+
+    NotifyTask(ExecutorDataListener listener, TaskPriority priority, ParsedNode node) {
+        super(priority);
+        this.listener = listener;
+        this.node = node;
+        this.outer = null;
+        this.data = null;
     }
 
     /**
@@ -23,6 +37,10 @@ class NotifyTask extends BaseTask {
      */
     @Override
     public void run() {
+        if (listener != null) {
+            runForListener();
+            return;
+        }
         // With index at its initial 0, i is 15, kept in 0..127.
         int i = index + 15;
         counter = i % 128;
@@ -37,5 +55,16 @@ class NotifyTask extends BaseTask {
 
         int last = index + 97;
         counter = last % 128;
+    }
+
+    /**
+     * Loads the session manager first, then posts the event, so event handlers can read the loaded
+     * session.
+     */
+    private void runForListener() {
+        // Hand the received data to the session manager
+        SessionManager2.getInstance().loadFromJson(node);
+        // Post the data as an event
+        bbr.ˏ().ॱ(new SnapshotWrapper(node));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 public class SettingsFragment2 extends PreferenceFragment {
     private CoordinatorLayout coordinator;
-    private UserSession2 syncState;
+    private AnalyticsTracker syncState;
     private ThemeManager accountHelper;
 
     public static SettingsFragment2 newInstance() {
@@ -30,7 +30,7 @@ public class SettingsFragment2 extends PreferenceFragment {
             this.coordinator = (CoordinatorLayout) getActivity().findViewById(R.id.coordinator);
         }
         this.accountHelper = ThemeManager.getInstance();
-        this.syncState = UserSession2.getInstance17();
+        this.syncState = AnalyticsTracker.getInstance17();
         ((ClickablePreference) getPreferenceScreen().findPreference("SYNC_OVER")).setOnPreferenceClickListener(new PreferenceClickAdapter(this));
         SyncPreference preference = (SyncPreference) getPreferenceScreen().findPreference("SYNC_SILENT");
         // The checkbox starts from the stored third flag.

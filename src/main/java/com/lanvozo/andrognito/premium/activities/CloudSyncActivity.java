@@ -38,7 +38,7 @@ import app.core.CloudSyncCallback;
 import app.core.CloudSyncCancelCallback;
 import app.core.CloudSyncCheckListener;
 import app.core.CloudSyncDismissListener;
-import app.core.CloudSyncPrefs;
+import app.core.AnalyticsTracker;
 import app.core.DialogAction;
 import app.core.DialogHelper;
 import app.core.ExternalStorage;
@@ -84,7 +84,7 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
     SwitchCompat mFileAutoSync;
 
     private UserAccount userAccount;
-    private CloudSyncPrefs autoSyncPrefs;
+    private AnalyticsTracker autoSyncPrefs;
 
     // Cloud Plan Features
     private List<CloudPlanModel> plans;
@@ -150,7 +150,7 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
         setContentView(2131492895);
         ButterKnife.bind(this);
         userAccount = UserAccount.getInstance();
-        autoSyncPrefs = CloudSyncPrefs.getInstance();
+        autoSyncPrefs = AnalyticsTracker.getInstance17();
         // setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mProTopContainer.setElevation(ResourceUtils.getDimensionInPixels(2131165357) * 4);
