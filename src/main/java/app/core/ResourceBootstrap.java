@@ -1,0 +1,20 @@
+package app.core;
+
+/** Hidden-name class lookup; fails like {@link ReflectionLoader}, which it hands on to. */
+public final class ResourceBootstrap {
+
+    private ResourceBootstrap() {
+    }
+
+    public static Object invokeCharMethod(int offset, int length, char key) throws ClassNotFoundException {
+        return ReflectionLoader.loadClass(offset, length, key);
+    }
+
+    public static Object loadClass(int offset, int length, char key) throws ClassNotFoundException {
+        return ReflectionLoader.loadClass(offset, length, key);
+    }
+
+    public static Object resolve(int offset, int length, char key) throws ClassNotFoundException {
+        return ReflectionLoader.loadClass(offset, length, key);
+    }
+}
