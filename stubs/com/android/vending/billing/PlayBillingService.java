@@ -11,9 +11,8 @@ import java.util.Set;
 
 /**
  * Stand-in for the Google Play In-app Billing service (IInAppBillingService, API 3).
- * It answers unpaid: nothing is owned and every purchase is refused as unavailable. Only test code
- * may make it answer paid, through {@link #setPaidForTesting(boolean)} or
- * {@link #setOwnedForTesting(String...)}.
+ * It answers unpaid: nothing is owned and every purchase is refused as unavailable. Nothing in the
+ * app can change that; only test code may, by setting the fields itself.
  */
 public final class PlayBillingService {
 
@@ -72,19 +71,6 @@ public final class PlayBillingService {
         bundle.putString(RESPONSE_INAPP_PURCHASE_DATA, purchaseJson(packageName, sku, developerPayload));
         bundle.putString(RESPONSE_INAPP_SIGNATURE, "");
         return bundle;
-    }
-
-    /** Test code only: makes purchases succeed (true) or be refused (false, the default). */
-    public static synchronized void setPaidForTesting(boolean paid) {
-        purchasesSucceed = paid;
-    }
-
-    /** Test code only: the products reported as owned. */
-    public static synchronized void setOwnedForTesting(String... skus) {
-        ownedSkus.clear();
-        for (String sku : skus) {
-            ownedSkus.add(sku);
-        }
     }
 
     private static String purchaseJson(String packageName, String sku, String developerPayload) {
