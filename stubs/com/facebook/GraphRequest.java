@@ -8,7 +8,6 @@ import java.util.List;
 import app.core.GraphRequestBatch;
 import app.core.GraphResponse;
 import app.core.u27du1c0;
-import app.core.u280u1c3;
 
 /**
  * A Graph API request. Nothing reaches Facebook's servers in this build, so a batch can be held
@@ -22,7 +21,7 @@ public class GraphRequest {
     }
 
     /** Runs a batch and waits for its responses; the Graph API is not reachable here. */
-    public static List<u280u1c3> ॱ(GraphRequestBatch batch) {
+    public static List<GraphResponse> ॱ(GraphRequestBatch batch) {
         throw new UnsupportedOperationException("Graph API is not available: " + batch.size() + " request(s) not sent");
     }
 

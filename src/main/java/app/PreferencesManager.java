@@ -1,5 +1,6 @@
 package app;
 
+import app.core.AndrognitoApplication;
 import com.lanvozo.andrognito.utils.SecurePreferences;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -61,7 +62,7 @@ public class PreferencesManager {
     public synchronized SecurePreferences getRegInfoPreferences() {
         if (regInfoPreferences == null) {
             regInfoPreferences = new SecurePreferences(
-                    AppContext.getAppContext(),
+                    AndrognitoApplication.getAppContext(),
                     "reg_info_new",
                     "YOUR_ENCRYPTION_KEY",
                     true);
@@ -72,7 +73,7 @@ public class PreferencesManager {
     public synchronized SecurePreferences getRegCheckPreferences() {
         if (regCheckPreferences == null) {
             regCheckPreferences =
-                    new SecurePreferences(AppContext.getAppContext(), "reg_check_new", "YOUR_ENCRYPTION_KEY", true);
+                    new SecurePreferences(AndrognitoApplication.getAppContext(), "reg_check_new", "YOUR_ENCRYPTION_KEY", true);
         }
         return regCheckPreferences;
     }
@@ -83,7 +84,7 @@ public class PreferencesManager {
     public synchronized SecurePreferences getGeneralPreferences() {
         if (generalPreferences == null) {
             generalPreferences = new SecurePreferences(
-                    AppContext.getAppContext(),
+                    AndrognitoApplication.getAppContext(),
                     generalPrefsName,
                     "YOUR_ENCRYPTION_KEY",
                     true);
@@ -94,7 +95,7 @@ public class PreferencesManager {
     public synchronized SecurePreferences getSafPreferences() {
         if (safPreferences == null) {
             safPreferences = new SecurePreferences(
-                    AppContext.getAppContext(),
+                    AndrognitoApplication.getAppContext(),
                     safPrefsName,
                     "YOUR_ENCRYPTION_KEY",
                     true);
@@ -105,7 +106,7 @@ public class PreferencesManager {
     public synchronized SecurePreferences getTutorialPreferences() {
         if (tutorialPreferences == null) {
             tutorialPreferences =
-                    new SecurePreferences(AppContext.getAppContext(), tutorialPrefsName, "YOUR_ENCRYPTION_KEY", true);
+                    new SecurePreferences(AndrognitoApplication.getAppContext(), tutorialPrefsName, "YOUR_ENCRYPTION_KEY", true);
         }
         return tutorialPreferences;
     }

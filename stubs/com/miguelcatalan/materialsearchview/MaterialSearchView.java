@@ -217,6 +217,10 @@ public class MaterialSearchView extends FrameLayout {
         void ˋ();
 
         void ˊ();
+
+        /** A further callback that the app's listeners implement (all as no-ops); never called here. */
+        default void ॱ() {
+        }
     }
 
     /** Search view listener under its obfuscated name. */

@@ -5,7 +5,7 @@ import app.core.u4f7;
 
 /**
  * Stateless forwarder that passes each ˊ callback unchanged to
- * FingerprintDialogHelper.dismissFingerprintDialog.
+ * LockSettingsFragment.dismissFingerprintDialog, which closes the dialog.
  */
 class ActionForwarder implements u1c3u131.u237{
 
@@ -15,6 +15,6 @@ class ActionForwarder implements u1c3u131.u237{
 
     @Override
     public void ˊ(u1c3u131 materialDialog, u4f7 dialogAction) {
-        FingerprintDialogHelper.dismissFingerprintDialog(materialDialog,dialogAction);
+        LockSettingsFragment.dismissFingerprintDialog(materialDialog,dialogAction);
     }
 }

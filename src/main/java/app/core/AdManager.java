@@ -158,7 +158,7 @@ public class AdManager {
     }
 
     private RewardedAdWrapper createRequest(final String s, final AdRequestParams adListener) {
-        final RewardedAdWrapper rewardedAdWrapper = new RewardedAdWrapper(AppContext.getAppContext());
+        final RewardedAdWrapper rewardedAdWrapper = new RewardedAdWrapper(AndrognitoApplication.getAppContext());
         rewardedAdWrapper.setAdUnitId(s);
         this.attachRequest(rewardedAdWrapper);
         if (adListener != null) {

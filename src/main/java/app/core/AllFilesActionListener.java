@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFragment;
 
 /**
- * Dialog callback that forwards selection-dialog actions together with its fragment.
+ * Negative button of the add-storage dialog: tells the fragment that access was denied.
  */
 public class AllFilesActionListener implements AppDialog.ActionCallback {
     private final AllFilesSelectionFragment fragment;
@@ -14,6 +14,6 @@ public class AllFilesActionListener implements AppDialog.ActionCallback {
 
     @Override
     public void onAction(AppDialog dialog, DialogAction which) {
-        AllFilesSelectionFragment.onSelectionDialogAction(fragment, dialog, which);
+        fragment.onAccessDenied((u1c3u131) dialog, u4f7.valueOf(which.name()));
     }
 }

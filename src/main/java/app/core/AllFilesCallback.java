@@ -3,8 +3,8 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFragment;
 
 /**
- * Passes the dialog and pressed action to the fragment's grant-access handler. Every button goes
- * there.
+ * Positive button of the add-storage dialog: passes the dialog and pressed action to the fragment's
+ * grant-access handler.
  */
 public class AllFilesCallback implements MaterialDialog.SingleButtonCallback {
     private final AllFilesSelectionFragment fragment;
@@ -14,6 +14,6 @@ public class AllFilesCallback implements MaterialDialog.SingleButtonCallback {
     }
 
     public void onClick(MaterialDialog dialog, DialogAction action) {
-        AllFilesSelectionFragment.dispatchGrantAccess(this.fragment, dialog, action);
+        this.fragment.onGrantAccessPositive(dialog, u4f7.valueOf(action.name()));
     }
 }

@@ -33,7 +33,7 @@ public class AnalyticsTracker extends BaseResource<Object>
             // If either setup exception is thrown, analyticsHub stays null and every tracking call
             // becomes a no-op. The instance is still stored and never rebuilt, so the hub stays
             // unset for this instance's lifetime.
-            analyticsHub = AnalyticsHub.getInstance(AppContext.getAppContext());
+            analyticsHub = AnalyticsHub.getInstance(AndrognitoApplication.getAppContext());
         } catch (CleverTapMetaDataNotFoundException | CleverTapPermissionsNotSatisfied npe)
         {
             // Leave the hub unset; events are then skipped

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -78,7 +78,7 @@ class ApkIconFetcher implements DataFetcher {
         sLast = sum % 128;
         ByteArrayInputStream bais = null;
         try {
-            PackageManager manager = AppContext.getAppContext().getPackageManager();
+            PackageManager manager = AndrognitoApplication.getAppContext().getPackageManager();
             String path = this.source.getPath();
             if (sum % 2 == 0) {
                 ((ApkIconFetcher) null).superHashCode();
@@ -119,7 +119,7 @@ class ApkIconFetcher implements DataFetcher {
                         int crash = 19 / 0;
                     }
                 }
-                Drawable icon = appInfo.loadIcon(AppContext.getAppContext().getPackageManager());
+                Drawable icon = appInfo.loadIcon(AndrognitoApplication.getAppContext().getPackageManager());
                 if (icon == null) {
                     break lookup;
                 }

@@ -14,7 +14,7 @@ public class AppPrefs {
      * Volatile, so the double-checked read in getInstance never sees a half-built instance.
      */
     private static volatile AppPrefs instance;
-    private PrefsManager storeFactory;
+    private app.PreferencesManager storeFactory;
     /**
      * Static but assigned in the constructor, so they stay null until getInstance has run once.
      */
@@ -26,7 +26,7 @@ public class AppPrefs {
         if (instance != null) {
             throw new RuntimeException("Cannot instantiate singleton object using constructor. Use its #getInstance() method");
         }
-        storeFactory = PrefsManager.getInstance();
+        storeFactory = app.PreferencesManager.getInstance();
         // PIN and lock settings come from this store; block state, sorting, grid and theme
         // settings come from statePrefs.
         pinPrefs = storeFactory.getRegInfoPreferences();

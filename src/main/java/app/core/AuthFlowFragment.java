@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-public abstract class AuthFlowFragment extends BaseFragment2 {
+public abstract class AuthFlowFragment extends BaseFragment {
 
     /**
      * Null before onAttach and after onDetach, so callers must check it outside that window.

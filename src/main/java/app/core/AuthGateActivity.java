@@ -28,7 +28,7 @@ import org.apache.commons.lang3.StringUtils;
  * it goes on to the home screen) or when the app comes back to the foreground (relock: it just
  * closes, uncovering the screen below).
  */
-public class AuthGateActivity extends BaseActivity implements UnlockFragmentListener {
+public class AuthGateActivity extends BaseCalligraphyActivity implements UnlockFragmentListener {
 
     private static final String EXTRA_LOCK_TYPE = "gate_lock_type";
     private static final String EXTRA_RELOCK = "gate_relock";

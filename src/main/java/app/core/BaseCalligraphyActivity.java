@@ -9,7 +9,12 @@ import android.support.v7.app.AppCompatActivity;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public abstract class BaseCalligraphyActivity extends AppCompatActivity {
+public abstract class BaseCalligraphyActivity extends AppCompatActivity implements ActivityTransitions {
+
+    /** The lock types, in the order of the lock_types labels; a label matches its type ignoring case. */
+    public static String[] getLockTypes() {
+        return new String[]{"pin", "pattern", "password", "fingerprint"};
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

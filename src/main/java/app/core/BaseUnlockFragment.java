@@ -15,24 +15,28 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.StringUtils;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * Base for unlock screens. It loads lock settings, counts failed attempts and runs the lockout
  * countdown. The host must implement UnlockFragmentListener.
  */
-public abstract class BaseUnlockFragment extends BaseFragment2 {
+public abstract class BaseUnlockFragment extends BaseFragment {
 
     public int failedCount, maxAttempts;
     private int soundThreshold;
     public String lockMessage, unlockHint, lockKey;
-    public boolean fingerprintEnabled, vibrateEnabled, hapticEnabled, showHints, autoSubmit, lockEnabled;
+    public boolean fingerprintEnabled, timeCodeEnabled, hapticEnabled, showHints, autoSubmit, lockEnabled;
     public UnlockFragmentListener flowController;
     protected TextView timerText;
     private boolean soundEnabled;
     protected RelativeLayout timerLayout, lockLayout;
     public MediaPlayer mediaPlayer;
-    protected boolean patternMode, soundOnUnlock;
-    public UserSession3 storage;
-    public UserProfileStore prefs;
+    public boolean patternMode, resetPinOnResume;
+    /** True when this screen was opened as the alternative to fingerprint unlock. */
+    public boolean alternateSelection;
+    public LockSettingsStore storage;
+    public SecurityPrefs prefs;
 
     @Override
     public void onAttach(Context context) {
@@ -96,12 +100,12 @@ public abstract class BaseUnlockFragment extends BaseFragment2 {
         String autoSubmitThresh = prefs.getUserBearer();
         String soundThresh = storage.getClientUserAgent();
 
-        // Vibration settings initial setup
+        // Time-based PIN settings initial setup
         if (showVibrate == null) {
             prefs.setRoot("false");
-            vibrateEnabled = false;
+            timeCodeEnabled = false;
         } else {
-            vibrateEnabled = Boolean.parseBoolean(showVibrate);
+            timeCodeEnabled = Boolean.parseBoolean(showVibrate);
         }
         // Haptic feedback settings initial setup
         if (showHaptic == null) {
@@ -210,12 +214,12 @@ public abstract class BaseUnlockFragment extends BaseFragment2 {
                 storage.setClientUserAgent("0");
             }
         }
-        // Play sound on unlock settings
+        // Shuffled PIN pad settings
         if (sound == null) {
             storage.setRefreshAuth("false");
-            soundOnUnlock = false;
+            resetPinOnResume = false;
         } else {
-            soundOnUnlock = Boolean.parseBoolean(sound);
+            resetPinOnResume = Boolean.parseBoolean(sound);
         }
 
         // The player exists only when sound is enabled, and playUnlockSound checks for null.

@@ -1,11 +1,11 @@
 package app.core;
 
 /**
- * Contract for a screen that can be reset and shown, and that exposes its host activity.
+ * Contract for a screen that shows and dismisses a progress dialog and exposes its host activity.
  */
 public interface BaseView
 {
 	void reset();
-	void show();
-	BaseCalligraphyActivity getView();
+	void dismissProgress();
+	ActivityTransitions getActivityTransitions();
 }

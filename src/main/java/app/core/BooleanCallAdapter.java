@@ -21,6 +21,6 @@ final class BooleanCallAdapter implements BooleanFunction {
      */
     @Override
     public Object call(Object t1) {
-        return AppInfoProvider.resolveVersion(this.presenter, this.key, (Boolean) t1);
+        return AppInfoProvider.requestDatePublished(this.presenter, this.key, (Boolean) t1);
     }
 }

@@ -1,11 +1,13 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * On click, shows a dialog with the app-info title, content from reportActivity, and an OK button
- * wired to DispatchListener.INSTANCE.
+ * On click, shows a dialog with the app-info title, the device info text of reportActivity, and an
+ * OK button wired to DispatchListener.INSTANCE.
  */
 class ClickableLinkSpan extends ClickableSpan {
 
@@ -33,7 +35,7 @@ class ClickableLinkSpan extends ClickableSpan {
         // 47.
         branchCounter = state % 128;
         final MaterialDialog.MaterialDialogBuilder contentBuilder = builder.title(title)
-                .content(reportActivity.createAppInformationString());
+                .content(reportActivity.deviceInfoDir);
         if (state % 2 == 0) {
             Object[] objArr = null;
             int length = objArr.length;

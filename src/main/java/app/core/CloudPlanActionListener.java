@@ -15,7 +15,7 @@ public class CloudPlanActionListener implements AlertDialogBuilder.ActionCallbac
     }
 
     @Override
-    public void onClick(AlertDialogBuilder builder, Response response) {
+    public void onClick(AlertDialogBuilder builder, Response2 response) {
         CloudPlanActivity.onUpgradeClicked(activity, builder, response);
     }
 }

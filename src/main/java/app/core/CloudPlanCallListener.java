@@ -10,7 +10,7 @@ public class CloudPlanCallListener implements AlertDialogBuilder.ActionCallback 
     public static final CloudPlanCallListener INSTANCE = new CloudPlanCallListener();
 
     @Override
-    public void onClick(AlertDialogBuilder builder, Response response) {
+    public void onClick(AlertDialogBuilder builder, Response2 response) {
         CloudPlanActivity.onCloseClicked(builder, response);
     }
 }

@@ -10,7 +10,7 @@ public class CloudPlanClickListener implements AlertDialogBuilder.ActionCallback
     public static final CloudPlanClickListener INSTANCE = new CloudPlanClickListener();
 
     @Override
-    public void onClick(AlertDialogBuilder builder, Response response) {
+    public void onClick(AlertDialogBuilder builder, Response2 response) {
         CloudPlanActivity.onDismissClicked(builder, response);
     }
 }

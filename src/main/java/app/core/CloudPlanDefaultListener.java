@@ -9,7 +9,7 @@ public class CloudPlanDefaultListener implements AlertDialogBuilder.ActionCallba
     public static final CloudPlanDefaultListener INSTANCE = new CloudPlanDefaultListener();
 
     @Override
-    public void onResult(AlertDialogBuilder builder, Response2 which) {
+    public void onClick(AlertDialogBuilder builder, Response2 which) {
         CloudPlanActivity.onCancelClicked(builder,which);
     }
 }

@@ -1,20 +1,20 @@
 package app.core;
 
-import com.lanvozo.andrognito.premium.activities.CloudPlanActivity$3;
+import com.lanvozo.andrognito.premium.activities.CloudPlanPurchaseListener;
 
 /**
  * Sends dialog results to the static exit handler, with the stored owner instance as first
  * argument.
  */
-public class CloudPlanDialogCallback implements AlertDialogBuilder.ActionCallback {
-    private final CloudPlanActivity$3 activity;
+public class CloudPlanDialogCallback implements MaterialDialog.SingleButtonCallback {
+    private final CloudPlanPurchaseListener activity;
 
-    public CloudPlanDialogCallback(CloudPlanActivity$3 owner) {
+    public CloudPlanDialogCallback(CloudPlanPurchaseListener owner) {
         this.activity = owner;
     }
 
     @Override
-    public void onResult(AlertDialogBuilder builder, Response2 which) {
-        CloudPlanActivity$3.onExitClicked(activity,builder,which);
+    public void onClick(MaterialDialog builder, DialogAction which) {
+        CloudPlanPurchaseListener.onExitClicked(activity,builder,which);
     }
 }

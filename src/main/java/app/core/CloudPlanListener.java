@@ -1,16 +1,16 @@
 package app.core;
 
-import com.lanvozo.andrognito.premium.activities.CloudPlanActivity$5;
+import com.lanvozo.andrognito.premium.activities.CloudPlanBillingSetupListener;
 
 /**
- * Forwards every button click, with its dialog and action, to CloudPlanActivity$5.onExitClicked
+ * Forwards every button click, with its dialog and action, to CloudPlanBillingSetupListener.onExitClicked
  * for the held instance.
  */
 public class CloudPlanListener implements MaterialDialog.SingleButtonCallback
 {
-	private final CloudPlanActivity$5 activity;
+	private final CloudPlanBillingSetupListener activity;
 
-	public CloudPlanListener(CloudPlanActivity$5 activity)
+	public CloudPlanListener(CloudPlanBillingSetupListener activity)
 	{
 		this.activity = activity;
 	}
@@ -18,6 +18,6 @@ public class CloudPlanListener implements MaterialDialog.SingleButtonCallback
 	@Override
 	public void onClick(MaterialDialog dialog, DialogAction action)
 	{
-		CloudPlanActivity$5.onExitClicked(activity, dialog, action);
+		CloudPlanBillingSetupListener.onExitClicked(activity, dialog, action);
 	}
 }

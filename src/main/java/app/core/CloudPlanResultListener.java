@@ -14,7 +14,7 @@ public class CloudPlanResultListener implements AlertDialogBuilder.ActionCallbac
     }
 
     @Override
-    public void onResult(AlertDialogBuilder dialog, Response2 which) {
+    public void onClick(AlertDialogBuilder dialog, Response2 which) {
         CloudPlanActivity.onFeedbackClicked(activity, dialog, which);
     }
 }

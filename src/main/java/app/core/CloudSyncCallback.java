@@ -18,6 +18,6 @@ public class CloudSyncCallback implements MaterialDialog.SingleButtonCallback
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which)
     {
-        CloudSyncActivity.forwardUpgradeConfirmed(activity, dialog, which);
+        CloudSyncActivity.dispatchUpgradeConfirmed(activity, dialog, which);
     }
 }

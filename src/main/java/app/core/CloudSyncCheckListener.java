@@ -20,6 +20,6 @@ public class CloudSyncCheckListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        CloudSyncActivity.forwardFileSyncToggled(activity, buttonView, isChecked);
+        CloudSyncActivity.dispatchFileSyncToggled(activity, buttonView, isChecked);
     }
 }

@@ -17,7 +17,7 @@ public class CloudSyncDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        CloudSyncActivity.forwardDialogClosed(activity, dialog);
+        CloudSyncActivity.dispatchUpgradeDialogClosed(activity, dialog);
     }
 
 }

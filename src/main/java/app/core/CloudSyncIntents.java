@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import com.lanvozo.andrognito.R;
+
 import butterknife.ButterKnife;
 
 import com.lanvozo.andrognito.settings.activities.BaseSettingsActivity;
@@ -23,8 +25,8 @@ public class CloudSyncIntents extends BaseSettingsActivity {
         super.onCreate(savedInstanceState);
 
         // The theme manager is attached before the layout is inflated.
-        themeManager = ThemeManager.getInstance();
-        themeManager.attach(this);
+        theme = ThemeManager.getInstance();
+        theme.attach(this);
 
         setContentView(R.layout.activity_sync_settings);
         ButterKnife.bind(this);
@@ -50,7 +52,7 @@ public class CloudSyncIntents extends BaseSettingsActivity {
     public void onResume() {
         super.onResume();
         // The theme is reapplied on every resume, so changes made elsewhere show up on return.
-        applyThemeChanges();
+        applyWindowStyle();
     }
 
     @Override
@@ -68,10 +70,10 @@ public class CloudSyncIntents extends BaseSettingsActivity {
     }
 
     /**
-     * Both back and toolbar home come through here: finish first, then navigateBack.
+     * Both back and toolbar home come through here: finish first, then slide out.
      */
     private void closeAndNavigateBack() {
         finish();
-        navigateBack(this);
+        slideOutTransition(this);
     }
 }

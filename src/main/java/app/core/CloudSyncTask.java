@@ -81,7 +81,7 @@ public class CloudSyncTask extends BaseTask2 {
             throw e;
         }
         // With no plan selected, nothing is queued and no event is posted.
-        CloudPlanModel plan = SizeFormatter.selectPlan(plans);
+        CloudPlanModel plan = MathUtils.findCurrentPlan(plans);
         if (plan != null) {
             String usedSpaceString = preferences.getLabel5();
             String bandWidthString = preferences.getUrl();
@@ -150,7 +150,7 @@ public class CloudSyncTask extends BaseTask2 {
                                         // The index counts only queued tasks, so positions stay
                                         // contiguous. The total is the candidate count, which can
                                         // exceed the number actually queued.
-                                        TransferTask.Progress progress = new TransferTask.Progress(index, containerToSync.size());
+                                        FileTransferState.Progress progress = new FileTransferState.Progress(index, containerToSync.size());
                                         // A file with no recorded size is skipped.
                                         if (fileModel.getFileSize() != null) {
                                             long size = Long.parseLong(fileModel.getFileSize());
@@ -163,7 +163,7 @@ public class CloudSyncTask extends BaseTask2 {
                                                 if (freeSpace > size && freeBandWidth > size) {
                                                     EncryptedFileUploadTask task = new EncryptedFileUploadTask(fileModel, vault);
                                                     task.setProgress(progress);
-                                                    AppContext.getLargeCache().add(task);
+                                                    AndrognitoApplication.getLargeCache().add(task);
                                                     freeBandWidth -= size;
                                                     freeSpace -= size;
                                                     index = index + 1;
@@ -174,7 +174,7 @@ public class CloudSyncTask extends BaseTask2 {
                                                 if (freeBandWidth > size) {
                                                     EncryptedFileDownloadTask task = new EncryptedFileDownloadTask(fileModel, vault);
                                                     task.setProgress(progress);
-                                                    AppContext.getLargeCache().add(task);
+                                                    AndrognitoApplication.getLargeCache().add(task);
                                                     freeBandWidth -= size;
                                                     index = index + 1;
                                                 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;

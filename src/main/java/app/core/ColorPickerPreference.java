@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -23,7 +25,7 @@ public class ColorPickerPreference extends ClickablePreference
 	private int columns = 5;
 	private String dialogTitle = ResourceUtils.getString(2131821019);
 	private View previewView;
-	private ColorChoiceDialog.ThemeSelectionListener colorChangeListener;
+	private ColorPickerContract.ColorChangeListener colorChangeListener;
 
 	@Override
 	public CharSequence getTitle()
@@ -32,7 +34,7 @@ public class ColorPickerPreference extends ClickablePreference
 		return getDialogTitle();
 	}
 
-	private ColorChoiceDialog.ThemeSelectionListener internalColorListener = new ColorChoiceDialog.ThemeSelectionListener()
+	private ColorPickerContract.ColorChangeListener internalColorListener = new ColorPickerContract.ColorChangeListener()
 	{
 		@Override
 		public void onColorSelected(int color)
@@ -61,7 +63,7 @@ public class ColorPickerPreference extends ClickablePreference
 	{
 		// defStyle serves as both the style attribute and the style resource. The array is
 		// recycled in finally even if a color fails to parse.
-		TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, AppResources.Styleable.ColorPickerPreferenceStroke, defStyle, defStyle);
+		TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, com.lanvozo.andrognito.R.styleable.ColorPickerPreferenceStroke, defStyle, defStyle);
 		try
 		{
 			layoutResId = a.getResourceId(2, layoutResId);
@@ -127,7 +129,7 @@ public class ColorPickerPreference extends ClickablePreference
 	{
 		super.onClick();
 
-		ColorPickerDialogFragment dialogFragment = ColorPickerDialogFragment.newInstance(dialogTitle, colors, secondaryColors, getSecondColor(), columns, MathUtils.isEnabled(getContext()) ? 1 : 2);
+		ColorPickerDialog dialogFragment = ColorPickerDialog.newInstance(dialogTitle, colors, secondaryColors, getSecondColor(), columns, MathUtils.isEnabled(getContext()) ? 1 : 2);
 		((Activity)getContext()).getFragmentManager().beginTransaction().add(dialogFragment, getDialogTag()).commit();
 
 		// commit() is asynchronous, so attaching the listener right after it still precedes any
@@ -145,7 +147,7 @@ public class ColorPickerPreference extends ClickablePreference
 
 		// After recreation, the fragment manager restores the dialog by tag without its listener,
 		// so the listener is reattached here.
-		ColorPickerDialogFragment frag = (ColorPickerDialogFragment) ((Activity)getContext()).getFragmentManager().findFragmentByTag(getDialogTag());
+		ColorPickerDialog frag = (ColorPickerDialog) ((Activity)getContext()).getFragmentManager().findFragmentByTag(getDialogTag());
 		if(frag != null && internalColorListener != null)
 		{
 			frag.setListener(internalColorListener);
@@ -188,7 +190,7 @@ public class ColorPickerPreference extends ClickablePreference
 		return secondColor;
 	}
 
-	public void setColorChangeListener(ColorChoiceDialog.ThemeSelectionListener colorChangeListener)
+	public void setColorChangeListener(ColorPickerContract.ColorChangeListener colorChangeListener)
 	{
 		this.colorChangeListener = colorChangeListener;
 	}

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;

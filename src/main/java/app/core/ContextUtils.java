@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +12,7 @@ import butterknife.ButterKnife;
 import com.lanvozo.andrognito.settings.activities.BaseSettingsActivity;
 
 /**
- * This settings screen shows SettingsHandler in the sync settings layout under the about title.
+ * This settings screen shows LockSettingsFragment in the sync settings layout under the about title.
  */
 public class ContextUtils extends BaseSettingsActivity {
 
@@ -22,8 +24,8 @@ public class ContextUtils extends BaseSettingsActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        themeManager = ThemeManager.getInstance();
-        themeManager.attach(this);
+        theme = ThemeManager.getInstance();
+        theme.attach(this);
 
         setContentView(R.layout.activity_sync_settings);
         ButterKnife.bind(this);
@@ -41,30 +43,30 @@ public class ContextUtils extends BaseSettingsActivity {
 
         // Uses replace() with the class name as tag, so the container holds one fragment after
         // recreation.
-        getFragmentManager().beginTransaction().replace(R.id.container, SettingsHandler.newInstance(),
-                SettingsHandler.class.getSimpleName()).commit();
+        getFragmentManager().beginTransaction().replace(R.id.container, LockSettingsFragment.newInstance(),
+                LockSettingsFragment.class.getSimpleName()).commit();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // The theme is reapplied on every resume to pick up changes made elsewhere.
-        applyThemeChanges();
+        applyWindowStyle();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Back leaves finishing to the superclass. Home below calls finish() itself before
-        // navigateBack.
-        navigateBack(this);
+        // the slide-out transition.
+        slideOutTransition(this);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
-            navigateBack(this);
+            slideOutTransition(this);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -157,7 +159,7 @@ public class DecryptExportTask extends AsyncTask<Object, Object, List<File>> {
             // reports a decryption failure.
             try {
                 if (files != null && files.size() > 0) {
-                    FileSizes.shareFiles(AppContext.getAppContext(), files);
+                    FileSizes.shareFiles(AndrognitoApplication.getAppContext(), files);
                 } else {
                     // A null or empty list means nothing was decrypted. Each snackbar appears
                     // after 500 ms.

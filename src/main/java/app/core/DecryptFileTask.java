@@ -112,14 +112,14 @@ public class DecryptFileTask extends AsyncTask<Object, Void, File> {
                 this.fileReady = true;
             } else if (this.encryptedFile != null) {
                 File file = null;
-                // Exceptions from restoreFile are swallowed. The result then depends on fileReady
+                // Exceptions from findZipFile are swallowed. The result then depends on fileReady
                 // as set by the progress callbacks.
                 try {
-                    file = this.encryptedFile.restoreFile(this.fileModel.getOriginalFileNameInternational(), this.progressListener);
+                    file = this.encryptedFile.findZipFile(this.fileModel.getOriginalFileNameInternational(), this.progressListener);
                 } catch (Exception ex) {
                 }
-                // The restored file is moved only if it landed directly in the media directory.
-                // The move gives it the original file name inside that same directory.
+                // The decrypted archive is used only if it landed directly in the media directory.
+                // Its folder is put back there under the original name (FileUtils2.moveFile).
                 if (file != null && file.getParentFile().equals(mediaDir)) {
                     final File file2 = new File(mediaDir, file.getName());
                     FileUtils2.moveFile(file2.getAbsolutePath(), targetFile.getParent(), this.fileModel.getOriginalFileNameInternational());

@@ -33,7 +33,7 @@ class DecryptProgressListener implements ProgressListener {
     }
 
     @Override
-    public void onTotalBytes(long bytes) {
+    public void onStart(long bytes) {
         // The max runnable does not use this value; it is kept for later progress scaling.
         this.totalBytes = bytes;
         (new Handler(Looper.getMainLooper())).post(new ProgressMaxRunnable(this));

@@ -74,7 +74,7 @@ class DecryptionListener implements ProgressListener {
         // The encrypted input is deleted before the output is handed to the follow-up job.
         FileSizes.deleteFile(inFile, false);
         final File actualDestFile = new File(task.filePathInternational);
-        ImageCache thumbnailCache = AppContext.getThumbnailCache();
+        ImageCache thumbnailCache = AndrognitoApplication.getThumbnailCache();
         FileDecryptionTask job = new FileDecryptionTask(outFile, actualDestFile, task.container, task.decryptionUnit, task.deleteSource, task.verifyIntegrity);
         thumbnailCache.submit(job);
     }

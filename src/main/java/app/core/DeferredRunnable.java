@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * When run, calls owner.reload(), and it keeps a strong reference to the owner.
+ * When run, calls owner.reloadMedia(), and it keeps a strong reference to the owner.
  */
 class DeferredRunnable implements Runnable {
     private final ImagePickerFragment owner;
@@ -12,6 +12,6 @@ class DeferredRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.reload();
+        owner.reloadMedia();
     }
 }

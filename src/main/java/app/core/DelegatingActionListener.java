@@ -19,6 +19,6 @@ class DelegatingActionListener implements u1c3u131.u237 {
     @Override
     public void ˊ(u1c3u131 materialDialog,
                   u4f7 dialogAction) {
-        delegate.onRetryClicked(materialDialog, dialogAction);
+        delegate.onRetryClicked(materialDialog, DialogButton.valueOf(dialogAction.name()));
     }
 }

@@ -8,9 +8,8 @@ class DelegatingResultListener implements AlertDialogBuilder.ActionCallback {
     }
 
     @Override
-    public void onResult(AlertDialogBuilder dialog, Response2 response) {
-        // Forwards the dialog and response unchanged to the static handler, together with the
-        // owning activity.
-        VaultUnlockActivity.dispatchResult(owner, dialog, response);
+    public void onClick(AlertDialogBuilder dialog, Response2 response) {
+        // Cancel of the storage help dialog: the activity reports that access was denied.
+        owner.onAccessDenied((AppDialog) dialog, DialogButton.valueOf(response.name()));
     }
 }

@@ -1,16 +1,16 @@
 package app.core;
 
 /**
- * Adapts VideoLoadTask.runPendingAction to Runnable. The task is the only state.
+ * Adapts VideoLoadTask.hideRefresh to Runnable. The task is the only state.
  */
 class DelegatingRunnable implements Runnable {
-    private final VideoLoader.VideoLoadTask target;
+    private final VideoSelectionFragment.VideoLoadTask target;
 
-    public DelegatingRunnable(VideoLoader.VideoLoadTask target) {
+    public DelegatingRunnable(VideoSelectionFragment.VideoLoadTask target) {
         this.target = target;
     }
 
     public void run() {
-        target.runPendingAction();
+        target.hideRefresh();
     }
 }

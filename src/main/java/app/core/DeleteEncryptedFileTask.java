@@ -22,7 +22,7 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
     private EncryptedFileContainer fileContainer;
     EncryptedFile2 originalFile;
     EncryptedFileDBModel originalFileModel;
-    FileListFilter ulManager;
+    Vault ulManager;
     int groupId, itemId;
     String vaultId;
     VaultDBModel vault;
@@ -30,49 +30,44 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
     private Map<String,File> map;
     boolean failed;
 
-    private ResultCallback originalFileListener= new ResultCallback() {
+    private SuccessCallback<Void> originalFileListener= new SuccessCallback<Void>() {
         @Override
-        public void onResult(Request<File> request, File result) {
+        public void onSuccess(Void result) {
             onFinished();
         }
     };
-    private ResultCallback headerListener = new ResultCallback() {
+    private SuccessCallback<Void> headerListener = new SuccessCallback<Void>() {
         @Override
-        public void onResult(Request<File> request, File result) {
+        public void onSuccess(Void result) {
             // Success is posted once the original header's delete reports a result, even when
             // thumbnail deletions follow.
             EventBus.getInstance().post(new ValueHolder2(groupId,itemId, "delete_success"));
             onFinished();
         }
     };
-    private ResultCallback thumbFileListener = new ResultCallback() {
+    private SuccessCallback<Void> thumbFileListener = new SuccessCallback<Void>() {
         @Override
-        public void onResult(Request<File> request, File result) {
+        public void onSuccess(Void result) {
             onFinished();
         }
     };
-    private ResultCallback secondHeaderListener = new ResultCallback() {
+    private SuccessCallback<Void> secondHeaderListener = new SuccessCallback<Void>() {
         @Override
-        public void onResult(Request<File> request, File result) {
+        public void onSuccess(Void result) {
             onFinished();
         }
     };
-    private CompletionListener deleteListener = new CompletionListener() {
+    private CompletionListener<Void> deleteListener = new CompletionListener<Void>() {
         @Override
-        public void onFinish(int cancelled) {
-            // Any non-zero value marks the task as failed. onFinished is called either way.
-            if(cancelled==0){
-                onFinished();
-            } else{
-                failed=true;
-                onFinished();
-            }
-
+        public void onFailure(Exception e) {
+            // A failed delete marks the task as failed. onFinished is called either way.
+            failed=true;
+            onFinished();
         }
     };
 
 
-    public DeleteEncryptedFileTask(FileListFilter fileListFilter, VaultDBModel vault , EncryptedFileContainer fileContainer, int groupId, int itemId){
+    public DeleteEncryptedFileTask(Vault fileListFilter, VaultDBModel vault , EncryptedFileContainer fileContainer, int groupId, int itemId){
         super(new JobRequestBuilder(900).withTag("encrypted_file_delete"));
         this.ulManager=fileListFilter;
         this.vault=vault;
@@ -142,10 +137,10 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
             // ExecutionException or by deleteListener reporting a non-zero value.
             if(!failed){
                 originalFileOnCloud = map.get("ORIGINAL");
-                UploadRequestBuilder cloudManager= UploadManager.getInstance9().getDatabase();
-                DeleteRequest<Void> request = cloudManager.child(vault.getVaultName()).child(originalFileOnCloud.getName()).build();
-                request.addListener(originalFileListener);
-                request.addListener(deleteListener);
+                StorageReference cloudManager = UploadManager.getInstance().getDatabase();
+                DeleteRequest<Void> request = cloudManager.child(vault.getVaultName()).child(originalFileOnCloud.getName()).delete();
+                request.addOnSuccessListener(originalFileListener);
+                request.addOnFailureListener(deleteListener);
                 try {
                     RequestExecutor.execute(request);
                 } catch (ExecutionException e) {
@@ -155,10 +150,10 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
             if(!failed){
                 File originalHeader;
                 originalHeader = map.get("ORIGINAL_HEADER");
-                UploadRequestBuilder cloudManager= UploadManager.getInstance9().getDatabase();
-                DeleteRequest<Void> request = cloudManager.child(vault.getVaultName()).child(originalHeader.getName()).build();
-                request.addListener(headerListener);
-                request.addListener(deleteListener);
+                StorageReference cloudManager = UploadManager.getInstance().getDatabase();
+                DeleteRequest<Void> request = cloudManager.child(vault.getVaultName()).child(originalHeader.getName()).delete();
+                request.addOnSuccessListener(headerListener);
+                request.addOnFailureListener(deleteListener);
                 try {
                     RequestExecutor.execute(request);
                 } catch (ExecutionException e) {
@@ -168,10 +163,10 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
             if(fileCount==4 && !failed){
                 File file;
                 file = map.get("THUMBNAIL");
-                UploadRequestBuilder cloudManager= UploadManager.getInstance9().getDatabase();
-                DeleteRequest<Void> request = cloudManager.child(vault.getVaultName()).child(file.getName()).build();
-                request.addListener(thumbFileListener);
-                request.addListener(deleteListener);
+                StorageReference cloudManager = UploadManager.getInstance().getDatabase();
+                DeleteRequest<Void> request = cloudManager.child(vault.getVaultName()).child(file.getName()).delete();
+                request.addOnSuccessListener(thumbFileListener);
+                request.addOnFailureListener(deleteListener);
                 try {
                     RequestExecutor.execute(request);
                 } catch (ExecutionException e) {
@@ -182,10 +177,10 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
             if(fileCount==4 && !failed){
                 File file;
                 file = map.get("THUMBNAIL_HEADER");
-                UploadRequestBuilder cloudManager = UploadManager.getInstance9().getDatabase();
-                DeleteRequest<Void> request = cloudManager.child(vault.getVaultName()).child(file.getName()).build();
-                request.addListener(secondHeaderListener);
-                request.addListener(deleteListener);
+                StorageReference cloudManager = UploadManager.getInstance().getDatabase();
+                DeleteRequest<Void> request = cloudManager.child(vault.getVaultName()).child(file.getName()).delete();
+                request.addOnSuccessListener(secondHeaderListener);
+                request.addOnFailureListener(deleteListener);
                 try {
                     RequestExecutor.execute(request);
                 } catch (ExecutionException e) {

@@ -14,11 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.MaterialDialog;
-
 /**
  * A styled dialog: a coloured header holding an icon, then a title, a message and up to three
- * buttons. Built with {@link DialogBuilder} on top of material-dialogs.
+ * buttons. Built with {@link DialogBuilder} on top of material-dialogs; the dialog is the app's
+ * {@link MaterialDialog}, so button callbacks may take any of the app's dialog and button names.
  */
 public class DialogHelper {
 
@@ -40,6 +39,36 @@ public class DialogHelper {
 
     public boolean isShowing() {
         return dialog.isShowing();
+    }
+
+    /**
+     * Called when a button is pressed, with the button as a {@link DialogButton}. It also serves
+     * where a {@link MaterialDialog.SingleButtonCallback} is asked for, so that a builder method
+     * taking both gives a lambda this one.
+     */
+    public interface ButtonCallback extends MaterialDialog.SingleButtonCallback {
+
+        void onButton(MaterialDialog dialog, DialogButton which);
+
+        @Override
+        default void onClick(MaterialDialog dialog, DialogAction which) {
+            onButton(dialog, DialogButton.valueOf(which.name()));
+        }
+    }
+
+    /**
+     * Called when a button is pressed, with the button as a {@link DialogResponse}. It also serves
+     * where a {@link ButtonCallback} is asked for, so that a builder method taking both gives a
+     * lambda this one.
+     */
+    public interface ResponseCallback extends ButtonCallback {
+
+        void onResponse(MaterialDialog dialog, DialogResponse which);
+
+        @Override
+        default void onButton(MaterialDialog dialog, DialogButton which) {
+            onResponse(dialog, DialogResponse.valueOf(which.name()));
+        }
     }
 
     /** Alternative name of {@link DialogBuilder} used by some callers. */
@@ -66,10 +95,10 @@ public class DialogHelper {
         private Integer negativeColor;
         private Integer neutralColor;
         private boolean cancelable = true;
-        private MaterialDialog.SingleButtonCallback positiveCallback;
-        private MaterialDialog.SingleButtonCallback negativeCallback;
-        private MaterialDialog.SingleButtonCallback neutralCallback;
-        private MaterialDialog.SingleButtonCallback anyCallback;
+        private com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback positiveCallback;
+        private com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback negativeCallback;
+        private com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback neutralCallback;
+        private com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback anyCallback;
         private DialogInterface.OnDismissListener dismissListener;
 
         public DialogBuilder(Context context) {
@@ -92,6 +121,10 @@ public class DialogHelper {
         }
 
         public DialogBuilder setThemeColor(int color) {
+            return setHeaderColor(color);
+        }
+
+        public DialogBuilder backgroundColor(int color) {
             return setHeaderColor(color);
         }
 
@@ -123,6 +156,10 @@ public class DialogHelper {
             return setTitle(text);
         }
 
+        public DialogBuilder title(int stringRes) {
+            return setTitle(stringRes);
+        }
+
         public DialogBuilder setTitleColor(int color) {
             this.titleColor = color;
             return this;
@@ -131,6 +168,10 @@ public class DialogHelper {
         public DialogBuilder setMessage(CharSequence text) {
             this.message = text;
             return this;
+        }
+
+        public DialogBuilder setMessage(int stringRes) {
+            return setMessageRes(stringRes);
         }
 
         public DialogBuilder setMessageRes(int stringRes) {
@@ -223,60 +264,125 @@ public class DialogHelper {
             return this;
         }
 
-        // Button callbacks
+        // Button callbacks. Each takes the app's base callback; the extra overloads give lambdas
+        // and method references the button name their code uses. setOnPositive, setOnNegative and
+        // setListener take the library's callback.
 
-        public DialogBuilder setPositiveCallback(MaterialDialog.SingleButtonCallback callback) {
+        public DialogBuilder setPositiveCallback(u1c3u131.u237 callback) {
+            this.positiveCallback = toLibrary(callback);
+            return this;
+        }
+
+        public DialogBuilder setPositiveCallback(ButtonCallback callback) {
+            return setPositiveCallback((u1c3u131.u237) callback);
+        }
+
+        public DialogBuilder setPositiveCallback(ResponseCallback callback) {
+            return setPositiveCallback((u1c3u131.u237) callback);
+        }
+
+        public DialogBuilder setPositiveListener(u1c3u131.u237 callback) {
+            return setPositiveCallback(callback);
+        }
+
+        public DialogBuilder setPositiveListener(MaterialDialog.SingleButtonCallback callback) {
+            return setPositiveCallback((u1c3u131.u237) callback);
+        }
+
+        public DialogBuilder setPositiveListener(ButtonCallback callback) {
+            return setPositiveCallback((u1c3u131.u237) callback);
+        }
+
+        public DialogBuilder setOnPositive(com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback callback) {
             this.positiveCallback = callback;
             return this;
         }
 
-        public DialogBuilder setPositiveListener(MaterialDialog.SingleButtonCallback callback) {
+        public DialogBuilder onPositive(u1c3u131.u237 callback) {
             return setPositiveCallback(callback);
         }
 
-        public DialogBuilder setOnPositive(MaterialDialog.SingleButtonCallback callback) {
-            return setPositiveCallback(callback);
+        public DialogBuilder onPositive(AlertDialogBuilder.ActionCallback callback) {
+            return setPositiveCallback((u1c3u131.u237) callback);
         }
 
-        public DialogBuilder onPositive(MaterialDialog.SingleButtonCallback callback) {
-            return setPositiveCallback(callback);
+        public DialogBuilder setListener(com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback callback) {
+            return setOnPositive(callback);
         }
 
-        public DialogBuilder setListener(MaterialDialog.SingleButtonCallback callback) {
-            return setPositiveCallback(callback);
+        public DialogBuilder setNegativeCallback(u1c3u131.u237 callback) {
+            this.negativeCallback = toLibrary(callback);
+            return this;
         }
 
-        public DialogBuilder setNegativeCallback(MaterialDialog.SingleButtonCallback callback) {
+        public DialogBuilder setNegativeCallback(ButtonCallback callback) {
+            return setNegativeCallback((u1c3u131.u237) callback);
+        }
+
+        public DialogBuilder setNegativeCallback(ResponseCallback callback) {
+            return setNegativeCallback((u1c3u131.u237) callback);
+        }
+
+        public DialogBuilder setNegativeListener(u1c3u131.u237 callback) {
+            return setNegativeCallback(callback);
+        }
+
+        public DialogBuilder setNegativeListener(MaterialDialog.SingleButtonCallback callback) {
+            return setNegativeCallback((u1c3u131.u237) callback);
+        }
+
+        public DialogBuilder setNegativeListener(ButtonCallback callback) {
+            return setNegativeCallback((u1c3u131.u237) callback);
+        }
+
+        public DialogBuilder setOnNegative(com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback callback) {
             this.negativeCallback = callback;
             return this;
         }
 
-        public DialogBuilder setNegativeListener(MaterialDialog.SingleButtonCallback callback) {
+        public DialogBuilder onNegative(u1c3u131.u237 callback) {
             return setNegativeCallback(callback);
         }
 
-        public DialogBuilder setOnNegative(MaterialDialog.SingleButtonCallback callback) {
-            return setNegativeCallback(callback);
-        }
-
-        public DialogBuilder onNegative(MaterialDialog.SingleButtonCallback callback) {
-            return setNegativeCallback(callback);
+        public DialogBuilder onNegative(AlertDialogBuilder.ActionCallback callback) {
+            return setNegativeCallback((u1c3u131.u237) callback);
         }
 
         /** Called when the negative button is pressed (the dialog closes afterwards). */
-        public DialogBuilder setDismissCallback(MaterialDialog.SingleButtonCallback callback) {
+        public DialogBuilder setDismissCallback(u1c3u131.u237 callback) {
             return setNegativeCallback(callback);
         }
 
-        public DialogBuilder setNeutralListener(MaterialDialog.SingleButtonCallback callback) {
-            this.neutralCallback = callback;
+        public DialogBuilder setDismissCallback(ResponseCallback callback) {
+            return setNegativeCallback((u1c3u131.u237) callback);
+        }
+
+        public DialogBuilder setNeutralListener(u1c3u131.u237 callback) {
+            this.neutralCallback = toLibrary(callback);
             return this;
         }
 
+        public DialogBuilder setNeutralListener(MaterialDialog.SingleButtonCallback callback) {
+            return setNeutralListener((u1c3u131.u237) callback);
+        }
+
+        public DialogBuilder setNeutralListener(ButtonCallback callback) {
+            return setNeutralListener((u1c3u131.u237) callback);
+        }
+
         /** Called for a press of any of the buttons. */
-        public DialogBuilder setCallback(MaterialDialog.SingleButtonCallback callback) {
-            this.anyCallback = callback;
+        public DialogBuilder setCallback(u1c3u131.u237 callback) {
+            this.anyCallback = toLibrary(callback);
             return this;
+        }
+
+        /** The library's form of a callback: the dialog is always the app's MaterialDialog. */
+        private static com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback toLibrary(
+                final u1c3u131.u237 callback) {
+            if (callback == null) {
+                return null;
+            }
+            return (dialog, which) -> callback.ˊ((u1c3u131) dialog, u4f7.valueOf(which.name()));
         }
 
         // Dismissal
@@ -302,7 +408,8 @@ public class DialogHelper {
         // Result
 
         public DialogHelper build() {
-            MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+            com.afollestad.materialdialogs.MaterialDialog.Builder builder =
+                    new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
                     .customView(createContentView(), true)
                     .cancelable(cancelable);
             if (positiveText != null) {
@@ -338,7 +445,7 @@ public class DialogHelper {
             if (dismissListener != null) {
                 builder.dismissListener(dismissListener);
             }
-            return new DialogHelper(builder.build());
+            return new DialogHelper(new MaterialDialog(builder));
         }
 
         public DialogHelper show() {

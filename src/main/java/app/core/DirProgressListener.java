@@ -28,25 +28,25 @@ class DirProgressListener implements ProgressListener {
     public void onProgress(final long progress) {
         // With 1000 bytes in all, 400 done before and 100 read, 500 of 1000 is scaled for the
         // overall bar.
-        lastProgress = SizeFormatter.scale(0, baseBytes, 0, 100, progress + overallBytes);
+        lastProgress = MathUtils.map(0, baseBytes, 0, 100, progress + overallBytes);
         new Handler(Looper.getMainLooper()).post(new TimedCallbackRunnable(this, progress));
     }
 
     /**
-     * This runs on the main thread. The per-item bar uses the totalBytes set by onTotalBytes.
+     * This runs on the main thread. The per-item bar uses the totalBytes set by onStart.
      */
     final void updateProgress(long progress) {
         if (task.progressBar != null) {
             task.progressBar.setProgress((int) lastProgress);
         }
         if (task.secondProgressBar != null) {
-            scaledProgress = SizeFormatter.scale(0, totalBytes, 0, 100, progress);
+            scaledProgress = MathUtils.map(0, totalBytes, 0, 100, progress);
             task.secondProgressBar.setProgress((int) scaledProgress);
         }
     }
 
     @Override
-    public void onTotalBytes(long totalBytes) {
+    public void onStart(long totalBytes) {
         this.totalBytes = totalBytes;
         new Handler(Looper.getMainLooper()).post(new CallbackRunnable(this));
     }
@@ -61,12 +61,12 @@ class DirProgressListener implements ProgressListener {
     }
 
     @Override
-    public void onStatus(int status) {
+    public void onError(int status) {
         // NOT USED
     }
 
     @Override
-    public void onFileDone(File file, File file1) {
+    public void onComplete(File file, File file1) {
         // NOT USED
     }
 }

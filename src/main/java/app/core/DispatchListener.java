@@ -12,6 +12,6 @@ class DispatchListener implements u1c3u131.u237 {
   public DispatchListener() {}
 
   @Override public void ˊ(u1c3u131 dialog, u4f7 which) {
-    DialogHost.DismissCallback.dismissDialog(dialog, which);
+    ClickableLinkSpan.dismissDialog((MaterialDialog) dialog, DialogAction.valueOf(which.name()));
   }
 }

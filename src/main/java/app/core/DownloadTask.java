@@ -25,7 +25,7 @@ public class DownloadTask extends BaseTask2 {
     public DownloadTask(int taskId, EncryptedFile2 source
                         , WeakReference<ImageListener> host
                         , WeakReference<ProgressBar> progress) {
-        super(new JobParams(900));
+        super(new JobRequestBuilder(900));
         this.taskId = taskId;
         this.source = source;
         this.hostRef = host;
@@ -36,7 +36,7 @@ public class DownloadTask extends BaseTask2 {
     public void doInBackground() throws Throwable{
         // With no stream, a request is still posted, but with no data and no host or progress
         // references.
-        EncryptedInputStream stream = source.getStream();
+        CipherInputStream stream = source.openInputStream();
         if (stream == null) {
             bbr.ˏ().ॱ(new ImageRequest(taskId, null, null, null));
             return;
@@ -60,8 +60,8 @@ public class DownloadTask extends BaseTask2 {
     }
 
     @Override
-    protected TaskResult buildResult(@NonNull Throwable error, int mStatus, int length) {
-        return TaskResult.ErrorAction;
+    protected ErrorAction buildResult(@NonNull Throwable error, int mStatus, int length) {
+        return ErrorAction.DEFAULT;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.core;
 
 import org.apache.commons.validator.routines.EmailValidator;
+import com.lanvozo.andrognito.R;
 
 public class EmailAddressValidator implements NameChecker {
     private static int cycleIndex = 1;

@@ -54,7 +54,7 @@ public class EncryptedFile2 extends EncryptedFile
             key = FilenameUtils.getExtension( fileName );
 
             tag = FileSizes.formatSize( file.length() );
-            lastModified = new Date( file.lastModified() );
+            date = new Date( file.lastModified() );
         }
         else
             throw new FileNotFoundException( "File not found" );

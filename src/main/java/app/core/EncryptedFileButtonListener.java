@@ -19,6 +19,6 @@ public class EncryptedFileButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EncryptedFilesAdapter.EncryptedFilesViewHolder.onButtonClick(this.holder, this.itemView, view);
+        EncryptedFilesAdapter.EncryptedFilesViewHolder.dispatchThumbClick(this.holder, this.itemView, view);
     }
 }

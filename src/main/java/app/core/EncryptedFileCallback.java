@@ -1,6 +1,6 @@
 package app.core;
 
-import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment$1;
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerOptionsListener;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 import com.lanvozo.andrognito.features.fileEncrypt.models.VaultDBModel;
@@ -9,9 +9,9 @@ import com.lanvozo.andrognito.features.fileEncrypt.models.VaultDBModel;
  * Holds the models captured when the dialog was built, so the button press is handled against that
  * file and vault.
  */
-public class EncryptedFileCallback implements ChoiceDialog.ActionCallback {
+public class EncryptedFileCallback implements AlertDialogBuilder.ActionCallback {
 
-    private final FilesPagerChildFragment$1 fragmentListener;
+    private final FilesPagerOptionsListener fragmentListener;
     private final EncryptedFileDBModel fileDbModel;
     private final EncryptedFileContainer fileContainer;
     private final VaultDBModel vaultDbModel;
@@ -20,7 +20,7 @@ public class EncryptedFileCallback implements ChoiceDialog.ActionCallback {
      * Arguments are stored as given, with no null checks. A null only surfaces once
      * checkSizeAndSave runs.
      */
-    public EncryptedFileCallback(FilesPagerChildFragment$1 fragmentListener,
+    public EncryptedFileCallback(FilesPagerOptionsListener fragmentListener,
                                  EncryptedFileDBModel fileDbModel,
                                  EncryptedFileContainer fileContainer, VaultDBModel vaultDbModel) {
         this.fragmentListener = fragmentListener;
@@ -31,7 +31,8 @@ public class EncryptedFileCallback implements ChoiceDialog.ActionCallback {
 
     // Forwards the dialog button press, with the captured models, to the listener's handler.
     @Override
-    public void onComplete(ChoiceDialog dialog, ButtonAction which) {
-        FilesPagerChildFragment$1.checkSizeAndSave(fragmentListener, fileDbModel, fileContainer, vaultDbModel, dialog, which);
+    public void onClick(AlertDialogBuilder dialog, Response2 which) {
+        FilesPagerOptionsListener.callCheckSizeAndSave(fragmentListener, fileDbModel, fileContainer, vaultDbModel, dialog,
+                Response.valueOf(which.name()));
     }
 }

@@ -58,7 +58,7 @@ public class EncryptedFileDeleteTask extends BaseTask2 {
             EventBus.getDefault().post(new CloudDeleteEvent("delete_started", encryptedFile, index, total));
         }
         if (vault != null && encryptedFile != null) {
-            Map<String, File> files = EncryptedFileUtils.getFilePathsByType(vault, encryptedFile);
+            Map<String, File> files = EncryptedFileSplitter.getFilePathsByType(vault, encryptedFile);
             Map<String, String> encryptedFileUploads = encryptedFile.getEncryptedFileUploads();
 
             if (encryptedFileUploads != null) {
@@ -72,7 +72,7 @@ public class EncryptedFileDeleteTask extends BaseTask2 {
                         File encryptedFile = files.get("ORIGINAL");
                         // The remote object is addressed as vault name, then the local file's
                         // name.
-                        DeleteRequest<Void> req = CloudStorage.getInstance().getReference().child(vault.getVaultName()).child(encryptedFile.getName()).delete();
+                        DeleteRequest<Void> req = UploadManager.getInstance().getEncryptedFilesRef().child(vault.getVaultName()).child(encryptedFile.getName()).delete();
                         req.addSuccessCallback(originalDeleteCallback);
                         req.addFailureListener(failureCallback);
                         try {
@@ -88,7 +88,7 @@ public class EncryptedFileDeleteTask extends BaseTask2 {
                     if (!failed) {
                         if (fileProperty != null && !StringUtils.equals(fileProperty, "")) {
                             File encryptedFile = files.get("ORIGINAL_HEADER");
-                            DeleteRequest<Void> req = CloudStorage.getInstance().getReference().child(vault.getVaultName()).child(encryptedFile.getName()).delete();
+                            DeleteRequest<Void> req = UploadManager.getInstance().getEncryptedFilesRef().child(vault.getVaultName()).child(encryptedFile.getName()).delete();
                             req.addSuccessCallback(originalHeaderDeleteCallback);
                             req.addFailureListener(failureCallback);
                             try {
@@ -118,7 +118,7 @@ public class EncryptedFileDeleteTask extends BaseTask2 {
                         fileProperty = encryptedFileUploads.get("THUMBNAIL");
                         if (!failed && fileProperty != null && !StringUtils.equals(fileProperty, "")) {
                             File encryptedFile = files.get("THUMBNAIL");
-                            DeleteRequest<Void> req = CloudStorage.getInstance().getReference().child(vault.getVaultName()).child(encryptedFile.getName()).delete();
+                            DeleteRequest<Void> req = UploadManager.getInstance().getEncryptedFilesRef().child(vault.getVaultName()).child(encryptedFile.getName()).delete();
                             req.addSuccessCallback(thumbnailDeleteCallback);
                             req.addFailureListener(failureCallback);
                             try {
@@ -132,7 +132,7 @@ public class EncryptedFileDeleteTask extends BaseTask2 {
                         if (!failed) {
                             if (fileProperty != null && !StringUtils.equals(fileProperty, "")) {
                                 File encryptedFile = files.get("THUMBNAIL_HEADER");
-                                DeleteRequest<Void> req = CloudStorage.getInstance().getReference().child(vault.getVaultName()).child(encryptedFile.getName()).delete();
+                                DeleteRequest<Void> req = UploadManager.getInstance().getEncryptedFilesRef().child(vault.getVaultName()).child(encryptedFile.getName()).delete();
                                 req.addSuccessCallback(thumbnailHeaderDeleteCallback);
                                 req.addFailureListener(failureCallback);
                                 try {
@@ -393,9 +393,9 @@ public class EncryptedFileDeleteTask extends BaseTask2 {
     }
 
     @Override
-    protected TaskResult shouldRetry(@NonNull Throwable e, int i, int i1) {
+    protected ErrorAction shouldRetry(@NonNull Throwable e, int i, int i1) {
         // A failed delete is never retried; it is reported once through the failure event.
-        return TaskResult.CANCEL;
+        return ErrorAction.CANCEL;
     }
 
     @Override

@@ -18,7 +18,7 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * Transfers one encrypted file as up to four parts in a fixed order: original, original header,
  * then thumbnail and thumbnail header when there are four parts. Progress and results are posted
- * on EventHub as FileTransferState events.
+ * on EventBus as FileTransferState events.
  */
 public class EncryptedFileDownloadTask extends BaseTransferJob {
 
@@ -47,7 +47,7 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
 
     public EncryptedFileDownloadTask(EncryptedFileDBModel fileModel, VaultDBModel vault) {
         super(new JobRequestBuilder(900).setTag("encrypted_file_transfer")
-                .setFilePath(fileModel.getFilePathInternational()).setDelay(1000L));
+                .setData(fileModel.getFilePathInternational()).setDeadline(1000L));
         this.fileModel = fileModel;
         this.vault = vault;
     }
@@ -78,7 +78,7 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
                         .STARTED_ORIGINAL,
                 this);
         startState.setProgress(progress);
-        EventHub.getDefault().post(startState);
+        EventBus.getDefault().post(startState);
 
 
         Map<String, File> filesByType = EncryptedFileSplitter
@@ -97,7 +97,7 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
          * Pass 1 (original)
          */
         File originalFile = filesByType.get("ORIGINAL");
-        UploadRequestBuilder originalRef = UploadManager.getInstance()
+        StorageReference originalRef = UploadManager.getInstance()
                 .getEncryptedFilesRef()
                 .child(vault.getVaultName())
                 .child(originalFile.getName());
@@ -106,7 +106,7 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
         long originalSize = partSizes.get("ORIGINAL");
         if(!cancelled && !isPartComplete(originalFile, originalSize)) {
             currentTask =
-                    originalRef.upload(Uri.fromFile(originalFile));
+                    originalRef.getFile(Uri.fromFile(originalFile));
             currentTask.addProgressListener(progressListener);
             currentTask.addOnSuccessListener(originalCallback);
             currentTask.addOnFailureListener(failureListener);
@@ -128,7 +128,7 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
          * Pass 2 (meta)
          */
         File metaFile = filesByType.get("ORIGINAL_HEADER");
-        UploadRequestBuilder metaRef = UploadManager.getInstance()
+        StorageReference metaRef = UploadManager.getInstance()
                 .getEncryptedFilesRef()
                 .child(vault.getVaultName())
                 .child(metaFile.getName());
@@ -141,13 +141,13 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
                 currentPart,
                 FileTransferState.TransferStatus.STARTED_META, this);
         metaStartState.setProgress(progress);
-        EventHub.getDefault().post(metaStartState);
+        EventBus.getDefault().post(metaStartState);
         currentPart = FileTransferState.FileSource.META;
         long metaSize = partSizes.get("ORIGINAL_HEADER");
         if(!cancelled) {
             if(!isPartComplete(metaFile, metaSize)) {
                 currentTask =
-                        metaRef.upload(Uri.fromFile(metaFile));
+                        metaRef.getFile(Uri.fromFile(metaFile));
                 currentTask.addProgressListener(progressListener);
                 currentTask.addOnSuccessListener(originalHeaderCallback);
                 currentTask.addOnFailureListener(failureListener);
@@ -166,7 +166,7 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
                         FileTransferState.TransferStatus.SUCCESS,
                         this);
                 fts.setProgress(progress);
-                EventHub.getDefault().post(fts);
+                EventBus.getDefault().post(fts);
             }
         }
 
@@ -181,14 +181,14 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
             partBytes = partSizes.get("ORIGINAL_HEADER");
             cumulativeBytes += partBytes;
             File thumbFile = filesByType.get("THUMBNAIL");
-            UploadRequestBuilder thumbRef = UploadManager.getInstance()
+            StorageReference thumbRef = UploadManager.getInstance()
                     .getEncryptedFilesRef()
                     .child(vault.getVaultName())
                     .child(thumbFile.getName());
             long thumbSize = partSizes.get("THUMBNAIL");
             if(!cancelled && !isPartComplete(thumbFile, thumbSize)) {
                 currentTask =
-                        thumbRef.upload(
+                        thumbRef.getFile(
                                 Uri.fromFile(thumbFile));
                 currentTask.addProgressListener(progressListener);
                 currentTask
@@ -208,7 +208,7 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
              * Pass 4 (thumbnail header)
              */
             File thumbHeaderFile = filesByType.get("THUMBNAIL_HEADER");
-            UploadRequestBuilder thumbHeaderRef = UploadManager.getInstance()
+            StorageReference thumbHeaderRef = UploadManager.getInstance()
                     .getEncryptedFilesRef()
                     .child(vault.getVaultName())
                     .child(thumbHeaderFile.getName());
@@ -219,7 +219,7 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
             }
             if(!isPartComplete(thumbHeaderFile, thumbHeaderSize)) {
                 currentTask =
-                        thumbHeaderRef.upload(Uri.fromFile(thumbHeaderFile));
+                        thumbHeaderRef.getFile(Uri.fromFile(thumbHeaderFile));
                 currentTask.addProgressListener(progressListener);
                 currentTask
                         .addOnSuccessListener(thumbnailHeaderCallback);
@@ -240,7 +240,7 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
                                 FileTransferState.TransferStatus.SUCCESS,
                                 this);
                 fts.setProgress(progress);
-                EventHub.getDefault().post(fts);
+                EventBus.getDefault().post(fts);
             }
 
         }
@@ -291,7 +291,7 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
                         FileTransferState.TransferStatus.FAILED,
                         this);
         fts.setProgress(progress);
-        EventHub.getDefault().post(fts);
+        EventBus.getDefault().post(fts);
     }
 
 
@@ -319,10 +319,10 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
     private static void invokeCounter(String methodName, long amount) {
         try {
             Object[] args = new Object[2];
-            args[1] = TransferStats.CounterOp.INCREMENT;
+            args[1] = PartCounter.CounterOp.INCREMENT;
             args[0] = amount;
             ((Class<?>) ReflectionLoader.loadClass(8, 4, '\u4a51'))
-                    .getMethod(methodName, long.class, TransferStats.CounterOp.class)
+                    .getMethod(methodName, long.class, PartCounter.CounterOp.class)
                     .invoke(null, args);
         } catch(Throwable e) {
             // Reflection wraps the callee's exception. Rethrowing its cause unchecked surfaces the
@@ -390,7 +390,7 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
                                         .SUCCESS,
                                 EncryptedFileDownloadTask.this);
                         fts.setProgress(progress);
-                        EventHub.getDefault().post(fts);
+                        EventBus.getDefault().post(fts);
                     }
                 }
             };
@@ -434,14 +434,14 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
                                         .SUCCESS,
                                 EncryptedFileDownloadTask.this);
                         fts.setProgress(progress);
-                        EventHub.getDefault().post(fts);
+                        EventBus.getDefault().post(fts);
                     }
                 }
             };
 
-    private ProgressListener<TransferTask.Snapshot>
+    private TransferProgressListener<TransferTask.Snapshot>
             progressListener =
-            new ProgressListener<TransferTask.Snapshot>() {
+            new TransferProgressListener<TransferTask.Snapshot>() {
                 @Override
                 public void onProgress(
                         TransferTask.Snapshot snapshot) {
@@ -488,7 +488,7 @@ public class EncryptedFileDownloadTask extends BaseTransferJob {
                                     etaStr
                             ));
                             fts.setProgress(progress);
-                            EventHub.getDefault().post(fts);
+                            EventBus.getDefault().post(fts);
 
                             lastUpdateTime = System.currentTimeMillis();
                             msSinceUpdate = 0;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanvozo.andrognito.features.fileEncrypt.adapters.EncryptedFilesAdapter;
 
 /**
- * Hands long clicks to onItemLongClick. Its return value decides whether the long click counts as
+ * Hands long clicks to dispatchLongClick. Its return value decides whether the long click counts as
  * consumed.
  */
 public class EncryptedFileLongClickListener implements View.OnLongClickListener {
@@ -17,6 +17,6 @@ public class EncryptedFileLongClickListener implements View.OnLongClickListener 
 
     @Override
     public boolean onLongClick(View view) {
-        return EncryptedFilesAdapter.EncryptedFilesViewHolder.onItemLongClick(this.holder, view);
+        return EncryptedFilesAdapter.EncryptedFilesViewHolder.dispatchLongClick(this.holder, view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanvozo.andrognito.features.fileEncrypt.adapters.EncryptedFilesAdapter;
 
 /**
- * Hands menu clicks to the holder's static onMenuClick. The holder is captured at construction.
+ * Hands menu clicks to the holder's static dispatchMenuClick. The holder is captured at construction.
  */
 public class EncryptedFileMenuListener implements View.OnClickListener {
     private final EncryptedFilesAdapter.EncryptedFilesViewHolder holder;
@@ -16,6 +16,6 @@ public class EncryptedFileMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EncryptedFilesAdapter.EncryptedFilesViewHolder.onMenuClick(this.holder, view);
+        EncryptedFilesAdapter.EncryptedFilesViewHolder.dispatchMenuClick(this.holder, view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanvozo.andrognito.features.fileEncrypt.adapters.EncryptedFilesAdapter;
 
 /**
- * Hands open clicks to the holder's static onOpenClick. The holder is captured at construction.
+ * Hands open clicks to the holder's static dispatchClick. The holder is captured at construction.
  */
 public class EncryptedFileOpenListener implements View.OnClickListener {
     private final EncryptedFilesAdapter.EncryptedFilesViewHolder holder;
@@ -16,6 +16,6 @@ public class EncryptedFileOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EncryptedFilesAdapter.EncryptedFilesViewHolder.onOpenClick(this.holder, view);
+        EncryptedFilesAdapter.EncryptedFilesViewHolder.dispatchClick(this.holder, view);
     }
 }

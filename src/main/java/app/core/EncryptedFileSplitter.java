@@ -183,7 +183,7 @@ public class EncryptedFileSplitter {
 	
 	/*** returns true if all file paths saved for the encrypted file exist, otherwise false ***/
 	public static boolean isVaultFileComplete(EncryptedFileDBModel encryptedFileDBModel){
-		VaultDBModel vault = VaultManager.getInstance30().getCurrentVault();
+		VaultDBModel vault = VaultManager.getInstance().getCurrentVault();
 		if(vault == null || encryptedFileDBModel == null){
 			return false;
 		}

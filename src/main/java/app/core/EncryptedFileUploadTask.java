@@ -45,7 +45,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
      * Result callback for the ORIGINAL part. It never posts SUCCESS, because the header or
      * thumbnail header callback does that.
      */
-    private ResultCallback<UploadTask.UploadResult> originalListener = new ResultCallback<UploadTask.UploadResult>() {
+    private SuccessCallback<UploadTask.UploadResult> originalListener = new SuccessCallback<UploadTask.UploadResult>() {
         @Override
         public void onSuccess(UploadTask.UploadResult result) {
             try {
@@ -74,7 +74,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
         }
     };
 
-    private ResultCallback<UploadTask.UploadResult> headerListener = new ResultCallback<UploadTask.UploadResult>() {
+    private SuccessCallback<UploadTask.UploadResult> headerListener = new SuccessCallback<UploadTask.UploadResult>() {
         @Override
         public void onSuccess(UploadTask.UploadResult result) {
             try {
@@ -100,7 +100,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                                         currentPart,
                                         FileTransferState.TransferStatus.SUCCESS,
                                         EncryptedFileUploadTask.this);
-                                state.setProgress(jobProgress);
+                                state.setProgress(progress);
                                 EventBus.getInstance().post(state);
                             }
                         } catch (ExecutionException | InterruptedException e) {
@@ -114,7 +114,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
         }
     };
 
-    private ResultCallback<UploadTask.UploadResult> thumbnailListener = new ResultCallback<UploadTask.UploadResult>() {
+    private SuccessCallback<UploadTask.UploadResult> thumbnailListener = new SuccessCallback<UploadTask.UploadResult>() {
         @Override
         public void onSuccess(UploadTask.UploadResult result) {
             try {
@@ -138,7 +138,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
         }
     };
 
-    private ResultCallback<UploadTask.UploadResult> thumbnailHeaderListener = new ResultCallback<UploadTask.UploadResult>() {
+    private SuccessCallback<UploadTask.UploadResult> thumbnailHeaderListener = new SuccessCallback<UploadTask.UploadResult>() {
         @Override
         public void onSuccess(UploadTask.UploadResult result) {
             try {
@@ -163,7 +163,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                                         currentPart,
                                         FileTransferState.TransferStatus.SUCCESS,
                                         EncryptedFileUploadTask.this);
-                                state.setProgress(jobProgress);
+                                state.setProgress(progress);
                                 EventBus.getInstance().post(state);
                             }
                         } catch (ExecutionException | InterruptedException e) {
@@ -176,7 +176,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
         }
     };
 
-    private ProgressListener<UploadTask.UploadResult> progressListener = new ProgressListener<UploadTask.UploadResult>() {
+    private TransferProgressListener<UploadTask.UploadResult> progressListener = new TransferProgressListener<UploadTask.UploadResult>() {
         @Override
         public void onProgress(UploadTask.UploadResult uploadResult) {
             if (uploadResult != null) {
@@ -206,14 +206,14 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                         long bytesLeft = totalSize - bytesTransferred;
                         // This holds the bytes left for now and is divided by the rate below. For
                         // example, totalSize 10,000,000 with 4,000,000 sent at 2,000,000 B/s
-                        // passes 3 to SizeFormatter.format.
+                        // passes 3 to SizeFormatter.formatDuration.
                         timeLeft = bytesLeft;
                     }
                     String timeLeftString = "";
                     // This guard keeps the long division from dividing by a rate cast down to
                     // zero.
                     if (bytesPerNanos >= 1 && timeLeft >= 1) {
-                        String formattedString = SizeFormatter.format(timeLeft / (long) bytesPerNanos);
+                        String formattedString = SizeFormatter.formatDuration(timeLeft / (long) bytesPerNanos);
                         // " left" is appended only to a non-empty formatted value.
                         if (!StringUtils.equals(formattedString, "")) {
                             formattedString += " left";
@@ -229,7 +229,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                             EncryptedFileUploadTask.this);
                     FileTransferResult result = new FileTransferResult(bytesBase + uploadResult.getBytesTransferred(), totalSize, bytesPerSecStr, timeLeftString);
                     state.setPendingResult(result);
-                    state.setProgress(jobProgress);
+                    state.setProgress(progress);
                     EventBus.getInstance().post(state);
                 }
             }
@@ -249,7 +249,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                     currentPart,
                     FileTransferState.TransferStatus.FAILED,
                     EncryptedFileUploadTask.this);
-            state.setProgress(jobProgress);
+            state.setProgress(progress);
             EventBus.getInstance().post(state);
         }
     };
@@ -299,7 +299,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                         currentPart,
                         FileTransferState.TransferStatus.STARTED_ORIGINAL,
                         EncryptedFileUploadTask.this);
-                stateChecking.setProgress(jobProgress);
+                stateChecking.setProgress(progress);
                 EventBus.getInstance().post(stateChecking);
 
                 // enc upload task
@@ -320,7 +320,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                     // four parts also thumbnail and thumbnail header
                     // OriginalFile
                     File originalFile = filesMap.get("ORIGINAL");
-                    StorageReference originalRef = UploadManager.getInstance().getRootRef()
+                    StorageReference originalRef = UploadManager.getInstance().getEncryptedFilesRef()
                             .child(vault.getVaultName())
                             .child(originalFile.getName());
 
@@ -354,7 +354,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                     bytesBase += fileSize;
 
                     File headerFile = filesMap.get("ORIGINAL_HEADER");
-                    StorageReference headerRef = UploadManager.getInstance().getRootRef()
+                    StorageReference headerRef = UploadManager.getInstance().getEncryptedFilesRef()
                             .child(vault.getVaultName())
                             .child(headerFile.getName());
 
@@ -365,7 +365,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                             currentPart,
                             FileTransferState.TransferStatus.STARTED_META,
                             EncryptedFileUploadTask.this);
-                    metaState.setProgress(jobProgress);
+                    metaState.setProgress(progress);
                     EventBus.getInstance().post(metaState);
 
                     // The thumbnail parts keep the META source as well, because currentPart is not
@@ -399,7 +399,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                                         currentPart,
                                         FileTransferState.TransferStatus.SUCCESS,
                                         EncryptedFileUploadTask.this);
-                                state.setProgress(jobProgress);
+                                state.setProgress(progress);
                                 EventBus.getInstance().post(state);
                             }
                         }
@@ -414,7 +414,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
 
                         // thumbnail uploads
                         File thumbnailFile = filesMap.get("THUMBNAIL");
-                        StorageReference thumbnailRef = UploadManager.getInstance().getRootRef()
+                        StorageReference thumbnailRef = UploadManager.getInstance().getEncryptedFilesRef()
                                 .child(vault.getVaultName())
                                 .child(thumbnailFile.getName());
 
@@ -439,7 +439,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
 
                         // thumbnail header upload
                         File thumbnailHeaderFile = filesMap.get("THUMBNAIL_HEADER");
-                        StorageReference thumbnailHeaderRef = UploadManager.getInstance().getRootRef()
+                        StorageReference thumbnailHeaderRef = UploadManager.getInstance().getEncryptedFilesRef()
                                 .child(vault.getVaultName()).child(thumbnailHeaderFile.getName());
 
                         String realUrl2 = uploads.get("THUMBNAIL_HEADER");
@@ -467,7 +467,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                                             currentPart,
                                             FileTransferState.TransferStatus.SUCCESS,
                                             EncryptedFileUploadTask.this);
-                                    state.setProgress(jobProgress);
+                                    state.setProgress(progress);
                                     EventBus.getInstance().post(state);
                                 }
                             }
@@ -482,7 +482,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                     currentPart,
                     FileTransferState.TransferStatus.FAILED,
                     EncryptedFileUploadTask.this);
-            state.setProgress(jobProgress);
+            state.setProgress(progress);
             EventBus.getInstance().post(state);
         }
     }
@@ -494,7 +494,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                 currentPart,
                 FileTransferState.TransferStatus.FAILED,
                 EncryptedFileUploadTask.this);
-        state.setProgress(jobProgress);
+        state.setProgress(progress);
         EventBus.getInstance().post(state);
     }
 

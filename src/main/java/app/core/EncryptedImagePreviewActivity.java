@@ -7,7 +7,7 @@ import android.support.design.R;
 
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.EncryptedImagePreviewFragment;
 
-public class EncryptedImagePreviewActivity  extends BaseActivity {
+public class EncryptedImagePreviewActivity  extends BaseCalligraphyActivity {
 
     public static Intent newMultipleIntent(Context context, int position) {
         // The extras below are read under these exact keys, so the names must match wherever they

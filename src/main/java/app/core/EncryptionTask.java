@@ -21,7 +21,7 @@ public class EncryptionTask extends BaseTask2 {
     boolean deleteAfter;
 
     public EncryptionTask(Vault factory, VaultDBModel dbModel, FileItem fileItem, EncryptionUnit unit, boolean encrypting, boolean deleteFile) {
-        super(new JobParams(900).setTag("encryption"));
+        super(new JobRequestBuilder(900).setTag("encryption"));
         this.factory = factory;
         this.dbModel = dbModel;
         this.fileItem = fileItem;
@@ -49,7 +49,7 @@ public class EncryptionTask extends BaseTask2 {
     public void onAdded() {
     }
 
-    private Uri uri;
+    Uri uri;
     private File file;
 
     private ProgressListener progressListener = new ProgressListener() {
@@ -60,24 +60,24 @@ public class EncryptionTask extends BaseTask2 {
             FileEvent event = new FileEvent(fileItem, unit, FileEvent.State.IN_PROGRESS);
             event.onProgress(currentProgress);
             // Each progress event carries both the current value and the last value set through
-            // setLastProgress.
+            // onStart.
             event.setProgress(lastProgress);
             EventBus.getDefault().post(event);
         }
 
         @Override
-        public void setLastProgress(long lastProgress) {
+        public void onStart(long lastProgress) {
             this.lastProgress = lastProgress;
         }
 
         @Override
-        public void onFailure(int i) {
+        public void onError(int i) {
             EventBus.getDefault().post(
                     new FileEvent(fileItem, unit, FileEvent.State.ERROR));
         }
 
         @Override
-        public void processFile(File fileIn, File fileOut) {
+        public void onComplete(File fileIn, File fileOut) {
             // Output counts as done only if the vault model is set and the output file exists with
             // a non-zero size; anything else deletes the output and posts ERROR.
             if (dbModel != null && fileOut != null && fileOut.exists() && FileSizes.getSize(fileOut) != 0L) {
@@ -116,7 +116,7 @@ public class EncryptionTask extends BaseTask2 {
         EventBus.getDefault().post(new FileEvent(fileItem, unit, FileEvent.State.STARTED));
         // Null only when no FileItem was given, in which case only ERROR is posted.
         if (uri != null) {
-            Context context = AppContext.getAppContext();
+            Context context = AndrognitoApplication.getAppContext();
             EncryptedFile encryptedFile = factory.importFile(context, uri, progressListener);
             if (null == encryptedFile)
                 EventBus.getDefault().post(new FileEvent(fileItem, unit, FileEvent.State.ERROR));

@@ -78,7 +78,7 @@ final class EventQueue {
         }
     }
 
-    static void queueEventDeferred(final Context context, final JSONObject event, final int type) {
+    static void queueEvent(final Context context, final JSONObject event, final int type) {
         ensureInitialized(context);
 
         // The queued task adds fields to the same JSONObject the caller passed in.
@@ -339,7 +339,7 @@ final class EventQueue {
     private static void addAppLaunchInfo(final Context context, final JSONObject event) {
         try {
             if ("event".equals(event.getString("type")) && "App Launched".equals(event.getString("evtName"))) {
-                String previousSessionActivityTrail = SessionManager.getLastActivityTrail();
+                JSONArray previousSessionActivityTrail = SessionManager.getLastActivityTrail();
                 event.put("lsat", previousSessionActivityTrail);
                 event.put("pai", context.getPackageName());
             }

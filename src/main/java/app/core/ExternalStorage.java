@@ -43,7 +43,7 @@ public final class ExternalStorage {
 
     /** The app's cache folder. */
     public static File getCacheFile() {
-        return AppContext.getAppContext().getCacheDir();
+        return AndrognitoApplication.getAppContext().getCacheDir();
     }
 
     public static long getAvailableStorage() {
@@ -91,7 +91,7 @@ public final class ExternalStorage {
     public static List<String> getStorageDirectories() {
         List<String> paths = new ArrayList<>();
         paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
-        File[] appDirs = AppContext.getAppContext().getExternalFilesDirs(null);
+        File[] appDirs = AndrognitoApplication.getAppContext().getExternalFilesDirs(null);
         if (appDirs != null) {
             for (File appDir : appDirs) {
                 if (appDir == null) {

@@ -1,11 +1,14 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.app.Activity;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.lanvozo.andrognito.features.fileEncrypt.activities.VideoPlaybackActivity;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
@@ -105,7 +108,7 @@ public class FileDecryptTask2 extends AsyncTask {
                 // Any exception from decrypt is dropped here. The result stays null and the
                 // failure snackbar is shown in onPostExecute.
                 try {
-                    fileToReturn = decryptor.decrypt(dbModel.getOriginalFileNameInternational(), progressListener);
+                    fileToReturn = decryptor.findFileInCache(dbModel.getOriginalFileNameInternational(), progressListener);
                 } catch (Exception ignored) {
                 }
 

@@ -66,7 +66,7 @@ public class FileDecryptionTask extends BaseTask2 {
         // When source and target are the same path, success is reported without any transfer.
         if (!StringUtils.equals(sourceFile.getAbsolutePath(), targetFile.getAbsolutePath())) {
             boolean status;
-            if (isWritableLocation(targetFile.getParent(), AppContext.getAppContext())) {
+            if (isWritableLocation(targetFile.getParent(), AndrognitoApplication.getAppContext())) {
                 // A move removes the source, so it is used only when deleteSource is set;
                 // otherwise a copy keeps the source.
                 if (!targetFile.canRead() && deleteSource) {
@@ -97,7 +97,7 @@ public class FileDecryptionTask extends BaseTask2 {
             EventBus.getDefault().post(new DecryptionEvent(container, unit, DecryptionEvent.TransferStatus.TRANSFER_SUCCESS));
         }
         // Scans the target after a successful transfer and the source path in every other case.
-        FileSizes.scanMediaFile(sourcePath, AppContext.getAppContext());
+        FileSizes.scanMediaFile(sourcePath, AndrognitoApplication.getAppContext());
     }
 
     @Override
@@ -138,7 +138,7 @@ public class FileDecryptionTask extends BaseTask2 {
         InputStream is = openInput(sourceFile);
         OutputStream os;
         try {
-            os = FileOps.openOutputStream(targetFile, AppContext.getAppContext());
+            os = FileOps.openOutputStream(targetFile, AndrognitoApplication.getAppContext());
         } catch (Exception e) {
             ErrorHandler.log(e);
             os = null;

@@ -15,23 +15,23 @@ public class FileDeleteTask2 extends BaseTask2 {
    private static int nextCode = 1;
 
    /**
-    * The job parameters carry the tag "delete". The numeric argument is passed to JobParams
+    * The job parameters carry the tag "delete". The numeric argument is passed to JobRequestBuilder
     * unchanged.
     */
    public FileDeleteTask2() {
-      super((new JobParams(900)).build("delete"));
+      super(new JobRequestBuilder(900).setTag("delete"));
    }
 
    /**
-    * Returns TaskResult.DEFAULT for every error and run count. The arguments are never consulted.
+    * Returns ErrorAction.DEFAULT for every error and run count. The arguments are never consulted.
     */
    @Override
-   protected TaskResult onsiteRetry2(@NonNull Throwable error, int runCount, int maxRunCount) {
+   protected ErrorAction onsiteRetry2(@NonNull Throwable error, int runCount, int maxRunCount) {
       int current = lastCode;
       int common = current & 0x65;
       int mixed = ((current | 0x65) & ~common) + (common << 1);
       nextCode = mixed % 128;
-      TaskResult result = TaskResult.DEFAULT;
+      ErrorAction result = ErrorAction.DEFAULT;
       current = nextCode;
       common = current & 1;
       mixed = ((current ^ 1 | common) << 1) - ~-((current | 1) & ~common) - 1;
@@ -130,7 +130,7 @@ public class FileDeleteTask2 extends BaseTask2 {
          }
 
          // Runs whenever mediaDir is non-null, even if it did not exist or was not a directory.
-         FileOps.delete(mediaDir, MainApplication.getAppContext());
+         FileOps.delete(mediaDir, AndrognitoApplication.getAppContext());
          current = nextCode;
          int xored = current ^ 0x57;
          int shifted = (current & 0x57) << 1;
@@ -176,7 +176,7 @@ public class FileDeleteTask2 extends BaseTask2 {
          }
 
          // Called even when tempDir is missing or is not a directory.
-         FileOps.delete(tempDir, MainApplication.getAppContext());
+         FileOps.delete(tempDir, AndrognitoApplication.getAppContext());
          mixed = lastCode + 50;
          mixed = ((mixed | 0xffffffff) << 1) - ~mixed;
          nextCode = mixed % 128;

@@ -59,7 +59,7 @@ public class FileDetailsHelper {
 
                 dialog = new MaterialDialog.Builder(activityRef.get())
                         .title(R.string.dialog_title_file_details)
-                        .adapter(new FileItemDetailsAdapter(modelList, new DetailsItemListener(modelList)), new WrapLinearLayoutManager(activityRef.get()))
+                        .adapter(new FileItemDetailsAdapter(modelList, new ItemSelectListener(modelList)), new WrapLinearLayoutManager(activityRef.get()))
                         .positiveText(ResourceUtils.getString(R.string.lbl_close))
                         .cancelable(true)
                         .build();

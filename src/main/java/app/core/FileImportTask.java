@@ -20,6 +20,6 @@ public class FileImportTask implements Runnable {
 
     @Override
     public void run() {
-        FileImportSplashActivity.launchMainActivity(fileImportSplashActivity, intent);
+        FileImportSplashActivity.invokeLaunchMainActivity(fileImportSplashActivity, intent);
     }
 }

@@ -20,6 +20,6 @@ public class FileItemClickListener2 implements FileItemDetailsAdapter.ItemClickL
 
     public void onItemClick(int i) {
         // The index is passed as is, so it must be valid for this list.
-        AllFilesSelectionFragment.dispatchStorageSelected(this.fragment, this.items, i);
+        this.fragment.onStorageSelected(this.items, i);
     }
 }

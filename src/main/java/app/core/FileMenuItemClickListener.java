@@ -7,7 +7,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFr
 
 /**
  * Captures the menu items and their visibility flags so a popup menu click can be forwarded to
- * AllFilesSelectionFragment.dispatchViewOption.
+ * AllFilesSelectionFragment.applyViewOption.
  */
 public class FileMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -32,7 +32,7 @@ public class FileMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
    */
   @Override
   public boolean onMenuItemClick(MenuItem menuItem) {
-    return AllFilesSelectionFragment.dispatchViewOption(fragment, item, showItem, otherItem,
+    return fragment.applyViewOption(item, showItem, otherItem,
         showOtherItem, menuItem);
   }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -204,7 +206,7 @@ public class FileOptionsView extends LinearLayout {
 
     static void onFileNameClick(EncryptedFileDBModel mFile, View view) {
         // Shows the full file name as a long toast in the theme colour.
-        ToastUtils.showColoredToast(AppContext.getAppContext(), mFile.getOriginalFileNameInternational(), ThemeManager.getInstance().getThemeColor(), Toast.LENGTH_LONG);
+        ToastUtils.showColoredToast(AndrognitoApplication.getAppContext(), mFile.getOriginalFileNameInternational(), ThemeManager.getInstance().getThemeColor(), Toast.LENGTH_LONG);
     }
 
     /**
@@ -251,9 +253,9 @@ public class FileOptionsView extends LinearLayout {
                     defaultIcon = R.drawable.ic_default_video_thumb;
                 }
 
-                Glide.with(context).load(fileContainer).diskCacheStrategy(CacheStrategy.RESULT).override(thumbSize, thumbSize).ˋ(R.drawable.lightgrey).ˊ(defaultIcon).ˏ().into(iconView);
+                Glide.with(context).load(fileContainer).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT).override(thumbSize, thumbSize).placeholder(R.drawable.lightgrey).error(defaultIcon).centerCrop().into(iconView);
             } else if (StringUtils.equalsIgnoreCase(FileSizes.getFileExtension(fileName), "apk")) {
-                Glide.with(context).load(fileContainer).diskCacheStrategy(CacheStrategy.RESULT).override(thumbSize, thumbSize).ˋ(R.drawable.lightgrey).ˊ(R.drawable.ic_apk_blue).ˏ().into(iconView);
+                Glide.with(context).load(fileContainer).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT).override(thumbSize, thumbSize).placeholder(R.drawable.lightgrey).error(R.drawable.ic_apk_blue).centerCrop().into(iconView);
             } else if (StringUtils.equalsIgnoreCase(FileSizes.getFileExtension(fileName), "mp3")
                     || StringUtils.equalsIgnoreCase(FileSizes.getFileExtension(fileName), "flac")
                     || StringUtils.equalsIgnoreCase(FileSizes.getFileExtension(fileName), "ogg")
@@ -261,7 +263,7 @@ public class FileOptionsView extends LinearLayout {
                     || StringUtils.equalsIgnoreCase(FileSizes.getFileExtension(fileName), "wav")
                     || StringUtils.equalsIgnoreCase(FileSizes.getFileExtension(fileName), "wma")
                     || StringUtils.equalsIgnoreCase(FileSizes.getFileExtension(fileName), "amr")) {
-                Glide.with(context).load(fileContainer).diskCacheStrategy(CacheStrategy.RESULT).override(thumbSize, thumbSize).ˋ(R.drawable.lightgrey).ˊ(R.drawable.ic_music_file_preview).ˏ().into(iconView);
+                Glide.with(context).load(fileContainer).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT).override(thumbSize, thumbSize).placeholder(R.drawable.lightgrey).error(R.drawable.ic_music_file_preview).centerCrop().into(iconView);
             } else if (StringUtils.equalsIgnoreCase(fileType, "dir")) {
                 iconView.setImageResource(R.drawable.ic_folder_yellow);
             } else if (StringUtils.equalsIgnoreCase(FileSizes.getFileExtension(fileName), "html") ||

@@ -7,7 +7,7 @@ import java.io.File;
 
 /**
  * The constructor's totalBytes is the total for all items and sliceStart is the bytes done before
- * this file. The totalBytes field is this file's own size, set by onTotalBytes.
+ * this file. The totalBytes field is this file's own size, set by onStart.
  */
 class FileProgressListener implements ProgressListener {
 
@@ -30,7 +30,7 @@ class FileProgressListener implements ProgressListener {
     public void onProgress(long progress) {
         // With 1000 bytes in all, 400 done before and 100 read, 500 of 1000 is scaled for the
         // overall bar.
-        scaledProgress = SizeFormatter.scale(0, baseBytes, 0, 100, progress + overallBytes);
+        scaledProgress = MathUtils.map(0, baseBytes, 0, 100, progress + overallBytes);
         new Handler(Looper.getMainLooper()).post(new FileProgressRunnable(this, progress));
     }
 
@@ -43,13 +43,13 @@ class FileProgressListener implements ProgressListener {
             task.progressBar.setProgress((int) scaledProgress);
         }
         if (task.secondProgressBar != null) {
-            lastProgress = SizeFormatter.scale(0, totalBytes, 0, 100, progress);
+            lastProgress = MathUtils.map(0, totalBytes, 0, 100, progress);
             task.secondProgressBar.setProgress((int) lastProgress);
         }
     }
 
     @Override
-    public void onTotalBytes(long totalBytes) {
+    public void onStart(long totalBytes) {
         this.totalBytes = totalBytes;
         new Handler(Looper.getMainLooper()).post(new ActionRunnable2(this));
     }
@@ -61,12 +61,12 @@ class FileProgressListener implements ProgressListener {
     }
 
     @Override
-    public void onStatus(int status) {
+    public void onError(int status) {
         // Not Used
     }
 
     @Override
-    public void onFileDone(File plainTextFile, File cipherTextFile) {
+    public void onComplete(File plainTextFile, File cipherTextFile) {
         // NOT USED
     }
 }

@@ -7,7 +7,8 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFr
 import java.util.ArrayList;
 
 /**
- * Click listener for one file row. The fragment, list and index are fixed when it is constructed.
+ * Opens the folder of the internal-storage breadcrumb. The fragment, list and index are fixed when
+ * it is constructed.
  */
 public class FileSelectClickListener implements View.OnClickListener {
     private final AllFilesSelectionFragment fragment;
@@ -23,6 +24,6 @@ public class FileSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AllFilesSelectionFragment.onFileItemClick(fragment, list, index, view);
+        fragment.navigateToCrumbFrom(list, index, view);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFragment;
 
 /**
- * Runnable that calls dispatchStopRefreshing with the captured task when run.
+ * Runnable that calls stopRefreshing on the captured task when run.
  */
 public class FileSelectionRefreshTask implements Runnable{
 
@@ -15,6 +15,6 @@ public class FileSelectionRefreshTask implements Runnable{
 
     @Override
     public void run() {
-        AllFilesSelectionFragment.FileLoadTask.dispatchStopRefreshing(task);
+        task.stopRefreshing();
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFragment;
 
 /**
- * Runnable that calls dispatchHighlight with the captured task when run.
+ * Runnable that calls highlightFirstItem on the captured task when run.
  */
 public class FileSelectionUpdateTask implements Runnable{
 
@@ -16,6 +16,6 @@ public class FileSelectionUpdateTask implements Runnable{
 
     @Override
     public void run() {
-        AllFilesSelectionFragment.FileLoadTask.dispatchHighlight(task);
+        task.highlightFirstItem();
     }
 }

@@ -67,12 +67,12 @@ public final class FileSizes {
 
     /** The private folder for media decrypted for preview or sharing; null if it can't be made. */
     public static File createMediaDir() {
-        return ensureDir(new File(AppContext.getAppContext().getCacheDir(), MEDIA_DIR));
+        return ensureDir(new File(AndrognitoApplication.getAppContext().getCacheDir(), MEDIA_DIR));
     }
 
     /** The private folder for temporary files; null if it can't be made. */
     static File getTempDir() {
-        return ensureDir(new File(AppContext.getAppContext().getCacheDir(), TEMP_DIR));
+        return ensureDir(new File(AndrognitoApplication.getAppContext().getCacheDir(), TEMP_DIR));
     }
 
     /** Free bytes on the storage holding the vaults. */
@@ -239,7 +239,7 @@ public final class FileSizes {
         }
         deleteFile(original, false);
         if (encrypting) {
-            scanMediaFile(original.getAbsolutePath(), AppContext.getAppContext());
+            scanMediaFile(original.getAbsolutePath(), AndrognitoApplication.getAppContext());
         }
     }
 

@@ -14,7 +14,7 @@ public class FilesMainFragmentListener implements AppDialog.ActionCallback {
     }
 
     @Override
-    public void onAction(AppDialog dialog, AppDialogAction dialogAction) {
+    public void onAction(AppDialog dialog, DialogAction dialogAction) {
         FilesMainFragment.onDialogAction(this.fragment, dialog, dialogAction);
     }
 }

@@ -25,7 +25,7 @@ class FingerprintCallback implements AuthResultCallback2 {
     }
 
     @Override
-    public void onHelp(AuthFailureReason reason, boolean retryLimitExceeded,
+    public void onErrorMessage(FileEntry reason, boolean retryLimitExceeded,
                               CharSequence errString, int numAttemptsLeft, int lockoutDuration) {
         // Each failure replaces the status text and shows ERROR. After 1000 ms, ActionRunnable
         // runs on the handler's looper.

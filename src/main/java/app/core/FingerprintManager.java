@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v4.os.CancellationSignal;
 
+import com.lanvozo.andrognito.R;
+
 import com.github.ajalt.reprint.module.marshmallow.MarshmallowReprintModule;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,12 +25,12 @@ enum FingerprintManager {
     static {
         noOpCallback = new SyncFacade.MessageListener() {
             @Override
-            public void onMessage(String message) {
+            public void log(String message) {
                 // No-op
             }
 
             @Override
-            public void onError(Throwable e, String errorMessage) {
+            public void log(Throwable e, String errorMessage) {
                 // No-op
             }
         };
@@ -83,7 +85,7 @@ enum FingerprintManager {
         return module != null && module.hasFingerprintRegistered();
     }
 
-    public void authenticate(AuthResultCallback2 callback, Filter2 filter) {
+    public void authenticate(AuthResultCallback2 callback, SyncFacade.Filter2 filter) {
         if (module == null || !module.isHardwarePresent()) {
             final String errorString = getString(R.string.fingerprint_error_hw_not_available);
             callback.onErrorMessage(FileEntry.NO_HARDWARE, true, errorString, 0, 0);

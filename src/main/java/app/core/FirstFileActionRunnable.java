@@ -1,6 +1,6 @@
 package app.core;
 
-import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment$1;
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerOptionsListener;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 import com.lanvozo.andrognito.features.fileEncrypt.models.VaultDBModel;
@@ -13,9 +13,9 @@ public class FirstFileActionRunnable implements Runnable {
     private final EncryptedFileDBModel fileModel;
     private final EncryptedFileContainer container;
     private final VaultDBModel vault;
-    private final FilesPagerChildFragment$1 fragment;
+    private final FilesPagerOptionsListener fragment;
 
-    public FirstFileActionRunnable(final FilesPagerChildFragment$1
+    public FirstFileActionRunnable(final FilesPagerOptionsListener
                                              finalFragment, final EncryptedFileDBModel fileModel, final
                                            EncryptedFileContainer container, final VaultDBModel
                                            vault) {
@@ -30,6 +30,6 @@ public class FirstFileActionRunnable implements Runnable {
      */
     @Override
     public void run() {
-        FilesPagerChildFragment$1.openFileInBackgroundList(fragment, fileModel, container, vault);
+        FilesPagerOptionsListener.callOpenFileInBackgroundList(fragment, fileModel, container, vault);
     }
 }

@@ -4,14 +4,14 @@ package app.core;
  * Runnable that makes the fingerprint callback start listening again.
  */
 class FolderRunnable implements Runnable {
-    private final LockSettingsFragment.LockFingerprintCallback callback;
+    private final LockFingerprintCallback callback;
 
-    public FolderRunnable(LockSettingsFragment.LockFingerprintCallback callback) {
+    public FolderRunnable(LockFingerprintCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        callback.restartListening();
+        callback.onLockoutEnded();
     }
 }

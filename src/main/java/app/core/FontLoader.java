@@ -12,7 +12,7 @@ public final class FontLoader {
     }
 
     public static Typeface load(String fontName) {
-        return TypefaceCache.getTypeface(AppContext.getAppContext(), fontName);
+        return TypefaceCache.getTypeface(AndrognitoApplication.getAppContext(), fontName);
     }
 
     public static Typeface loadTypeface(String fontName) {

@@ -114,7 +114,7 @@ public class GraphRequestBatch
         return this.batchProgress;
     }
 
-    public final List<u280u1c3> getBatches() {
+    public final List<GraphResponse> getBatches() {
         return this.createBatches();
     }
 
@@ -159,7 +159,7 @@ public class GraphRequestBatch
      * These are package-private and not final, so a subclass in this package can replace how
      * getBatches and toAsyncTask are built.
      */
-    List<u280u1c3> createBatches() {
+    List<GraphResponse> createBatches() {
         return GraphRequest.ॱ(this);
     }
 

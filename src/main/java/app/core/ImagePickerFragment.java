@@ -101,13 +101,13 @@ public class ImagePickerFragment extends MediaSelectionFragment {
         // Starts with no files; ImageLoadTask fills the adapter.
         mMediaAdapter = new MediaSelectionAdapter(getActivity(),null);
         mMediaAdapter.setSelectionListener(mPermissionListener);
-        mMediaAdapter.setItemListener(adapterListener);
+        mMediaAdapter.setMediaSelectionListener(adapterListener);
         mLayoutManager = new WrapGridLayoutManager(getActivity(),mSeekBarProgress);
         mMediaSelectionRecycler.setLayoutManager(mLayoutManager);
         mMediaSelectionRecycler.setAdapter(mMediaAdapter);
         mSwipeRefresh.setOnRefreshListener(mRefreshListener);
         mSwipeRefresh.setColorSchemeResources(R.color.md_teal_400, R.color.md_purple_500, R.color.orange, R.color.md_teal_600);
-        mFirebaseTracker = TutorialManager.getInstance14();
+        mFirebaseTracker = TutorialManager.getInstance();
         mFirebaseTracker.setFragment(this);
         mMediaSelectionRecycler.addOnScrollListener(new PaginationScrollListener() {
             @Override
@@ -223,9 +223,9 @@ public class ImagePickerFragment extends MediaSelectionFragment {
         } else if (id == R.id.action_seek_bar){
             showSeekBarDialog(seekBarListener);
         } else if (id == android.R.id.home){
-            // With a selection, home clears it instead of leaving the screen.
+            // With a selection, home asks for confirmation instead of leaving the screen.
             if (mSelectionController != null && mSelectionController.getSelectedItems().size() > 0){
-                finishSelection();
+                showExitConfirmDialog();
                 return true;
             } else {
                 if (getActivity() != null){
@@ -458,7 +458,7 @@ public class ImagePickerFragment extends MediaSelectionFragment {
         }
     }
 
-    private void scrollToPosition2(int position){
+    void scrollToPosition2(int position){
         if (mLayoutManager != null){
             // Offset 0 puts the item at the top edge rather than scrolling by the minimum amount.
             mLayoutManager.scrollToPositionWithOffset(position,0);

@@ -11,7 +11,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.models.FileItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImagePreviewActivity extends BaseActivity {
+public class ImagePreviewActivity extends BaseCalligraphyActivity {
     /**
      * Single mode carries the file path, its directory and the directory listing. The list is
      * copied, so later changes to the caller's list do not reach the intent.

@@ -16,6 +16,6 @@ public class ImportSplashCancelListener implements DialogInterface.OnCancelListe
     }
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        FileImportSplashActivity.onDialogDismissed(activity, dialogInterface);
+        FileImportSplashActivity.invokeOnDialogDismissed(activity, dialogInterface);
     }
 }

@@ -14,6 +14,6 @@ public class ImportSplashDelayRunnable implements Runnable {
 
     @Override
     public void run() {
-        FileImportSplashActivity.showErrorSnackbar(activity);
+        FileImportSplashActivity.invokeShowErrorSnackbar(activity);
     }
 }

@@ -14,6 +14,6 @@ public class ImportSplashSuccessCallback implements SuccessCallback {
      */
     @Override
     public void onSuccess(Object o) {
-        FileImportSplashActivity.onFirebaseReady(activity, (Void) o);
+        FileImportSplashActivity.invokeOnFirebaseReady(activity, (Void) o);
     }
 }

@@ -29,7 +29,7 @@ public class InAppPurchaseVerifyTask extends BaseTask2 {
     private String packageName = "com.lanvozo.andrognito";
     private String purchaseToken;
     private BillingRequestRepository billingRepository;
-    private AuthManager2 preferences;
+    private PremiumStore preferences;
     private EmailRecordRequestRepository emailRecordRepository;
 
 
@@ -58,7 +58,7 @@ public class InAppPurchaseVerifyTask extends BaseTask2 {
             throw sneakyThrow(e);
         }
         this.purchaseToken = purchaseToken;
-        preferences = AuthManager2.getInstance27();
+        preferences = PremiumStore.getInstance27();
 
         OkHttpClient okHttpClient = new OkHttpClient();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
@@ -91,7 +91,7 @@ public class InAppPurchaseVerifyTask extends BaseTask2 {
                         // nulls as equal.
                         if (StringUtils.equals(inAppProductResponse.getStatus(), "success")
                                 && StringUtils.equals(preferences.getSummary3(), inAppProductResponse.getDeveloperPayload()) && inAppProductResponse.getPurchaseState() == 0) {
-                            AuthManager2 authService = AuthManager2.getInstance27();
+                            PremiumStore authService = PremiumStore.getInstance27();
                             if (authService != null) {
                                 authService.setTitle3("files_premium_verify_success");
                               // The server-side premium record is updated only when a user is
@@ -115,7 +115,7 @@ public class InAppPurchaseVerifyTask extends BaseTask2 {
                             // Only error code 4010 revokes premium. Any other failure leaves the
                             // local flags as they are. The event is posted last so listeners see
                             // the cleared flags.
-                            AuthManager2 authService = AuthManager2.getInstance27();
+                            PremiumStore authService = PremiumStore.getInstance27();
                             if (authService != null) {
                                 authService.setTitle3("files_premium_verify_failed");
                                 authService.setPageSettings("false");

@@ -19,6 +19,6 @@ class ItemSelectListener implements FileItemDetailsAdapter.ItemClickListener
     public void onItemClick(int j)
     {
         // Passes the same list each time, with the clicked position j.
-        FileDetailsHelper.onDetailSubtitleClick(this.items, j);
+        FileDetailsHelper.copyDetailSubtitle(this.items, j);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatTextView;

@@ -5,9 +5,9 @@ package app.core;
  */
 class ListenerRunnable implements Runnable {
 
-    private final LockSettingsFragment.LockFingerprintCallback target;
+    private final LockFingerprintCallback target;
 
-    public ListenerRunnable(LockSettingsFragment.LockFingerprintCallback target) {
+    public ListenerRunnable(LockFingerprintCallback target) {
         this.target = target;
     }
 

@@ -15,7 +15,7 @@ class LockFingerprintCallback implements AuthResultCallback2 {
     }
 
     @Override
-    public void onLockoutStarted(int waitTime) {
+    public void onSuccess(int waitTime) {
         fragment.statusText.setText(ResourceUtils.getString(2131820849));
         fragment.statusText.startAnimation(AnimationUtils2.slideInSet(1, 500, 0));
         new Handler().postDelayed(new FolderRunnable(this), 1000);

@@ -98,8 +98,8 @@ public class LockSettingsFragment extends PreferenceFragment {
      * Shared by the PIN and password dialogs, so whichever dialog was built last owns these two
      * fields. PasswordSetupCallback and PasswordVerifyResult read them directly.
      */
-    PasswordField pinInput;
-    PasswordField confirmPinInput;
+    PasswordEditText pinInput;
+    PasswordEditText confirmPinInput;
     /**
      * Validator on the password dialog's first field. Its isValid result decides whether a
      * matching password is saved. Its text watcher is removed when that dialog closes.
@@ -347,7 +347,7 @@ public class LockSettingsFragment extends PreferenceFragment {
      */
     boolean onUpgradeClick(Preference preference) {
         startActivity(UpgradeToProActivity.newIntent(getActivity()));
-        ((BaseAppActivity) getActivity()).slideInTransition(getActivity());
+        ((BaseCalligraphyActivity) getActivity()).slideInTransition(getActivity());
         return false;
     }
 
@@ -432,7 +432,7 @@ public class LockSettingsFragment extends PreferenceFragment {
 
     boolean onPatternSettingsClick(Preference preference) {
         startActivity(SettingsPatternActivity.createIntent(getActivity()));
-        ((BaseAppActivity) getActivity()).slideInTransition(getActivity());
+        ((BaseCalligraphyActivity) getActivity()).slideInTransition(getActivity());
         return false;
     }
 
@@ -712,13 +712,13 @@ public class LockSettingsFragment extends PreferenceFragment {
         // Must be set before the picker starts. Both the picker and crop results read it to decide
         // which image is being changed.
         imageTarget = "change_pic";
-        AppLockManager.getInstance5().requestLock();
+        SessionWriter.getInstance().requestLock();
         ImagePicker.start(getActivity(), this);
     }
 
     private void pickCoverPic() {
         imageTarget = "change_cover";
-        AppLockManager.getInstance5().requestLock();
+        SessionWriter.getInstance().requestLock();
         ImagePicker.start(getActivity(), this);
     }
 
@@ -759,7 +759,7 @@ public class LockSettingsFragment extends PreferenceFragment {
      * failed crop never removes the current image. The delete result is not checked.
      */
     private void onCropResult(int resultCode, int requestCode) {
-        AppLockManager.getInstance5().requestLock();
+        SessionWriter.getInstance().requestLock();
         if (resultCode == Activity.RESULT_OK && requestCode == 6709) {
             if (StringUtils.equals(imageTarget, "change_pic")) {
                 UserSessionStore.getInstance23().setPushPermissionSet(true);
@@ -843,7 +843,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                         // so the background task never touches views.
                         final String pin = pinInput.getText().toString();
                         final String confirm = confirmPinInput.getText().toString();
-                        TaskExecutor2 executor = TaskExecutor2.getInstance();
+                        ThreadPools executor = ThreadPools.getInstance();
                         executor.getPool().submit(new BaseTask(TaskPriority.DEFAULT) {
                             @Override
                             public void run() {
@@ -925,7 +925,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         if (dialog != null && dialog.ʻ() != null) {
             RelativeLayout patternRow = (RelativeLayout) dialog.ʻ().findViewById(2131296395);
             patternRow.setVisibility(View.GONE);
-            pinInput = (PasswordField) dialog.ʻ().findViewById(R.id.pin);
+            pinInput = (PasswordEditText) dialog.ʻ().findViewById(R.id.pin);
             pinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             // A 4-character filter on both fields matches the exact-length check at save time.
             pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
@@ -937,7 +937,7 @@ public class LockSettingsFragment extends PreferenceFragment {
             pinInput.setErrorColor(themeManager.getErrorColor());
             pinInput.setMaxCharacters(4);
             pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-            confirmPinInput = (PasswordField) dialog.ʻ().findViewById(2131296681);
+            confirmPinInput = (PasswordEditText) dialog.ʻ().findViewById(2131296681);
             confirmPinInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             confirmPinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             confirmPinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
@@ -1004,7 +1004,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                 .ˋ(new u1c3u131.u237() {
                     @Override
                     public void ˊ(@NonNull u1c3u131 dialog, @NonNull u4f7 action) {
-                        TaskExecutor2 executor = TaskExecutor2.getInstance();
+                        ThreadPools executor = ThreadPools.getInstance();
                         executor.getPool().submit(new BaseTask(TaskPriority.DEFAULT) {
                             @Override
                             public void run() {
@@ -1230,7 +1230,7 @@ public class LockSettingsFragment extends PreferenceFragment {
             if (dialog != null && dialog.ʻ() != null) {
                 RelativeLayout patternRow = (RelativeLayout) dialog.ʻ().findViewById(2131296395);
                 patternRow.setVisibility(View.GONE);
-                pinInput = (PasswordField) dialog.ʻ().findViewById(R.id.pin);
+                pinInput = (PasswordEditText) dialog.ʻ().findViewById(R.id.pin);
                 pinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 // the length limits are read reflectively from a class resolved at runtime
                 InputFilter[] filters = new InputFilter[1];
@@ -1308,7 +1308,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                 pinInput.setMaxCharacters(maxLength2);
                 pinInput.setErrorColor(themeManager.getErrorColor());
                 pinInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-                confirmPinInput = (PasswordField) dialog.ʻ().findViewById(2131296681);
+                confirmPinInput = (PasswordEditText) dialog.ʻ().findViewById(2131296681);
                 confirmPinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 // Both fields share one length-filter array, so they truncate at the same maximum.
                 confirmPinInput.setFilters(filters);
@@ -1462,7 +1462,7 @@ public class LockSettingsFragment extends PreferenceFragment {
     void openFingerprintSetup(u1c3u131 dialog, u4f7 which) {
         dialog.dismiss();
         startActivity(ScreenLockIntents.screenLockIntent(getActivity()));
-        ((BaseAppActivity) getActivity()).slideInTransition(getActivity());
+        ((BaseCalligraphyActivity) getActivity()).slideInTransition(getActivity());
     }
 
     static void dismissWarningDialog(u1c3u131 dialog, u4f7 which) {

@@ -9,7 +9,7 @@ import com.lanvozo.andrognito.utils.SecurePreferences;
  * fingerprint, random PIN pad, tactile feedback, stealth pattern, last unlock time, failed
  * attempts and lock-out state. Values are strings kept in the user's general SecurePreferences;
  * reads come from memory, so a value set is seen at once even when it is written in the
- * background (LockSettingsStore$1..$4).
+ * background.
  */
 public class LockSettingsStore {
 
@@ -38,6 +38,8 @@ public class LockSettingsStore {
     private String stealth;
     private String unlockTime;
     private String blockTime;
+    private String failedCount;
+    private String blocked;
 
     private LockSettingsStore() {
         if (instance != null) {
@@ -81,6 +83,8 @@ public class LockSettingsStore {
         stealth = preferences.getString(KEY_STEALTH);
         unlockTime = preferences.getString(KEY_UNLOCK_TIME);
         blockTime = preferences.getString(KEY_BLOCK_TIME);
+        failedCount = preferences.getString(KEY_FAILED_COUNT);
+        blocked = preferences.getString(KEY_BLOCKED);
     }
 
     /**
@@ -197,7 +201,7 @@ public class LockSettingsStore {
 
     public synchronized void setRequestAuth(String value) {
         unlockTime = value;
-        submit(new LockSettingsStore$1(this, TaskPriority.DEFAULT, value));
+        submit(() -> put(KEY_UNLOCK_TIME, value));
     }
 
     /** Time the lock-out began, in milliseconds, as a string. */
@@ -207,17 +211,27 @@ public class LockSettingsStore {
 
     public synchronized void setBootTimestamp(String value) {
         blockTime = value;
-        submit(new LockSettingsStore$2(this, TaskPriority.DEFAULT, value));
+        submit(() -> put(KEY_BLOCK_TIME, value));
     }
 
     /** Count of failed unlock attempts, as a string. */
+    public synchronized String getClientUserAgent() {
+        return failedCount;
+    }
+
     public synchronized void setClientUserAgent(String value) {
-        submit(new LockSettingsStore$3(this, TaskPriority.DEFAULT, value));
+        failedCount = value;
+        submit(() -> put(KEY_FAILED_COUNT, value));
     }
 
     /** "true" while unlocking is blocked after too many failed attempts. */
+    public synchronized String getInstallId() {
+        return blocked;
+    }
+
     public synchronized void setInstallId(String value) {
-        submit(new LockSettingsStore$4(this, TaskPriority.DEFAULT, value));
+        blocked = value;
+        submit(() -> put(KEY_BLOCKED, value));
     }
 
     private static void submit(Runnable task) {

@@ -19,6 +19,6 @@ public class MainEntryBillingListener implements u1c3u131.u237 {
 
     @Override
     public void ˊ(u1c3u131 dialog, u4f7 which) {
-        MainEntryActivity.handleBillingDialogAction(activity, dialog, which);
+        MainEntryActivity.invokeDelayedDialogAction(activity, dialog, DialogButton.valueOf(which.name()));
     }
 }

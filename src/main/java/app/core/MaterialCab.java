@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 
+import com.lanvozo.andrognito.R;
+
 import java.io.Serializable;
 
 /**
@@ -309,6 +311,38 @@ public class MaterialCab implements Serializable, Toolbar.OnMenuItemClickListene
             return callback == null || callback.onCabPrepared(this, toolbar.getMenu());
         } else {
             return false;
+        }
+    }
+
+    /**
+     * Returns if the toolbar is shown (same as {@link #isVisible()}).
+     */
+    public boolean isActive() {
+        return isVisible();
+    }
+
+    /**
+     * The callback under its created/finished names, for {@link MaterialCab#setCallback(Callback2)}.
+     */
+    public interface Callback extends Callback2 {
+        /**
+         * The toolbar is attached with its menu; true shows it.
+         */
+        boolean onCabCreated(MaterialCab cab, Menu menu);
+
+        /**
+         * The toolbar is closing; true hides it.
+         */
+        boolean onCabFinished(MaterialCab cab);
+
+        @Override
+        default boolean onCabPrepared(MaterialCab cab, Menu menu) {
+            return onCabCreated(cab, menu);
+        }
+
+        @Override
+        default boolean onCabCreated(MaterialCab cab) {
+            return onCabFinished(cab);
         }
     }
 

@@ -24,7 +24,10 @@ import com.lanvozo.andrognito.premium.model.CloudPlanModel;
 import org.apache.commons.lang3.StringUtils;
 
 import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The app's grab-bag of small helpers: number scaling, text and byte conversion, device ids,
@@ -62,6 +65,11 @@ public final class MathUtils {
     /** The text of UTF-8 bytes. */
     public static String fromBytes(byte[] bytes) {
         return bytes == null ? null : new String(bytes, UTF_8);
+    }
+
+    /** The time in milliseconds written with the date pattern, in the device's locale. */
+    public static String formatDate(long timeMillis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
     }
 
     /** The user id as shown under the name on the unlock screens. */

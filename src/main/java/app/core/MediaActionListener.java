@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Dialog callback that sends the pressed action to the activity's learn-more handler.
+ * Dialog callback that sends the pressed action to the activity's grant-access handler.
  */
 class MediaActionListener implements AppDialog.ActionCallback {
 
@@ -13,6 +13,6 @@ class MediaActionListener implements AppDialog.ActionCallback {
 
     @Override
     public void onAction(AppDialog dialog, DialogAction which) {
-        target.onLearnMoreClicked(dialog, which);
+        target.onGrantAccessClicked(dialog, DialogButton.valueOf(which.name()));
     }
 }

@@ -1,17 +1,17 @@
 package app.core;
 
-import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildMediaFragment$2;
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.MediaPagerCabCallback;
 
 /**
  * Dialog action callback that keeps the fragment and id array, then forwards each action to
- * proceedIfAvailable.
+ * callProceedIfAvailable.
  */
 public class MediaPagerCallback implements MaterialDialog.ActionCallback {
 
-    private FilesPagerChildMediaFragment$2 fragment;
+    private MediaPagerCabCallback fragment;
     private final Integer[] mediaIds;
 
-    public MediaPagerCallback(FilesPagerChildMediaFragment$2 fragment, Integer[] mediaIds) {
+    public MediaPagerCallback(MediaPagerCabCallback fragment, Integer[] mediaIds) {
 
         this.fragment = fragment;
         // Stores the array reference without copying it, so later changes by the caller stay
@@ -22,6 +22,6 @@ public class MediaPagerCallback implements MaterialDialog.ActionCallback {
     @Override
     public void onAction(MaterialDialog dialog, DialogAction which) {
 
-        FilesPagerChildMediaFragment$2.proceedIfAvailable(fragment, mediaIds, dialog, which);
+        MediaPagerCabCallback.callProceedIfAvailable(fragment, mediaIds, dialog, which);
     }
 }

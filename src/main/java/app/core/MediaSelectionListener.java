@@ -21,7 +21,7 @@ public class MediaSelectionListener implements AlertDialogBuilder.ActionCallback
      * @param which  the dialog action
      */
     @Override
-    public void onMediaSelected(AlertDialogBuilder dialog, Response2 which) {
+    public void onClick(AlertDialogBuilder dialog, Response2 which) {
         MediaSelectionFragment.handleDialogAction(mediaFragment, dialog, which);
     }
 }

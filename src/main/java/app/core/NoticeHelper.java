@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -186,7 +188,7 @@ public class NoticeHelper {
      * Returns the dialog without showing it, so the caller must show and dismiss it. The user
      * can't cancel it.
      */
-    public static LoadingDialog createDialog(Activity activity, String message) {
+    public static MaterialDialog createDialog(Activity activity, String message) {
         return (new LoadingDialog.Builder(activity)
                 .title(message)
                 .cancelable(false)

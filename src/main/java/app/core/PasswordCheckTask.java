@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Intent;
 import android.os.Handler;
+import com.lanvozo.andrognito.R;
 
 /**
  * Checks a submitted password against the stored code on the thread pool.
@@ -26,9 +27,9 @@ class PasswordCheckTask extends BackgroundTask {
 
     @Override
     public void run() {
-        boolean ok = StringComparator.verifyPassword(input, stored);
+        boolean ok = PasswordHasher.verifyPassword(input, stored);
         // All UI work goes back through the main-looper handler.
-        handler.post(new IntentDispatchRunnable(this, ok, dialog, intent));
+        handler.post(new IntentDispatchRunnable(this, ok, (MaterialDialog) dialog, intent));
     }
 
     /**

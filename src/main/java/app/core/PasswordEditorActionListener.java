@@ -19,6 +19,6 @@ public class PasswordEditorActionListener implements TextView.OnEditorActionList
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         // The result goes back to TextView unchanged, so true means the action was consumed.
-        return PasswordUnlockFragment.handleEditorAction(fragment, view, actionId, event);
+        return PasswordUnlockFragment.dispatchEditorAction(fragment, view, actionId, event);
     }
 }

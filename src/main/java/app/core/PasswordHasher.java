@@ -54,7 +54,7 @@ public class PasswordHasher {
             String keyToHash,
             Callback2 callback) {
 
-        ThreadPoolExecutor executor = TaskExecutor2.getInstance().getPool();
+        ThreadPoolExecutor executor = ThreadPools.getInstance().getPool();
 
         HashCallbackTask task = new HashCallbackTask(
                 TaskPriority.BACKGROUND,

@@ -32,7 +32,7 @@ class PasswordSetupCallback implements u1c3u131.u237 {
     public void ˊ(@NonNull u1c3u131 dialog, @NonNull u4f7 action) {
         final String password = fragment.pinInput.getText().toString();
         final String confirm = fragment.confirmPinInput.getText().toString();
-        TaskExecutor2 executor = TaskExecutor2.getInstance();
+        ThreadPools executor = ThreadPools.getInstance();
         executor.getPool().submit(new PasswordVerifyTask(this, TaskPriority.DEFAULT, password, confirm, dialog));
     }
 }

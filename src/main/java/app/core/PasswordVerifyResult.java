@@ -63,7 +63,7 @@ class PasswordVerifyResult implements Runnable {
                     NoticeHelper.showSnackbar(task.outer.fragment.snackbarContainer, ResourceUtils.getString(2131821360), task.outer.fragment.themeManager.getSnackbarColor(), -1, new PasswordSavedCallback(this));
                 } else {
                     task.dialog.dismiss();
-                    NoticeHelper.showCustomActionSnackbar(task.outer.fragment.snackbarContainer, ResourceUtils.getString(2131821424), ResourceUtils.getColor(2131099836), ResourceUtils.getString(2131820754).toUpperCase(), new DismissClickListener(this), -2, null);
+                    NoticeHelper.showActionSnackbar(task.outer.fragment.snackbarContainer, ResourceUtils.getString(2131821424), ResourceUtils.getColor(2131099836), ResourceUtils.getString(2131820754).toUpperCase(), new DismissClickListener(this), -2, null);
                 }
             }
         } else {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.lanvozo.andrognito.custom.patternLock.LockPatternView;
 
 import java.util.List;
+import com.lanvozo.andrognito.R;
 
 /**
  * Compares an encoded pattern with the stored code off the UI thread.
@@ -22,10 +23,10 @@ class PatternCheckTask extends BackgroundTask {
 
     @Override
     public void run() {
-        boolean ok = StringComparator.verifyPassword(PatternCodec.encode(cells), listener.lockType);
+        boolean ok = PasswordHasher.verifyPassword(PatternCodec.encode(cells), listener.lockType);
         // The result is posted to the main-looper handler so the dialog, views and activity are
         // touched only on the UI thread.
-        listener.handler.post(new PatternLockTask(this, ok, listener.dialog, listener.intent, listener.statusText, listener.patternView));
+        listener.handler.post(new PatternLockTask(this, ok, (MaterialDialog) listener.dialog, listener.intent, listener.statusText, listener.patternView));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lanvozo.andrognito.custom.patternLock.LockPatternView;
 
 import java.util.List;
+import com.lanvozo.andrognito.R;
 
 /**
  * Hands each finished pattern to a background check. The lockType field holds the stored code

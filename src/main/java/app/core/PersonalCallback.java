@@ -6,7 +6,7 @@ import com.lanvozo.andrognito.core.flow.authFlow.fragments.FlowCompleteFragment;
  * Told when the default "Personal" vault of a new account has been created; either way the setup
  * screen moves on after its delay (a vault error does not block navigation).
  */
-public class PersonalCallback implements VaultSetup.Listener {
+public class PersonalCallback implements DialogCallbacks.VaultListener {
     private final FlowCompleteFragment fragment;
 
     public PersonalCallback(FlowCompleteFragment fragment) {

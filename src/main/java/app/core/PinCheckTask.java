@@ -3,6 +3,7 @@ package app.core;
 import android.content.Intent;
 
 import org.apache.commons.lang3.StringUtils;
+import com.lanvozo.andrognito.R;
 
 /**
  * Checks a typed PIN against the stored code and the current time codes.
@@ -22,7 +23,7 @@ class PinCheckTask extends BackgroundTask {
         // Recomputes the time codes before comparing, so the typed text is matched against codes
         // for the current minute or day.
         watcher.fragment.loadTimeSettings();
-        boolean ok = StringComparator.verifyPassword(typed, watcher.storedPin);
+        boolean ok = PasswordHasher.verifyPassword(typed, watcher.storedPin);
         // StringUtils.equals is null-safe, so a null code never matches typed text.
         boolean currentCode = StringUtils.equals(typed, watcher.fragment.currentCode);
         boolean nextCode = StringUtils.equals(typed, watcher.fragment.nextCode);

@@ -1,20 +1,20 @@
 package app.core;
 
-import com.lanvozo.andrognito.core.flow.unlockFlow.fragments.PinResetFragment$5$4;
+import com.lanvozo.andrognito.core.flow.authFlow.fragments.PinSelectionListener;
 
 /**
- * Runnable that calls showPinRejected with the captured task when run.
+ * Runnable that calls PinSelectionListener.runPinConfirmed with the captured listener when run.
  */
 public class PinResetRunnable implements Runnable{
 
-    private final PinResetFragment$5$4 resetTask;
+    private final PinSelectionListener resetTask;
 
-    public PinResetRunnable(PinResetFragment$5$4 resetTask) {
+    public PinResetRunnable(PinSelectionListener resetTask) {
         this.resetTask = resetTask;
     }
 
     @Override
     public void run() {
-        PinResetFragment$5$4.showPinRejected(resetTask);
+        PinSelectionListener.runPinConfirmed(resetTask);
     }
 }

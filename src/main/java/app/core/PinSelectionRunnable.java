@@ -1,18 +1,18 @@
 package app.core;
 
-import com.lanvozo.andrognito.core.flow.authFlow.fragments.PinSelectionFragment$3;
+import com.lanvozo.andrognito.core.flow.authFlow.fragments.PinSelectionListener;
 
 /**
- * Runnable so the fragment's delayed handling can be posted to run later.
+ * Runnable that calls PinSelectionListener.runPinMismatch with the captured listener when run.
  */
 public class PinSelectionRunnable implements Runnable {
-    private final PinSelectionFragment$3 fragment;
+    private final PinSelectionListener fragment;
 
-    public PinSelectionRunnable(PinSelectionFragment$3 click) {
+    public PinSelectionRunnable(PinSelectionListener click) {
         this.fragment = click;
     }
 
     public void run() {
-        PinSelectionFragment$3.handleDelayed(this.fragment);
+        PinSelectionListener.runPinMismatch(this.fragment);
     }
 }

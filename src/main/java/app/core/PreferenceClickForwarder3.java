@@ -11,6 +11,6 @@ class PreferenceClickForwarder3 implements Preference.OnPreferenceClickListener 
 
   @Override
   public boolean onPreferenceClick(Preference preference) {
-    return this.owner.handlePreferenceClick(preference);
+    return this.owner.onThemeTypeClicked(preference);
   }
 }

@@ -41,7 +41,7 @@ public class PreferenceManager2 {
         return instance;
     }
 
-    public void register(AppContext appContext) {
+    public void register(AndrognitoApplication appContext) {
         ListenerRegistry instance = ListenerRegistry.getInstance();
         manager = instance;
         instance.attach(appContext);
@@ -50,7 +50,7 @@ public class PreferenceManager2 {
     /**
      * Each call adds another RouterCallback, so subscribing twice runs the action twice per event.
      */
-    public void subscribe(AppContext appContext) {
+    public void subscribe(AndrognitoApplication appContext) {
         register(appContext);
         ListenerRegistry listenerRegistry = manager;
         RouterCallback routerCallback = new RouterCallback(this, appContext);

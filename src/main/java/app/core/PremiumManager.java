@@ -104,7 +104,7 @@ public class PremiumManager {
         } else {
             // With no user the constructor still completes. The instance is usable, but session
             // stays null.
-            AppLogger.log("User is not logged in or registered", new Object[0]);
+            Logger2.log("User is not logged in or registered", new Object[0]);
             int i1 = stateSlot;
             int i2 = i1 & 0x55;
             int i3 = (i1 ^ 0x55) | i2;

@@ -60,8 +60,8 @@ public class ProfileCache {
                     encryptedFiles.add(copy);
                 }
             } catch (Exception e) {
-                CrashReporter.logException(e);
-                CrashReporter.log("Parsing failed. Malformed children in: " + ProfileCache.class.getName());
+                ErrorLogger.logException(e);
+                ErrorLogger.log("Parsing failed. Malformed children in: " + ProfileCache.class.getName());
                 e.printStackTrace();
             }
         }
@@ -78,7 +78,7 @@ public class ProfileCache {
         Handler handler = new Handler(Looper.getMainLooper());
         ThreadPoolExecutor executor = ThreadPools.getInstance().getPool();
         executor.submit(
-            new VaultLoadTask(this, AppExecutors.DEFAULT, parsedNode, callback, handler));
+            new VaultLoadTask(this, TaskPriority.DEFAULT, parsedNode, callback, handler));
     }
 
     /**

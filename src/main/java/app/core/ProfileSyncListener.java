@@ -72,9 +72,8 @@ class ProfileSyncListener
             }
             encoder.encode(encoderSection.child("th"));
 
-            InterstitialAdSettings.getInstance()
-                    .loadSettings();
-            SessionManager2.getInstance()
+            InterstitialAdSettings.getInstance();
+            SessionManager2.getInstance21()
                     .loadFromJson(root.child("f_p"));
 
             Object source = invokeHidden(40, 3, '\u358B', "\u02CA", new Class<?>[0], null);

@@ -22,7 +22,7 @@ class ProgressTracker implements ProgressListener {
         new Handler(Looper.getMainLooper()).post((Runnable) new TimeoutRunnable(this, progress));
     }
 
-    private void updateProgress(final long n) {
+    final void updateProgress(final long n) {
         if (this.task.progressView != null) {
             // Scales n from the range 0..total into 0..100, which matches the max set in
             // setMaxProgress.
@@ -31,7 +31,7 @@ class ProgressTracker implements ProgressListener {
     }
 
     @Override
-    public void onTotal(final long amount) {
+    public void onStart(final long amount) {
         // total is stored before posting, so later progress updates scale against it.
         this.total = amount;
         new Handler(Looper.getMainLooper()).post(new CallbackRunner3(this));

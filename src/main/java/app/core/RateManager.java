@@ -119,6 +119,15 @@ public class RateManager {
         }
     }
 
+    /**
+     * Called each time the main screen is created: counts the opening and builds the rate dialog
+     * for the activity, so that {@link #show} can bring it up later.
+     */
+    public void registerLaunch(Activity activity) {
+        updateLaunchCount();
+        showDialog(activity);
+    }
+
     public void updateLaunchCount() {
         String count = this.preferences.getMessageSentOnCreate();
         // The first call stores "0", so counting starts at zero, and a non-numeric stored value

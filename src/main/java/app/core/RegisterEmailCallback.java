@@ -5,7 +5,7 @@ import com.lanvozo.andrognito.core.flow.authFlow.fragments.RegisterEmailFragment
 /**
  * Forwards the boolean result unchanged to the fragment's password prompt handler.
  */
-public class RegisterEmailCallback implements ResultCallback {
+public class RegisterEmailCallback implements BackupManager.ResultCallback {
     private final RegisterEmailFragment fragment;
 
     public RegisterEmailCallback(RegisterEmailFragment fragment) {
@@ -13,6 +13,6 @@ public class RegisterEmailCallback implements ResultCallback {
     }
 
     public void onResult(boolean result) {
-        RegisterEmailFragment.bridgePasswordPrompt(this.fragment, result);
+        RegisterEmailFragment.dispatchPasswordPrompt(this.fragment, result);
     }
 }

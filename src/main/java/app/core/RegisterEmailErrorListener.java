@@ -4,9 +4,9 @@ import com.lanvozo.andrognito.core.flow.authFlow.fragments.RegisterEmailFragment
 
 /**
  * Dialog callback that hands the dialog and the chosen action to the fragment's static
- * bridgeSkipDeclined.
+ * dispatchSkipDeclined.
  */
-public class RegisterEmailErrorListener implements AlertDialogBuilder.ActionCallback {
+public class RegisterEmailErrorListener implements MaterialDialog.SingleButtonCallback {
     private final RegisterEmailFragment fragment;
 
     public RegisterEmailErrorListener(RegisterEmailFragment fragment) {
@@ -14,7 +14,7 @@ public class RegisterEmailErrorListener implements AlertDialogBuilder.ActionCall
     }
 
     @Override
-    public void onComplete(AlertDialogBuilder alertDialogBuilder, Response2 action) {
-        RegisterEmailFragment.bridgeSkipDeclined(fragment, alertDialogBuilder, action);
+    public void onClick(MaterialDialog dialog, DialogAction action) {
+        RegisterEmailFragment.dispatchSkipDeclined(fragment, dialog, action);
     }
 }

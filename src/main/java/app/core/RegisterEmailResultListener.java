@@ -4,9 +4,9 @@ import com.lanvozo.andrognito.core.flow.authFlow.fragments.RegisterEmailFragment
 
 /**
  * Dialog callback that hands the dialog and the chosen action to the fragment's static
- * bridgeSkipConfirmed.
+ * dispatchSkipConfirmed.
  */
-public class RegisterEmailResultListener implements AlertDialogBuilder.ActionCallback {
+public class RegisterEmailResultListener implements MaterialDialog.SingleButtonCallback {
     private final RegisterEmailFragment fragment;
 
     public RegisterEmailResultListener(RegisterEmailFragment fragment) {
@@ -14,7 +14,7 @@ public class RegisterEmailResultListener implements AlertDialogBuilder.ActionCal
     }
 
     @Override
-    public void onComplete(AlertDialogBuilder alertDialogBuilder, Response2 action) {
-        RegisterEmailFragment.bridgeSkipConfirmed(fragment, alertDialogBuilder, action);
+    public void onClick(MaterialDialog dialog, DialogAction action) {
+        RegisterEmailFragment.dispatchSkipConfirmed(fragment, dialog, action);
     }
 }

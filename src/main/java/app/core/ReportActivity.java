@@ -22,11 +22,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lanvozo.andrognito.R;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Activity that lets the user send an issue report by e-mail, optionally with
@@ -117,7 +121,7 @@ public class ReportActivity extends AuthGuardActivity implements View.OnClickLis
             if (message.trim().length() > 0) {
                 sendReport(message);
                 // Requested before handing control to an external app, as pickImage does.
-                LockManager.getInstance().requestLock();
+                SessionWriter.getInstance().requestLock();
                 finish();
             } else {
                 emailInput.setError(getString(R.string.requiredEmail));
@@ -260,7 +264,7 @@ public class ReportActivity extends AuthGuardActivity implements View.OnClickLis
     }
 
     private void pickImage() {
-        LockManager.getInstance().requestLock();
+        SessionWriter.getInstance().requestLock();
         // Cleared first so that a cancelled or failed pick leaves no stale attachment from an
         // earlier choice.
         imagePath = null;
@@ -273,7 +277,7 @@ public class ReportActivity extends AuthGuardActivity implements View.OnClickLis
 
     private void closeScreen() {
         finish();
-        initImageLoader(this);
+        slideOutTransition(this);
     }
 
 

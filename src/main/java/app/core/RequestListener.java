@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Listens for the outcome of a single load.
  */

@@ -15,7 +15,7 @@ public final class ResourceUtils {
     }
 
     private static Context context() {
-        return AppContext.getAppContext();
+        return AndrognitoApplication.getAppContext();
     }
 
     private static Resources resources() {

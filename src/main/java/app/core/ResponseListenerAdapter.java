@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * Routes dialog button responses to the activity's onChooseFilesClicked, passing both arguments
- * unchanged.
+ * Routes dialog button responses to the activity's onChooseFilesClicked with the dialog and the
+ * pressed button.
  */
-class ResponseListenerAdapter implements AlertDialogBuilder.ActionCallback {
+class ResponseListenerAdapter implements AppDialog.ActionCallback {
     private final VaultUnlockActivity delegate;
 
     public ResponseListenerAdapter(VaultUnlockActivity delegate) {
@@ -12,7 +12,7 @@ class ResponseListenerAdapter implements AlertDialogBuilder.ActionCallback {
     }
 
     @Override
-    public void onResponse(AlertDialogBuilder dialog, ButtonAction action) {
-        delegate.onChooseFilesClicked(dialog, action);
+    public void onAction(AppDialog dialog, DialogAction action) {
+        delegate.onChooseFilesClicked(dialog, DialogButton.valueOf(action.name()));
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * Receives either the loaded resource or the exception that stopped loading.
  */

@@ -6,10 +6,10 @@ import android.app.Activity;
  * On ready, runs one of the owner's actions, chosen by the owner's mode at that moment.
  */
 class RouterCallback implements CallbackHub.Listener {
-    final AppContext appContext;
+    final AndrognitoApplication appContext;
     final PreferenceManager2 owner;
 
-    RouterCallback(PreferenceManager2 owner, AppContext appContext) {
+    RouterCallback(PreferenceManager2 owner, AndrognitoApplication appContext) {
         this.owner = owner;
         this.appContext = appContext;
     }

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment$1;
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerOptionsListener;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 import com.lanvozo.andrognito.features.fileEncrypt.models.VaultDBModel;
@@ -13,9 +13,9 @@ public class SecondFileActionRunnable implements Runnable {
     private final EncryptedFileDBModel fileModel;
     private final EncryptedFileContainer container;
     private final VaultDBModel vault;
-    private final FilesPagerChildFragment$1 fragment;
+    private final FilesPagerOptionsListener fragment;
 
-    public SecondFileActionRunnable(final FilesPagerChildFragment$1
+    public SecondFileActionRunnable(final FilesPagerOptionsListener
                                             finalFragment, final EncryptedFileDBModel fileModel, final
                                             EncryptedFileContainer container, final VaultDBModel
                                             vault) {
@@ -30,6 +30,6 @@ public class SecondFileActionRunnable implements Runnable {
      */
     @Override
     public void run() {
-        FilesPagerChildFragment$1.openFileNoPreview(fragment, fileModel, container, vault);
+        FilesPagerOptionsListener.callOpenFileNoPreview(fragment, fileModel, container, vault);
     }
 }

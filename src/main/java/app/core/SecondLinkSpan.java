@@ -1,11 +1,13 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * On click, shows a dialog with the terms-of-service title, content from reportActivity, and an OK
- * button wired to PositiveDismissListener.BUTTONSTYLES_DEFAULT.
+ * On click, shows a dialog with the terms-of-service title, the user info text of reportActivity,
+ * and an OK button wired to PositiveDismissListener.BUTTONSTYLES_DEFAULT.
  */
 class SecondLinkSpan extends ClickableSpan {
 
@@ -32,7 +34,7 @@ class SecondLinkSpan extends ClickableSpan {
         int state = branchSeed + 67;
         branchCounter = state % 128;
         final MaterialDialog.MaterialDialogBuilder contentBuilder = builder.title(title)
-                .content(reportActivity.createTermsOfServiceString());
+                .content(reportActivity.userInfoDir);
         state = branchCounter + 35;
         branchSeed = state % 128;
         dialog = contentBuilder

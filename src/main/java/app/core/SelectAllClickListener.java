@@ -7,8 +7,8 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFr
 import java.util.ArrayList;
 
 /**
- * Click listener for the select-all control. The fragment, list reference and index are fixed at
- * construction.
+ * Opens the folder of the root ("/") breadcrumb. The fragment, list reference and index are fixed
+ * at construction.
  */
 public class SelectAllClickListener implements View.OnClickListener {
     private final AllFilesSelectionFragment fragment;
@@ -24,6 +24,6 @@ public class SelectAllClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The list is forwarded as stored, so it reflects any changes made after construction.
-        AllFilesSelectionFragment.onSelectAllClick(fragment, list, index, view);
+        fragment.navigateToCrumbAt(list, index, view);
     }
 }

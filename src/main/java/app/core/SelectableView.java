@@ -1,10 +1,10 @@
 package app.core;
 
 /**
- * A BaseView that also accepts a selection callback and selection-mode flags.
+ * A BaseView of a sign-in screen: progress, the sign-in result and sign-in errors.
  */
 public interface SelectableView extends BaseView {
-  void setSelectionCallback(SelectionCallback selectionCallback);
-  void setSelectable(boolean selectable);
-  void setMultiSelect(boolean multiSelect);
+  void onLoginError(SelectionCallback error);
+  void showProgress(boolean oAuthProvider);
+  void onAuthResult(boolean authSuccess);
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.features.fileEncrypt.models.FileItem;
 import com.dmitrymalkovich.android.ProgressFloatingActionButton;
 
@@ -184,10 +185,10 @@ public class SelectionBar {
     }
 
     public void showBar() {
-        // Visible is set when the fade starts, inside the listener, not at this point.
+        // Visible is set when the slide starts, inside the listener, not at this point.
         if (!visible) {
             if (container != null) {
-                AnimationUtils2.fadeOutViewAfter(container, 0L).addListener(new Animator2.Listener() {
+                AnimationUtils2.resetTranslationDelayed(container, 0L).addListener(new Animator2.Listener() {
                     @Override
                     public void onAnimationStart(Animator2 animation) {
                         if (container != null) container.setVisibility(View.VISIBLE);
@@ -224,13 +225,13 @@ public class SelectionBar {
         // keeps its layout space.
         if (visible) {
             if (actionButton != null) {
-                Animation animation = AnimationUtils2.createScaleShrinkAnimation(1.0f, 0.0f,
+                Animation animation = AnimationUtils2.createScaleFillAnimation(1.0f, 0.0f,
                         1.0f, 0.0f, 250L, 0L);
                 actionButton.startAnimation(animation);
             }
 
             if (container != null) {
-                AnimationUtils2.animateViewFromBelow(container, 250L).addListener(new Animator2.Listener() {
+                AnimationUtils2.slideDownViewDelayed(container, 250L).addListener(new Animator2.Listener() {
                     @Override
                     public void onAnimationEnd(Animator2 animation) {
                         if (container != null) container.setVisibility(View.INVISIBLE);

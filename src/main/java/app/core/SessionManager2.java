@@ -18,7 +18,7 @@ public class SessionManager2 extends BaseResource<Object> {
      */
     private static JsonNode rootNode;
 
-    private PrefsManager prefsHolder;
+    private app.PreferencesManager prefsHolder;
     SecurePreferences securePrefs, backupPrefs;
 
     private String sessionToken;
@@ -73,7 +73,7 @@ public class SessionManager2 extends BaseResource<Object> {
 
         }
 
-        prefsHolder = PrefsManager.getInstance12();
+        prefsHolder = app.PreferencesManager.getInstance();
         securePrefs = prefsHolder.getGeneralPreferences();
         backupPrefs = prefsHolder.getSafPreferences();
 
@@ -143,8 +143,8 @@ public class SessionManager2 extends BaseResource<Object> {
         this.sessionToken = sessionToken;
         // The field updates at once, but the preference write runs later on the pool, so the
         // getter can return the new value before it is stored.
-        TaskExecutor2.getInstance().getPool().submit(
-                new RunnableImpl(TaskPriority.HIGH) {
+        ThreadPools.getInstance().getPool().submit(
+                new BaseTask(TaskPriority.HIGH) {
                     @Override
                     public void run() {
                         backupPrefs.putString("s_u", sessionToken);
@@ -269,7 +269,7 @@ public class SessionManager2 extends BaseResource<Object> {
     public void setProfileName(String profileName) {
         this.profileName = profileName;
         // Saved to securePrefs under "r_p_n", the key loadFromJson reads back.
-        TaskExecutor2.getInstance().getPool().submit(new RunnableImpl(TaskPriority.HIGH) {
+        ThreadPools.getInstance().getPool().submit(new BaseTask(TaskPriority.HIGH) {
             @Override
             public void run() {
                 securePrefs.putString("r_p_n", profileName);
@@ -305,7 +305,7 @@ public class SessionManager2 extends BaseResource<Object> {
         this.passwordSalt = newPasswordSalt;
         // Same async pattern: the getter returns the new salt at once, and it reaches securePrefs
         // only when the task runs.
-        TaskExecutor2.getInstance().getPool().submit(new RunnableImpl(TaskPriority.HIGH) {
+        ThreadPools.getInstance().getPool().submit(new BaseTask(TaskPriority.HIGH) {
             @Override
             public void run() {
                 securePrefs.putString("r_p_s_c", newPasswordSalt);
@@ -353,7 +353,7 @@ public class SessionManager2 extends BaseResource<Object> {
 
     public void setRefreshAt(String refreshAt) {
         this.refreshAt = refreshAt;
-        TaskExecutor2.getInstance().getPool().submit(new RunnableImpl(TaskPriority.HIGH){
+        ThreadPools.getInstance().getPool().submit(new BaseTask(TaskPriority.HIGH){
             @Override
             public void run() {
                 securePrefs.putString("r_a_g", refreshAt);

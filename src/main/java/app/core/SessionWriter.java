@@ -50,14 +50,14 @@ public class SessionWriter {
     /**
      * Each call subscribes a new observer.
      */
-    public void registerCallbacks(AppContext context) {
-        AsyncResult observable = ObservableFactory.forApplication(context);
+    public void registerCallbacks(AndrognitoApplication context) {
+        bei<AppState> observable = ObservableFactory.forApplication(context);
         ActivityLifecycleObserver observer = new ActivityLifecycleObserver(this, context);
 
         observable.subscribe(observer);
     }
 
-    void onAppStateChanged(AppContext context, AppState appState) {
+    void onAppStateChanged(AndrognitoApplication context, AppState appState) {
         switch(appState) {
             case FOREGROUND:
                 inForeground = true;

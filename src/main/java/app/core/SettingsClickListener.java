@@ -7,11 +7,11 @@ import android.preference.Preference;
  */
 class SettingsClickListener implements Preference.OnPreferenceClickListener {
 
-  public SettingsClickListener(SettingsHandler settings) {
+  public SettingsClickListener(LockSettingsFragment settings) {
     this.settings = settings;
   }
 
-  private final SettingsHandler settings;
+  private final LockSettingsFragment settings;
 
   @Override
   public boolean onPreferenceClick(Preference preference) {

@@ -7,11 +7,11 @@ import android.preference.Preference;
  */
 class SettingsClickListenerAlt implements Preference.OnPreferenceClickListener {
 
-  public SettingsClickListenerAlt(SettingsHandler settings) {
+  public SettingsClickListenerAlt(LockSettingsFragment settings) {
     this.settings = settings;
   }
 
-  private final SettingsHandler settings;
+  private final LockSettingsFragment settings;
 
   @Override
   public boolean onPreferenceClick(Preference preference) {

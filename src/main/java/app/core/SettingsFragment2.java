@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -62,10 +64,10 @@ public class SettingsFragment2 extends PreferenceFragment {
 
     private void showSyncDialog() {
         // Item 0 is preselected when the second flag is set, else item 1, matching onSyncChoice.
-        new ChoiceDialog.Builder(getActivity()).setTitle(R.string.sync_mode).setItems(R.array.sync_mode_options).setSingleChoiceItems(!this.syncState.getSecondFlag() ? 1 : 0, new SyncChoiceListener(this)).show();
+        new AlertDialogBuilder.Builder(getActivity()).setTitle(R.string.sync_mode).items(ResourceUtils.getStringArray(R.array.sync_mode_options)).setSingleChoiceItems(!this.syncState.getSecondFlag() ? 1 : 0, new SyncChoiceListener(this)).show();
     }
 
-    final boolean onSyncChoice(ChoiceDialog dialog, View view, int index, CharSequence text) {
+    final boolean onSyncChoice(AlertDialogBuilder dialog, View view, int index, CharSequence text) {
         boolean syncOver;
         // Index 0 sets the second flag; any other index clears it.
         if (index == 0) {

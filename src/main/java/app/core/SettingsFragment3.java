@@ -115,14 +115,14 @@ public class SettingsFragment3 extends PreferenceFragment
         return false;
     }
 
-    private void showRootModeMessage(boolean isRootcb)
+    void showRootModeMessage(boolean isRootcb)
     {
         if (isRootcb)
             ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821342), themeManager.getThemeColor(), 0, null);
         else ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821343), ResourceUtils.getColor(2131099836), -1, null);
     }
 
-    private boolean onFolderClick(Preference preference)
+    boolean onFolderClick(Preference preference)
     {
         File file = FileSizes.getExistingFile();
         if (file != null)
@@ -136,7 +136,7 @@ public class SettingsFragment3 extends PreferenceFragment
      * When checked, the stored value is left unchanged here. When unchecked, it is written as
      * false at once.
      */
-    private boolean onRootModeClick(Preference preference)
+    boolean onRootModeClick(Preference preference)
     {
         if (rootModePref.isChecked())
         {
@@ -155,7 +155,7 @@ public class SettingsFragment3 extends PreferenceFragment
     /**
      * Sets the checkbox and the stored value together so they cannot disagree.
      */
-    private void applyRootMode(boolean isRootcb)
+    void applyRootMode(boolean isRootcb)
     {
         rootModePref.setChecked(isRootcb);
         sessionManager.setRefreshAt(String.valueOf(isRootcb));
@@ -168,7 +168,7 @@ public class SettingsFragment3 extends PreferenceFragment
     /**
      * Updates the root-mode checkbox and stored value, not the file-shred ones.
      */
-    private void applyFileShred(boolean isCallbackValue)
+    void applyFileShred(boolean isCallbackValue)
     {
         if (isCallbackValue)
             ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821345), themeManager.getThemeColor(), -1, null);
@@ -181,7 +181,7 @@ public class SettingsFragment3 extends PreferenceFragment
      * Turning it on is stored only after the confirm dialog. Turning it off is stored as false
      * immediately.
      */
-    private boolean onFileShredClick(Preference preference)
+    boolean onFileShredClick(Preference preference)
     {
         if (this.fileShredPref.isChecked())
             showShredConfirm();
@@ -255,7 +255,7 @@ public class SettingsFragment3 extends PreferenceFragment
                 .show();
     }
 
-    private void onShredDismissed(DialogInterface dialog)
+    void onShredDismissed(DialogInterface dialog)
     {
         // parseBoolean returns false for null, so a missing value leaves the checkbox unchecked.
         boolean isRooted = Boolean.parseBoolean(sessionManager.getFirebaseShareId());
@@ -264,12 +264,12 @@ public class SettingsFragment3 extends PreferenceFragment
             ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821360), themeManager.getThemeColor(), -1, null);
     }
 
-    final void onShredConfirmed(AlertDialogBuilder alertDialogBuilder, Response2 response)
+    final void onShredConfirmed(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which)
     {
         sessionManager.setFirebaseShareId(String.valueOf(true));
     }
 
-    final void onShredCancelled(AlertDialogBuilder alertDialogBuilder, Response2 response)
+    final void onShredCancelled(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which)
     {
         sessionManager.setFirebaseShareId(String.valueOf(false));
     }

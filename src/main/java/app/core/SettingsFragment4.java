@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +22,7 @@ import com.lanvozo.andrognito.custom.patternLock.LockPatternView;
 import com.lanvozo.andrognito.settings.activities.SettingsCloudSyncActivity;
 import com.lanvozo.andrognito.settings.activities.SettingsFileActivity;
 import com.lanvozo.andrognito.settings.activities.SettingsOthersActivity;
+import com.lanvozo.andrognito.settings.activities.SettingsPatternActivity;
 import com.lanvozo.andrognito.settings.activities.SettingsVaultActivity;
 
 import java.util.Calendar;
@@ -110,7 +113,7 @@ public class SettingsFragment4 extends PreferenceFragment {
     }
 
     final boolean onSecurityClick(Preference preference) {
-        launchWithLockCheck(IntentFactory.createIntent(getActivity()), lockType);
+        launchWithLockCheck(SettingsPatternActivity.createIntent(getActivity()), lockType);
         return false;
     }
 
@@ -122,7 +125,7 @@ public class SettingsFragment4 extends PreferenceFragment {
     /**
      * File, cloud sync, theme and other settings open directly, without asking for the lock.
      */
-    private boolean onFileClick(Preference preference) {
+    boolean onFileClick(Preference preference) {
         startActivity(SettingsFileActivity.createIntent(getActivity()));
         ((ActivityTransitions) getActivity()).slideInTransition(getActivity());
         return false;
@@ -166,7 +169,7 @@ public class SettingsFragment4 extends PreferenceFragment {
         super.onDestroy();
         // Shuts down the fingerprint manager that the fingerprint dialogs enqueue their callbacks
         // on.
-        FingerprintManager.shutdown();
+        SyncFacade.shutdown();
     }
 
     /**
@@ -261,7 +264,7 @@ public class SettingsFragment4 extends PreferenceFragment {
         Activity activity = getActivity();
         // autoDismiss(false) keeps the dialog open after Submit so a wrong password can show an
         // error. PasswordCheckTask dismisses it on success.
-        AlertDialogBuilder passDialogBuilder = new AlertDialogBuilder.MaterialDialogBuilder(activity)
+        AlertDialogBuilder.Builder passDialogBuilder = new AlertDialogBuilder.MaterialDialogBuilder(activity)
                 .title(ResourceUtils.getString(R.string.enter_password))
                 .customView(R.layout.pindialog, false)
                 .positiveText(ResourceUtils.getString(R.string.submit))
@@ -363,7 +366,7 @@ public class SettingsFragment4 extends PreferenceFragment {
         final String password = isFallback ? LockSettingsStore.getInstance20().getFallbackCode() :
                 (!lockEnabled ? LockSettingsStore.getInstance20().getSessionCode() : SecurityPrefs.getInstance26().getPasswordFlag());
 
-        AlertDialogBuilder patternDialogBuilder = new AlertDialogBuilder.MaterialDialogBuilder(getActivity())
+        AlertDialogBuilder.Builder patternDialogBuilder = new AlertDialogBuilder.MaterialDialogBuilder(getActivity())
                 .title(ResourceUtils.getString(R.string.enter_pattern))
                 .customView(R.layout.parrtern_dialog, false)
                 .autoDismiss(false);
@@ -421,7 +424,7 @@ public class SettingsFragment4 extends PreferenceFragment {
      * even when the status shows an error.
      */
     public void showFingerprintDialog(Intent intent) {
-        AlertDialogBuilder fingerprintDialogBuilder = new AlertDialogBuilder.MaterialDialogBuilder(getActivity())
+        AlertDialogBuilder.Builder fingerprintDialogBuilder = new AlertDialogBuilder.MaterialDialogBuilder(getActivity())
                 .customView(R.layout.fingerprint_dialog, false)
                 .autoDismiss(false)
                 .onNegative(FingerprintCallbacks.CANCEL);
@@ -438,17 +441,17 @@ public class SettingsFragment4 extends PreferenceFragment {
 
             // A callback is enqueued only when the manager is ready and running. Otherwise the
             // dialog just shows why, and only fallback or cancel leaves it.
-            if (!FingerprintManager.isReady()) {
+            if (!SyncFacade.isReady()) {
                 fingerprintIndicator.setState(FingerprintIndicator.IndicatorState.ERROR);
                 fingerprintStatusText.setText(ResourceUtils.getString(R.string.finger_print_status_no_hardware));
-            } else if (!FingerprintManager.isRunning()) {
+            } else if (!SyncFacade.isRunning()) {
                 fingerprintIndicator.setState(FingerprintIndicator.IndicatorState.ERROR);
                 fingerprintStatusText.setText(ResourceUtils.getString(R.string.finger_print_status_not_initialized));
             } else {
-                FingerprintManager.enqueue(new FingerprintCallback(this, fingerprintDialog, intent));
+                SyncFacade.enqueue(new FingerprintCallback(this, fingerprintDialog, intent));
             }
 
-            fallbackLink.setOnClickListener(new LaunchClickListener(this, fingerprintDialog, intent));
+            fallbackLink.setOnClickListener(new LaunchClickListener(this, (MaterialDialog) fingerprintDialog, intent));
             fingerprintDialog.show();
         }
     }
@@ -484,7 +487,7 @@ public class SettingsFragment4 extends PreferenceFragment {
      * Plain fingerprint prompt for versions before M, with text status only.
      */
     public void showFingerprintPrompt(final Intent intent) {
-        AlertDialogBuilder fingerprintDialogBuilder = new AlertDialogBuilder.MaterialDialogBuilder(getActivity())
+        AlertDialogBuilder.Builder fingerprintDialogBuilder = new AlertDialogBuilder.MaterialDialogBuilder(getActivity())
                 .customView(R.layout.fingerprint_prompt, false)
                 .autoDismiss(false)
                 .onNegative(ActionForwarder.INSTANCE);
@@ -494,14 +497,14 @@ public class SettingsFragment4 extends PreferenceFragment {
             final TextView statusText = (TextView) fingerprintDialog.getCustomView().findViewById(R.id.fp_status_text);
             TextView fallbackLink = (TextView) fingerprintDialog.getCustomView().findViewById(R.id.fp_fallback);
 
-            if (!FingerprintManager.isReady()) {
+            if (!SyncFacade.isReady()) {
                 statusText.setText(ResourceUtils.getString(R.string.finger_print_status_no_hardware));
-            } else if (!FingerprintManager.isRunning()) {
+            } else if (!SyncFacade.isRunning()) {
                 statusText.setText(ResourceUtils.getString(R.string.finger_print_status_not_initialized));
             } else {
                 // This anonymous callback keeps references to the dialog, its status text and the
                 // target intent until it is called.
-                FingerprintManager.enqueue(new AuthResultCallback2() {
+                SyncFacade.enqueue(new AuthResultCallback2() {
                     @Override
                     public void onSuccess(int resultCode) {
                         // Fingerprint accepted
@@ -511,7 +514,7 @@ public class SettingsFragment4 extends PreferenceFragment {
                     }
 
                     @Override
-                    public void onHelp(AuthFailureReason reason,
+                    public void onErrorMessage(FileEntry reason,
                                        boolean retryLimitExceeded, CharSequence errString,
                                        int numAttemptsLeft, int lockoutDuration) {
                         // Show the failure message
@@ -534,7 +537,7 @@ public class SettingsFragment4 extends PreferenceFragment {
      * Same fallback steps as confirmLockAndProceed. An unknown fallback token also ends with
      * nothing opened.
      */
-    private void confirmLockAndProceedPrivate(AlertDialogBuilder dialog, Intent intent, View view) {
+    void confirmLockAndProceedPrivate(AlertDialogBuilder dialog, Intent intent, View view) {
         dialog.dismiss();
         String lockType = LockSettingsStore.getInstance20().getFallbackToken();
         if (StringUtils.equals(lockType, "pin")) {

@@ -16,7 +16,7 @@ class ShowcaseClickAction extends Showcase.ShowcaseListener
     {
         super.onTargetClicked(showcase);
         Object args[] = new Object[0];
-        AppLog.debug("TARGET CLICKED", args);
+        Logger2.debug("TARGET CLICKED", args);
         // No view is clicked here; the tap is only posted as an event carrying eventId.
         EventDispatcher.getInstance().post(new TutorialTargetEvent(eventId));
     }

@@ -41,11 +41,11 @@ public class SignInPresenter extends AccountSyncHelper implements SignInView {
         // null clients.
         final Activity activity = activityRef.get();
         if (activity != null) {
-            final String googleToken = AppContext.get().getString(R.string.default_web_client_id);
+            final String googleToken = AndrognitoApplication.getAppContext().getString(R.string.default_web_client_id);
             GoogleClientInfo googleClientInfo = GoogleClient.getClientInfo(googleToken);
             googleClient = new GoogleClient(activity, googleClientInfo);
 
-            final String fbToken = AppContext.get().getString(2131820650);
+            final String fbToken = AndrognitoApplication.getAppContext().getString(2131820650);
             FacebookClientInfo facebookClientInfo = FacebookClient.getClientInfo(fbToken);
             facebookClient = new FacebookClient(activity, facebookClientInfo);
         }

@@ -6,7 +6,7 @@ import com.lanvozo.andrognito.core.activities.SplashActivity;
 
 /**
  * When the dialog is cancelled, hands both the dialog and the activity to
- * SplashActivity.onSettingsDialogFor.
+ * SplashActivity.onServicesDialogCancelled.
  */
 public class SplashCancelListener implements DialogInterface.OnCancelListener {
 
@@ -18,6 +18,6 @@ public class SplashCancelListener implements DialogInterface.OnCancelListener {
 	}
 
 	public void onCancel(DialogInterface dialog) {
-		SplashActivity.onSettingsDialogFor(this.activity, dialog);
+		SplashActivity.onServicesDialogCancelled(this.activity, dialog);
 	}
 }

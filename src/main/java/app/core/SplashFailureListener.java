@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.core.activities.SplashActivity;
 
 /**
- * Forwards a token error to SplashActivity.onTokenErrorFor for the held activity.
+ * Forwards a token error to SplashActivity.onFetchFailure for the held activity.
  */
 public class SplashFailureListener implements CompletionListener {
     private final SplashActivity activity;
@@ -13,6 +13,6 @@ public class SplashFailureListener implements CompletionListener {
     }
     @Override
     public void onFailure(Exception error) {
-        SplashActivity.onTokenErrorFor(activity, error);
+        SplashActivity.onFetchFailure(activity, error);
     }
 }

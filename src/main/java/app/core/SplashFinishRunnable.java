@@ -15,6 +15,6 @@ public class SplashFinishRunnable implements Runnable {
 
     @Override
     public void run() {
-        SplashActivity.showPermissionSnackbarFor(this.activity);
+        SplashActivity.onVaultUserError(this.activity);
     }
 }

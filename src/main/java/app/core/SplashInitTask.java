@@ -14,6 +14,6 @@ public class SplashInitTask implements Runnable {
 	}
 
 	public void run() {
-		SplashActivity.showErrorSnackbarFor(this.activity);
+		SplashActivity.onInitTimeout(this.activity);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.lanvozo.andrognito.core.activities.SplashActivity;
 
 /**
- * Defers SplashActivity.launchActivityFor with the captured activity and intent.
+ * Defers SplashActivity.onLaunchIntent with the captured activity and intent.
  */
 public class SplashIntentRunnable implements Runnable {
     private final SplashActivity activity;
@@ -19,6 +19,6 @@ public class SplashIntentRunnable implements Runnable {
 
     @Override
     public void run() {
-        SplashActivity.launchActivityFor(this.activity, this.intent);
+        SplashActivity.onLaunchIntent(this.activity, this.intent);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.core.activities.SplashActivity;
 
 /**
- * Forwards the splash token result to SplashActivity.onTokenResultFor for the held activity.
+ * Forwards the splash token result to SplashActivity.onTokenTaskComplete for the held activity.
  */
 public class SplashSuccessListener implements DeleteRequestListener {
     private final SplashActivity activity;
@@ -13,6 +13,6 @@ public class SplashSuccessListener implements DeleteRequestListener {
     }
     @Override
     public void onSplashResult(DeleteRequest result) {
-        SplashActivity.onTokenResultFor(activity, result);
+        SplashActivity.onTokenTaskComplete(activity, result);
     }
 }

@@ -30,7 +30,7 @@ public class SubscriptionRenewalTask extends BaseTask2 {
     private String sku;
     private String purchaseToken;
     private BillingRequestRepository billingRepository;
-    private AuthManager2 preferences;
+    private PremiumStore preferences;
     private EmailRecordRequestRepository emailRecordRepository;
     private CloudDetailsApiRepository cloudRepository;
 
@@ -38,7 +38,7 @@ public class SubscriptionRenewalTask extends BaseTask2 {
         super(new JobRequestBuilder(900).withGroup("subs_renewal"));
         this.sku = sku;
         this.purchaseToken = purchaseToken;
-        preferences = AuthManager2.getInstance27();
+        preferences = PremiumStore.getInstance27();
 
         OkHttpClient okHttpClient = new OkHttpClient();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
@@ -126,7 +126,7 @@ public class SubscriptionRenewalTask extends BaseTask2 {
                             preferences.setMessage("f00");
                             preferences.setLabel2("subs_type_cancelled");
                             bbr.ˏ().ॱ(new PremiumStatusChangedEvent());
-                            AppContext.getInstance().send(new SubscriptionCancelledEvent());
+                            AndrognitoApplication.getEventBus().post(new SubscriptionCancelledEvent());
                             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                             if (user != null) {
                                 // Unlike the verify task, cancellation also clears the cloud

@@ -31,7 +31,7 @@ public class SubscriptionVerifyTask extends BaseTask2 {
     private String purchaseToken;
     private String planId;
     private BillingRequestRepository billingRepository;
-    private AuthManager2 preferences;
+    private PremiumStore preferences;
     private EmailRecordRequestRepository emailRecordRepository;
     private CloudDetailsApiRepository cloudRepository;
 
@@ -40,7 +40,7 @@ public class SubscriptionVerifyTask extends BaseTask2 {
         this.sku = sku;
         this.purchaseToken = purchaseToken;
         this.planId = planId;
-        preferences = AuthManager2.getInstance27();
+        preferences = PremiumStore.getInstance27();
 
         OkHttpClient okHttpClient = new OkHttpClient();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
@@ -114,7 +114,7 @@ public class SubscriptionVerifyTask extends BaseTask2 {
                             preferences.setMessage("f00");
                             preferences.setLabel2("subs_type_cancelled");
                             bbr.ˏ().ॱ(new PremiumStatusChangedEvent());
-                            AppContext.getInstance().send(new SubscriptionCancelledEvent());
+                            AndrognitoApplication.getEventBus().post(new SubscriptionCancelledEvent());
                         }
                     } else {
                         // An empty body or a non-2xx reply leaves the subscription pending rather

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.lanvozo.andrognito.features.fileEncrypt.adapters.BottomSheetOptionsAdapter;
 
 /**
- * Hands every checked-state change to the holder's static onSwitchChanged, with the button and the
- * new state.
+ * Hands every checked-state change to the holder's static handleSwitchToggle, with the button and
+ * the new state.
  */
 public class SwitchOptionsListener implements CompoundButton.OnCheckedChangeListener {
     private final BottomSheetOptionsAdapter.SwitchOptionsViewHolder holder;
@@ -17,6 +17,6 @@ public class SwitchOptionsListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        BottomSheetOptionsAdapter.SwitchOptionsViewHolder.onSwitchChanged(this.holder, compoundButton, isChecked);
+        BottomSheetOptionsAdapter.SwitchOptionsViewHolder.handleSwitchToggle(this.holder, compoundButton, isChecked);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 
 /**
- * Static front over FingerprintHelper.INSTANCE. The method names do not match what they query;
+ * Static front over FingerprintManager.INSTANCE. The method names do not match what they query;
  * each comment says what the call does.
  */
 public class SyncFacade {
@@ -15,21 +15,21 @@ public class SyncFacade {
     }
 
     public static void init(Context appContext, MessageListener listener) {
-        FingerprintHelper.INSTANCE.init(appContext, listener);
+        FingerprintManager.INSTANCE.init(appContext, listener);
     }
 
     /**
      * True when fingerprint hardware is present.
      */
     public static boolean isReady() {
-        return FingerprintHelper.INSTANCE.hasHardware();
+        return FingerprintManager.INSTANCE.hasHardware();
     }
 
     /**
      * True when fingerprints are enrolled.
      */
     public static boolean isRunning() {
-        return FingerprintHelper.INSTANCE.hasFingerprints();
+        return FingerprintManager.INSTANCE.hasFingerprints();
     }
 
     /**
@@ -40,14 +40,14 @@ public class SyncFacade {
     }
 
     public static void enqueueWithFilter(AuthResultCallback2 task, Filter2 filter) {
-        FingerprintHelper.INSTANCE.authenticate(task, filter);
+        FingerprintManager.INSTANCE.authenticate(task, filter);
     }
 
     /**
      * Cancels any authentication in progress.
      */
     public static void shutdown() {
-        FingerprintHelper.INSTANCE.cancelAuthentication();
+        FingerprintManager.INSTANCE.cancelAuthentication();
     }
 
     public interface Filter2 {

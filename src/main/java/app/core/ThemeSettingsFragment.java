@@ -16,7 +16,7 @@ import com.lanvozo.andrognito.premium.activities.UpgradeToProActivity;
 /**
  * Theme settings screen. The category shows either the single theme picker or the primary and
  * accent pickers, never both, depending on the custom-theme flag. Every applied change restarts
- * the hosting SettingsDetailActivity so the new theme takes effect.
+ * the hosting CloudSyncIntents so the new theme takes effect.
  */
 public class ThemeSettingsFragment extends PreferenceFragment {
 
@@ -36,7 +36,7 @@ public class ThemeSettingsFragment extends PreferenceFragment {
     private int savedPrimaryColor;
     private int savedAccentColor;
     private SyncEncoder prefs;
-    private AuthManager2 sharedSettings;
+    private PremiumStore sharedSettings;
 
     public static ThemeSettingsFragment newInstance() {
         return new ThemeSettingsFragment();
@@ -54,7 +54,7 @@ public class ThemeSettingsFragment extends PreferenceFragment {
         super.onActivityCreated(savedInstanceState);
         themeManager = ThemeManager.getInstance();
         prefs = SyncEncoder.getInstance();
-        sharedSettings = AuthManager2.getInstance27();
+        sharedSettings = PremiumStore.getInstance27();
         if (getActivity() != null) {
             coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.viewpager_container_layout);
         }
@@ -76,8 +76,8 @@ public class ThemeSettingsFragment extends PreferenceFragment {
         }
         accentColorPref.setSwatchColors(swatchColors);
 
-        themePref.setColors(themeManager.getAccentIndex(), themeManager.getPrimaryIndex());
-        themePref.setPickerTitle(ResourceUtils.getString(R.string.cabinet));
+        themePref.saveColors(themeManager.getAccentColor(), themeManager.getPrimaryColor());
+        themePref.setDialogTitle(ResourceUtils.getString(R.string.cabinet));
         themePref.setColorChangeListener(themeChangeListener);
         themePref.setOnPreferenceClickListener(new ThemeClickListener(this));
         primaryColorPref.setSelectedIndex(themeManager.getPrimaryIndex());
@@ -246,9 +246,9 @@ public class ThemeSettingsFragment extends PreferenceFragment {
         return false;
     }
 
-    private final ColorChangeListener themeChangeListener = new ColorChangeListener() {
+    private final ColorPickerContract.ColorChangeListener themeChangeListener = new ColorPickerContract.ColorChangeListener() {
         @Override
-        public void onThemeSelected(int newValue) {
+        public void onColorSelected(int newValue) {
             // map value from array to theme constant
             int trueNewValue = themeManager.toThemeValue(newValue);
             if (trueNewValue != themeManager.getThemeValue()) {
@@ -263,7 +263,7 @@ public class ThemeSettingsFragment extends PreferenceFragment {
                     // choice.
                     prefs.setManualTheme(String.valueOf(trueNewValue));
                     themeManager.setThemeValue(trueNewValue);
-                    themePref.setColors(themeManager.getAccentIndex(), themeManager.getPrimaryIndex());
+                    themePref.saveColors(themeManager.getAccentColor(), themeManager.getPrimaryColor());
                     if (trueNewValue != savedThemeValue) {
                         AuthUserRecord.getInstance().setThemeChanged(true);
                     }
@@ -344,10 +344,10 @@ public class ThemeSettingsFragment extends PreferenceFragment {
         } else {
             index = 0;
         }
-        new ListDialog.Builder(getActivity())
+        new AppDialog.Builder(getActivity())
                 .title(R.string.dialog_theme_type)
-                .items(R.array.theme_types)
-                .singleChoice(index, new DialogSelectionListener(this, isCustom))
+                .items(ResourceUtils.getStringArray(R.array.theme_types))
+                .itemsCallbackSingleChoice(index, new DialogSelectionListener(this, isCustom))
                 .show();
     }
 
@@ -355,7 +355,7 @@ public class ThemeSettingsFragment extends PreferenceFragment {
      * Re-selecting the current type only dismisses the dialog; nothing is stored and no restart
      * happens.
      */
-    final boolean onThemeTypeSelected(boolean isCustom, ListDialog dialog, View view, int which, CharSequence text) {
+    final boolean onThemeTypeSelected(boolean isCustom, AppDialog dialog, View view, int which, CharSequence text) {
         dialog.dismiss();
         if (which == 0) {
             if (isCustom) {
@@ -364,7 +364,7 @@ public class ThemeSettingsFragment extends PreferenceFragment {
                 themeCategory.removePreference(primaryColorPref);
                 themeCategory.removePreference(accentColorPref);
                 themeCategory.addPreference(themePref);
-                themePref.setColors(themeManager.getAccentIndex(), themeManager.getPrimaryIndex());
+                themePref.saveColors(themeManager.getAccentColor(), themeManager.getPrimaryColor());
                 AuthUserRecord.getInstance().setThemeChanged(true);
                 restartActivity();
             }
@@ -403,7 +403,7 @@ public class ThemeSettingsFragment extends PreferenceFragment {
         } else {
             prefs.setNavBarColored("false");
             coloredNav.setToggled(false);
-            NoticeHelper.show(coordinatorLayout, ResourceUtils.getString(R.string.feature_lp_only), ResourceUtils.getColor(R.color.grey_warning), 0, null);
+            NoticeHelper.showSnackbar(coordinatorLayout, ResourceUtils.getString(R.string.feature_lp_only), ResourceUtils.getColor(R.color.grey_warning), 0, null);
         }
     }
 
@@ -425,14 +425,14 @@ public class ThemeSettingsFragment extends PreferenceFragment {
                 prefs.setDayNightMode("1");
             }
         }
-        new ListDialog.Builder(getActivity())
+        new AppDialog.Builder(getActivity())
                 .title(R.string.dialog_day_night)
-                .items(R.array.sync_options)
-                .singleChoice(index, new TextInputAdapter(this))
+                .items(ResourceUtils.getStringArray(R.array.sync_options))
+                .itemsCallbackSingleChoice(index, new TextInputAdapter(this))
                 .show();
     }
 
-    final boolean onOptionSelected(ListDialog dialog, View view, int which, CharSequence text) {
+    final boolean onOptionSelected(AppDialog dialog, View view, int which, CharSequence text) {
         dialog.dismiss();
         // Every option except the first needs premium; non-premium users go to the upgrade screen
         // and nothing is stored.
@@ -445,17 +445,17 @@ public class ThemeSettingsFragment extends PreferenceFragment {
                 // The moment a non-first mode is picked is recorded alongside it.
                 prefs.setDayNightTimestamp(String.valueOf(System.currentTimeMillis()));
             }
-            NoticeHelper.show(coordinatorLayout, ResourceUtils.getString(R.string.prefs_new_theme), themeManager.getNoticeColor(), -1, null);
+            NoticeHelper.showSnackbar(coordinatorLayout, ResourceUtils.getString(R.string.prefs_new_theme), themeManager.getNoticeColor(), -1, null);
         }
         return false;
     }
 
     /**
-     * Starts a fresh SettingsDetailActivity and finishes the current one, so the saved theme is
+     * Starts a fresh CloudSyncIntents and finishes the current one, so the saved theme is
      * applied on creation. Fade animations replace the default transition.
      */
     private void restartActivity() {
-        Intent intent = new Intent(getActivity(), SettingsDetailActivity.class);
+        Intent intent = new Intent(getActivity(), CloudSyncIntents.class);
         getActivity().startActivity(intent);
         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         getActivity().finish();

@@ -12,7 +12,7 @@ class TimeoutRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Passes the captured timeoutUs value to onTotal unchanged.
-    progressTracker.onTotal(timeoutUs);
+    // Passes the captured timeoutUs value to updateProgress unchanged.
+    progressTracker.updateProgress(timeoutUs);
   }
 }

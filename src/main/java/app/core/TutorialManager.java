@@ -33,7 +33,7 @@ public class TutorialManager {
             throw new RuntimeException("Cannot instantiate singleton object using constructor. Use its #getInstance() method");
         }
 
-        preferences = PrefsManager.getInstance().getTutorialPreferences();
+        preferences = app.PreferencesManager.getInstance().getTutorialPreferences();
         // A Handler created with no arguments binds to the calling thread's Looper, so the first
         // getInstance() must run on a thread that has one, normally the main thread. Every delayed
         // task runs on that thread.
@@ -108,6 +108,21 @@ public class TutorialManager {
 
     public void setFragment(Fragment fragment) {
         this.fragment = fragment;
+    }
+
+    /** The fragment the tutorials are shown on, or null when none is set. */
+    Fragment getFragment() {
+        return fragment;
+    }
+
+    /** The theme whose colours and showcase setting the tutorials use. */
+    ThemeManager getConfig() {
+        return config;
+    }
+
+    /** The store that remembers which tutorials were seen. */
+    SecurePreferences getPreferences() {
+        return preferences;
     }
 
     public void release() {
@@ -284,7 +299,7 @@ public class TutorialManager {
         }
     }
 
-    private void showSelectionTutorial(View[] views, String key) {
+    void showSelectionTutorial(View[] views, String key) {
 
         try {
             final TapTargetBuilder target;

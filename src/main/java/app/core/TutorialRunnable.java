@@ -44,8 +44,8 @@ implements Runnable {
                 // The step is marked as shown on failure too, so success and failure leave the
                 // same preference value.
                 this.manager.preferences.put("tut_files_main_fragment_fab", "false");
-                ErrorLog.logException(e);
-                ErrorLog.logMessage("Error in tutorial manager. Can't show tutorial.");
+                ErrorLogger.logException(e);
+                ErrorLogger.log("Error in tutorial manager. Can't show tutorial.");
                 e.printStackTrace();
             }
         }

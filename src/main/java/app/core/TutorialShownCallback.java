@@ -34,8 +34,8 @@ class TutorialShownCallback extends u406u4b9.u131 {
                 ((DrawerLayout) views[1]).openDrawer(8388611);
             }
         } catch (Exception e) {
-            ErrorLog.logException(e);
-            ErrorLog.logMessage("Error in tutorial manager. Can't show tutorial.");
+            ErrorLogger.logException(e);
+            ErrorLogger.log("Error in tutorial manager. Can't show tutorial.");
             e.printStackTrace();
         }
     }

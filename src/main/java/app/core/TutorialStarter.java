@@ -43,8 +43,8 @@ class TutorialStarter implements Runnable
             // Mark the tutorial as done even when it cannot be shown
             manager.getPreferences().put(key, "false");
             // Failures are logged and swallowed rather than passed to whoever runs this.
-            CrashLog.logException(exception);
-            CrashLog.log("Error in tutorial manager. Can't show tutorial.");
+            ErrorLogger.logException(exception);
+            ErrorLogger.log("Error in tutorial manager. Can't show tutorial.");
             exception.printStackTrace();
         }
     }

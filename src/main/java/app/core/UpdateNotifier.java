@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.support.v4.app.NotificationCompat;
 
+import com.lanvozo.andrognito.R;
+
 import org.apache.commons.lang3.StringUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -29,9 +31,9 @@ public class UpdateNotifier {
         if (instance != null) {
             throw new RuntimeException("Cannot instantiate singleton object using constructor. Use its #getInstance() method");
         }
-        notificationManager = (NotificationManager) AppContext.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) AndrognitoApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationBuilder = new NotificationCompat.Builder(AppContext.getAppContext(), "id_channel_andrognito_info");
+        notificationBuilder = new NotificationCompat.Builder(AndrognitoApplication.getAppContext(), "id_channel_andrognito_info");
         storage = UserSessionStore.getInstance();
     }
 
@@ -100,8 +102,8 @@ public class UpdateNotifier {
                         public void showUpdateNotification(String versionOnServer) {
                             PackageInfo info;
                             try {
-                                info = AppContext.getAppContext().getPackageManager()
-                                        .getPackageInfo(AppContext.getAppContext().getPackageName(),
+                                info = AndrognitoApplication.getAppContext().getPackageManager()
+                                        .getPackageInfo(AndrognitoApplication.getAppContext().getPackageName(),
                                                 PackageManager.GET_CONFIGURATIONS);
                             } catch (PackageManager.NameNotFoundException e) {
                                 info = null;
@@ -118,8 +120,8 @@ public class UpdateNotifier {
                             if (!StringUtils.equals(currentVersion, versionOnServer)) {
                                 // Request code 0 with FLAG_CANCEL_CURRENT replaces any earlier
                                 // pending intent for this target.
-                                PendingIntent resultPendingIntent = PendingIntent.getActivity(AppContext.getAppContext(), 0,
-                                        SizeFormatter.createIntent(AppContext.getAppContext()), PendingIntent.FLAG_CANCEL_CURRENT);
+                                PendingIntent resultPendingIntent = PendingIntent.getActivity(AndrognitoApplication.getAppContext(), 0,
+                                        IntentUtils.getPlayStoreIntent(AndrognitoApplication.getAppContext()), PendingIntent.FLAG_CANCEL_CURRENT);
                                 notificationBuilder.setContentTitle(ResourceUtils.getString(R.string.lbl_an_update_is_available))
                                         .setContentText(ResourceUtils.getFormattedString(R.string.format_lbl_update_version_now_available, versionOnServer))
                                         .setSmallIcon(android.R.drawable.stat_sys_download_done);

@@ -1,15 +1,15 @@
 package app.core;
 
-import com.lanvozo.andrognito.premium.activities.UpgradeToProActivity$3;
+import com.lanvozo.andrognito.premium.activities.UpgradeToProPurchaseListener;
 
 import app.core.u1c3u131;
 import app.core.u4f7;
 
-public class UpgradeCallbackAdapter implements u1c3u131.u237 {
+public class UpgradeCallbackAdapter implements MaterialDialog.SingleButtonCallback {
 
-    private final UpgradeToProActivity$3 listener;
+    private final UpgradeToProPurchaseListener listener;
 
-    public UpgradeCallbackAdapter(UpgradeToProActivity$3 listener) {
+    public UpgradeCallbackAdapter(UpgradeToProPurchaseListener listener) {
         this.listener = listener;
     }
 
@@ -18,7 +18,7 @@ public class UpgradeCallbackAdapter implements u1c3u131.u237 {
      * first argument.
      */
     @Override
-    public void ˊ(u1c3u131 dialog, u4f7 action) {
-        UpgradeToProActivity$3.finishAfterDialogOf( listener, dialog, action );
+    public void onClick(MaterialDialog dialog, DialogAction action) {
+        UpgradeToProPurchaseListener.finishAfterDialogOf( listener, dialog, action );
     }
 }

@@ -4,7 +4,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 /**
- * Process-wide singleton. Database root and current user are captured once, on first construction;
+ * Process-wide singleton. Storage root and current user are captured once, on first construction;
  * reset() forces both to be re-read.
  */
 public class UploadManager
@@ -13,7 +13,7 @@ public class UploadManager
      * Volatile so the unlocked first check in getInstance sees a fully built instance.
      */
     private static volatile UploadManager instance;
-    private static DbNode database;
+    private static StorageReference database;
     private static FirebaseUser currentUser;
 
     private UploadManager()
@@ -22,7 +22,7 @@ public class UploadManager
         {
             throw new RuntimeException("Cannot instantiate singleton object using constructor. Use its #getInstance() method");
         }
-        database = Database.getInstance().getRoot();
+        database = CloudStorage.getInstance().getReference();
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // Only logged. The instance is still created with a null user, and getCurrentUserRef then
         // fails on it.
@@ -47,23 +47,23 @@ public class UploadManager
         return instance;
     }
 
-    public DbNode getDatabase()
+    public StorageReference getDatabase()
     {
         return database;
     }
 
-    public DbNode getUsersRef()
+    public StorageReference getUsersRef()
     {
         return getDatabase().child("users");
     }
 
-    public DbNode getCurrentUserRef()
+    public StorageReference getCurrentUserRef()
     {
         // Uses the user captured at construction, not the one signed in now.
         return getUsersRef().child(currentUser.ॱ());
     }
 
-    public DbNode getEncryptedFilesRef()
+    public StorageReference getEncryptedFilesRef()
     {
         return getCurrentUserRef().child("encrypted_files");
     }

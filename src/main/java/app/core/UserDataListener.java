@@ -67,7 +67,7 @@ import java.util.List;
       }
       // The rest of the sign-in runs only after the device identifier arrives. The device list is
       // reset to just this device, which is also stored as initial and current.
-      DeviceIdentifier.with(AppContext.getAppContext()).fetch((result, e) -> {
+      DeviceIdentifier.with(AndrognitoApplication.getAppContext()).fetch((result, e) -> {
          UserSessionStore.Device device = new UserSessionStore.Device(result.id, result.name, AccountUtils.getDeviceTime());
          List<UserSessionStore.Device> devices = new ArrayList<>();
          devices.add(device);
@@ -79,7 +79,7 @@ import java.util.List;
             userSessionStore.setProfileName(profileName);
          }
          AccountUtils.saveUser(user);
-         AppContext.getInstance().updateAccount(new AccountInfo(user.ॱ(), user.ʻ(), user.ʼ()));
+         AndrognitoApplication.getInstance().updateAccount(new AccountInfo(user.ॱ(), user.ʻ(), user.ʼ()));
          // Premium, quota and usage values are all reset to their non-premium defaults and stored
          // as strings, so no plan state from an earlier account remains.
          PremiumPrefs premiumPrefs = PremiumPrefs.getInstance();

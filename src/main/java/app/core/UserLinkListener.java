@@ -26,7 +26,7 @@ import java.util.Set;
       // the parsed list.
       userSessionStore.parseFromNode(snapshot);
       userSessionStore.updateLastTime(ServerConstants.TIMESTAMP);
-      DeviceIdentifier.with(AppContext.getAppContext()).fetch((result, e) -> {
+      DeviceIdentifier.with(AndrognitoApplication.getAppContext()).fetch((result, e) -> {
          UserSessionStore.Device device = new UserSessionStore.Device(result.id, result.name, AccountUtils.getDeviceTime());
          List devices = UserSessionStore.getInstance().getDevices();
          // If the parsed store has no device list, nothing is saved and the callback gets

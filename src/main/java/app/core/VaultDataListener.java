@@ -1,9 +1,9 @@
 package app.core;
 
 /**
- * Passes each vault snapshot to loadVaultFiles. A cancelled read aborts the unlock.
+ * Passes each vault snapshot to fetchVaults. A cancelled read aborts the unlock.
  */
-class VaultDataListener implements AuthListener {
+class VaultDataListener implements DataListener {
     final VaultUnlockActivity activity;
 
     VaultDataListener(VaultUnlockActivity activity) {
@@ -12,11 +12,11 @@ class VaultDataListener implements AuthListener {
 
     @Override
     public void onDataChange(ParsedNode snapshot) {
-        VaultManager.getInstance().loadVaultFiles(snapshot, new VaultCheckHandler(this));
+        VaultManager.getInstance().fetchVaults(snapshot, new VaultCheckHandler(this));
     }
 
     @Override
-    public void onCancelled(AuthError error) {
+    public void onCancelled(CancelEvent error) {
         this.activity.abortUnlock();
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment$1;
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerOptionsListener;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 import com.lanvozo.andrognito.features.fileEncrypt.models.VaultDBModel;
@@ -11,12 +11,12 @@ import com.lanvozo.andrognito.features.fileEncrypt.models.VaultDBModel;
  */
 public class VaultFileRunnable implements Runnable {
 
-    private final FilesPagerChildFragment$1 owner;
+    private final FilesPagerOptionsListener owner;
     private final EncryptedFileDBModel fileModel;
     private final EncryptedFileContainer container;
     private final VaultDBModel vaultModel;
 
-    public VaultFileRunnable(FilesPagerChildFragment$1 owner,
+    public VaultFileRunnable(FilesPagerOptionsListener owner,
                              EncryptedFileDBModel fileModel,
                              EncryptedFileContainer container,
                              VaultDBModel vaultModel) {
@@ -28,8 +28,8 @@ public class VaultFileRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Only delegates. All the work happens in the static handleFile, with owner passed
+        // Only delegates. All the work happens in the static callShowConfirmDialog, with owner passed
         // explicitly.
-        FilesPagerChildFragment$1.handleFile(owner, fileModel, container, vaultModel);
+        FilesPagerOptionsListener.callShowConfirmDialog(owner, fileModel, container, vaultModel);
     }
 }

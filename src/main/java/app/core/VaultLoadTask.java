@@ -14,7 +14,7 @@ class VaultLoadTask extends BackgroundTask {
     final ProfileCache.Callback2 callback;
     final Handler handler;
 
-    VaultLoadTask(ProfileCache cache, AppExecutors priority,
+    VaultLoadTask(ProfileCache cache, TaskPriority priority,
                   ParsedNode parsedNode, ProfileCache.Callback2 callback,
                   Handler handler) {
         super(priority);

@@ -137,7 +137,7 @@ public class VaultManager {
         dataBuilder.append(" Count: ").append(dataSnapshot.getChildrenCount());
 
         String dataText = dataBuilder.toString();
-        SizeFormatter.log(dataText);
+        MathUtils.trace(dataText);
 
 
         // Only the number of vaults is needed here; the task waits for that many.
@@ -149,7 +149,7 @@ public class VaultManager {
             index++;
         }
         ThreadPoolExecutor executor = ThreadPools.getInstance().getPool();
-        Runnable taskRunnable = new VaultLoadTask(this, AppExecutors.DEFAULT, index, dataSnapshot, callback, resultHandler);
+        Runnable taskRunnable = new VaultLoadTask(this, TaskPriority.DEFAULT, index, dataSnapshot, callback, resultHandler);
         executor.submit(taskRunnable);
 
     }
@@ -159,7 +159,7 @@ public class VaultManager {
      */
     private synchronized void loadVaultFiles(ParsedNode dataSnapshot, final CountDownLatch latch) {
 
-        SizeFormatter.log("VLH 3");
+        MathUtils.trace("VLH 3");
         // The list is emptied before listeners are attached, so a repeated fetch does not append
         // the same vaults twice.
         vaults.clear();
@@ -169,7 +169,7 @@ public class VaultManager {
             try {
 
                 VaultDBModel vaultDBModel = child.getValue(VaultDBModel.class);
-                SizeFormatter.log("VLH 4");
+                MathUtils.trace("VLH 4");
 
                 if (vaultDBModel != null) {
 
@@ -192,7 +192,7 @@ public class VaultManager {
         try {
             // If parsing throws, the previous currentVault is kept.
             currentVault = copyVault(dataSnapshot.getValue(VaultDBModel.class));
-            SizeFormatter.log("VLH 8");
+            MathUtils.trace("VLH 8");
         } catch (Exception e) {
             ErrorHandler.logException(e);
             ErrorHandler.logMessage("Parsing failed. Malformed children in: " + VaultManager.class.getName());
@@ -204,7 +204,7 @@ public class VaultManager {
 
         try {
             vaultModel = copyVault(dataSnapshot.getValue(VaultDBModel.class));
-            SizeFormatter.log("VLH 9");
+            MathUtils.trace("VLH 9");
         } catch (Exception e) {
             ErrorHandler.logException(e);
             ErrorHandler.logMessage("Parsing failed. Malformed children in: " + VaultManager.class.getName());
@@ -346,7 +346,7 @@ public class VaultManager {
         void onFailure ();
     }
 
-    static class VaultDataListener implements AuthListener {
+    static class VaultDataListener implements DataListener {
 
         final VaultManager vaultManager;
         final VaultDBModel vaultModel;
@@ -361,7 +361,7 @@ public class VaultManager {
 
         @Override
         public void onDataChange(ParsedNode snapshot) {
-            SizeFormatter.log("VLH 5");
+            MathUtils.trace("VLH 5");
             if (snapshot != null) {
                 // getChildrenCount is a long and is narrowed to int here.
                 vaultModel.setFileCount((int) snapshot.getChildrenCount());
@@ -369,7 +369,7 @@ public class VaultManager {
             // A copy is stored, not the listener's model. The file count is set first so the copy
             // carries it. A null snapshot leaves the earlier file count in place.
             vaultManager.vaults.add(VaultManager.copyVault(vaultModel));
-            SizeFormatter.log("VLH 6");
+            MathUtils.trace("VLH 6");
 
             Log.d("Andrognito", "Latch Value: " + latch.getCount());
             // The count goes down only after the copy is added, so when await returns, every
@@ -378,8 +378,8 @@ public class VaultManager {
         }
 
         @Override
-        public void onCancelled(AuthError error) {
-            SizeFormatter.log("VLH 7");
+        public void onCancelled(CancelEvent error) {
+            MathUtils.trace("VLH 7");
         }
     }
 
@@ -393,7 +393,7 @@ public class VaultManager {
         final VaultManager.VaultCallback callback;
         final Handler resultHandler;
 
-        VaultLoadTask(final VaultManager vaultManager, final AppExecutors executor,
+        VaultLoadTask(final VaultManager vaultManager, final TaskPriority executor,
                       final int count, final ParsedNode node, final VaultManager.VaultCallback callback,
                       final Handler resultHandler) {
             super(executor);
@@ -412,27 +412,27 @@ public class VaultManager {
             CountDownLatch latch = new CountDownLatch(count);
             Logger2.info("Loading vault mData");
             if (vaultManager.vaults != null) {
-                SizeFormatter.log("VLH 2");
+                MathUtils.trace("VLH 2");
                 vaultManager.loadVaultFiles(node.child("vs_lt"), latch);
 
                 vaultManager.parseCurrentVault(node.child("ac_vt"));
 
                 vaultManager.parseVaultModel(node.child("ac_vt_sec"));
-                SizeFormatter.log("VLH 10");
+                MathUtils.trace("VLH 10");
             }
 
             // With a null callback the task does not wait on the latch and ends right after
             // registering listeners.
             if (callback != null) {
                 try {
-                    SizeFormatter.log("VLH 10.1");
+                    MathUtils.trace("VLH 10.1");
                     // This waits on the pool thread, not the main thread. The result is posted
                     // through the main-looper handler.
                     latch.await();
-                    SizeFormatter.log("VLH 11");
+                    MathUtils.trace("VLH 11");
                     resultHandler.post(callback::onSuccess);
                 } catch (InterruptedException e) {
-                    SizeFormatter.log("VLH 11.1");
+                    MathUtils.trace("VLH 11.1");
                     resultHandler.post(callback::onFailure);
                 }
             }

@@ -35,8 +35,8 @@ public class VaultMigrationTask extends BaseJob {
     @Override
     public void run() throws Throwable {
         EventDispatcher.getDefault().post(new TaskStatusEvent(TaskStatusEvent.Status.STARTED));
-        FileOps.resetDirectory(ExternalStorage.getStorageFile(), MainApplication.getAppContext());
-        FileOps.resetDirectory(ExternalStorage.extractFile(), MainApplication.getAppContext());
+        FileOps.resetDirectory(ExternalStorage.getStorageFile(), AndrognitoApplication.getAppContext());
+        FileOps.resetDirectory(ExternalStorage.extractFile(), AndrognitoApplication.getAppContext());
         BackupManager backupManager = BackupManager.getInstance();
         VaultRepository vaultRepo = VaultRepository.getInstance();
         boolean restoreDb = backupManager.restoreDatabases();
@@ -48,12 +48,12 @@ public class VaultMigrationTask extends BaseJob {
                 File storageDir = ExternalStorage.getStorageFile();
                 if (storageDir != null) {
                     indexDirectories(backupVaultsFolder);
-                    FileOps.resetDirectory(storageDir, MainApplication.getAppContext());
+                    FileOps.resetDirectory(storageDir, AndrognitoApplication.getAppContext());
                     FileOps.copyDirectory(backupVaultsFolder, storageDir);
                     boolean vaultIntact = isVaultIntact(storageDir);
                     if (vaultIntact) {
                         for (VaultLegacyModel vault : vaultsList) {
-                            DebugLog.debug("Vault: %s", vault);
+                            Logger2.debug("Vault: %s", vault);
                             String passCheckValue = vault.getVaultPassCheck();
                             String activeValue = vault.getActive();
                             boolean passCheck = false;
@@ -85,7 +85,7 @@ public class VaultMigrationTask extends BaseJob {
                             }
                             List<EncryptedEntry> filesList = vaultRepo.getFilesForVault(vault.getVaultName());
                             for (EncryptedEntry file : filesList) {
-                                DebugLog.debug("Encrypted File: %s", file);
+                                Logger2.debug("Encrypted File: %s", file);
                                 String flagValue = file.getFlag();
                                 boolean flag = false;
                                 if (flagValue != null) {
@@ -163,8 +163,8 @@ public class VaultMigrationTask extends BaseJob {
     }
 
     @Override
-    protected TaskResult onRetryDecision(@NonNull Throwable throwable, int count, int maxRetryCount) {
-        return TaskResult.FAIL;
+    protected ErrorAction onRetryDecision(@NonNull Throwable throwable, int count, int maxRetryCount) {
+        return ErrorAction.FAIL;
     }
 
     private void indexDirectories(File backupFolder) {
@@ -223,11 +223,11 @@ public class VaultMigrationTask extends BaseJob {
     private void applyAccountSettings() {
         AppPrefs appPrefs = AppPrefs.getInstance();
         UserSessionStore userSessionStore = UserSessionStore.getInstance();
-        userSessionStore.setRemoteDevice(!TextUtils.isEmpty(appPrefs.getProfilePicName()));
+        userSessionStore.setPushPermissionSet(!TextUtils.isEmpty(appPrefs.getProfilePicName()));
         userSessionStore.setProfilePictureName(appPrefs.getProfilePicName());
         userSessionStore.setCloudProfileSet(!TextUtils.isEmpty(appPrefs.getProfileCoverName()));
         userSessionStore.setCloudProfileName(appPrefs.getProfileCoverName());
-        PremiumStatusStore authManager = PremiumStatusStore.getInstance();
+        PremiumStore authManager = PremiumStore.getInstance();
         authManager.setName(appPrefs.getFilesPremiumPurchased());
         authManager.setPageSettings(appPrefs.getFilesPremiumPurchased());
         String premiumPurchased = appPrefs.getFilesPremiumPurchased();
@@ -270,12 +270,12 @@ public class VaultMigrationTask extends BaseJob {
         securityPrefs.setFolderId(appPrefs.getTimepinPattern());
         securityPrefs.setMediaUrl(appPrefs.getLoginAttempts());
         securityPrefs.setWebToken(appPrefs.getVaultspoofOn());
-        securityPrefs.setUserAlias(appPrefs.getUserAlias());
-        securityPrefs.setUserBearer(appPrefs.getUserBearer());
-        securityPrefs.setPasswordKey(appPrefs.getPasswordKey());
-        securityPrefs.setFcmCode(appPrefs.getFcmCode());
+        securityPrefs.setUserAlias(appPrefs.getLoginTime());
+        securityPrefs.setUserBearer(appPrefs.getBlocked());
+        securityPrefs.setPasswordKey(appPrefs.getBlockedTime());
+        securityPrefs.setFcmCode(appPrefs.getBlockCount());
         securityPrefs.setPasswordFlag(appPrefs.getFakefcOn());
-        securityPrefs.setSmsOrigin(appPrefs.getSmsOrigin());
+        securityPrefs.setSmsOrigin(appPrefs.getLastLogin());
         SyncEncoder theme = SyncEncoder.getInstance();
         theme.setCurrentTheme(appPrefs.getCurrentTheme());
         theme.setSmartTheme(appPrefs.getSmartTheme());
@@ -283,7 +283,7 @@ public class VaultMigrationTask extends BaseJob {
         theme.setSmartTime(appPrefs.getSmartTime());
         theme.setNavColor(appPrefs.getNavColor());
         theme.setPrevTheme(appPrefs.getPrevTheme());
-        SortPrefs sortPrefs = SortPrefs.getInstance();
+        SessionManager2 sortPrefs = SessionManager2.getInstance21();
         sortPrefs.setCachedEmail(appPrefs.getBrowFileSort());
         sortPrefs.setAccountName(appPrefs.getBrowImgSort());
         sortPrefs.setAuthKey(appPrefs.getBrowVidSort());

@@ -42,10 +42,10 @@ public class VaultRepository {
      * Returns rows whose VAULT_NAME equals vaultName. No match, a null database or a read error
      * gives an empty or partial list, never null.
      */
-    public List<EncryptedFileDBModel> getFilesForVault(String vaultName) {
+    public List<EncryptedEntry> getFilesForVault(String vaultName) {
         FilesDbHelper dbHelper = FilesDbHelper.getInstance(AndrognitoApplication.getAppContext());
         SQLiteDatabase database = dbHelper.getReadableDatabase();
-        List<EncryptedFileDBModel> models = new ArrayList<>();
+        List<EncryptedEntry> models = new ArrayList<>();
         if (database != null) {
             // Exceptions thrown by the query call itself are outside the try and reach the caller.
             Cursor cursor = database.query("FILES_MAIN", null,
@@ -70,8 +70,8 @@ public class VaultRepository {
                             cursor.getColumnIndex("FILE_SIZE"));
                         String isFav = cursor.getString(
                             cursor.getColumnIndex("IS_FAV"));
-                        EncryptedFileDBModel encryptedFileDBModel =
-                            new EncryptedFileDBModel(id, vaultNameFetched, fileOriginalName,
+                        EncryptedEntry encryptedFileDBModel =
+                            new EncryptedEntry(id, vaultNameFetched, fileOriginalName,
                                                          fileEncName, filePath, fileType,
                                                          fileSize, isFav);
                         models.add(encryptedFileDBModel);

@@ -211,7 +211,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         }
     }
 
-    final void confirmCreateVault(AlertDialogBuilder dialog, ButtonType which) {
+    final void confirmCreateVault(AlertDialogBuilder dialog, Response2 which) {
         try {
             if (pinEnabled) {
                 dialog.dismiss();
@@ -271,7 +271,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         }
     }
 
-    static void dismissCreateDialog(AlertDialogBuilder dialog, ButtonType response) {
+    static void dismissCreateDialog(AlertDialogBuilder dialog, Response2 response) {
         dialog.dismiss();
     }
 
@@ -392,12 +392,12 @@ public class VaultSettingsFragment extends PreferenceFragment {
         }
     }
 
-    final void confirmVaultDelete(VaultDBModel vault, AlertDialogBuilder dialogBuilder, ButtonType response) {
+    final void confirmVaultDelete(VaultDBModel vault, AlertDialogBuilder dialogBuilder, Response2 response) {
         dialogBuilder.dismiss();
         deleteVault(vault);
     }
 
-    static void dismissDeleteDialog(AlertDialogBuilder dialogBuilder, ButtonType response) {
+    static void dismissDeleteDialog(AlertDialogBuilder dialogBuilder, Response2 response) {
         dialogBuilder.dismiss();
     }
 
@@ -436,7 +436,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                                 }
 
                                 if (fileCount > 0) {
-                                    if (ConnectivityUtils.isOnline(AppContext.getAppContext())) {
+                                    if (NetworkUtils.isOnline(AndrognitoApplication.getAppContext())) {
                                         int total = fileCount;
                                         int index = 1;
 
@@ -637,7 +637,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         }
     }
 
-    final void confirmVaultRename(VaultDBModel vault, AlertDialogBuilder dialogBuilder, ButtonType response) {
+    final void confirmVaultRename(VaultDBModel vault, AlertDialogBuilder dialogBuilder, Response2 response) {
         try {
             if (vaultNameInput != null) {
                 String vaultName = vaultNameInput.getText().toString();
@@ -679,7 +679,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         }
     }
 
-    static void dismissRenameDialog(AlertDialogBuilder dialogBuilder, ButtonType response) {
+    static void dismissRenameDialog(AlertDialogBuilder dialogBuilder, Response2 response) {
         dialogBuilder.dismiss();
     }
 
@@ -860,10 +860,10 @@ public class VaultSettingsFragment extends PreferenceFragment {
 
     private void showColorPickerDialog(final VaultDBModel vaultDbModel) {
         VaultColorPickerDialog colorPickerDialog = VaultColorPickerDialog.newInstance(ResourceUtils.getString(2131821019), vaultColors, vaultDbModel.getVaultColor().intValue(), 4,
-                DisplayUtils.isLargeScreen((Context) getActivity()) ? 1 : 2);
+                MathUtils.isEnabled((Context) getActivity()) ? 1 : 2);
         colorPickerDialog.setSelectedColor(vaultDbModel.getVaultColor().intValue());
         getActivity().getFragmentManager().beginTransaction().add(colorPickerDialog, "COLOR_PICKER_DIALOG").commit();
-        colorPickerDialog.setOnColorSelectedListener(new ColorSwatch.OnColorSelectedListener() {
+        colorPickerDialog.setOnColorSelectedListener(new ColorSwatchView.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
                 try {
@@ -1016,7 +1016,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         }
     }
 
-    final void confirmVaultPin(VaultDBModel vaultDBModel, AlertDialogBuilder dialog, ButtonType which) {
+    final void confirmVaultPin(VaultDBModel vaultDBModel, AlertDialogBuilder dialog, Response2 which) {
         try {
             if (pinInput != null && confirmPinInput != null) {
                 String pin = pinInput.getText().toString();
@@ -1050,7 +1050,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         }
     }
 
-    private static void dismissPinDialog(AlertDialogBuilder dialogBuilder, ButtonType response) {
+    private static void dismissPinDialog(AlertDialogBuilder dialogBuilder, Response2 response) {
         dialogBuilder.dismiss();
     }
 

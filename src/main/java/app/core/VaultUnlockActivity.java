@@ -44,7 +44,7 @@ import org.apache.commons.lang3.StringUtils;
  * choice, vault preparation, vault load and writability check, and finally the encryption dialog.
  * Any failed step goes through abortUnlock.
  */
-public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentListener, FileItemHolder {
+public class VaultUnlockActivity extends BaseCalligraphyActivity implements UnlockFragmentListener, FileItemHolder {
     private List<FileItem> fileItems = new ArrayList<>();
     private String lockType;
     private ThemeManager tracker;
@@ -52,7 +52,7 @@ public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentL
     private File vaultFile;
     private Vault openVault;
     private String vaultName;
-    private SafeHandler mainHandler;
+    private Handler2 mainHandler;
     AppDialog progressDialog;
     boolean syncEnabled;
     private String action;
@@ -61,7 +61,7 @@ public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentL
     private List<FileItem> selectedFiles = Collections.synchronizedList(new ArrayList<FileItem>());
     private SelectionBar.SelectionCounts itemStats;
     private long totalBytes;
-    private SessionStore treeUriStore;
+    private SessionManager2 treeUriStore;
 
     /**
      * The list is copied into an ArrayList because Bundle.putParcelableArrayList only takes that
@@ -85,7 +85,7 @@ public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentL
         this.tracker = ThemeManager.getInstance();
         this.tracker.apply(this);
         setContentView(2131492905);
-        this.mainHandler = new SafeHandler(Looper.getMainLooper());
+        this.mainHandler = new Handler2(Looper.getMainLooper());
         if (getIntent() == null) {
             NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821371), 0);
             MathUtils.finishWithError(this);
@@ -109,7 +109,7 @@ public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentL
             MathUtils.finishWithError(this);
             return;
         } else {
-            this.treeUriStore = SessionStore.getInstance();
+            this.treeUriStore = SessionManager2.getInstance21();
             BaseUnlockFragment fragment = null;
             // The lock type must be exactly "pin", "pattern", "password" or "fingerprint". Any
             // other value leaves the fragment null.
@@ -144,14 +144,14 @@ public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentL
     @Override
     public void initSession() {
         // The request auth value is the current time in milliseconds as a decimal string.
-        UserSessionPrefs.getInstance().setClientUserAgent("0");
-        UserSessionPrefs.getInstance().setRequestAuth(String.valueOf(System.currentTimeMillis()));
-        String syncServer = UserProfileStore.getInstance().getInstallAlias();
+        LockSettingsStore.getInstance().setClientUserAgent("0");
+        LockSettingsStore.getInstance().setRequestAuth(String.valueOf(System.currentTimeMillis()));
+        String syncServer = SecurityPrefs.getInstance().getInstallAlias();
         // With no stored value, sync is off and "false" is stored. Boolean.parseBoolean makes any
         // stored text other than "true" (ignoring case) count as off.
         if (syncServer == null) {
             this.syncEnabled = false;
-            UserProfileStore.getInstance().setUserBearer("false");
+            SecurityPrefs.getInstance().setUserBearer("false");
         } else {
             this.syncEnabled = Boolean.parseBoolean(syncServer);
         }
@@ -438,7 +438,7 @@ public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentL
     }
 
     /**
-     * The progress dialog is dismissed at once. AbortRunnable is posted to the main looper so it
+     * The progress dialog is dismissed at once. CallbackRunnable2 (error dialog) goes to the main looper so it
      * runs after the current callback returns.
      */
     final void abortUnlock() {
@@ -446,7 +446,7 @@ public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentL
             this.progressDialog.dismiss();
         }
         if (this.mainHandler != null) {
-            this.mainHandler.post(new AbortRunnable(this));
+            this.mainHandler.post(new CallbackRunnable2(this));
         }
     }
 
@@ -464,7 +464,7 @@ public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentL
      */
     final void onNetworkRetry(AppDialog materialDialog, DialogButton dialogAction) {
         materialDialog.dismiss();
-        if (ConnectivityUtils.isOnline(AndrognitoApplication.getAppContext())) {
+        if (NetworkUtils.isOnline(AndrognitoApplication.getAppContext())) {
             this.mainHandler.postDelayed(new DelayedRetryRunnable(this), 300L);
         } else {
             NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821366), 1);
@@ -477,7 +477,7 @@ public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentL
         // The auth screen starts in a fresh task with earlier activities removed.
         authIntent.setFlags(268468224);
         startActivity(authIntent);
-        finishFlow(this);
+        slideOutTransition(this);
     }
 
     private void showStoragePermissionDialog() {
@@ -522,18 +522,18 @@ public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentL
         builder.build().show();
     }
 
-    private void showAccessDeniedToast(AppDialog materialDialog, DialogButton dialogAction) {
+    void showAccessDeniedToast(AppDialog materialDialog, DialogButton dialogAction) {
         requestTreeAccess();
     }
 
-    private void onAccessDenied(AppDialog materialDialog, DialogButton dialogAction) {
+    void onAccessDenied(AppDialog materialDialog, DialogButton dialogAction) {
         NoticeHelper.showActivitySnackbar(this, ResourceUtils.getString(2131821014), ResourceUtils.getColor(2131099836), 0, null);
     }
 
     @TargetApi(21)
     private void requestTreeAccess() {
         // Called before the external folder picker opens.
-        AppLockManager.getInstance().requestLock();
+        SessionWriter.getInstance().requestLock();
         Intent openTreeIntent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
         // When no activity can handle the tree intent, this shows an error toast instead of
         // crashing.
@@ -788,7 +788,7 @@ public class VaultUnlockActivity extends BaseActivity implements UnlockFragmentL
                             availableItems++;
                         }
                     } else {
-                        availableItem = BaseApplication.canWrite(new File(file.getParent()), AndrognitoApplication.getAppContext());
+                        availableItem = AndrognitoApplication.canWrite(new File(file.getParent()), AndrognitoApplication.getAppContext());
                         tempFileItem.setWritable(availableItem);
                         parentItems.put(file.getParent(), Boolean.valueOf(availableItem));
                         if (availableItem) {

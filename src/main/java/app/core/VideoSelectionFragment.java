@@ -46,8 +46,8 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
         // Stores the bar's progress as the span count. The grid only uses it once showResults
         // builds a new layout manager.
         @Override public void ˏ(DiscreteSeekBar seekBar) {
-            spanCount = seekBar.getProgress();
-            prefs.setSpanCount(String.valueOf(spanCount));
+            mSeekBarProgress = seekBar.getProgress();
+            mPreferences.setValueGroup(String.valueOf(mSeekBarProgress));
         }
 
         @Override public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
@@ -65,7 +65,7 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
             // A negative index such as RecyclerView.NO_POSITION (-1) means the item has left the
             // adapter, so nothing is played.
             if (index >= 0) {
-                FileItem item = adapter.getItem(index);
+                FileItem item = mMediaAdapter.getItem(index);
                 if (item != null) {
                     startActivity(VideoPlaybackActivity.newIntent(getActivity(), Uri.fromFile(item.getFile()).toString()));
                     getActivity().overridePendingTransition(R.anim.fade_in_fast, R.anim.fade_out_fast);
@@ -89,58 +89,58 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
         // Posting from the main thread means LayoutReadyRunnable runs only after this method
         // returns and the views below are set up.
         new Handler(Looper.getMainLooper()).post(new LayoutReadyRunnable(this));
-        prefs = SessionManager2.getInstance();
-        String order = prefs.getSortOrder();
+        mPreferences = SessionManager2.getInstance21();
+        String order = mPreferences.getAuthKey();
         // A missing or unparsable sort order falls back to NAME_ASC and is written back, so later
         // reads parse.
         if (order == null) {
-            prefs.setSortOrder(String.valueOf(FileItem.Sort.NAME_ASC.getOrder()));
-            sortOrder = 0;
+            mPreferences.setAuthKey(String.valueOf(FileItem.Sort.NAME_ASC.getOrder()));
+            mSortMode = 0;
         } else {
             try {
-                sortOrder = Integer.parseInt(order);
+                mSortMode = Integer.parseInt(order);
             } catch (NumberFormatException ex) {
-                sortOrder = 0;
-                prefs.setSortOrder(String.valueOf(FileItem.Sort.NAME_ASC.getOrder()));
+                mSortMode = 0;
+                mPreferences.setAuthKey(String.valueOf(FileItem.Sort.NAME_ASC.getOrder()));
             }
         }
-        String span = prefs.getSpanCount();
+        String span = mPreferences.getValueGroup();
         if (span == null) {
-            prefs.setSpanCount("3");
-            spanCount = 3;
+            mPreferences.setValueGroup("3");
+            mSeekBarProgress = 3;
         } else {
             try {
-                spanCount = Integer.parseInt(span);
+                mSeekBarProgress = Integer.parseInt(span);
             } catch (NumberFormatException ex) {
-                spanCount = 3;
-                prefs.setSpanCount("3");
+                mSeekBarProgress = 3;
+                mPreferences.setValueGroup("3");
             }
         }
         // A count of zero or less would give a grid with no columns, so it is reset to 3 and
         // persisted.
-        if (spanCount <= 0) {
-            spanCount = 3;
-            prefs.setSpanCount("3");
+        if (mSeekBarProgress <= 0) {
+            mSeekBarProgress = 3;
+            mPreferences.setValueGroup("3");
         }
-        cartManager = SelectionBar.getInstance();
+        mCartController = SelectionBar.getInstance();
         // The cart is bound to the live selection list before onSelectionStarted sets up the
         // toolbar.
-        cartManager.bind(mCartContainer, selectionManager.getItems(), "video");
+        mCartController.bind(mCartContainer, mSelectionController.getItems(), "video");
         mCartContainer.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new GlobalLayoutHandler(this));
         onSelectionStarted();
         // The adapter starts with no items; VideoLoadTask fills it through showResults.
-        adapter = new MediaSelectionAdapter(getActivity(), null);
-        adapter.setSelectionListener(mPermissionListener);
-        adapter.setItemListener(mediaItemListener);
-        layoutManager = new WrapGridLayoutManager(getActivity(), spanCount);
-        mMediaSelectionRecycler.setLayoutManager(layoutManager);
-        mMediaSelectionRecycler.setAdapter(adapter);
+        mMediaAdapter = new MediaSelectionAdapter(getActivity(), null);
+        mMediaAdapter.setSelectionListener(mPermissionListener);
+        mMediaAdapter.setMediaSelectionListener(mediaItemListener);
+        mLayoutManager = new WrapGridLayoutManager(getActivity(), mSeekBarProgress);
+        mMediaSelectionRecycler.setLayoutManager(mLayoutManager);
+        mMediaSelectionRecycler.setAdapter(mMediaAdapter);
         mSwipeRefresh.setOnRefreshListener(mRefreshListener);
         mSwipeRefresh.setColorSchemeResources(R.color.primary, R.color.accent, R.color.yellow_warning,
                 R.color.primary_dark);
-        eventBus = TutorialManager.getInstance();
-        eventBus.setFragment(this);
+        mFirebaseTracker = TutorialManager.getInstance();
+        mFirebaseTracker.setFragment(this);
         mMediaSelectionRecycler.addOnScrollListener(new PaginationScrollListener() {
             @Override
             public void onScrolled(final RecyclerView v, int x, int y) {
@@ -149,32 +149,32 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
 
             @Override
             public void onHide() {
-                cartManager.hide();
+                mCartController.hideBar();
             }
 
             @Override
             public void onShow() {
                 // The cart reappears only when something is selected and no search is open or
                 // active.
-                if (selectionManager != null && selectionManager.getItems().size() > 0) {
-                    if (searchState != null && mSearchView != null) {
-                        if (!searchState.isActive()
+                if (mSelectionController != null && mSelectionController.getItems().size() > 0) {
+                    if (mActionMode != null && mSearchView != null) {
+                        if (!mActionMode.isActive()
                                 && !mSearchView.isSearchOpen()) {
-                            cartManager.show();
+                            mCartController.showBar();
                         }
                     } else if (mSearchView != null) {
                         if (!mSearchView.isSearchOpen()) {
-                            cartManager.show();
+                            mCartController.showBar();
                         }
                     } else {
-                        cartManager.show();
+                        mCartController.showBar();
                     }
                 }
             }
         });
         // The observer is registered only after the adapter exists; onDestroy unregisters it.
-        if (adapter != null) {
-            adapter.registerAdapterDataObserver(adapterObserver);
+        if (mMediaAdapter != null) {
+            mMediaAdapter.registerAdapterDataObserver(mAdapterDataObserver);
         }
         setRefreshingState(true);
     }
@@ -196,8 +196,8 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
      * resting place.
      */
     final void openDocumentTree() {
-        if (selectionManager != null) {
-            if (selectionManager.getItems().size() == 0) {
+        if (mSelectionController != null) {
+            if (mSelectionController.getItems().size() == 0) {
                 mCartContainer.setTranslationY(mCartContainer.getHeight());
             }
         }
@@ -207,14 +207,14 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
     public void onMediaLoaded(te snapshot) {
         // A null snapshot changes nothing and triggers no reload.
         if (snapshot != null) {
-            prefs.update(snapshot);
+            mPreferences.loadFromJson(snapshot);
             try {
-                String dbSort = prefs.getSortOrder();
+                String dbSort = mPreferences.getAuthKey();
                 // If the sort order fails to parse, the span is not read at all. Either way the
                 // finally block reloads. A parsed zero span is reset to 3 later in showResults.
-                sortOrder = Integer.parseInt(dbSort);
-                String dbSpan = prefs.getSpanCount();
-                spanCount = Integer.parseInt(dbSpan);
+                mSortMode = Integer.parseInt(dbSort);
+                String dbSpan = mPreferences.getValueGroup();
+                mSeekBarProgress = Integer.parseInt(dbSpan);
             } catch (NumberFormatException ex) {
                 // pass
             } finally {
@@ -224,11 +224,11 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
     }
 
     @Override
-    public void showEncryptionDialog() {
+    public void onSelectionFinished() {
         if (getActivity() != null) {
             FileEncryptionDialogFragment dialog = FileEncryptionDialogFragment.newInstance
                     ("video");
-            dialog.setDismissListener(encryptListener);
+            dialog.setDismissListener(mEncryptionDialogListener);
             getActivity().getFragmentManager()
                     .beginTransaction()
                     .add(dialog, dialog.getClass().getSimpleName())
@@ -248,39 +248,39 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         // This only toggles the cart item and then falls through to the other checks and to super.
         if (item.getItemId() == R.id.menu_select) {
-            if (selectionManager != null && selectionManager.getItems().size() > 0) {
-                if (cartMenuItem != null) {
-                    cartMenuItem.setVisible(true);
+            if (mSelectionController != null && mSelectionController.getItems().size() > 0) {
+                if (mSearchMenuItem != null) {
+                    mSearchMenuItem.setVisible(true);
                 }
             } else {
-                if (cartMenuItem != null) {
-                    cartMenuItem.setVisible(false);
+                if (mSearchMenuItem != null) {
+                    mSearchMenuItem.setVisible(false);
                 }
             }
         }
         if (item.getItemId() == R.id.menu_search_items) {
-            mSearchView.setOnQueryTextListener(queryListener);
+            mSearchView.setOnQueryTextListener(mSearchQueryListener);
         } else if (item.getItemId() == R.id.write_permission) {
             showWritePermissionWarning();
         } else if (item.getItemId() == R.id.column_count) {
-            showColumnPicker(seekBarListener);
+            showSeekBarDialog(seekBarListener);
         } else if (item.getItemId() == android.R.id.home) {
-            // Up first clears an existing selection and consumes the event. With nothing selected
-            // it finishes the activity.
-            if (selectionManager != null && selectionManager.getItems().size() > 0) {
-                clearSelection();
+            // With a selection, Up asks for confirmation and consumes the event. With nothing
+            // selected it finishes the activity.
+            if (mSelectionController != null && mSelectionController.getItems().size() > 0) {
+                showExitConfirmDialog();
                 return true;
             } else if (getActivity() != null) {
                 getActivity().finish();
                 ((BaseCalligraphyActivity) getActivity()).slideOutTransition(getActivity());
             }
         } else if (item.getItemId() == R.id.clear) {
-            if (selectionManager != null) {
-                selectionManager.clear();
-                cartManager.hide();
+            if (mSelectionController != null) {
+                mSelectionController.clearSelections();
+                mCartController.hideBar();
                 // Any running load is cancelled before DeferredRunnable2 runs 500 ms later.
-                if (loadTask != null) {
-                    loadTask.cancel(true);
+                if (mWritableCheckTask != null) {
+                    mWritableCheckTask.cancel(true);
                 }
                 if (mProgressBar != null) {
                     mProgressBar.setVisibility(View.GONE);
@@ -296,11 +296,11 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
         // The shared cart and tutorial instances are dropped here so the next fragment gets fresh
         // ones.
         SelectionBar.resetInstance();
-        if (eventBus != null) {
-            eventBus.release();
+        if (mFirebaseTracker != null) {
+            mFirebaseTracker.release();
         }
-        if (adapter != null) {
-            adapter.unregisterAdapterDataObserver(adapterObserver);
+        if (mMediaAdapter != null) {
+            mMediaAdapter.unregisterAdapterDataObserver(mAdapterDataObserver);
         }
         TutorialManager.clearInstance();
         super.onDestroy();
@@ -328,14 +328,14 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
     public void onSelectionStarted() {
         if (getActivity() != null) {
             ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
-            actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            mActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             if (Build.VERSION.SDK_INT >= 16) {
                 mToolbar.setLayoutTransition(new LayoutTransition());
             }
-            if (actionBar != null) {
-                actionBar.setDisplayShowHomeEnabled(true);
-                actionBar.setDisplayHomeAsUpEnabled(true);
-                actionBar.setTitle(ResourceUtils.getString(R.string.action_browse_videos));
+            if (mActionBar != null) {
+                mActionBar.setDisplayShowHomeEnabled(true);
+                mActionBar.setDisplayHomeAsUpEnabled(true);
+                mActionBar.setTitle(ResourceUtils.getString(R.string.action_browse_videos));
             }
         }
     }
@@ -349,17 +349,17 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
         int selectedId;
         // Stored order 0 preselects entry 1, which onSortSelected maps to NAME_ASC. An unknown
         // order preselects entry 0.
-        if (sortOrder == 0) {
+        if (mSortMode == 0) {
             selectedId = 1;
-        } else if (sortOrder == 1) {
+        } else if (mSortMode == 1) {
             selectedId = 5;
-        } else if (sortOrder == 2) {
+        } else if (mSortMode == 2) {
             selectedId = 3;
-        } else if (sortOrder == 3) {
+        } else if (mSortMode == 3) {
             selectedId = 4;
-        } else if (sortOrder == 4) {
+        } else if (mSortMode == 4) {
             selectedId = 2;
-        } else if (sortOrder == 5) {
+        } else if (mSortMode == 5) {
             selectedId = 6;
         } else {
             selectedId = 0;
@@ -376,65 +376,65 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
     }
 
     /**
-     * which is the dialog entry position, 0 to 6. It sorts allItems in place and then persists
-     * sortOrder.
+     * which is the dialog entry position, 0 to 6. It sorts mSelectedItems in place and then persists
+     * mSortMode.
      */
     final boolean onSortSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
         switch (which) {
             case 0:
                 try {
-                    // If a sort throws, sortOrder keeps its old value and that old value is saved
+                    // If a sort throws, mSortMode keeps its old value and that old value is saved
                     // below.
-                    Collections.sort(allItems, FileSort.combine(FileSort.TYPE_SORT));
-                    sortOrder = FileItem.Sort.TYPE.getOrder();
+                    Collections.sort(mSelectedItems, FileSort.combine(FileSort.TYPE_SORT));
+                    mSortMode = FileItem.Sort.TYPE.getOrder();
                 } catch (Exception ex) {
                     ErrorLogger.report(ex);
                 }
                 break;
             case 1:
                 try {
-                    Collections.sort(allItems, FileSort.combine(FileSort.NAME_SORT));
-                    sortOrder = FileItem.Sort.NAME_ASC.getOrder();
+                    Collections.sort(mSelectedItems, FileSort.combine(FileSort.NAME_SORT));
+                    mSortMode = FileItem.Sort.NAME_ASC.getOrder();
                 } catch (Exception ex) {
                     ErrorLogger.report(ex);
                 }
                 break;
             case 2:
                 try {
-                    Collections.sort(allItems, FileSort.reverse(FileSort.combine(FileSort.NAME_SORT)));
-                    sortOrder = FileItem.Sort.NAME_DES.getOrder();
+                    Collections.sort(mSelectedItems, FileSort.reverse(FileSort.combine(FileSort.NAME_SORT)));
+                    mSortMode = FileItem.Sort.NAME_DES.getOrder();
                 } catch (Exception ex) {
                     ErrorLogger.report(ex);
                 }
                 break;
             case 3:
                 try {
-                    Collections.sort(allItems, FileSort.combine(FileSort.SIZE_SORT));
-                    sortOrder = FileItem.Sort.SIZE_ASC.getOrder();
+                    Collections.sort(mSelectedItems, FileSort.combine(FileSort.SIZE_SORT));
+                    mSortMode = FileItem.Sort.SIZE_ASC.getOrder();
                 } catch (Exception ex) {
                     ErrorLogger.report(ex);
                 }
                 break;
             case 4:
                 try {
-                    Collections.sort(allItems, FileSort.reverse(FileSort.combine(FileSort.SIZE_SORT)));
-                    sortOrder = FileItem.Sort.SIZE_DES.getOrder();
+                    Collections.sort(mSelectedItems, FileSort.reverse(FileSort.combine(FileSort.SIZE_SORT)));
+                    mSortMode = FileItem.Sort.SIZE_DES.getOrder();
                 } catch (Exception ex) {
                     ErrorLogger.report(ex);
                 }
                 break;
             case 5:
                 try {
-                    Collections.sort(allItems, FileSort.combine(FileSort.DATE_SORT));
-                    sortOrder = FileItem.Sort.DATE_ASC.getOrder();
+                    Collections.sort(mSelectedItems, FileSort.combine(FileSort.DATE_SORT));
+                    mSortMode = FileItem.Sort.DATE_ASC.getOrder();
                 } catch (Exception ex) {
                     ErrorLogger.report(ex);
                 }
                 break;
             case 6:
                 try {
-                    Collections.sort(allItems, FileSort.reverse(FileSort.combine(FileSort.DATE_SORT)));
-                    sortOrder = FileItem.Sort.DATE_DES.getOrder();
+                    Collections.sort(mSelectedItems, FileSort.reverse(FileSort.combine(FileSort.DATE_SORT)));
+                    mSortMode = FileItem.Sort.DATE_DES.getOrder();
                 } catch (Exception ex) {
                     ErrorLogger.report(ex);
                 }
@@ -442,7 +442,7 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
             default:
                 break;
         }
-        prefs.setSortOrder(String.valueOf(sortOrder));
+        mPreferences.setAuthKey(String.valueOf(mSortMode));
         return false;
     }
 
@@ -518,10 +518,10 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
                                     FileItem item = new FileItem(file, 0,
                                             ExternalStorage.formatSize(fileSize),
                                             cursor.getString(dateIndex));
-                                    // With no selectionManager, no item is added and the result is
+                                    // With no mSelectionController, no item is added and the result is
                                     // empty.
-                                    if (selectionManager != null) {
-                                        if (!SelectionBar.containsItem(selectionManager.getItems(), item)) {
+                                    if (mSelectionController != null) {
+                                        if (!SelectionBar.containsItem(mSelectionController.getItems(), item)) {
                                             results.add(item);
                                         }
                                     }
@@ -539,7 +539,7 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
             return results;
         }
 
-        private void hideRefresh() {
+        final void hideRefresh() {
             if (mSwipeRefresh != null) {
                 if (mSwipeRefresh.isRefreshing()) {
                     mSwipeRefresh.setRefreshing(false);
@@ -552,22 +552,22 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
             View itemToAnimate = null;
             // The hint targets position 3 when there are more than 3 items, otherwise position 0.
             // For example, 10 items use 3, 2 items use 0, and 0 items show nothing.
-            if (adapter.getItemCount() > 3) {
+            if (mMediaAdapter.getItemCount() > 3) {
                 position = 3;
                 // findViewByPosition returns null when that position is not laid out, and then no
                 // hint is shown.
-                itemToAnimate = layoutManager.findViewByPosition(position);
+                itemToAnimate = mLayoutManager.findViewByPosition(position);
             } else {
                 position = 0;
-                if (adapter.getItemCount() > 0) {
-                    itemToAnimate = layoutManager.findViewByPosition(position);
+                if (mMediaAdapter.getItemCount() > 0) {
+                    itemToAnimate = mLayoutManager.findViewByPosition(position);
                 }
             }
             if (itemToAnimate != null) {
                 // The hint is shown at most once per fragment.
-                if (!scrollHintShown) {
-                    scrollHintShown = true;
-                    eventBus.showAt(position, itemToAnimate);
+                if (!mIsSearching) {
+                    mIsSearching = true;
+                    mFirebaseTracker.showAt(position, itemToAnimate);
                 }
             }
         }
@@ -575,46 +575,46 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
         protected void showResults(List<FileItem> results) {
             super.onPostExecute(results);
             mSwipeRefresh.post(new DelegatingRunnable(this));
-            if (selectionManager != null) {
-                if (selectionManager.getItems() != null) {
-                    if (selectionManager.getItems().size() > 0) {
-                        cartManager.show();
+            if (mSelectionController != null) {
+                if (mSelectionController.getItems() != null) {
+                    if (mSelectionController.getItems().size() > 0) {
+                        mCartController.showBar();
                     }
                 }
             }
             if (results != null) {
-                // allItems is copied before sorting, so it keeps the query order. onSortSelected
+                // mSelectedItems is copied before sorting, so it keeps the query order. onSortSelected
                 // sorts it later.
-                allItems = new ArrayList<>(results);
+                mSelectedItems = new ArrayList<>(results);
                 try {
-                    // An unknown sortOrder leaves results in query order.
-                    if (sortOrder == FileItem.Sort.TYPE.getOrder()) {
+                    // An unknown mSortMode leaves results in query order.
+                    if (mSortMode == FileItem.Sort.TYPE.getOrder()) {
                         Collections.sort(results, FileSort.combine(FileSort.TYPE_SORT));
-                    } else if (sortOrder == FileItem.Sort.NAME_ASC.getOrder()) {
+                    } else if (mSortMode == FileItem.Sort.NAME_ASC.getOrder()) {
                         Collections.sort(results, FileSort.combine(FileSort.NAME_SORT));
-                    } else if (sortOrder == FileItem.Sort.NAME_DES.getOrder()) {
+                    } else if (mSortMode == FileItem.Sort.NAME_DES.getOrder()) {
                         Collections.sort(results, FileSort.reverse(FileSort.combine(FileSort.NAME_SORT)));
-                    } else if (sortOrder == FileItem.Sort.SIZE_ASC.getOrder()) {
+                    } else if (mSortMode == FileItem.Sort.SIZE_ASC.getOrder()) {
                         Collections.sort(results, FileSort.combine(FileSort.SIZE_SORT));
-                    } else if (sortOrder == FileItem.Sort.SIZE_DES.getOrder()) {
+                    } else if (mSortMode == FileItem.Sort.SIZE_DES.getOrder()) {
                         Collections.sort(results, FileSort.reverse(FileSort.combine(FileSort.SIZE_SORT)));
-                    } else if (sortOrder == FileItem.Sort.DATE_ASC.getOrder()) {
+                    } else if (mSortMode == FileItem.Sort.DATE_ASC.getOrder()) {
                         Collections.sort(results, FileSort.combine(FileSort.DATE_SORT));
-                    } else if (sortOrder == FileItem.Sort.DATE_DES.getOrder()) {
+                    } else if (mSortMode == FileItem.Sort.DATE_DES.getOrder()) {
                         Collections.sort(results, FileSort.reverse(FileSort.combine(FileSort.DATE_SORT)));
                     }
                 } catch (Exception ex) {
                     ErrorLogger.report(ex);
                 }
-                if (spanCount == 0) {
-                    spanCount = 3;
-                    prefs.setSpanCount("3");
+                if (mSeekBarProgress == 0) {
+                    mSeekBarProgress = 3;
+                    mPreferences.setValueGroup("3");
                 }
-                // A new layout manager is built each time so a changed spanCount takes effect.
-                layoutManager = new WrapGridLayoutManager(getActivity(), spanCount);
-                mMediaSelectionRecycler.setLayoutManager(layoutManager);
-                adapter.setItems(results);
-                if (adapter.getItemCount() == 0) {
+                // A new layout manager is built each time so a changed mSeekBarProgress takes effect.
+                mLayoutManager = new WrapGridLayoutManager(getActivity(), mSeekBarProgress);
+                mMediaSelectionRecycler.setLayoutManager(mLayoutManager);
+                mMediaAdapter.setFiles(results);
+                if (mMediaAdapter.getItemCount() == 0) {
                     mMediaSelectionRecycler.setVisibility(View.GONE);
                     mEmptyView.setVisibility(View.VISIBLE);
                 } else {
@@ -624,8 +624,8 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
                 mMediaSelectionRecycler.startAnimation(AnimationUtils2.translateAndFadeSet(0.06F, 0.5F, 1F, 500L, 0L));
                 new Handler().postDelayed(new DelayedHintRunnable(this), 2000);
                 // An active search query is applied again to the fresh items.
-                if (searchQuery != null) {
-                    adapter.getFilter().filter(searchQuery);
+                if (mSearchQuery != null) {
+                    mMediaAdapter.getFilter().filter(mSearchQuery);
                 }
                 if (getActivity() != null) {
                     AppCompatActivity activity = (AppCompatActivity) getActivity();
@@ -635,8 +635,8 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
                     }
                 }
             } else {
-                // On a failed load, allItems is reset to empty and only the empty view is shown.
-                allItems = new ArrayList<>();
+                // On a failed load, mSelectedItems is reset to empty and only the empty view is shown.
+                mSelectedItems = new ArrayList<>();
                 mMediaSelectionRecycler.setVisibility(View.GONE);
                 mEmptyView.setVisibility(View.VISIBLE);
             }

@@ -19,6 +19,6 @@ class ViewUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Forwards the stored arguments unchanged; run adds no logic of its own.
-        TutorialManager.access$3400(host, views, text);
+        host.showSelectionTutorial(views, text);
     }
 }

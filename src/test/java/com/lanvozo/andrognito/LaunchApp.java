@@ -41,12 +41,17 @@ public class LaunchApp {
         intent = new Intent(Intent.ACTION_MAIN).setClassName(context, name);
         Activity activity = Robolectric.buildActivity(
                 Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Intent next = shadowOf(activity).peekNextStartedActivity();
         System.out.println("Application: " + context.getClass().getName());
         System.out.println("Activity: " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : ""));
         print(activity.getWindow().getDecorView());
+        String[] asked = shadowOf(activity).getLastRequestedPermission() == null ? null
+                : shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        if (asked != null) {
+            System.out.println("Asked for: " + String.join(", ", asked));
+        }
         if (next != null) {
             System.out.println("Started next: " + next.getComponent());
         }

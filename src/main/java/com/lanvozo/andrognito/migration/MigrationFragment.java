@@ -17,10 +17,10 @@ import java.io.File;
 
 import app.core.AndrognitoApplication;
 import app.core.AnalyticsTracker;
-import app.core.AuthManager2;
+import app.core.PremiumStore;
 import app.core.AuthUserRecord;
 import app.core.BackupManager;
-import app.core.BaseFragment;
+import app.core.AuthFlowFragment;
 import app.core.BaseTask;
 import app.core.DialogButton;
 import app.core.DialogHelper;
@@ -33,22 +33,22 @@ import app.core.VaultManager;
 import app.core.ResourceUtils;
 import app.core.SessionManager2;
 import app.core.SyncEncoder;
-import app.core.TaskExecutor2;
+import app.core.ThreadPools;
 import app.core.TaskPriority;
-import app.core.UserProfileStore;
-import app.core.UserSession3;
+import app.core.SecurityPrefs;
+import app.core.LockSettingsStore;
 import app.core.UserSessionStore;
 import app.core.VaultMigrationTask;
 
 import org.greenrobot.eventbus.EventBus;
-import app.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Migration step screen. It checks free space, starts the vault migration and answers its status
  * events with dialogs and session resets.
  */
-public class MigrationFragment extends BaseFragment {
+public class MigrationFragment extends AuthFlowFragment {
 
     /**
      * True from onResume until onStop, not onPause. A back press finishes the activity only while
@@ -73,7 +73,7 @@ public class MigrationFragment extends BaseFragment {
     }
 
     @Override
-    public int getStepNumber() {
+    public int getOrder() {
         return 1;
     }
 
@@ -100,7 +100,7 @@ public class MigrationFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setLoading(false, true, null, null);
+        setupToolbar(false, true, null, null);
         // Set each time the view is created. The success and restart paths set it back to false.
         AuthUserRecord.getInstance().setVerified(true);
     }
@@ -166,11 +166,11 @@ public class MigrationFragment extends BaseFragment {
     }
 
     /**
-     * controller comes from BaseFragment and may be null here.
+     * controller comes from AuthFlowFragment and may be null here.
      */
     private void onDialogCancelled(AppDialog dialog, DialogButton action) {
         if (controller != null) {
-            controller.setEnabled(false);
+            controller.setPhoneSignInEnabled(false);
         }
     }
 
@@ -265,7 +265,7 @@ public class MigrationFragment extends BaseFragment {
     private void onDialogContinue(AppDialog dialog, DialogButton action) {
         dialog.dismiss();
         if (controller != null) {
-            controller.setActive(true);
+            controller.setPhoneSignInEnabled(true);
         }
     }
 
@@ -284,7 +284,7 @@ public class MigrationFragment extends BaseFragment {
 
     private void cancelMigration() {
         if (controller != null) {
-            controller.setEnabled(false);
+            controller.setPhoneSignInEnabled(false);
         }
     }
 
@@ -300,46 +300,46 @@ public class MigrationFragment extends BaseFragment {
         UserSessionStore.getInstance().setProfilePictureName(null);
         UserSessionStore.getInstance().setCloudProfileSet(false);
         UserSessionStore.getInstance().setCloudProfileName(null);
-        AuthManager2.getInstance().setName(null);
-        AuthManager2.getInstance().setPageSettings(null);
-        UserSession3.getInstance().storeLastToken(null);
-        UserSession3.getInstance().setSessionCode(null);
-        UserSession3.getInstance().setPrimaryOption(null);
-        UserSession3.getInstance().setSecondaryOption(null);
-        UserSession3.getInstance().setInstallId(null);
-        UserSession3.getInstance().setClientUserAgent(null);
-        UserSession3.getInstance().setRequestAuth(null);
-        UserSession3.getInstance().setBootTimestamp(null);
-        UserProfileStore.getInstance().setRoot(null);
-        UserProfileStore.getInstance().setPhotoPath(null);
-        UserProfileStore.getInstance().setOwnerId(null);
-        UserProfileStore.getInstance().setFolderId(null);
-        UserProfileStore.getInstance().setMediaUrl(null);
-        UserProfileStore.getInstance().setWebToken(null);
-        UserProfileStore.getInstance().setUserAlias(null);
-        UserProfileStore.getInstance().setUserBearer(null);
-        UserProfileStore.getInstance().setPasswordKey(null);
-        UserProfileStore.getInstance().setFcmCode(null);
-        UserProfileStore.getInstance().setPasswordFlag(null);
-        UserProfileStore.getInstance().setSmsOrigin(null);
-        SyncEncoder.getInstance().setKey(null);
-        SyncEncoder.getInstance().setIv(null);
-        SyncEncoder.getInstance().setSalt(null);
-        SyncEncoder.getInstance().setSeed(null);
-        SyncEncoder.getInstance().setToken(null);
-        SyncEncoder.getInstance().setPayload(null);
-        SessionManager2.getInstance().setCachedEmail(null);
-        SessionManager2.getInstance().setAccountName(null);
-        SessionManager2.getInstance().setAuthKey(null);
-        SessionManager2.getInstance().setItemGroupId(null);
-        SessionManager2.getInstance().setValueGroup(null);
-        SessionManager2.getInstance().setServerId(null);
-        SessionManager2.getInstance().setAvatarUrl(null);
-        SessionManager2.getInstance().setInstallId(null);
-        SessionManager2.getInstance().setDeviceId(null);
-        SessionManager2.getInstance().setDeviceToken(null);
-        SessionManager2.getInstance().setCachedAvatar(null);
-        SessionManager2.getInstance().setSyncToken(null);
+        PremiumStore.getInstance().setName(null);
+        PremiumStore.getInstance().setPageSettings(null);
+        LockSettingsStore.getInstance().storeLastToken(null);
+        LockSettingsStore.getInstance().setSessionCode(null);
+        LockSettingsStore.getInstance().setPrimaryOption(null);
+        LockSettingsStore.getInstance().setSecondaryOption(null);
+        LockSettingsStore.getInstance().setInstallId(null);
+        LockSettingsStore.getInstance().setClientUserAgent(null);
+        LockSettingsStore.getInstance().setRequestAuth(null);
+        LockSettingsStore.getInstance().setBootTimestamp(null);
+        SecurityPrefs.getInstance().setRoot(null);
+        SecurityPrefs.getInstance().setPhotoPath(null);
+        SecurityPrefs.getInstance().setOwnerId(null);
+        SecurityPrefs.getInstance().setFolderId(null);
+        SecurityPrefs.getInstance().setMediaUrl(null);
+        SecurityPrefs.getInstance().setWebToken(null);
+        SecurityPrefs.getInstance().setUserAlias(null);
+        SecurityPrefs.getInstance().setUserBearer(null);
+        SecurityPrefs.getInstance().setPasswordKey(null);
+        SecurityPrefs.getInstance().setFcmCode(null);
+        SecurityPrefs.getInstance().setPasswordFlag(null);
+        SecurityPrefs.getInstance().setSmsOrigin(null);
+        SyncEncoder.getInstance().setCurrentTheme(null);
+        SyncEncoder.getInstance().setSmartTheme(null);
+        SyncEncoder.getInstance().setSmartType(null);
+        SyncEncoder.getInstance().setSmartTime(null);
+        SyncEncoder.getInstance().setNavColor(null);
+        SyncEncoder.getInstance().setPrevTheme(null);
+        SessionManager2.getInstance21().setCachedEmail(null);
+        SessionManager2.getInstance21().setAccountName(null);
+        SessionManager2.getInstance21().setAuthKey(null);
+        SessionManager2.getInstance21().setItemGroupId(null);
+        SessionManager2.getInstance21().setValueGroup(null);
+        SessionManager2.getInstance21().setServerId(null);
+        SessionManager2.getInstance21().setAvatarUrl(null);
+        SessionManager2.getInstance21().setInstallId(null);
+        SessionManager2.getInstance21().setDeviceId(null);
+        SessionManager2.getInstance21().setDeviceToken(null);
+        SessionManager2.getInstance21().setCachedAvatar(null);
+        SessionManager2.getInstance21().setRefreshAt(null);
     }
 
     public interface CompletionCallback {
@@ -353,7 +353,7 @@ public class MigrationFragment extends BaseFragment {
     private void prepareMigration(CompletionCallback callback) {
         // Rescan the storage files in the background, then notify on the main thread
         final Handler uiHandler = new Handler(Looper.getMainLooper());
-        TaskExecutor2.getInstance().getPool().submit(new BaseTask(TaskPriority.DEFAULT) {
+        ThreadPools.getInstance().getPool().submit(new BaseTask(TaskPriority.DEFAULT) {
             @Override
             public void run() {
                 // If either storage file is null, nothing is scanned and the callback is never

@@ -76,11 +76,9 @@ import app.core.MainEntryRunnable;
 import app.core.NetworkUtils;
 import app.core.NoticeHelper;
 import app.core.MainEntryRunnable2;
-import app.core.PremiumStatusStore;
 import app.core.PremiumStore;
 import app.core.RecordCloudDetailsRequest;
 import app.core.ReflectionLoader;
-import app.core.RenewalRetryTask;
 import app.core.ResourceUtils;
 import app.core.ResultHolder;
 import app.core.RewardedAdWrapper;
@@ -193,7 +191,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
             // The value is unboxed, so the snapshot must hold a non-null Boolean.
             boolean connected = snapshot.getValue(Boolean.class);
             // update the connection status
-            PremiumStatusStore.getInstance().setConnected(connected);
+            PremiumStore.getInstance().setConnected(connected);
             // The connection state is stored before the view is touched. It is recorded even when
             // the label is not bound.
             if (connected) {
@@ -216,7 +214,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
         @Override
         public void onCancelled(CancelEvent event) {
             // disconnected
-            PremiumStatusStore.getInstance().setConnected(false);
+            PremiumStore.getInstance().setConnected(false);
             if (mPresenceStatus != null) {
                 mPresenceStatus.setText(ResourceUtils.getString(R.string.offline));
                 Drawable drawable = ResourceUtils.getDrawable(R.drawable.status_gray_circle);
@@ -268,7 +266,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
         if (!isPremiumUser) {
             navigator.load(new AdManager.LoadCallback() {
                 @Override
-                public void onNavigationReady() {
+                public void onComplete() {
                     navigationHandle = navigator.createDefaultRequest(new AdRequestParams() {
                         @Override
                         public void onAdClosed() {
@@ -280,7 +278,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
 
                         private void openSettingsScreen() {
                             MainEntryActivity.this.startActivity(SettingsMainActivity.createIntent(MainEntryActivity.this));
-                            applyTransition(MainEntryActivity.this);
+                            slideInTransition(MainEntryActivity.this);
                         }
                     });
                 }
@@ -512,7 +510,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
                         // path, not the renewal path.
                         preferences.setSubscriptionState("subs_type_pending_validation");
                         // Schedule validation at later time
-                        new Handler().postDelayed(RenewalRetryTask.INSTANCE, 2000);
+                        new Handler().postDelayed(ValidationRetryTask.INSTANCE, 2000);
                     }
                 }
             }
@@ -686,7 +684,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
             // to this screen after logout.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            exitApp(this);
+            finish();
         } else {
             mDrawerLayout.closeDrawers();
             EventDispatcher.getDefault().post(new EmptyStub());
@@ -716,7 +714,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
 
     private void openSettings() {
         startActivity(SettingsMainActivity.createIntent(this));
-        applyTransition(this);
+        slideInTransition(this);
     }
 
     @Override
@@ -734,7 +732,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
 
     private void sendFeedback() {
         new EmailComposer.Builder(this).setEmail("feedback@support.example").setWithInfo().build().sendEmail();
-        applyTransition(this);
+        slideInTransition(this);
     }
 
     @Override
@@ -745,7 +743,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
 
     private void openUpgradeToPro() {
         startActivity(UpgradeToProActivity.newIntent(this));
-        applyTransition(this);
+        slideInTransition(this);
     }
 
     @Override

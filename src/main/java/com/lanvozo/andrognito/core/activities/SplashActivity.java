@@ -25,13 +25,13 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AnalyticsTracker;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.AnimationUtils2;
 import app.core.AuthGateActivity;
 import app.core.AuthManager;
 import app.core.AuthSessionManager;
 import app.core.AuthUserRecord;
-import app.core.BaseActivity;
+import app.core.BaseCalligraphyActivity;
 import app.core.CancelEvent;
 import app.core.DataListener;
 import app.core.DeleteRequest;
@@ -72,7 +72,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 /**
  * Splash screen activity
  */
-public class SplashActivity extends BaseActivity implements bdd.if_ {
+public class SplashActivity extends BaseCalligraphyActivity implements bdd.if_ {
 
     /**
      * Launch delays in milliseconds. launchDelayed picks one of these four for each navigation.
@@ -211,7 +211,7 @@ public class SplashActivity extends BaseActivity implements bdd.if_ {
     private void showErrorSnackbar() {
         // The snackbar shows only while this activity is current, so a timeout firing after
         // navigation leaves other screens alone.
-        if (((AppContext) getApplication()).getCurrentActivity() instanceof SplashActivity) {
+        if (((AndrognitoApplication) getApplication()).getCurrentActivity() instanceof SplashActivity) {
             // The weak reference can be cleared once the layout is gone, so a null here skips the
             // snackbar.
             if (mainContentRef != null && mainContentRef.get() != null) {
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity implements bdd.if_ {
      * @param view button view
      */
     private static void relaunch(View view) {
-        SizeFormatter.restartApp(SplashActivity.class);
+        app.core.MathUtils.openActivity(SplashActivity.class);
     }
 
     /**
@@ -538,7 +538,7 @@ public class SplashActivity extends BaseActivity implements bdd.if_ {
     private void launchDelayed(Intent intent) {
         // The upper bound passed is delays.length - 1 = 3, giving a delay of 600, 1000, 1200 or
         // 800 ms. The bound follows the array if entries are added.
-        handler.postDelayed(new SplashIntentRunnable(this, intent), delays[SizeFormatter.randomInt(0, delays.length - 1)]);
+        handler.postDelayed(new SplashIntentRunnable(this, intent), delays[SizeFormatter.randomInRange(0, delays.length - 1)]);
     }
 
     /**
@@ -553,7 +553,7 @@ public class SplashActivity extends BaseActivity implements bdd.if_ {
             // from the back stack.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
-            applyExitTransition(this);
+            slideInTransition(this);
             finish();
         }
     }

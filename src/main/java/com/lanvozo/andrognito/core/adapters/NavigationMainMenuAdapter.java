@@ -55,10 +55,10 @@ public class NavigationMainMenuAdapter extends RecyclerView.Adapter<NavigationMa
             holder.mMenuCount.setText(mm.getMenuCount());
             // lightTitle is fixed at construction, so every row takes the same branch.
             if (lightTitle) {
-                holder.mMenuTitle.setTypeface(TypefaceCache.loadTypeface(context, "Roboto-Light.ttf"));
+                holder.mMenuTitle.setTypeface(TypefaceCache.getTypeface(context, "Roboto-Light.ttf"));
                 holder.mMenuTitle.setTextSize(ResourceUtils.getDimensionInSp(R.dimen.font_size_larger));
             } else {
-                holder.mMenuCount.setTypeface(TypefaceCache.loadTypeface(context, "Roboto-Medium.ttf"));
+                holder.mMenuCount.setTypeface(TypefaceCache.getTypeface(context, "Roboto-Medium.ttf"));
                 holder.mMenuCount.setTextSize(ResourceUtils.getDimensionInSp(R.dimen.font_size_large));
             }
         }

@@ -27,7 +27,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
 import app.core.CircleTransform;
 import app.core.GlideImageLoader;
 import app.core.ImageLoader;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.ColorDialogBase;
 import app.core.ResourceUtils;
 import app.core.UserSession;
@@ -104,7 +104,7 @@ public class NavigationDrawerFragment extends ColorDialogBase {
 				uri,
 				mProfilePhoto, 
 				R.drawable.default_user,
-				new CircleTransform(AppContext.getAppContext())
+				new CircleTransform(AndrognitoApplication.getAppContext())
 			);
 		}
 

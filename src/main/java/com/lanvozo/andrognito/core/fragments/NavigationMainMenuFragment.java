@@ -35,7 +35,7 @@ import app.core.AlertDialogBuilder;
 import app.core.DrawerActionController;
 import app.core.ReflectionLoader;
 import app.core.PasswordEditText;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.ColorDialogBase;
 import app.core.VaultMapper;
 import app.core.MenuItems;
@@ -46,9 +46,9 @@ import app.core.ThreadPools;
 import app.core.BackgroundTask;
 import app.core.SecurityPrefs;
 import app.core.PremiumStore;
-import app.core.VaultCallbacks;
+import app.core.DialogCallbacks;
 import app.core.VaultManager;
-import app.core.StringComparator;
+import app.core.PasswordHasher;
 import app.core.ResourceUtils;
 import app.core.ToastUtils;
 import app.core.Response2;
@@ -130,11 +130,11 @@ public class NavigationMainMenuFragment extends ColorDialogBase {
 		// setBackground exists from API 16; older versions use setBackgroundDrawable, and this
 		// factory overload takes its arguments in the opposite order.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			mPromoContainer.setBackground(SizeFormatter.createPromoBackground(
+			mPromoContainer.setBackground(SizeFormatter.createDrawable(
 					themeHelper.getContext(), ThemeManager.blendAlpha(themeHelper.getContext(), 0.08f)));
 		} else {
 			mPromoContainer.setBackgroundDrawable(SizeFormatter
-					.createPromoBackground(ThemeManager.blendAlpha(themeHelper.getContext(), 0.08f),
+					.createDrawable(ThemeManager.blendAlpha(themeHelper.getContext(), 0.08f),
 							themeHelper.getContext()));
 		}
 
@@ -277,7 +277,7 @@ public class NavigationMainMenuFragment extends ColorDialogBase {
 		String vaultName = vault.getVaultId();
 
 		
-		VaultCallbacks.VaultListener listener = new VaultCallbacks.VaultListener() {
+		DialogCallbacks.VaultListener listener = new DialogCallbacks.VaultListener() {
 
 			@Override
 			public void onSuccess() {
@@ -303,7 +303,7 @@ public class NavigationMainMenuFragment extends ColorDialogBase {
 					drawerController.refreshDrawer();
 				}
 
-				ToastUtils.showAlertToast(AppContext.getAppContext(),
+				ToastUtils.showAlertToast(AndrognitoApplication.getAppContext(),
 						ResourceUtils.getString(R.string.msg_could_not_open_vault), Toast.LENGTH_LONG);
 			}
 		};
@@ -311,7 +311,7 @@ public class NavigationMainMenuFragment extends ColorDialogBase {
 		// Reflective static call; the cause of a failed invocation is rethrown
 		try {
 			((Class) ReflectionLoader.loadClass(43, 4, '\u1e4e'))
-					.getMethod("\u02cf", String.class, VaultCallbacks.VaultListener.class)
+					.getMethod("\u02cf", String.class, DialogCallbacks.VaultListener.class)
 					.invoke(null, vaultName, listener);
 		} catch (Throwable e) {
 			Throwable cause = e.getCause();
@@ -369,7 +369,7 @@ public class NavigationMainMenuFragment extends ColorDialogBase {
 				public void run() {
 					// The check runs off the main thread; its result is posted back because the
 					// dialog and the field are UI.
-					boolean flag = StringComparator.verifyPassword(enteredPassword,pin);
+					boolean flag = PasswordHasher.verifyPassword(enteredPassword,pin);
 
 					handler.post(() -> onPasswordChecked(flag, dialog, selectedVault));
 				}
@@ -410,7 +410,7 @@ public class NavigationMainMenuFragment extends ColorDialogBase {
 			switch (position) {
 			case 0:
 				if (drawerController != null) {
-					drawerController.openSettings();
+					drawerController.handleNavigationBack();
 				}
 				break;
 			case 1:

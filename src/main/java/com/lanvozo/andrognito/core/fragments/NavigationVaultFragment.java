@@ -32,16 +32,16 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 import app.core.BaseCalligraphyActivity;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.AppDialog;
-import app.core.AppExecutors;
+import app.core.ThreadPools;
 import app.core.BaseFragment;
 import app.core.DrawerActionController;
-import app.core.FingerprintManager;
-import app.core.AuthFailureReason;
+import app.core.SyncFacade;
+import app.core.FileEntry;
 import app.core.FingerprintIndicator;
 import app.core.AuthResultCallback2;
-import app.core.StringComparator;
+import app.core.PasswordHasher;
 import app.core.LockSettingsStore;
 import app.core.PatternCodec;
 import app.core.BackgroundTask;
@@ -56,7 +56,7 @@ import app.core.VaultModel;
 import app.core.MenuItems;
 import app.core.SecurityPrefs;
 import app.core.VaultRepository;
-import app.core.VaultCallbacks;
+import app.core.DialogCallbacks;
 import app.core.ViewAnimations;
 
 import org.apache.commons.lang3.StringUtils;
@@ -92,7 +92,7 @@ public class NavigationVaultFragment extends BaseFragment {
         public void onVaultClick(int position) {
             VaultModel vault = NavigationVaultFragment.this.vaultAdapter.getItem(position);
             if (vault != null) {
-                if (vault.isProtected()) {
+                if (Boolean.TRUE.equals(vault.getPasswordProtected())) {
                     NavigationVaultFragment.this.showVaultPinDialog(vault);
                 } else {
                     NavigationVaultFragment.this.switchVault(vault);
@@ -104,19 +104,19 @@ public class NavigationVaultFragment extends BaseFragment {
                     NavigationVaultFragment.this.drawerController.refreshVaults(true);
                 }
                 if (NavigationVaultFragment.this.drawerController != null) {
-                    NavigationVaultFragment.this.drawerController.closeDrawer();
+                    NavigationVaultFragment.this.drawerController.closeNavigationDrawer();
                 }
             }
         }
     };
     private NavigationMainMenuAdapter.OnMenuItemClickListener menuClickListener = new NavigationMainMenuAdapter.OnMenuItemClickListener() {
         @Override
-        public void onItemClick(int position, View view) {
+        public void onMenuItemClick(int position, View view) {
             // The drawer closes before the settings gate runs, so any lock dialog appears over the
             // content rather than the drawer.
-            NavigationVaultFragment.this.drawerController.closeDrawer();
-            String lockType = LockSettingsStore.getInstance().getLockType();
-            Intent intent = SettingsVaultActivity.createIntent(NavigationVaultFragment.this.getActivity(), true);
+            NavigationVaultFragment.this.drawerController.closeNavigationDrawer();
+            String lockType = LockSettingsStore.getInstance().getLastToken();
+            Intent intent = new Intent(NavigationVaultFragment.this.getActivity(), SettingsVaultActivity.class).putExtra("opened_from_drawer", true);
             NavigationVaultFragment.this.openSettings(intent, lockType);
         }
     };
@@ -184,7 +184,7 @@ public class NavigationVaultFragment extends BaseFragment {
             }
             // When no current model is returned, an empty id is passed to the adapter.
             String currentVaultId = model != null ? model.getVaultId() : "";
-            List list = VaultMapper.toItems(VaultRepository.getInstance().getVaults());
+            List list = VaultMapper.toVaults(app.core.VaultManager.getInstance().getVaults());
             // Remove duplicates while keeping the order
             LinkedHashSet set = new LinkedHashSet<>(list);
             list.clear();
@@ -194,7 +194,7 @@ public class NavigationVaultFragment extends BaseFragment {
             mVaultRecycler.setLayoutManager(new WrapLinearLayoutManager(getActivity()));
             mVaultRecycler.setAdapter(vaultAdapter);
             menuAdapter = new NavigationMainMenuAdapter(getActivity(), MenuItems.create(), true);
-            menuAdapter.setOnItemClickListener(menuClickListener);
+            menuAdapter.setOnMenuItemClickListener(menuClickListener);
             mVaultBottomRecycler.setLayoutManager(new WrapLinearLayoutManager(getActivity()));
             mVaultBottomRecycler.setAdapter(menuAdapter);
             // In decoy mode the bottom menu, which is the way into settings, is hidden.
@@ -221,8 +221,8 @@ public class NavigationVaultFragment extends BaseFragment {
     final void switchVault(VaultModel vault) {
         try {
             progressDialog = ToastUtils.showProgressDialog(getActivity(), ResourceUtils.getString(2131821384));
-            String vaultId = vault.getId();
-            VaultCallbacks.Callback callback = new VaultCallbacks.Callback() {
+            String vaultId = vault.getVaultId();
+            DialogCallbacks.VaultListener callback = new DialogCallbacks.VaultListener() {
                 @Override
                 public void onSuccess() {
                     // The dialog is dismissed only while it is still showing, so a late callback
@@ -237,7 +237,7 @@ public class NavigationVaultFragment extends BaseFragment {
                         NavigationVaultFragment.this.drawerController.refreshVaults(true);
                     }
                     if (NavigationVaultFragment.this.drawerController != null) {
-                        NavigationVaultFragment.this.drawerController.closeDrawer();
+                        NavigationVaultFragment.this.drawerController.closeNavigationDrawer();
                     }
                 }
 
@@ -248,9 +248,9 @@ public class NavigationVaultFragment extends BaseFragment {
                         NavigationVaultFragment.this.progressDialog.dismiss();
                     }
                     if (NavigationVaultFragment.this.drawerController != null) {
-                        NavigationVaultFragment.this.drawerController.closeDrawer();
+                        NavigationVaultFragment.this.drawerController.closeNavigationDrawer();
                     }
-                    ToastUtils.showToast(AppContext.get(), ResourceUtils.getString(2131821394), 1);
+                    ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821394), 1);
                 }
             };
             try {
@@ -260,7 +260,7 @@ public class NavigationVaultFragment extends BaseFragment {
                 // callback.
                 args[0] = vaultId;
                 ((Class) ReflectionLoader.lookup(43, 4, '\u1e4e'))
-                        .getMethod("\u02cf", String.class, VaultCallbacks.Callback.class).invoke(null, args);
+                        .getMethod("\u02cf", String.class, DialogCallbacks.VaultListener.class).invoke(null, args);
                 return;
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -281,7 +281,7 @@ public class NavigationVaultFragment extends BaseFragment {
      */
     private void showVaultPinDialog(VaultModel vault) {
         Handler handler = new Handler(Looper.getMainLooper());
-        String pinHash = vault.getPinHash();
+        String pinHash = vault.getVaultPin();
         AppDialog dialog = new AppDialog.Builder(getActivity()).title(ResourceUtils.getString(2131820684))
                 .customView(2131492994, false).positiveText(ResourceUtils.getString(2131821094))
                 .negativeText(ResourceUtils.getString(2131820728)).cancelable(false)
@@ -292,11 +292,11 @@ public class NavigationVaultFragment extends BaseFragment {
                     PasswordEditText input = vaultPinInput;
                     if (input != null) {
                         String entered = input.getText().toString();
-                        AppExecutors.getInstance().getBackgroundExecutor()
+                        ThreadPools.getInstance().getPool()
                                 .submit(new BackgroundTask(TaskPriority.NORMAL) {
                                     @Override
                                     public void run() {
-                                        boolean matches = StringComparator.matches(entered, pinHash);
+                                        boolean matches = PasswordHasher.verifyPassword(entered, pinHash);
                                         handler.post(() -> {
                                             if (matches) {
                                                 d.dismiss();
@@ -361,7 +361,7 @@ public class NavigationVaultFragment extends BaseFragment {
             // The unlocked path opens settings directly with the same open animation the unlocked
             // dialogs use.
             startActivity(intent);
-            ((BaseCalligraphyActivity) getActivity()).playOpenAnimation(getActivity());
+            ((BaseCalligraphyActivity) getActivity()).slideInTransition(getActivity());
         }
     }
 
@@ -373,8 +373,8 @@ public class NavigationVaultFragment extends BaseFragment {
     private void showPinDialog(Intent intent, boolean useBackup) {
         Handler handler = new Handler(Looper.getMainLooper());
         // Hash to verify against: backup lock, main lock or decoy lock
-        String hash = useBackup ? LockSettingsStore.getInstance().getBackupLockHash()
-                : !decoyMode ? LockSettingsStore.getInstance().getLockHash()
+        String hash = useBackup ? LockSettingsStore.getInstance().getFallbackCode()
+                : !decoyMode ? LockSettingsStore.getInstance().getSessionCode()
                         : SecurityPrefs.getInstance().getDecoyHash();
         AppDialog dialog = new AppDialog.Builder(getActivity()).title(ResourceUtils.getString(2131820684))
                 .customView(2131492994, false).positiveText(ResourceUtils.getString(2131821136))
@@ -383,19 +383,19 @@ public class NavigationVaultFragment extends BaseFragment {
                     PasswordEditText input = lockInput;
                     if (input != null) {
                         String entered = input.getText().toString();
-                        AppExecutors.getInstance().getBackgroundExecutor()
+                        ThreadPools.getInstance().getPool()
                                 .submit(new BackgroundTask(TaskPriority.NORMAL) {
                                     @Override
                                     public void run() {
                                         // Comparison runs off the UI thread. Only the boolean
                                         // result crosses back through the handler.
-                                        boolean matches = StringComparator.matches(entered, hash);
+                                        boolean matches = PasswordHasher.verifyPassword(entered, hash);
                                         handler.post(() -> {
                                             if (matches) {
                                                 d.dismiss();
                                                 NavigationVaultFragment.this.startActivity(intent);
                                                 ((BaseCalligraphyActivity) NavigationVaultFragment.this.getActivity())
-                                                        .playOpenAnimation(NavigationVaultFragment.this.getActivity());
+                                                        .slideInTransition(NavigationVaultFragment.this.getActivity());
                                             } else {
                                                 // The lockInput field is shared by the PIN and
                                                 // password dialogs, so the error lands on whichever
@@ -436,8 +436,8 @@ public class NavigationVaultFragment extends BaseFragment {
             Looper mainLooper = Looper.getMainLooper();
             Handler handler = new Handler(mainLooper);
             // Hash to verify against: backup lock, main lock or decoy lock
-            String hash = useBackup ? LockSettingsStore.getInstance().getBackupLockHash()
-                    : !decoyMode ? LockSettingsStore.getInstance().getLockHash()
+            String hash = useBackup ? LockSettingsStore.getInstance().getFallbackCode()
+                    : !decoyMode ? LockSettingsStore.getInstance().getSessionCode()
                             : SecurityPrefs.getInstance().getDecoyHash();
             FragmentActivity activity = getActivity();
             AppDialog dialog = new AppDialog.Builder(activity).title(ResourceUtils.getString(2131820682))
@@ -447,17 +447,17 @@ public class NavigationVaultFragment extends BaseFragment {
                         PasswordEditText input = lockInput;
                         if (input != null) {
                             String entered = input.getText().toString();
-                            AppExecutors.getInstance().getBackgroundExecutor()
+                            ThreadPools.getInstance().getPool()
                                     .submit(new BackgroundTask(TaskPriority.NORMAL) {
                                         @Override
                                         public void run() {
-                                            boolean matches = StringComparator.matches(entered, hash);
+                                            boolean matches = PasswordHasher.verifyPassword(entered, hash);
                                             handler.post(() -> {
                                                 if (matches) {
                                                     d.dismiss();
                                                     NavigationVaultFragment.this.startActivity(intent);
                                                     ((BaseCalligraphyActivity) NavigationVaultFragment.this.getActivity())
-                                                            .playOpenAnimation(
+                                                            .slideInTransition(
                                                                     NavigationVaultFragment.this.getActivity());
                                                 } else {
                                                     NavigationVaultFragment.this.lockInput.setError(
@@ -572,8 +572,8 @@ public class NavigationVaultFragment extends BaseFragment {
     private void showPatternDialog(Intent intent, boolean useBackup) {
         Handler handler = new Handler(Looper.getMainLooper());
         // Hash to verify against: backup lock, main lock or decoy lock
-        String hash = useBackup ? LockSettingsStore.getInstance().getBackupLockHash()
-                : !decoyMode ? LockSettingsStore.getInstance().getLockHash()
+        String hash = useBackup ? LockSettingsStore.getInstance().getFallbackCode()
+                : !decoyMode ? LockSettingsStore.getInstance().getSessionCode()
                         : SecurityPrefs.getInstance().getDecoyHash();
         AppDialog.Builder builder = new AppDialog.Builder(getActivity()).title(ResourceUtils.getString(2131820683));
         boolean stealthMode = false;
@@ -582,26 +582,26 @@ public class NavigationVaultFragment extends BaseFragment {
             LockPatternView patternView = (LockPatternView) dialog.getCustomView().findViewById(2131296583);
             TextView messageView = (TextView) dialog.getCustomView().findViewById(2131296678);
             messageView.setText(getString(2131821141));
-            String tactileValue = lockPreferences.getTactileFeedback();
+            String tactileValue = lockPreferences.getPrimaryOption();
             // Tactile feedback defaults to on. A missing value is stored as "true".
             boolean tactileFeedback = true;
             if (tactileValue == null) {
-                lockPreferences.setTactileFeedback("true");
+                lockPreferences.setPrimaryOption("true");
             } else {
                 try {
-                    tactileFeedback = Boolean.parseBoolean(lockPreferences.getTactileFeedback());
+                    tactileFeedback = Boolean.parseBoolean(lockPreferences.getPrimaryOption());
                 } catch (Exception e) {
-                    lockPreferences.setTactileFeedback("true");
+                    lockPreferences.setPrimaryOption("true");
                 }
             }
             // Stealth mode defaults to off. A missing value is stored as "false".
-            if (lockPreferences.getStealthMode() == null) {
-                lockPreferences.setStealthMode("false");
+            if (lockPreferences.getSecondaryOption() == null) {
+                lockPreferences.setSecondaryOption("false");
             } else {
                 try {
-                    stealthMode = Boolean.parseBoolean(lockPreferences.getStealthMode());
+                    stealthMode = Boolean.parseBoolean(lockPreferences.getSecondaryOption());
                 } catch (Exception e) {
-                    lockPreferences.setStealthMode("false");
+                    lockPreferences.setSecondaryOption("false");
                 }
             }
             patternView.setTactileFeedbackEnabled(tactileFeedback);
@@ -617,20 +617,20 @@ public class NavigationVaultFragment extends BaseFragment {
 
                 @Override
                 public void onPatternDetected(List<LockPatternView.Cell> pattern) {
-                    AppExecutors.getInstance().getBackgroundExecutor()
+                    ThreadPools.getInstance().getPool()
                             .submit(new BackgroundTask(TaskPriority.NORMAL) {
                                 @Override
                                 public void run() {
                                     // The cell list is converted to its string form before the
                                     // hash comparison, which runs on the background executor. The
                                     // handler brings the result back to the UI thread.
-                                    boolean matches = StringComparator.matches(PatternCodec.toPatternString(pattern), hash);
+                                    boolean matches = PasswordHasher.verifyPassword(PatternCodec.toPatternString(pattern), hash);
                                     handler.post(() -> {
                                         if (matches) {
                                             dialog.dismiss();
                                             NavigationVaultFragment.this.startActivity(intent);
                                             ((BaseCalligraphyActivity) NavigationVaultFragment.this.getActivity())
-                                                    .playOpenAnimation(NavigationVaultFragment.this.getActivity());
+                                                    .slideInTransition(NavigationVaultFragment.this.getActivity());
                                         } else {
                                             messageView.setText(NavigationVaultFragment.this.getString(2131821443));
                                             patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
@@ -665,24 +665,24 @@ public class NavigationVaultFragment extends BaseFragment {
             // new Handler() binds to the calling thread's looper. This method runs from UI
             // callbacks, so the delayed icon change lands on the main thread.
             new Handler().postDelayed(() -> fingerprintIcon.setState(FingerprintIndicator.State.ON), 500L);
-            if (!FingerprintManager.isHardwarePresent()) {
+            if (!SyncFacade.isReady()) {
                 fingerprintIcon.setState(FingerprintIndicator.State.ERROR);
                 fingerprintStatus.setText(ResourceUtils.getString(2131820925));
-            } else if (!FingerprintManager.hasFingerprintRegistered()) {
+            } else if (!SyncFacade.isRunning()) {
                 fingerprintIcon.setState(FingerprintIndicator.State.ERROR);
                 fingerprintStatus.setText(ResourceUtils.getString(2131820926));
             } else {
-                FingerprintManager.authenticate(new AuthResultCallback2() {
+                SyncFacade.enqueue(new AuthResultCallback2() {
                     @Override
                     public void onSuccess(int moduleTag) {
                         dialog.dismiss();
                         NavigationVaultFragment.this.startActivity(intent);
                         ((BaseCalligraphyActivity) NavigationVaultFragment.this.getActivity())
-                                .playOpenAnimation(NavigationVaultFragment.this.getActivity());
+                                .slideInTransition(NavigationVaultFragment.this.getActivity());
                     }
 
                     @Override
-                    public void onFailure(AuthFailureReason failure, boolean fatal, CharSequence message,
+                    public void onErrorMessage(FileEntry failure, boolean fatal, CharSequence message,
                             int moduleTag, int errorCode) {
                         // Every failure shows the message with an animation and sets the icon to
                         // ERROR. After 1000 ms the icon returns to ON. The fatal flag is not
@@ -703,7 +703,7 @@ public class NavigationVaultFragment extends BaseFragment {
             // opens.
             fallbackButton.setOnClickListener(v -> {
                 dialog.dismiss();
-                String backupLockType = LockSettingsStore.getInstance().getBackupLockType();
+                String backupLockType = LockSettingsStore.getInstance().getFallbackToken();
                 if (StringUtils.equals(backupLockType, "pin")) {
                     showPinDialog(intent, true);
                 } else if (StringUtils.equals(backupLockType, "password")) {
@@ -726,22 +726,22 @@ public class NavigationVaultFragment extends BaseFragment {
         if (dialog != null && dialog.getCustomView() != null) {
             TextView statusText = (TextView) dialog.getCustomView().findViewById(2131296515);
             TextView fallbackText = (TextView) dialog.getCustomView().findViewById(2131296328);
-            if (!FingerprintManager.isHardwarePresent()) {
+            if (!SyncFacade.isReady()) {
                 statusText.setText(ResourceUtils.getString(2131820925));
-            } else if (!FingerprintManager.hasFingerprintRegistered()) {
+            } else if (!SyncFacade.isRunning()) {
                 statusText.setText(ResourceUtils.getString(2131820926));
             } else {
-                FingerprintManager.authenticate(new AuthResultCallback2() {
+                SyncFacade.enqueue(new AuthResultCallback2() {
                     @Override
                     public void onSuccess(int moduleTag) {
                         dialog.dismiss();
                         NavigationVaultFragment.this.startActivity(intent);
                         ((BaseCalligraphyActivity) NavigationVaultFragment.this.getActivity())
-                                .playOpenAnimation(NavigationVaultFragment.this.getActivity());
+                                .slideInTransition(NavigationVaultFragment.this.getActivity());
                     }
 
                     @Override
-                    public void onFailure(AuthFailureReason failure, boolean fatal, CharSequence message,
+                    public void onErrorMessage(FileEntry failure, boolean fatal, CharSequence message,
                             int moduleTag, int errorCode) {
                         statusText.setText(message);
                         statusText.startAnimation(ViewAnimations.create(1.0F, 500L, 0L));
@@ -750,7 +750,7 @@ public class NavigationVaultFragment extends BaseFragment {
             }
             fallbackText.setOnClickListener(v -> {
                 dialog.dismiss();
-                String backupLockType = LockSettingsStore.getInstance().getBackupLockType();
+                String backupLockType = LockSettingsStore.getInstance().getFallbackToken();
                 if (StringUtils.equals(backupLockType, "pin")) {
                     showPinDialog(intent, true);
                 } else if (StringUtils.equals(backupLockType, "password")) {

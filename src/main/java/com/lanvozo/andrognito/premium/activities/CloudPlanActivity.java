@@ -33,7 +33,6 @@ import app.core.DialogHelper;
 import app.core.EmailComposer;
 import app.core.Logger;
 import app.core.ResourceUtils;
-import app.core.Response;
 import app.core.Response2;
 import app.core.ThemeManager;
 
@@ -41,8 +40,8 @@ import app.core.ThemeManager;
  * The cloud plans, one page per plan (CloudPlanFragment). Choosing a plan buys its subscription
  * through Google Play billing; a plan above the current one asks first, a plan at or below it can
  * only be changed by writing to support. Subscription results are handled by
- * {@link CloudPlanActivity$3}, billing setup by {@link CloudPlanActivity$5}.
- * No anonymous classes here: CloudPlanActivity$3/$5 are separate files with those names.
+ * {@link CloudPlanPurchaseListener}, billing setup by {@link CloudPlanBillingSetupListener}.
+ * No anonymous classes here: CloudPlanPurchaseListener and CloudPlanBillingSetupListener are separate files.
  */
 public class CloudPlanActivity extends AuthGuardActivity implements AuthStateCallback {
 
@@ -101,7 +100,7 @@ public class CloudPlanActivity extends AuthGuardActivity implements AuthStateCal
                 plans != null ? plans : new ArrayList<CloudPlanModel>()));
         // The stand-in billing service checks no signature, so no key is handed over.
         billingHelper = new IabHelper(this, null);
-        billingHelper.startSetup(new CloudPlanActivity$5(this));
+        billingHelper.startSetup(new CloudPlanBillingSetupListener(this));
     }
 
     @Override
@@ -186,14 +185,14 @@ public class CloudPlanActivity extends AuthGuardActivity implements AuthStateCal
         return null;
     }
 
-    /** Starts the subscription purchase of a plan; the result goes to CloudPlanActivity$3. */
+    /** Starts the subscription purchase of a plan; the result goes to CloudPlanPurchaseListener. */
     private void subscribe(CloudPlanModel plan) {
         if (plan == null || billingHelper == null) {
             return;
         }
         try {
             billingHelper.launchPurchaseFlow(this, plan.getPlanId(), PURCHASE_REQUEST_CODE,
-                    new CloudPlanActivity$3(this, plan), null);
+                    new CloudPlanPurchaseListener(this, plan), null);
         } catch (IabHelper.IabAsyncInProgressException | IllegalStateException e) {
             Logger.error("Unable to start the subscription purchase: " + e.getMessage());
         }
@@ -204,17 +203,17 @@ public class CloudPlanActivity extends AuthGuardActivity implements AuthStateCal
     }
 
     /** Upgrade confirmed: buy the plan that was asked about. */
-    public static void onUpgradeClicked(CloudPlanActivity activity, AlertDialogBuilder dialog, Response response) {
+    public static void onUpgradeClicked(CloudPlanActivity activity, AlertDialogBuilder dialog, Response2 response) {
         dialog.dismiss();
         activity.subscribe(activity.pendingPlan);
         activity.pendingPlan = null;
     }
 
-    public static void onCloseClicked(AlertDialogBuilder dialog, Response response) {
+    public static void onCloseClicked(AlertDialogBuilder dialog, Response2 response) {
         dialog.dismiss();
     }
 
-    public static void onDismissClicked(AlertDialogBuilder dialog, Response response) {
+    public static void onDismissClicked(AlertDialogBuilder dialog, Response2 response) {
         dialog.dismiss();
     }
 

@@ -26,4 +26,15 @@ public class CloudPlanActivity_ViewBinding implements Unbinder {
         target.mCloudViewPager = ViewFinder.findRequiredViewAsType(source, 2131296410,  "field 'mCloudViewPager'", ViewPager.class);
         target.mToolbar = ViewFinder.findRequiredViewAsType(source, 2131296838,  "field 'mToolbar'", Toolbar.class);
     }
+
+    @Override
+    public void unbind() {
+        CloudPlanActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mContainer = null;
+        target.mCloudViewPager = null;
+        target.mToolbar = null;
+    }
 }

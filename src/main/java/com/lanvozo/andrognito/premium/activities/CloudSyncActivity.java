@@ -45,10 +45,10 @@ import app.core.ExternalStorage;
 import app.core.FeatureModel;
 import app.core.MathUtils;
 import app.core.MaterialDialog;
-import app.core.PremiumFeature;
+import app.core.FeatureModel2;
 import app.core.ResourceUtils;
 import app.core.ThemeManager;
-import app.core.UserAccount;
+import app.core.PremiumStore;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.text.WordUtils;
@@ -83,7 +83,7 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
     @BindView(R.id.file_auto_sync)
     SwitchCompat mFileAutoSync;
 
-    private UserAccount userAccount;
+    private PremiumStore userAccount;
     private AnalyticsTracker autoSyncPrefs;
 
     // Cloud Plan Features
@@ -149,7 +149,7 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
         theme.applyTheme(this);
         setContentView(2131492895);
         ButterKnife.bind(this);
-        userAccount = UserAccount.getInstance();
+        userAccount = PremiumStore.getInstance();
         autoSyncPrefs = AnalyticsTracker.getInstance17();
         // setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -165,7 +165,7 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
             }
         }
         // Setup features RecyclerView
-        List<PremiumFeature> featureModelList = buildFeatures();
+        List<FeatureModel2> featureModelList = buildFeatures();
         featuresAdapter = new PremiumFeaturesAdapter(this, featureModelList);
         mCloudFeaturesRecycler.setLayoutManager(new WrapLinearLayoutManager(this));
         mCloudFeaturesRecycler.setNestedScrollingEnabled(false);
@@ -213,7 +213,7 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
     private void onUpgradeConfirmed(MaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
         startActivity(CloudPlanActivity.createIntent(CloudSyncActivity.this));
-        applyEnterTransition(CloudSyncActivity.this);
+        slideInTransition(CloudSyncActivity.this);
     }
 
     private static void onUpgradeCancelled(MaterialDialog dialog, DialogAction action) {
@@ -265,7 +265,7 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
     @OnClick(R.id.get_more_cloud_space)
     public void onGetCloudSpaceClicked() {
         startActivity(CloudPlanActivity.createIntent(CloudSyncActivity.this));
-        applyEnterTransition(this);
+        slideInTransition(this);
     }
 
     @OnClick(R.id.plan_details)
@@ -293,7 +293,7 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
         switch (id) {
             case R.id.action_settings:
                 startActivity(SettingsCloudSyncActivity.createIntent((Context) this));
-                applyEnterTransition(this);
+                slideInTransition(this);
                 break;
             // Home finishes with the auto-sync result and consumes the event. Settings falls
             // through to super after opening its screen.
@@ -304,10 +304,10 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
         return super.onOptionsItemSelected(item);
     }
 
-    private List<PremiumFeature> buildFeatures() {
-        List<PremiumFeature> features = new ArrayList<>();
+    private List<FeatureModel2> buildFeatures() {
+        List<FeatureModel2> features = new ArrayList<>();
         for (int i = 0; i < featureIconIds.length; i++) {
-            features.add(new PremiumFeature(featureIconIds[i], ResourceUtils.getString(featureTitleIds[i]), ResourceUtils.getString(featureSubtitleIds[i]), featureEnabled[i]));
+            features.add(new FeatureModel2(featureIconIds[i], ResourceUtils.getString(featureTitleIds[i]), ResourceUtils.getString(featureSubtitleIds[i]), featureEnabled[i]));
         }
         return features;
     }
@@ -427,7 +427,7 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
         result.putExtra("is_auto_sync", autoSyncChanged && autoSyncPrefs.getFirstFlag());
         setResult(RESULT_OK, result);
         finish();
-        applyExitTransition(this);
+        slideOutTransition(this);
     }
 
     /**

@@ -30,20 +30,20 @@ import java.util.List;
 
 import app.core.ActionCallback;
 import app.core.AlertDialogBuilder;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.AuthGuardActivity;
 import app.core.BillingResult;
 import app.core.FeatureModel;
 import app.core.Inventory;
 import app.core.Logger;
 import app.core.NetworkUtils;
-import app.core.PremiumFeature;
+import app.core.FeatureModel2;
 import app.core.PremiumStore;
 import app.core.RandomStringGenerator;
 import app.core.ReflectionLoader;
 import app.core.ResourceUtils;
 import app.core.RestoreTask;
-import app.core.SizeFormatter;
+import app.core.MathUtils;
 import app.core.ThemeManager;
 import app.core.ToastUtils;
 import app.core.UpgradeToProListener;
@@ -84,7 +84,7 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
   private PremiumFeaturesAdapter.FeatureClickListener featureClickListener =
       new PremiumFeaturesAdapter.FeatureClickListener() {
         @Override public void onFeatureClick(int position) {
-          PremiumFeature feature = buildFeatures().get(position);
+          FeatureModel2 feature = buildFeatures().get(position);
           if (feature != null && feature.isShowDetail()) {
             if (StringUtils.equalsIgnoreCase(feature.getTitle(), ResourceUtils.getString(2131820702))) {
               showPrimaryFeatureDetails();
@@ -142,7 +142,7 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
 
       billingHelper.startSetup(new UpgradeToProListener(this));
 
-      List<PremiumFeature> features = buildFeatures();
+      List<FeatureModel2> features = buildFeatures();
       featuresAdapter = new PremiumFeaturesAdapter(this, features);
       featuresAdapter.setListener(featureClickListener);
 
@@ -249,7 +249,7 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
   }
 
   @OnClick(R.id.btnRestorePurchase) public void onRestorePurchase() {
-    if (NetworkUtils.isNetworkAvailable(AppContext.getAppContext())) {
+    if (NetworkUtils.isNetworkAvailable(AndrognitoApplication.getAppContext())) {
       dialog = ToastUtils.createDialog(this, ResourceUtils.getString(2131821341));
       new Handler(Looper.getMainLooper()).postDelayed(new RestoreTask(this), 1000L);
     } else {
@@ -279,7 +279,7 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
 
   @OnClick(R.id.mPromoButton) public void onPremiumClicked() {
     try {
-      if (NetworkUtils.isNetworkAvailable(AppContext.getAppContext())) {
+      if (NetworkUtils.isNetworkAvailable(AndrognitoApplication.getAppContext())) {
         try {
           String payload = new RandomStringGenerator(10).generate();
           prefs.setSummary(payload);
@@ -352,23 +352,23 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       mPromoButton.setBackground(
-          SizeFormatter.createSelector(this.theme.getPrimaryColor(),
+          MathUtils.createBackgroundDrawable(this.theme.getPrimaryColor(),
               ThemeManager.withAlpha(this.theme.getPrimaryColor(), 0.08f))
       );
     } else {
       mPromoButton.setBackgroundDrawable(
-          SizeFormatter.createSelector(this.theme.getPrimaryColor(),
+          MathUtils.createBackgroundDrawable(this.theme.getPrimaryColor(),
               ThemeManager.withAlpha(this.theme.getPrimaryColor(), 0.08f))
       );
     }
   }
 
-  private List<PremiumFeature> buildFeatures() {
-    List<PremiumFeature> features = new ArrayList<>();
+  private List<FeatureModel2> buildFeatures() {
+    List<FeatureModel2> features = new ArrayList<>();
 
     for (int i = 0; i < featureIcons.length; i++) {
       features.add(
-          new PremiumFeature(
+          new FeatureModel2(
               featureIcons[i],
               ResourceUtils.getString(featureTitles[i]),
               ResourceUtils.getString(featureSubtitles[i]),
@@ -518,7 +518,7 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
         }
       };
 
-  private IabHelper.PurchaseListener purchaseListener = new UpgradeToProActivity$3(this);
+  private IabHelper.PurchaseListener purchaseListener = new UpgradeToProPurchaseListener(this);
 
   public static void queryInventoryOf(UpgradeToProActivity c) {
     c.queryInventory();

@@ -32,7 +32,7 @@ import app.core.AuthStateCallback;
 import app.core.PremiumStore;
 import app.core.ReflectionLoader;
 import app.core.ResourceUtils;
-import app.core.SizeFormatter;
+import app.core.MathUtils;
 import app.core.ThemeManager;
 
 import org.apache.commons.lang3.StringUtils;
@@ -209,7 +209,7 @@ public class CloudPlanFragment extends Fragment {
                 throw e;
             }
             // Nothing happens when no plan can be parsed from the list.
-            CloudPlanModel selectedPlan = SizeFormatter.parsePlan(plans);
+            CloudPlanModel selectedPlan = MathUtils.findCurrentPlan(plans);
 
             if (selectedPlan != null) {
                 // A subscription counts as active when it is set and is neither none nor

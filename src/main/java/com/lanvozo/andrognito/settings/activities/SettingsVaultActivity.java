@@ -14,7 +14,7 @@ import com.lanvozo.andrognito.core.activities.MainEntryActivity;
 import com.lanvozo.andrognito.features.fileEncrypt.models.VaultDBModel;
 
 import app.core.EventBus;
-import app.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.core.ReflectionLoader;
 import app.core.ResourceUtils;
 import app.core.TextHolder;

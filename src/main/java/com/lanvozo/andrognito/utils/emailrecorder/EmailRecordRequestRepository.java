@@ -4,6 +4,7 @@ import com.lanvozo.andrognito.utils.emailsender.models.BaseResponse;
 
 import app.core.ChangePremiumStatusRequest;
 import app.core.EmailRecordRequest;
+import app.core.EmailRecordRequest2;
 
 import retrofit.Call;
 import retrofit.http.Body;
@@ -19,4 +20,7 @@ public interface EmailRecordRequestRepository {
 
     @POST("v1/emailRecord/changePremiumStatus")
     Call<BaseResponse> changePremiumStatusForEmailRecord(@Body ChangePremiumStatusRequest request);
+
+    @POST("v1/emailRecord/changeCloudPlanId")
+    Call<BaseResponse> changeCloudPlanIdFromEmailRecord(@Body EmailRecordRequest2 request);
 }

@@ -35,7 +35,7 @@ import java.util.List;
 import common.ActivityTracker;
 import app.core.AndrognitoApplication;
 import app.core.Logger;
-import app.core.BaseActivity;
+import app.core.BaseCalligraphyActivity;
 import app.core.BasePagerAdapter;
 import app.core.BitmapUtils;
 import common.CloseButton;
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * (multiple) or on the list around one file (single), and returns the page it closed on as
  * KEY_CURRENT_POSITION.
  */
-public class EncryptedImagePreviewActivity extends BaseActivity {
+public class EncryptedImagePreviewActivity extends BaseCalligraphyActivity {
     public static final String FILE_TYPE = "file_type";
     public static final String FILE_TYPE_SINGLE = "file_type_single";
     public static final String FILE_TYPE_MULTIPLE = "file_type_multiple";
@@ -109,7 +109,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
      * Opens the pager over all vault images at the given list index.
      */
     public static Intent createMultiIntent(int position) {
-        Intent intent = new Intent(AndrognitoApplication.getContext(), EncryptedImagePreviewActivity.class);
+        Intent intent = new Intent(AndrognitoApplication.getAppContext(), EncryptedImagePreviewActivity.class);
         intent.putExtra(FILE_TYPE, FILE_TYPE_MULTIPLE);
         intent.putExtra(KEY_ENTER_POSITION, position);
         return intent;
@@ -120,7 +120,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
      * images.
      */
     public static Intent createSingleIntent(String path, boolean isFav) {
-        Intent intent = new Intent(AndrognitoApplication.getContext(), EncryptedImagePreviewActivity.class);
+        Intent intent = new Intent(AndrognitoApplication.getAppContext(), EncryptedImagePreviewActivity.class);
         intent.putExtra(FILE_TYPE, FILE_TYPE_SINGLE);
         intent.putExtra(FILE_PATH, path);
         intent.putExtra(IS_FAV, isFav);
@@ -625,7 +625,7 @@ public class EncryptedImagePreviewActivity extends BaseActivity {
             } else {
                 // On an empty result the loading indicator is never hidden, so the toast is the
                 // only feedback.
-                ToastUtils.show(AndrognitoApplication.getContext(), ResourceUtils.getString(R.string.err_cant_load_file),
+                ToastUtils.show(AndrognitoApplication.getAppContext(), ResourceUtils.getString(R.string.err_cant_load_file),
                         Toast.LENGTH_LONG);
             }
 

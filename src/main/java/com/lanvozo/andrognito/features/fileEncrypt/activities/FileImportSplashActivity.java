@@ -29,17 +29,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.AuthManager;
 import app.core.AuthUserRecord;
-import app.core.BaseActivity;
+import app.core.BaseCalligraphyActivity;
 import app.core.CancelEvent;
 import app.core.DeleteRequest;
 import app.core.ErrorHandler;
 import app.core.FileImportTask;
 import app.core.FileSizes;
 import app.core.FirebaseErrorListener;
-import app.core.MainThreadHandler;
+import app.core.Handler2;
 import app.core.ImportSplashCancelListener;
 import app.core.ImportSplashDelayRunnable;
 import app.core.ImportSplashSuccessCallback;
@@ -69,7 +69,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
  * Splash screen for files shared into the app. It checks storage permission, fetches remote
  * settings, checks the signed-in user, then launches the next screen after a random delay.
  */
-public class FileImportSplashActivity extends BaseActivity implements bdd.if_ {
+public class FileImportSplashActivity extends BaseCalligraphyActivity implements bdd.if_ {
     /**
      * Candidate delays in ms before the next screen starts; one is picked for each launch.
      */
@@ -94,7 +94,7 @@ public class FileImportSplashActivity extends BaseActivity implements bdd.if_ {
     /**
      * Bound to the main looper, so every posted runnable runs on the UI thread.
      */
-    MainThreadHandler handler = new MainThreadHandler(Looper.getMainLooper());
+    Handler2 handler = new Handler2(Looper.getMainLooper());
     String storagePath;
 
     /**
@@ -113,13 +113,13 @@ public class FileImportSplashActivity extends BaseActivity implements bdd.if_ {
         startLogoAnimations();
         this.mainContentRef = new WeakReference<>(this.mMainContentView);
         // Setup is posted 1000 ms out, and only when the storage check returns true.
-        if (SizeFormatter.checkStoragePermission(this, new ImportSplashCancelListener(this))) {
+        if (SizeFormatter.checkPlayServices(this, new ImportSplashCancelListener(this))) {
             this.handler.postDelayed(new ImportSplashTaskRunnable(this), 1000);
         }
     }
 
     private void onDialogDismissed(DialogInterface dialog) {
-        SizeFormatter.dismissAndRestart(this);
+        SizeFormatter.openAppSettings(this);
     }
 
     public void requestStoragePermission() {
@@ -168,7 +168,7 @@ public class FileImportSplashActivity extends BaseActivity implements bdd.if_ {
     }
 
     private void showErrorSnackbar() {
-        Activity activity = ((AppContext) getApplication()).getCurrentActivity();
+        Activity activity = ((AndrognitoApplication) getApplication()).getCurrentActivity();
         // Shows the snackbar only when the current activity is this splash and its layout still
         // exists.
         if (activity != null && (activity instanceof FileImportSplashActivity) && this.mainContentRef != null && this.mainContentRef.get() != null) {
@@ -177,7 +177,7 @@ public class FileImportSplashActivity extends BaseActivity implements bdd.if_ {
     }
 
     private static void restartApp(View view) {
-        SizeFormatter.relaunch(FileImportSplashActivity.class);
+        app.core.MathUtils.openActivity(FileImportSplashActivity.class);
     }
 
     /**
@@ -358,14 +358,14 @@ public class FileImportSplashActivity extends BaseActivity implements bdd.if_ {
         if (action != null) {
             if ("android.intent.action.SEND".equals(action)) {
                 Uri data = intent.getParcelableExtra("android.intent.extra.STREAM");
-                File file = UriFileResolver.resolveUri(AppContext.getAppContext(), data);
+                File file = UriFileResolver.resolveUri(AndrognitoApplication.getAppContext(), data);
                 FileItem fileItem = toFileItem(file);
                 if (fileItem != null) {
                     shared.add(fileItem);
                 }
             } else if ("android.intent.action.SEND_MULTIPLE".equals(action)) {
                 for (Uri uri : intent.<Uri>getParcelableArrayListExtra("android.intent.extra.STREAM")) {
-                    FileItem sharedItem = toFileItem(UriFileResolver.resolveUri(AppContext.getAppContext(), uri));
+                    FileItem sharedItem = toFileItem(UriFileResolver.resolveUri(AndrognitoApplication.getAppContext(), uri));
                     if (sharedItem != null) {
                         shared.add(sharedItem);
                     }
@@ -398,7 +398,7 @@ public class FileImportSplashActivity extends BaseActivity implements bdd.if_ {
                 AuthManager.getInstance().refreshSession();
                 // Shared files are collected on the background executor at high priority; the
                 // result is posted back to the main thread.
-                ThreadPools.getInstance().getBackgroundExecutor().submit(new FileImportSplashActivity$4(this, TaskPriority.HIGH));
+                ThreadPools.getInstance().getPool().submit(new FileImportSplashActivity$4(this, TaskPriority.HIGH));
                 return;
             }
             this.nextIntent = AuthFlowActivity.createIntentWithStatus(this, false, AuthUserRecord.getInstance().getVerified().booleanValue());
@@ -416,7 +416,7 @@ public class FileImportSplashActivity extends BaseActivity implements bdd.if_ {
 
     private void scheduleLaunch(Intent intent) {
         // For example, an index of 2 delays the launch by 1800 ms.
-        this.handler.postDelayed(new FileImportTask(this, intent), splashDelays[SizeFormatter.randomIndex(0, splashDelays.length - 1)]);
+        this.handler.postDelayed(new FileImportTask(this, intent), splashDelays[SizeFormatter.randomInRange(0, splashDelays.length - 1)]);
     }
 
     private void launchMainActivity(Intent mainIntent) {

@@ -48,13 +48,13 @@ import app.core.LoadingView;
 import app.core.SpinnerStyle;
 import common.SpinnerDrawables;
 import common.LoadedDrawable;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import common.CacheMode;
 import app.core.FileSort;
 import app.core.ImagePager;
 import common.FloatingButton;
 import app.core.ImageLoader;
-import app.core.BaseActivity;
+import app.core.BaseCalligraphyActivity;
 import common.ImageTarget;
 import common.FileSelection;
 import common.ImageLoadListener;
@@ -68,7 +68,7 @@ import org.apache.commons.lang3.StringUtils;
  * mode queries the MediaStore. In both modes, files found in the caller's selection are left out.
  * On exit, the current page index is returned as the result.
  */
-public class ImagePreviewActivity extends BaseActivity {
+public class ImagePreviewActivity extends BaseCalligraphyActivity {
   private static final String FILE_TYPE_SINGLE = "file_type_single";
   private static final String FILE_TYPE_MULTIPLE = "file_type_multiple";
 
@@ -355,7 +355,7 @@ public class ImagePreviewActivity extends BaseActivity {
    */
   public static Intent createSingleIntent(String filePath, String currDir,
       List<FileItem> selectedFiles) {
-    Intent intent = new Intent(AppContext.get(), ImagePreviewActivity.class);
+    Intent intent = new Intent(AndrognitoApplication.getAppContext(), ImagePreviewActivity.class);
     intent.putExtra(INTENT_FILE_TYPE, FILE_TYPE_SINGLE);
     intent.putExtra(INTENT_FILE_PATH, filePath);
     intent.putExtra(INTENT_FILE_CURR_DIR, currDir);
@@ -368,7 +368,7 @@ public class ImagePreviewActivity extends BaseActivity {
    * have been removed.
    */
   public static Intent createMultipleIntent(List<FileItem> selectedFiles, int enterPosition) {
-    Intent intent = new Intent(AppContext.get(), ImagePreviewActivity.class);
+    Intent intent = new Intent(AndrognitoApplication.getAppContext(), ImagePreviewActivity.class);
     intent.putExtra(INTENT_FILE_TYPE, FILE_TYPE_MULTIPLE);
     intent.putExtra(INTENT_SELECTED_FILES, new ArrayList<>(selectedFiles));
     intent.putExtra(INTENT_ENTER_POS, enterPosition);
@@ -584,7 +584,7 @@ public class ImagePreviewActivity extends BaseActivity {
     }
 
     protected List<FileItem> queryImages(Void[] params) {
-      ContentResolver cr = AppContext.get().getContentResolver();
+      ContentResolver cr = AndrognitoApplication.getAppContext().getContentResolver();
 
       Uri msExternalContentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
       String[] projection = {

@@ -1,5 +1,7 @@
 package com.lanvozo.andrognito.features.fileEncrypt.activities;
 
+import com.lanvozo.andrognito.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.AuthGuardActivity;
 import app.core.ResourceUtils;
 import app.core.SizeListener;
@@ -43,7 +45,7 @@ public class VideoPlaybackActivity extends AuthGuardActivity {
     @Override
     public void onError(VideoPlayer player, Exception exception) {
       // Only errors give feedback, as a short toast; the other callbacks do nothing.
-      ToastUtils.showToast(AppContext.getAppContext(), ResourceUtils.getString(2131821371), Toast.LENGTH_SHORT);
+      ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821371), Toast.LENGTH_SHORT);
     }
 
     @Override

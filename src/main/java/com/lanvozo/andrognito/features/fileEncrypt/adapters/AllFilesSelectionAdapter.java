@@ -30,7 +30,7 @@ import app.core.ThumbnailView;
 import app.core.DeleteButton;
 import app.core.ErrorHandler;
 import app.core.FileSizes;
-import app.core.MenuHelper;
+import android.support.v7.widget.PopupMenu;
 import app.core.SelectableRecyclerAdapter;
 import app.core.ResourceUtils;
 import app.core.ThemeManager;
@@ -149,7 +149,7 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
   }
 
   private void showOptionsMenu(AllFilesViewHolder holder, File file, FileItem item, int position, View view) {
-    MenuHelper popup = new MenuHelper(context, holder.mMoreOptions);
+    PopupMenu popup = new PopupMenu(context, holder.mMoreOptions);
     popup.getMenuInflater().inflate(2131558404, popup.getMenu());
     popup.show();
     // Only images and videos get this option
@@ -203,14 +203,14 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
   }
 
   /**
-   * A null list is ignored. Both lists are replaced, then refreshFilter runs.
+   * A null list is ignored. Both lists are replaced, then the old selection is cleared.
    */
   public void setItems(List<FileItem> items) {
     if (items != null) {
       this.items = items;
       allItems = items;
       notifyItemRangeChanged(0, this.items.size());
-      refreshFilter();
+      clearSelection();
     }
   }
 

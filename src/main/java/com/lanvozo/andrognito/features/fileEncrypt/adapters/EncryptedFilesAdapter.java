@@ -27,7 +27,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.DeleteButton;
 import app.core.EncryptedFileButtonListener;
 import app.core.EncryptedFileLongClickListener;
@@ -327,7 +327,7 @@ public class EncryptedFilesAdapter
                 // follows the type.
                 Glide.with (context)
                         .load (getItem (position))
-                        .diskCacheStrategy (CacheStrategy.RESULT)
+                        .diskCacheStrategy (DiskCacheStrategy.RESULT)
                         .override (thumbSize, thumbSize)
                         .placeholder (R.drawable.img_placeholder)
                         // on image failed
@@ -364,7 +364,7 @@ public class EncryptedFilesAdapter
 
                 Glide
                         .with (context).load (getItem (position))
-                        .diskCacheStrategy (CacheStrategy.RESULT)
+                        .diskCacheStrategy (DiskCacheStrategy.RESULT)
                         .override (thumbSize, thumbSize)
                         .placeholder (R.drawable.img_placeholder)
                         .error (R.drawable.img_android_normal)
@@ -405,7 +405,7 @@ public class EncryptedFilesAdapter
                 Glide
                         .with (context)
                         .load (getItem (position))
-                        .diskCacheStrategy (CacheStrategy.RESULT)
+                        .diskCacheStrategy (DiskCacheStrategy.RESULT)
                         .override (thumbSize, thumbSize)
                         .placeholder (R.drawable.img_placeholder)
                         .error(R.drawable.img_music_normal)

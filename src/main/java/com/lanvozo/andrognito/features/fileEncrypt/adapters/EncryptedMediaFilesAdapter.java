@@ -26,12 +26,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.core.GlideRequest;
+import com.bumptech.glide.DrawableRequestBuilder;
 import app.core.ReflectionLoader;
 import app.core.AnimatedImageView;
 import app.core.ResourceUtils;
 import app.core.SelectionAdapter;
-import app.core.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.AnimationUtils2;
 
 import org.apache.commons.lang3.StringUtils;
@@ -134,10 +134,10 @@ public class EncryptedMediaFilesAdapter extends SelectionAdapter<EncryptedMediaF
           }
 
         } else {
-          GlideRequest request = Glide
+          DrawableRequestBuilder<?> request = Glide
               .with(context)
               .load(getItem(position))
-              .diskCacheStrategy(CacheStrategy.RESULT);
+              .diskCacheStrategy(DiskCacheStrategy.RESULT);
           // Placeholder and error use the same drawable, so a failed load looks like a pending
           // one.
           request.override(imageSize, imageSize)
@@ -152,7 +152,7 @@ public class EncryptedMediaFilesAdapter extends SelectionAdapter<EncryptedMediaF
           holder.mImage.setAlpha(0.7f);
           if (animationStates != null && !StringUtils.equals(animationStates.get(position), "shrinked")) {
             // The 500 ms shrink plays only on the first bind after the position becomes selected.
-            Animation scaleAnimation = AnimationUtils2.createShrinkAnimation(1f, 0.9f, 1f, 0.9f, 500L, 0L);
+            Animation scaleAnimation = AnimationUtils2.createScaleFillAnimation(1f, 0.9f, 1f, 0.9f, 500L, 0L);
             scaleAnimation.setFillAfter(true);
             scaleAnimation.setInterpolator(new AccelerateInterpolator(2f));
             holder.mImage.startAnimation(scaleAnimation);
@@ -160,7 +160,7 @@ public class EncryptedMediaFilesAdapter extends SelectionAdapter<EncryptedMediaF
           } else {
             // Already shrunk: a zero-length shrink with fill-after sets the 90% scale again, so a
             // rebound or recycled view still shows it.
-            Animation scaleAnimation = AnimationUtils2.createShrinkAnimation(1f, 0.9f, 1f, 0.9f, 0L, 0L);
+            Animation scaleAnimation = AnimationUtils2.createScaleFillAnimation(1f, 0.9f, 1f, 0.9f, 0L, 0L);
             scaleAnimation.setFillAfter(true);
             scaleAnimation.setInterpolator(new AccelerateInterpolator(2f));
             holder.mImage.startAnimation(scaleAnimation);
@@ -170,7 +170,7 @@ public class EncryptedMediaFilesAdapter extends SelectionAdapter<EncryptedMediaF
           holder.mImage.setAlpha(1f);
           // Grows back over 500 ms only if the position was last recorded as shrunk.
           if (animationStates != null && !StringUtils.equals(animationStates.get(position), "grown")) {
-            Animation scaleAnimation = AnimationUtils2.createGrowAnimation(0.9f, 1f, 0.9f, 1f, 500L, 0L);
+            Animation scaleAnimation = AnimationUtils2.createScaleAnimation(0.9f, 1f, 0.9f, 1f, 500L, 0L);
             scaleAnimation.setFillAfter(true);
             scaleAnimation.setInterpolator(new AccelerateInterpolator(2f));
             holder.mImage.startAnimation(scaleAnimation);

@@ -183,7 +183,7 @@ public class FolderPreviewFilesAdapter extends SelectableRecyclerAdapter impleme
     }
 
     @Override
-    public void onItemSelectionChanged(View v, int position, boolean isSelected) {
+    public void setItemSelected(View v, int position, boolean isSelected) {
         // Selection changes need no extra handling here.
     }
 

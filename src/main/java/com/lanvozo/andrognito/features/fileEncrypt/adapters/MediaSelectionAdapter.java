@@ -28,7 +28,7 @@ import java.util.Map;
 
 import app.core.AnimatedImageView;
 import app.core.AnimationUtils2;
-import app.core.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.FileSizes;
 import app.core.HolderLongClickListener;
 import app.core.MediaItemClickListener;
@@ -127,17 +127,17 @@ public class MediaSelectionAdapter extends SelectionAdapter implements Filterabl
                     if(StringUtils.equals(mime, "gif")) {
                         Glide.with(context)
                                 .load(item.getFile())
-                                .ˊ()
-                                .ˎ(ResourceUtils.getDrawable(2131231041))
-                                .ॱ(CacheStrategy.NONE)
+                                .asBitmap()
+                                .placeholder(ResourceUtils.getDrawable(2131231041))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .override(imageSize, imageSize)
                                 .into(holder.mImage);
                     } else {
                         Glide.with(context)
                                 .load(item.getFile())
-                                .ˊ()
-                                .ˎ(ResourceUtils.getDrawable(2131231041))
-                                .ॱ(CacheStrategy.RESULT)
+                                .asBitmap()
+                                .placeholder(ResourceUtils.getDrawable(2131231041))
+                                .diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .override(imageSize, imageSize)
                                 .into(holder.mImage);
                     }

@@ -75,7 +75,7 @@ import app.core.AllFilesCallback;
 import app.core.AllFilesActionListener;
 import app.core.AndrognitoApplication;
 import app.core.AppBootstrap;
-import app.core.AppLockManager;
+import app.core.SessionWriter;
 import app.core.AnimationUtils2;
 import app.core.BaseCalligraphyActivity;
 import app.core.BreadcrumbScrollRunnable;
@@ -128,7 +128,7 @@ import app.core.auv;
 import app.core.auw;
 import app.core.auy;
 import app.core.bbr;
-import app.core.bca;
+import org.greenrobot.eventbus.Subscribe;
 import app.core.bjb;
 import app.core.te;
 import app.core.u1c3u131;
@@ -358,8 +358,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         mSwipeRefresh.setColorSchemeResources(2131099848, 2131099834,
                 2131099740, 2131099851);
         adapter = new AllFilesSelectionAdapter(getActivity(), null);
-        adapter.setOnItemClickListener(itemClickListener);
-        adapter.setOnMenuItemActionListener(itemMenuListener);
+        adapter.setClickListener(itemClickListener);
+        adapter.setMenuItemListener(itemMenuListener);
         animatedAdapter = new auw(adapter);
         animatedAdapter.ˏ(500);
         animatedAdapter.ˊ(new DecelerateInterpolator());
@@ -383,7 +383,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
 
             @Override
             public void onHide() {
-                cartAnimator.hide();
+                cartAnimator.hideBar();
             }
 
             // The cart returns only with a non-empty selection, and only while neither
@@ -396,14 +396,14 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                         if (selectionSnackbar == null || mSearchView == null) {
                             if (mSearchView != null) {
                                 if (!mSearchView.ˎ()) {
-                                    cartAnimator.show();
+                                    cartAnimator.showBar();
                                 }
                             } else {
-                                cartAnimator.show();
+                                cartAnimator.showBar();
                             }
                         } else {
                             if (!selectionSnackbar.ˎ() && !mSearchView.ˎ()) {
-                                cartAnimator.show();
+                                cartAnimator.showBar();
                             }
                         }
 
@@ -434,7 +434,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 mSearchView.setBackgroundColor(ResourceUtils.getColor(2131099745));
                 mSearchView.setTextColor(ResourceUtils.getColor(2131099935));
                 mSearchView.setCloseIcon(ResourceUtils.getDrawable(2131230917));
-                u26c searchDrawable = new u26c(AndrognitoApplication.getContext(), -1, u26c.if_.THIN);
+                u26c searchDrawable = new u26c(AndrognitoApplication.getAppContext(), -1, u26c.if_.THIN);
                 searchDrawable.ˎ(u26c.u269.ARROW);
                 mSearchView.setBackIcon(searchDrawable);
                 mSearchView.setOnSearchViewListener(searchViewListener);
@@ -525,7 +525,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             // leaves out selected items.
             if (selectionController != null) {
                 selectionController.clearSelection();
-                cartAnimator.hide();
+                cartAnimator.hideBar();
                 if (currentTask != null) {
                     currentTask.cancel(true);
                 }
@@ -544,7 +544,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
      * Flips the tapped check item and stores the negation of the flag captured when the popup was
      * built. Nothing is reloaded here.
      */
-    private boolean applyViewOption(MenuItem popupItem, boolean showHidden, MenuItem
+    public boolean applyViewOption(MenuItem popupItem, boolean showHidden, MenuItem
             showProtectedItem, boolean showSystemFiles, MenuItem item) {
         int id = item.getItemId();
         if (id == 2131296520) {
@@ -557,11 +557,11 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         return true;
     }
 
-    private void reloadCurrent() {
+    public void reloadCurrent() {
         openDirectory(currentDirectory);
     }
 
-    private void refreshDirectory() {
+    public void refreshDirectory() {
         openDirectory(currentDirectory);
     }
 
@@ -682,12 +682,12 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
      * breadcrumbs start there. Adding a storage needs API 21, where ACTION_OPEN_DOCUMENT_TREE was
      * introduced; older versions only get a snackbar.
      */
-    private void onStorageSelected(List list, int position) {
+    public void onStorageSelected(List list, int position) {
         if (storageDialog != null && storageDialog.isShowing()) {
             storageDialog.dismiss();
         }
 
-        boolean addStorage = StringUtils.equals(((TransferProgress) list.get(position)).getPath(), "add_storage");
+        boolean addStorage = StringUtils.equals(((TransferProgress) list.get(position)).getTitle(), "add_storage");
         if (addStorage) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 showAddStorageDialog();
@@ -697,7 +697,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                         ResourceUtils.getColor(2131099836), 0, null);
             }
         } else {
-            File selection = new File(((TransferProgress) list.get(position)).getPath());
+            File selection = new File(((TransferProgress) list.get(position)).getTitle());
             rootPath = selection.getAbsolutePath();
             openDirectory(selection);
         }
@@ -725,24 +725,24 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
     }
 
-    private void onGrantAccessPositive(u1c3u131 dialog, u4f7 which) {
+    public void onGrantAccessPositive(u1c3u131 dialog, u4f7 which) {
         requestStorageAccess();
     }
 
-    private void onAccessDenied(u1c3u131 dialog, u4f7 which) {
+    public void onAccessDenied(u1c3u131 dialog, u4f7 which) {
         NoticeHelper.showSnackbar(mMainContentView, ResourceUtils.getString(2131821014),
                 ResourceUtils.getColor(2131099836), 0, null);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void requestStorageAccess() {
-        AppLockManager.getInstance5().requestLock();
+        SessionWriter.getInstance().requestLock();
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         try {
             // Started from the fragment, so this fragment's onActivityResult receives the result.
             startActivityForResult(intent, 3);
         } catch (Exception e) {
-            NoticeHelper.showError(getActivity(),
+            NoticeHelper.showToast(getActivity(),
                     ResourceUtils.getString(2131821371), 1);
         }
     }
@@ -755,7 +755,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             if (data != null) {
                 // The previously stored tree URI is kept so it can be written back when the picker
                 // returns without success.
-                String path = preferences.getTreeUri();
+                String path = preferences.getSessionToken();
                 Uri old = null;
                 if (path != null) {
                     old = Uri.parse(path);
@@ -767,19 +767,19 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                     treeUri = data.getData();
                     // Persist URI in shared preference so that you can use it later.
                     if (treeUri != null) {
-                        preferences.setTreeUri(treeUri.toString());
+                        preferences.setSessionToken(treeUri.toString());
                     }
                     if (getActivity() != null) {
-                        NoticeHelper.showSuccess(getActivity(), ResourceUtils.getString(2131821347), 1);
+                        NoticeHelper.showInfoToast(getActivity(), ResourceUtils.getString(2131821347), 1);
                     }
                 }
 
                 // When the result is not OK and nothing was stored before, the else branch runs
                 // with treeUri null, so no permission is taken.
                 if (resultCode != Activity.RESULT_OK && old != null) {
-                    preferences.setTreeUri(old.toString());
+                    preferences.setSessionToken(old.toString());
                     if (getActivity() != null) {
-                        NoticeHelper.showError(getActivity(), ResourceUtils.getString(2131821014), 1);
+                        NoticeHelper.showToast(getActivity(), ResourceUtils.getString(2131821014), 1);
                     }
                 } else {
                     // Only the read and write grant bits may be passed to
@@ -796,7 +796,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             } else {
                 // A result without intent data is reported the same way as a refusal.
                 if (getActivity() != null) {
-                    NoticeHelper.showError(getActivity(), ResourceUtils.getString(2131821014), 1);
+                    NoticeHelper.showToast(getActivity(), ResourceUtils.getString(2131821014), 1);
                 }
             }
         }
@@ -858,7 +858,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
     }
 
-    private void showRefreshing() {
+    public void showRefreshing() {
         if(mSwipeRefresh != null){
             if (!mSwipeRefresh.isRefreshing()) {
                 mSwipeRefresh.setRefreshing(true);
@@ -867,7 +867,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     }
 
     // Moves the cart out of sight while nothing is selected.
-    private void hideEmptyCart() {
+    public void hideEmptyCart() {
         if (selectionController != null && selectionController.getSelectedItems().size() == 0) {
             mCartContainer.setTranslationY(mCartContainer.getHeight());
         }
@@ -1082,7 +1082,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
      * The four crumb navigation methods behave the same: they call ˋ() when selectionSnackbar.ˎ()
      * is true, then open the crumb's folder.
      */
-    private void navigateToCrumb(ArrayList<String> paths, int index, View v) {
+    public void navigateToCrumb(ArrayList<String> paths, int index, View v) {
         if (selectionSnackbar != null) {
             if (selectionSnackbar.ˎ()) {
                 selectionSnackbar.ˋ();
@@ -1091,7 +1091,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         openDirectory(new File((paths.get(index))));
     }
 
-    private void navigateToCrumbAt(ArrayList<String> paths, int index, View v) {
+    public void navigateToCrumbAt(ArrayList<String> paths, int index, View v) {
         if (selectionSnackbar != null) {
             if (selectionSnackbar.ˎ()) {
                 selectionSnackbar.ˋ();
@@ -1100,7 +1100,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         openDirectory(new File((paths.get(index))));
     }
 
-    private void navigateToCrumbIndex(ArrayList<String> paths, int index, View v) {
+    public void navigateToCrumbIndex(ArrayList<String> paths, int index, View v) {
         if (selectionSnackbar != null) {
             if (selectionSnackbar.ˎ()) {
                 selectionSnackbar.ˋ();
@@ -1109,7 +1109,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         openDirectory(new File((paths.get(index))));
     }
 
-    private void navigateToCrumbFrom(ArrayList<String> paths, int index, View v) {
+    public void navigateToCrumbFrom(ArrayList<String> paths, int index, View v) {
         if (selectionSnackbar != null) {
             if (selectionSnackbar.ˎ()) {
                 selectionSnackbar.ˋ();
@@ -1122,7 +1122,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
      * Copies the crumb's path to the clipboard and returns false, leaving the long click
      * unconsumed.
      */
-    private boolean onCrumbLongClicked(ArrayList<String> paths, int index, View v) {
+    public boolean onCrumbLongClicked(ArrayList<String> paths, int index, View v) {
         if (selectionSnackbar != null) {
             if (selectionSnackbar.ˎ()) {
                 selectionSnackbar.ˋ();
@@ -1135,7 +1135,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         return false;
     }
 
-    private void scrollBreadcrumbsToEnd() {
+    public void scrollBreadcrumbsToEnd() {
         postScrollToEnd(mHorizontalScroll);
     }
 
@@ -1148,7 +1148,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         handler.postDelayed(new ScrollEndRunnable(scroll), 250);
     }
 
-    private static void scrollToEnd(HorizontalScrollView s) {
+    public static void scrollToEnd(HorizontalScrollView s) {
         s.fullScroll(View.FOCUS_RIGHT);
     }
 
@@ -1304,7 +1304,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
     }
 
-    private boolean onSortSelected(boolean showAppsFirst, u1c3u131 dialog, View itemView,
+    public boolean onSortSelected(boolean showAppsFirst, u1c3u131 dialog, View itemView,
                                    int which, CharSequence text) {
         // which is the row tapped in the dialog. The chosen order is stored as a decimal string,
         // and the next FileLoadTask reads it back.
@@ -1353,7 +1353,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     Subscribers
      */
 
-    @bca(ˎ = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SnapshotWrapper data) {
         // ThreadMode.MAIN delivers this on the main thread, where AsyncTask.execute() must be
         // called.
@@ -1369,7 +1369,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
      * showSelectionPrompt build a new one.
      */
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         if (selectionSnackbar != null && selectionSnackbar.ˎ()) {
             adapter.clearSelection();
             selectionSnackbar.ˋ();
@@ -1392,7 +1392,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     }
 
     @Override
-    public void applyTheme() {
+    public void onTrigger() {
         if (mToolbar != null) {
             mToolbar.setBackgroundColor(colorScheme.getPrimaryColor());
         }
@@ -1433,7 +1433,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     /**
      * The dialog is dismissed before the activity finishes.
      */
-    private void onExitConfirmed(u1c3u131 dialog, u4f7 which) {
+    public void onExitConfirmed(u1c3u131 dialog, u4f7 which) {
         dialog.dismiss();
         getActivity().finish();
         ((BaseCalligraphyActivity) getActivity()).slideOutTransition(getActivity());
@@ -1471,17 +1471,17 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
     }
 
-    private void onAddStorageClicked(u1c3u131 dialog, u4f7 which) {
+    public void onAddStorageClicked(u1c3u131 dialog, u4f7 which) {
         dialog.dismiss();
         showAddStorageDialog();
     }
 
-    private void onEncryptConfirmed(u1c3u131 dialog, u4f7 which) {
+    public void onEncryptConfirmed(u1c3u131 dialog, u4f7 which) {
         dialog.dismiss();
         showEncryptionDialog();
     }
 
-    private void onEncryptNeutral(u1c3u131 dialog, u4f7 which) {
+    public void onEncryptNeutral(u1c3u131 dialog, u4f7 which) {
         dialog.dismiss();
         showEncryptionDialog();
     }
@@ -1532,7 +1532,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     }
 
     @Override
-    public int getFragmentType() {
+    public int getOrder() {
         return 0;
     }
 
@@ -1859,7 +1859,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                     mAllFilesRecycler.setVisibility(View.VISIBLE);
                     mEmptyView.setVisibility(View.GONE);
                 }
-                mAllFilesRecycler.startAnimation(AnimationUtils2.createScaleAnimation(0.06F,
+                mAllFilesRecycler.startAnimation(AnimationUtils2.translateAndFadeSet(0.06F,
                         0.5F, 1.0F, 500L, 0L));
                 // Restores the offset saved by saveScrollPosition for this exact path. For
                 // example, index 12 with top -40 places row 12 40 px above the top edge.
@@ -1883,7 +1883,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             }
         }
 
-        private void stopRefreshing() {
+        public void stopRefreshing() {
             if (mSwipeRefresh != null) {
                 if (mSwipeRefresh.isRefreshing()) {
                     mSwipeRefresh.setRefreshing(false);
@@ -1896,7 +1896,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
          * findViewByPosition returns null for a row that isn't laid out, and then nothing is
          * shown. tutorialShown limits the tutorial to once per fragment instance.
          */
-        private void highlightFirstItem() {
+        public void highlightFirstItem() {
             View enclosing = null;
             if (adapter.getItemCount() > 3) {
                 enclosing = layoutManager.findViewByPosition(3);
@@ -1907,7 +1907,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 if (!tutorialShown) {
                     tutorialShown = true;
                     View highlight = enclosing.findViewById(2131296503);
-                    tutorial = TutorialManager.getInstance14();
+                    tutorial = TutorialManager.getInstance();
                     tutorial.setFragment(AllFilesSelectionFragment.this);
                     tutorial.show(new View[]{highlight});
                 }
@@ -1964,7 +1964,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                             if (!writable) {
                                 writable = FileOps.isWritable(new
                                                 File(currentFile.getParent()),
-                                        AndrognitoApplication.getContext());
+                                        AndrognitoApplication.getAppContext());
                                 fileItem.setWritable(writable);
                                 fileParentsMap.put(currentFile.getParent(), writable);
                                 if (writable) {
@@ -2033,20 +2033,20 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
     };
 
-    private FileEncryptionDialogFragment.OnEncryptionListener encryptionListener
-            = new FileEncryptionDialogFragment.OnEncryptionListener() {
+    private FileEncryptionDialogFragment.DismissListener encryptionListener
+            = new FileEncryptionDialogFragment.DismissListener() {
         // After a success, the current folder is listed again 500 ms later. With finishActivity,
         // the activity then finishes with RESULT_OK and "is_returned_from_encryption" set to true.
         // Without success, only the cart is hidden, and only when the selection is empty.
         @Override
-        public void onEncryptionFinished(boolean success, final boolean finishActivity) {
+        public void onDismissed(boolean success, final boolean finishActivity) {
             if (selectionController != null) {
                 if (selectionController.getSelectedItems().size() == 0) {
-                    cartAnimator.hide();
+                    cartAnimator.hideBar();
                 }
                 if (success) {
-                    cartAnimator.showResult(selectionController.getEncryptedCount(),
-                            selectionController.getFailedCount());
+                    cartAnimator.updateSummary(selectionController.getCounts(),
+                            selectionController.getTotalSize());
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -2143,7 +2143,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
 
         @Override
-        public void onItemRangeInserted(int positionStart, int itemCount, int start) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             showSelectionPrompt(itemCount);
         }
 
@@ -2153,7 +2153,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
 
         @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount, int extra) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (getActivity() != null && getActivity().getWindow() != null) {
                     getActivity().getWindow().setStatusBarColor(colorScheme.getStatusBarColor());
@@ -2290,7 +2290,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         @Override
         public void ˋ() {
             mNavigationBar.setVisibility(View.GONE);
-            adapter.setSearchMode(true);
+            adapter.setSelectionMode(true);
             if (mSwipeRefresh.isRefreshing()) {
                 mSwipeRefresh.setRefreshing(false);
             }
@@ -2342,7 +2342,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
 
             animator2.start();
 
-            cartAnimator.hide();
+            cartAnimator.hideBar();
         }
 
         @Override
@@ -2352,7 +2352,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             searchQuery = null;
             if (mSearchView.ˎ()) {
                 mNavigationBar.setVisibility(View.VISIBLE);
-                adapter.setSearchMode(false);
+                adapter.setSelectionMode(false);
                 mSearchEmptyView.setVisibility(View.GONE);
                 if (adapter.getItemCount() == 0) {
                     mEmptyView.setVisibility(View.VISIBLE);
@@ -2412,7 +2412,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 // The cart returns only when something is selected.
                 if (selectionController != null) {
                     if (selectionController.getSelectedItems().size() > 0) {
-                        cartAnimator.show();
+                        cartAnimator.showBar();
                     }
                 }
             }

@@ -22,6 +22,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.features.fileEncrypt.encryptionEngine.exceptions.AndrognitoFileException;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
@@ -34,43 +37,41 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.core.AbstractAnimatedDrawable;
 import app.core.AnimatorSpec;
 import app.core.AppBootstrap;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.BackgroundTask;
-import app.core.BaseListFragment;
+import app.core.BaseDataFragment;
 import app.core.BasePagerAdapter;
 import app.core.BitmapUtils;
-import app.core.BusProvider;
 import app.core.DownloadTask;
 import app.core.EncryptedFile;
+import app.core.EncryptedFile2;
 import app.core.EncryptedFileSplitter;
 import app.core.ErrorHandler;
-import app.core.FileListFilter;
+import app.core.EventBus;
+import app.core.Vault;
 import app.core.FileSizes;
 import app.core.FileVaultManager;
 import app.core.ImageListener;
 import app.core.ImagePager;
 import app.core.ImageRequest;
-import app.core.ImageRequestListener;
 import app.core.ListItem;
+import app.core.LoadingView;
 import app.core.Logger;
-import app.core.OnBusEvent;
 import app.core.ReflectionLoader;
-import app.core.RequestTarget;
 import app.core.ResourceUtils;
 import app.core.ScalingFloatingActionButton;
-import app.core.SessionManager;
+import app.core.SessionManager2;
 import app.core.SpinnerFactory;
 import app.core.SpinnerStyle;
-import app.core.SpinnerView;
 import app.core.TaskPriority;
 import app.core.ThreadPools;
 import app.core.ToastUtils;
 import app.core.ZoomImageView;
 
 import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -79,18 +80,18 @@ import org.greenrobot.eventbus.ThreadMode;
  * images) and opens on "file_path". Any other value starts no load, so the spinner stays. Closing
  * returns the last viewed page to the caller.
  */
-public class EncryptedImagePreviewFragment extends BaseListFragment<List<EncryptedFileContainer>> implements ListItem {
+public class EncryptedImagePreviewFragment extends BaseDataFragment<List<EncryptedFileContainer>> implements ListItem {
 
     ImagePagerAdapter mAdapter;
     @BindView(R.id.encrypted_image_preview_pager) ImagePager mEncryptedImagePreviewPager;
-    @BindView( R.id.encrypted_image_preview_loading) SpinnerView mLoading;
+    @BindView( R.id.encrypted_image_preview_loading) LoadingView mLoading;
     @BindView(R.id.encrypted_image_preview_close) ScalingFloatingActionButton mClose;
     /**
      * -1 means there is no saved pager position. Any other value came from onSaveInstanceState and
      * takes priority over the enter position.
      */
     private int mRestorePosition = -1;
-    private SessionManager mSettings;
+    private SessionManager2 mSettings;
     private String mFileType;
     private boolean mIsFavorite;
     private String mFilePath;
@@ -129,7 +130,7 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
         mFilePath = getActivity().getIntent().getStringExtra("file_path");
         mIsFavorite = getActivity().getIntent().getBooleanExtra("is_fav", false);
         mEnterPosition = getActivity().getIntent().getIntExtra("enter_position", 0);
-        mSettings = SessionManager.getInstance();
+        mSettings = SessionManager2.getInstance21();
 
     }
 
@@ -137,10 +138,10 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        FileListFilter fileListFilter = AppBootstrap.getInstance().getFileListFilter();
-        // Data passed to setData by an earlier load is shown directly. Otherwise a background task
+        Vault fileListFilter = AppBootstrap.getInstance().getVault();
+        // Data stored with setFiles by an earlier load is shown directly. Otherwise a background task
         // queries the vault and binds the pager when it finishes.
-        if (getData() == null) {
+        if (getLoadedData() == null) {
             if (StringUtils.equals(mFileType, "file_type_multiple")) {
                 try {
                     LoadFilesTask loadFilesTask = new LoadFilesTask(fileListFilter, mRestorePosition);
@@ -162,11 +163,11 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
                 }
             }
         } else {
-            if (getHostActivity() == null) {
+            if (getFiles() == null) {
                 ToastUtils.showToast(getActivity(), ResourceUtils.getString(R.string.errorNoContent), Toast.LENGTH_LONG);
                 return;
             }
-            List<EncryptedFileContainer> mFiles = getData();
+            List<EncryptedFileContainer> mFiles = getLoadedData();
             if (mFiles != null && mFiles.size() > 0) {
                 mAdapter = new ImagePagerAdapter(this.getFragmentManager(), mFiles);
                 if (mEncryptedImagePreviewPager != null) {
@@ -180,7 +181,7 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
                     }
                 }
             } else {
-                ToastUtils.showToast(AppContext.getAppContext(), ResourceUtils.getString(R.string.errorNoContent), Toast.LENGTH_LONG);
+                ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(R.string.errorNoContent), Toast.LENGTH_LONG);
             }
         }
         // The close button appears after 500 ms, whether or not loading has finished or succeeded.
@@ -225,14 +226,14 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
 
     @Override
     public void onDestroy() {
-        if (BusProvider.getDefault().isRegistered(this)) {
-            BusProvider.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
 
     @Override
-    public int getItemType() {
+    public int getTitleResId() {
         return 0;
     }
 
@@ -265,7 +266,7 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
             int mPosition;
             ImageListener mGifView;
             private ZoomImageView mImageView;
-            SpinnerView mProgressBar;
+            LoadingView mProgressBar;
 
             static ImagePageFragment newInstance(int pageIndex) {
                 ImagePageFragment pageFragment = new ImagePageFragment();
@@ -285,8 +286,8 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
             public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
                 // Registered per view and unregistered in onDestroyView, so only pages with a live
                 // view receive ImageRequest events.
-                if (!BusProvider.getDefault().isRegistered(this)) {
-                    BusProvider.getDefault().register(this);
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
                 }
                 RelativeLayout rootView = new RelativeLayout(container.getContext());
 
@@ -302,7 +303,7 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
                         mSpinParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
                         if (getActivity() != null) {
-                            mProgressBar = new SpinnerView(getActivity());
+                            mProgressBar = new LoadingView(getActivity());
                             // The style is picked by ordinal, so reordering SpinnerStyle changes
                             // this spinner.
                             AnimatorSpec mIcon = SpinnerFactory.createIndeterminate(SpinnerStyle.values()[1]);
@@ -322,7 +323,7 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
                                 .LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         mProgressParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
                         if (getActivity() != null) {
-                            mProgressBar = new SpinnerView(getActivity());
+                            mProgressBar = new LoadingView(getActivity());
                             AnimatorSpec mIcon = SpinnerFactory.createIndeterminate(SpinnerStyle.values()[1]);
                             mProgressBar.setIndeterminateDrawable(mIcon);
                             rootView.addView(mProgressBar, mProgressParams);
@@ -340,7 +341,7 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
                 super.onViewCreated(view, savedInstanceState);
 
                 if (mFiles != null) {
-                    EncryptedFile encryptedFile = mFiles.get(mPosition).getEncryptedFile();
+                    EncryptedFile2 encryptedFile = mFiles.get(mPosition).getEncryptedFile();
 
                     if (StringUtils.equalsIgnoreCase(FileSizes.getFileExtension(encryptedFile.getFileName()), "gif")) {
                         // Bound to the main looper because the background task must hand the
@@ -366,7 +367,7 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
 
                             }
 
-                            private void showPreview(Bitmap bitmap, EncryptedFile encryptedFile) {
+                            private void showPreview(Bitmap bitmap, EncryptedFile2 encryptedFile) {
 
                                 // mGifView is null once onDestroyView has run, which can happen
                                 // before this posted call executes.
@@ -379,7 +380,7 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
                                 // matched in onEventMainThread.
                                 mImageLoader = new DownloadTask(mPosition, encryptedFile, new WeakReference<ImageListener>(mGifView),
                                         new WeakReference<>(mProgressBar));
-                                AppContext.getEventBus().post(mImageLoader);
+                                AndrognitoApplication.getThumbnailCache().submit(mImageLoader);
                             }
                         });
 
@@ -389,9 +390,9 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
                         if (getActivity() != null) {
 
                             Glide.with(getActivity()).load(encryptedFile).animate(R.anim.alpha_in).listener(new
-                                    ImageRequestListener<EncryptedFile, AbstractAnimatedDrawable>() {
-                                private boolean handleReady(AbstractAnimatedDrawable resource, EncryptedFile model,
-                                        RequestTarget<AbstractAnimatedDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    RequestListener<EncryptedFile, GlideDrawable>() {
+                                private boolean handleReady(GlideDrawable resource, EncryptedFile model,
+                                        Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     // The spinner is hidden only on success. After onException it
                                     // stays visible.
                                     if (mProgressBar != null) {
@@ -400,19 +401,19 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
                                     return false;
                                 }
 
-                                private boolean handleException(Exception e, EncryptedFile model, RequestTarget<AbstractAnimatedDrawable> target,
+                                private boolean handleException(Exception e, EncryptedFile model, Target<GlideDrawable> target,
                                         boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onException(Exception e, EncryptedFile model, RequestTarget<AbstractAnimatedDrawable> target, boolean
+                                public boolean onException(Exception e, EncryptedFile model, Target<GlideDrawable> target, boolean
                                         isFirstResource) {
                                     return handleException(e, model, target, isFirstResource);
                                 }
 
-                                @Override public boolean onResourceReady(AbstractAnimatedDrawable resource, EncryptedFile model,
-                                        RequestTarget<AbstractAnimatedDrawable> target,
+                                @Override public boolean onResourceReady(GlideDrawable resource, EncryptedFile model,
+                                        Target<GlideDrawable> target,
                                         boolean isFromMemoryCache, boolean isFirstResource) {
                                     return handleReady(resource, model, target, isFromMemoryCache, isFirstResource);
                                 }
@@ -455,8 +456,8 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
             @Override
             public void onDestroyView() {
                 super.onDestroyView();
-                if (BusProvider.getDefault().isRegistered(this)) {
-                    BusProvider.getDefault().unregister(this);
+                if (EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().unregister(this);
                 }
                 if (mGifView != null) {
                     // Releases the GIF view's resources. The field is nulled so that late
@@ -471,7 +472,7 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
              * Every registered page receives each ImageRequest. Comparing positions keeps only the
              * page whose request this answers.
              */
-            @OnBusEvent(threadMode = ThreadMode.MAIN) public void onEventMainThread(ImageRequest event) {
+            @Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(ImageRequest event) {
                 if (mPosition == event.getPosition()) {
                     ImageListener imageView = event.getImageRef() != null ? event.getImageRef().get() : null;
                     ProgressBar progressBar = event.getProgressRef() != null ? (ProgressBar) event.getProgressRef().get() : null;
@@ -501,9 +502,9 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
     class LoadFilesTask extends AsyncTask<Object, Void, List<EncryptedFileContainer>> {
         private int mCurrentPosition;
         private int mRestorePosition = -1;
-        private FileListFilter mFileSource;
+        private Vault mFileSource;
 
-        public LoadFilesTask(FileListFilter fileListFilter, int restorePosition) {
+        public LoadFilesTask(Vault fileListFilter, int restorePosition) {
             mFileSource = fileListFilter;
             mRestorePosition = restorePosition;
         }
@@ -532,9 +533,9 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
             if (mFileSource != null && vaultDBModel != null) {
                 List<EncryptedFileDBModel> encryptedfileDBModelList = FileVaultManager.getInstance(vaultDBModel.getVaultId())
                         .getEncryptedFiles();
-                List<EncryptedFile> files;
+                List<EncryptedFile2> files;
                 try {
-                    files = mFileSource.getFiles();
+                    files = mFileSource.encryptFiles();
                 } catch (Exception e) {
                     ErrorHandler.log(e);
                     files = new ArrayList<>();
@@ -544,7 +545,7 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
                 // one container per record. Records without a file, and files without a record,
                 // are left out. The cost is records × files name comparisons.
                 for (EncryptedFileDBModel encryptedFileDBModel : encryptedfileDBModelList) {
-                    for (EncryptedFile file : files) {
+                    for (EncryptedFile2 file : files) {
                         if (file != null && encryptedFileDBModel != null) {
                             if (StringUtils.equals(file.getFile().getName(), encryptedFileDBModel.getEncryptedFileName())) {
                                 encryptedFileContainers.add(new EncryptedFileContainer(file, encryptedFileDBModel));
@@ -608,12 +609,12 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
 
         protected void onFilesLoaded(List<EncryptedFileContainer> files) {
             super.onPostExecute(files);
-            if (getHostActivity() == null) {
+            if (getFiles() == null) {
                 ToastUtils.showToast(getActivity(), ResourceUtils.getString(R.string.errorNoContent), Toast.LENGTH_LONG);
                 return;
             }
             if (files != null && files.size() > 0) {
-                setData(files);
+                setFiles(files);
                 mAdapter = new ImagePagerAdapter(getFragmentManager(), files);
                 if (mEncryptedImagePreviewPager != null) {
                     mEncryptedImagePreviewPager.setAdapter(mAdapter);
@@ -625,7 +626,7 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
                     }
                 }
             } else {
-                ToastUtils.showToast(AppContext.getAppContext(), ResourceUtils.getString(R.string.errorNoContent), Toast.LENGTH_LONG);
+                ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(R.string.errorNoContent), Toast.LENGTH_LONG);
             }
         }
 
@@ -651,12 +652,12 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
      * its own sort preferences, and picks the start page from "file_path".
      */
     class LoadSingleFileTask extends AsyncTask<Object, Void, List<EncryptedFileContainer>> {
-        private FileListFilter mFileSource;
+        private Vault mFileSource;
         private int mStartPosition = -1;
         private int mPagerPosition = -1;
         private boolean mFavoritesOnly;
 
-        public LoadSingleFileTask(FileListFilter fileListFilter, boolean mIsFavorite, int pagerPosition) {
+        public LoadSingleFileTask(Vault fileListFilter, boolean mIsFavorite, int pagerPosition) {
             mFileSource = fileListFilter;
             mFavoritesOnly = mIsFavorite;
             mPagerPosition = pagerPosition;
@@ -686,16 +687,16 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
             if (mFileSource != null && vaultDBModel != null) {
                 List<EncryptedFileDBModel> encryptedfileDBModelList = FileVaultManager.getInstance(vaultDBModel.getVaultId())
                         .getEncryptedFiles();
-                List<EncryptedFile> files;
+                List<EncryptedFile2> files;
                 try {
-                    files = mFileSource.getFiles();
+                    files = mFileSource.encryptFiles();
                 } catch (Exception e) {
                     ErrorHandler.log(e);
                     files = new ArrayList<>();
                 }
 
                 for (EncryptedFileDBModel encryptedFileDBModel : encryptedfileDBModelList) {
-                    for (EncryptedFile file : files) {
+                    for (EncryptedFile2 file : files) {
                         if (file != null && encryptedFileDBModel != null) {
                             if (StringUtils.equals(file.getFile().getName(), encryptedFileDBModel.getEncryptedFileName())) {
                                 encryptedFileContainers.add(new EncryptedFileContainer(file, encryptedFileDBModel));
@@ -813,14 +814,14 @@ public class EncryptedImagePreviewFragment extends BaseListFragment<List<Encrypt
 
         protected void onFilesLoaded(List<EncryptedFileContainer> files) {
             super.onPostExecute(files);
-            if (getHostActivity() == null) {
+            if (getFiles() == null) {
                 ToastUtils.showToast(getActivity(), ResourceUtils.getString(R.string.errorNoContent), Toast.LENGTH_LONG);
                 return;
             }
             // A null or empty result shows no toast here. The toast below covers only a missing
             // pager.
             if (files != null && files.size() > 0) {
-                setData(files);
+                setFiles(files);
                 mAdapter = new ImagePagerAdapter(getFragmentManager(), files);
                 if (mEncryptedImagePreviewPager != null) {
                     mEncryptedImagePreviewPager.setAdapter(mAdapter);

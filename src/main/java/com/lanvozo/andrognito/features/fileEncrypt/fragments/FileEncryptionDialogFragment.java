@@ -56,7 +56,7 @@ import app.core.AnalyticsTracker;
 import app.core.AnimatedRecyclerAdapter;
 import app.core.AnimationUtils2;
 import app.core.AppBootstrap;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.CircularProgressView;
 import app.core.DialogHelper;
 import app.core.EncryptionDialogRunnable;
@@ -64,7 +64,7 @@ import app.core.EncryptionTask;
 import app.core.FileDetailsHelper;
 import app.core.FileEvent;
 import app.core.FileItemHolder;
-import app.core.FileListFilter;
+import app.core.Vault;
 import app.core.FileSizes;
 import app.core.FolderEncryptionTask;
 import app.core.ActionCallback;
@@ -78,7 +78,7 @@ import app.core.ReflectionLoader;
 
 import org.apache.commons.io.FileUtils;
 import org.greenrobot.eventbus.EventBus;
-import app.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -202,7 +202,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
 
     private int revealCenterX;
 
-    private FileListFilter config;
+    private Vault config;
 
     private boolean keepOriginals;
 
@@ -249,7 +249,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
         View view = inflater.inflate(R.layout.dialog_add_to_vault, container, false);
         ButterKnife.bind(this, view);
         theme = ThemeManager.getInstance();
-        preferences = SessionManager2.getInstance();
+        preferences = SessionManager2.getInstance21();
         return view;
     }
 
@@ -312,7 +312,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
                 this.preferences.setRefreshAt("false");
             }
         }
-        this.config = AppBootstrap.getInstance().getFileFilter();
+        this.config = AppBootstrap.getInstance().getVault();
         FileItemHolder fileItemHolder = this.selectionController;
         if (fileItemHolder != null) {
             this.selectedFiles = fileItemHolder.getSelectedItems();
@@ -507,7 +507,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
             throw sneakyThrow(cause != null ? cause : e);
         }
         if (model != null) {
-            SessionManager2 sessionManager = SessionManager2.getInstance();
+            SessionManager2 sessionManager = SessionManager2.getInstance21();
             // A missing stored value is seeded with "false" so later reads find one.
             // Boolean.parseBoolean gives true only for "true", ignoring case, and false for
             // anything else.
@@ -525,7 +525,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
             this.startTime = System.currentTimeMillis();
             int totalItems = this.selectedFiles.size();
             long prevItemSizes = 0;
-            long totalSize = FileDetailsHelper.getTotalSize(this.selectedFiles);
+            long totalSize = FileDetailsHelper.computeTotalSize(this.selectedFiles);
             // The index is 1-based because it becomes the unit's current item, and onEvent treats
             // current == total as the last result. Skipped null or missing entries still use up an
             // index.
@@ -540,13 +540,13 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
                         EncryptionUnit unit = new EncryptionUnit(index, totalItems, prevItemSizes, totalSize);
                         long itemSize = 0;
                         if (itemFile.isDirectory()) {
-                            AppContext.getThumbnailCache().submit(new FolderEncryptionTask(this.config, model, item, unit, this.keepOriginals, replaceExisting));
+                            AndrognitoApplication.getThumbnailCache().submit(new FolderEncryptionTask(this.config, model, item, unit, this.keepOriginals, replaceExisting));
                             try {
                                 itemSize = FileUtils.sizeOfDirectory(itemFile);
                             } catch (Exception ignored) {
                             }
                         } else {
-                            AppContext.getThumbnailCache().submit(new EncryptionTask(this.config, model, item, unit, this.keepOriginals, replaceExisting));
+                            AndrognitoApplication.getThumbnailCache().submit(new EncryptionTask(this.config, model, item, unit, this.keepOriginals, replaceExisting));
                             itemSize = itemFile.length();
                         }
                         // Only items that were actually submitted add to the running offset.
@@ -699,7 +699,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
         } else if (event.getState() == FileEvent.State.IN_PROGRESS) {
             // Bytes are scaled to 0..100 against the whole run, so the overall figure keeps rising
             // across items instead of restarting at each one.
-            String totalProgress = SizeFormatter.scale(0, state.getTotalSize(), 0, 100, state.getPreviousSize() + event.getBytesDone()) + "%";
+            String totalProgress = app.core.MathUtils.map(0, state.getTotalSize(), 0, 100, state.getPreviousSize() + event.getBytesDone()) + "%";
             this.mTotalProgress.setText(totalProgress);
             String qty = ResourceUtils.getQuantityString(R.plurals.files, state.getTotalItems(), Integer.valueOf(state.getCurrentItem()), Integer.valueOf(state.getTotalItems()));
             this.mFileEncCount.setText(qty);
@@ -708,7 +708,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
             } else {
                 this.mFileName.setText("");
             }
-            this.mIndividualProgress.setProgress((int) SizeFormatter.scale(0, event.getTotalBytes(), 0, 100, event.getBytesDone()));
+            this.mIndividualProgress.setProgress((int) app.core.MathUtils.map(0, event.getTotalBytes(), 0, 100, event.getBytesDone()));
         } else if (event.getState() == FileEvent.State.SUCCESS || event.getState() == FileEvent.State.FAILED) {
             // The item is the map key, so a second result for the same item replaces the first.
             this.itemResults.put(item, Boolean.valueOf(event.getState() == FileEvent.State.SUCCESS));
@@ -723,7 +723,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
                     this.mCompletionView.setBackgroundColor(ResourceUtils.getColor((int) R.color.green_file));
                     this.mCompletionIcon.setImageDrawable(ResourceUtils.getDrawable((int) R.drawable.vd_check_big));
                     this.mCompletionStatus.setText(ResourceUtils.getString((int) R.string.encryption_success));
-                    this.mCompletionStatusTime.setText(ResourceUtils.getFormattedString((int) R.string.encryption_success_details, this.totalSizeText, SizeFormatter.formatDuration(this.endTime - this.startTime)));
+                    this.mCompletionStatusTime.setText(ResourceUtils.getFormattedString((int) R.string.encryption_success_details, this.totalSizeText, SizeFormatter.formatDuration((this.endTime - this.startTime + 999) / 1000)));
                 } else if (allFailed()) {
                     this.mCompletionView.setBackgroundColor(ResourceUtils.getColor((int) R.color.md_grey_800));
                     this.mCompletionIcon.setImageDrawable(ResourceUtils.getDrawable((int) R.drawable.vd_close_white_24dp));

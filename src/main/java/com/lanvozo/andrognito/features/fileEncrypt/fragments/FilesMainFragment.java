@@ -72,11 +72,11 @@ import java.util.concurrent.TimeUnit;
 import app.core.ActionCallback;
 import app.core.AdManager;
 import app.core.AdRequestParams;
-import app.core.AdWrapper;
+import app.core.RewardedAdWrapper;
 import app.core.AndrognitoApplication;
 import app.core.AppBootstrap;
 import app.core.AppDialog;
-import app.core.AppDialogAction;
+import app.core.DialogAction;
 import app.core.AuthGuardActivity;
 import app.core.AuthManager;
 import app.core.BaseCalligraphyActivity;
@@ -84,18 +84,18 @@ import app.core.BaseFragment;
 import app.core.CancelProcessingEvent;
 import app.core.ClassResolver;
 import app.core.CloudDeleteEvent;
-import app.core.CloudPurgeJob;
+import app.core.FileDeleteTask2;
 import app.core.CloudSyncTask;
-import app.core.CompatAnimator;
+import app.core.Animator2;
 import app.core.CustomTabStrip;
 import app.core.DecryptionEvent;
 import app.core.DeleteButton;
-import app.core.DeleteProgressEvent;
+import app.core.ValueHolder2;
 import app.core.DialogCallbacks;
 import app.core.DialogHelper;
 import app.core.EmailComposer;
-import app.core.EncryptedFileHandle;
-import app.core.EncryptedFileUtils;
+import app.core.EncryptedFile2;
+import app.core.EncryptedFileSplitter;
 import app.core.ErrorLogger;
 import app.core.FabSheetController;
 import app.core.FabSheetListener;
@@ -114,7 +114,7 @@ import app.core.Marker;
 import app.core.MathUtils;
 import app.core.NavigationDrawable;
 import app.core.NetworkUtils;
-import app.core.NoConnectionEvent;
+import app.core.EmptyStub;
 import app.core.PremiumManager;
 import app.core.PremiumStore;
 import app.core.ProcessingEvent;
@@ -122,10 +122,10 @@ import app.core.RateManager;
 import app.core.ReloadFilesEvent;
 import app.core.ResourceUtils;
 import app.core.ResultHolder;
-import app.core.SafeHandler;
+import app.core.Handler2;
 import app.core.ScalingFloatingActionButton;
 import app.core.SecurityPrefs;
-import app.core.SyncSettings;
+import app.core.AnalyticsTracker;
 import app.core.TabClickedEvent;
 import app.core.ThemeManager;
 import app.core.ToastUtils;
@@ -140,7 +140,7 @@ import app.core.ViewAnimations;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
-import app.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class FilesMainFragment extends BaseFragment implements ActionCallback {
@@ -186,7 +186,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	private DrawerLayout drawerLayout;
 	private RateManager promoHelper;
 	private Vault vault;
-	private AdWrapper interstitialAd;
+	private RewardedAdWrapper interstitialAd;
 	private NavigationDrawable navigationIcon;
 	private FabSheetController<ScalingFloatingActionButton> fabSheetController;
 	VaultDBModel activeVault;
@@ -335,7 +335,6 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		PremiumManager.getInstance().verifyPremium();
 	}
 
-	@Override
 	public void attachToolbar() {
 		((MainEntryActivity) getActivity()).setupDrawerFragment(mToolbar);
 	}
@@ -426,7 +425,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		if (!isPremiumUser) {
 			adManager.load(new AdManager.LoadCallback() {
 				@Override
-				public void onLoaded() {
+				public void onComplete() {
 					interstitialAd = adManager.buildRequest(new AdRequestParams() {
 						@Override
 						public void onAdClosed() {
@@ -543,16 +542,16 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		}
 	}
 
-	private static void dismissDialog(AppDialog dialog, AppDialogAction action) {
+	private static void dismissDialog(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 	}
 
 	/**
 	 * The auth listener is removed before the logout screen starts. NEW_TASK together with
-	 * CLEAR_TASK drops the existing activity stack. When offline, a NoConnectionEvent is posted
+	 * CLEAR_TASK drops the existing activity stack. When offline, an EmptyStub event is posted
 	 * instead.
 	 */
-	private void onSignOutClick(AppDialog dialog, AppDialogAction action) {
+	private void onSignOutClick(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		if (NetworkUtils.isConnected(getActivity())) {
 			dialog.dismiss();
@@ -567,11 +566,11 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 			}
 		} else {
 			dialog.dismiss();
-			EventBus.getDefault().post(new NoConnectionEvent());
+			EventBus.getDefault().post(new EmptyStub());
 		}
 	}
 
-	private void onCloudPlanClick(AppDialog dialog, AppDialogAction action) {
+	private void onCloudPlanClick(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		startActivity(CloudPlanActivity.createIntent(getActivity()));
 		((AuthGuardActivity) getActivity()).slideInTransition(getActivity());
@@ -632,7 +631,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	 * permitted.
 	 */
 	private boolean isNetworkPermitted() {
-		return !SyncSettings.getInstance().isWifiOnly() || NetworkUtils.isPermittedNetwork(getContext());
+		return !AnalyticsTracker.getInstance17().getSecondFlag() || NetworkUtils.isPermittedNetwork(getContext());
 	}
 
 	/**
@@ -643,11 +642,11 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	private void refreshFiles(boolean forceReload, boolean autoSync, boolean checkNetwork) {
 		filesLoaded = false;
 		// Offer a retry if nothing has loaded after the timeout
-		new SafeHandler(Looper.getMainLooper()).postDelayed(this::showAutoSyncDialog, TimeUnit.SECONDS.toMillis(15L));
+		new Handler2(Looper.getMainLooper()).postDelayed(this::showAutoSyncDialog, TimeUnit.SECONDS.toMillis(15L));
 		loadVaultFiles(forceReload, autoSync, checkNetwork);
 	}
 
-	private static void restartApp(AppDialog dialog, AppDialogAction action) {
+	private static void restartApp(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		MathUtils.openActivity(SplashActivity.class);
 	}
@@ -784,8 +783,8 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		String remoteDeviceId = null;
 		String remoteDeviceMarketingName = null;
 		if (remoteDevice != null) {
-			remoteDeviceId = remoteDevice.getDeviceUid();
-			remoteDeviceMarketingName = remoteDevice.getMarketingName();
+			remoteDeviceId = remoteDevice.getDeviceId();
+			remoteDeviceMarketingName = remoteDevice.getDeviceName();
 		}
 		if (!StringUtils.equals(deviceId, remoteDeviceId)) {
 			DialogHelper termsDialog = null;
@@ -879,7 +878,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		}
 	}
 
-	private void onRetrySyncClick(AppDialog dialog, AppDialogAction action) {
+	private void onRetrySyncClick(AppDialog dialog, DialogAction action) {
 		refreshFiles(false, false, false);
 		ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(2131821204), themeManager.getSnackbarColor(), -1, null, 500L);
 	}
@@ -948,7 +947,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		}
 	}
 
-	private void onRetryClick(AppDialog dialog, AppDialogAction action) {
+	private void onRetryClick(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		refreshFiles(false, false, false);
 	}
@@ -956,7 +955,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	/**
 	 * When offline this only shows a toast and the session stays as it is.
 	 */
-	private void onSignOutClickConfirm(AppDialog dialog, AppDialogAction action) {
+	private void onSignOutClickConfirm(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		if (NetworkUtils.isConnected(AndrognitoApplication.getAppContext())) {
 			if (getActivity() != null) {
@@ -971,7 +970,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		}
 	}
 
-	private void onLogoutSignOutClick(AppDialog dialog, AppDialogAction action) {
+	private void onLogoutSignOutClick(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		if (NetworkUtils.isConnected(AndrognitoApplication.getAppContext())) {
 			if (getActivity() != null) {
@@ -986,12 +985,12 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		}
 	}
 
-	private void onLogoutRetryClick(AppDialog dialog, AppDialogAction action) {
+	private void onLogoutRetryClick(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		refreshFiles(false, false, false);
 	}
 
-	private void onFeedbackClick(AppDialog dialog, AppDialogAction action) {
+	private void onFeedbackClick(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		new EmailComposer.Builder(getActivity())
 				.setEmail("feedback@app.example")
@@ -1001,7 +1000,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		((AuthGuardActivity) getActivity()).slideInTransition(getActivity());
 	}
 
-	private void onFeedbackClick2(AppDialog dialog, AppDialogAction action) {
+	private void onFeedbackClick2(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		new EmailComposer.Builder(getActivity())
 				.setEmail("feedback@app.example")
@@ -1011,12 +1010,12 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		((AuthGuardActivity) getActivity()).slideInTransition(getActivity());
 	}
 
-	private void onUnlinkRetryClick(AppDialog dialog, AppDialogAction action) {
+	private void onUnlinkRetryClick(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		refreshFiles(false, false, false);
 	}
 
-	private void onUpgradeClickAction(AppDialog dialog, AppDialogAction action) {
+	private void onUpgradeClickAction(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		startActivity(UpgradeToProActivity.newIntent(getActivity()));
 		((BaseCalligraphyActivity) getActivity()).slideInTransition(getActivity());
@@ -1228,7 +1227,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	private boolean isDeviceLocked() {
 		String deviceId = MathUtils.getDeviceId();
 		UserSessionStore.DeviceInfo remoteDevice = UserSessionStore.getInstance().getRemoteDevice();
-		String remoteDeviceId = remoteDevice != null ? remoteDevice.getDeviceUid() : null;
+		String remoteDeviceId = remoteDevice != null ? remoteDevice.getDeviceId() : null;
 		String isPremium = prefs.getName();
 		boolean isPremiumUser = false;
 		if (isPremium != null) {
@@ -1280,23 +1279,23 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	 * (1,3,success), (2,3,failed), (3,3,success) report 2 deleted.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(DeleteProgressEvent eventHolder) {
-		if (eventHolder.getFirst() == 1 && StringUtils.equals(eventHolder.getLabel(), "delete_started")) {
+	public void onEvent(ValueHolder2 eventHolder) {
+		if (eventHolder.first() == 1 && StringUtils.equals(eventHolder.label(), "delete_started")) {
 			deleteResults = new LinkedHashMap<>();
 			if (getActivity() != null && getActivity() != null) {
 				progressDialog = ToastUtils.createDialog(getActivity(), ResourceUtils.getString(2131821222));
 			}
 		}
-		if (StringUtils.equals(eventHolder.getLabel(), "delete_success")
-				|| StringUtils.equals(eventHolder.getLabel(), "delete_failed")) {
-			boolean status = StringUtils.equals(eventHolder.getLabel(), "delete_success");
+		if (StringUtils.equals(eventHolder.label(), "delete_success")
+				|| StringUtils.equals(eventHolder.label(), "delete_failed")) {
+			boolean status = StringUtils.equals(eventHolder.label(), "delete_success");
 			if (deleteResults != null) {
-				deleteResults.put(eventHolder.getFirst(), status);
+				deleteResults.put(eventHolder.first(), status);
 			}
 		}
-		if (eventHolder.getFirst() == eventHolder.getSecond()
-				&& (StringUtils.equals(eventHolder.getLabel(), "delete_success")
-				|| StringUtils.equals(eventHolder.getLabel(), "delete_failed"))) {
+		if (eventHolder.first() == eventHolder.second()
+				&& (StringUtils.equals(eventHolder.label(), "delete_success")
+				|| StringUtils.equals(eventHolder.label(), "delete_failed"))) {
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
@@ -1460,7 +1459,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(NoConnectionEvent errorEvent) {
+	public void onEvent(EmptyStub errorEvent) {
 		ToastUtils.showSnackbar(mMainContentView, ResourceUtils.getString(2131821366), ResourceUtils.getColor(2131099677), Snackbar.LENGTH_LONG, null);
 	}
 
@@ -1521,7 +1520,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 				} else {
 					vaultDetails = ResourceUtils.getString(2131820796);
 				}
-				toolbar.setSubtitle(vaultDetails);
+				mToolbar.setSubtitle(vaultDetails);
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
@@ -1630,7 +1629,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 			if (parentDirectory != null) {
 				List<EncryptedFileDBModel> encFiles = FileVaultManager.getInstance(activeVault.getVaultId()).getEncryptedFiles();
 				File vaultDirectory = new File(parentDirectory, activeVault.getVaultName());
-				List<EncryptedFileHandle> encryptedFiles;
+				List<EncryptedFile2> encryptedFiles;
 				try {
 					// If listing the files fails, the list is empty, so every container gets a
 					// null handle but is still built.
@@ -1641,14 +1640,14 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 				List<EncryptedFileContainer> mFiles = new ArrayList<>();
 				for (int i = 0; i < encFiles.size(); i++) {
 					EncryptedFileDBModel encFile = encFiles.get(i);
-					EncryptedFileHandle encryptedFileHolder = null;
+					EncryptedFile2 encryptedFileHolder = null;
 					// Containers follow the database records, one per record and in the same
 					// order. Each record is matched to an on-disk handle whose file name equals
 					// its encrypted file name, and the first match wins. A record with no match
 					// keeps a null handle. For example, records x1 and x2 with only x2 on disk
 					// give (null, x1) and (handle, x2).
 					for (int j = 0; j < encryptedFiles.size(); j++) {
-						EncryptedFileHandle candidate = encryptedFiles.get(j);
+						EncryptedFile2 candidate = encryptedFiles.get(j);
 						if (candidate != null
 								&& encFile != null
 								&& StringUtils.equals(candidate.getFile().getName(), encFile.getEncryptedFileName())) {
@@ -1659,7 +1658,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 					EncryptedFileContainer fileData = new EncryptedFileContainer(encryptedFileHolder, encFile);
 					// Local availability is judged against storage/vaultName, the same directory
 					// VaultConfigTask assigns to vaultDir.
-					boolean isValidVaultFile = EncryptedFileUtils.isFileComplete(vaultDirectory, encFile);
+					boolean isValidVaultFile = EncryptedFileSplitter.isFileComplete(vaultDirectory, encFile);
 					fileData.setAvailableLocally(isValidVaultFile);
 					mFiles.add(fileData);
 				}
@@ -1719,7 +1718,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 					// which blocks every dialog gated by canShowDialog until resetDialogFlags runs
 					// again in onViewCreated.
 					if (canShowDialog()) {
-						promoHelper.showDialog(getActivity(), new RateManager.RateListener() {
+						promoHelper.show(getActivity(), new RateManager.RateListener() {
 							@Override
 							public void onRate() {
 								autoSyncDialogShown = true;
@@ -1770,27 +1769,27 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 					// The tutorial is shown at most once per fragment instance.
 					if (!fabAnimated) {
 						fabAnimated = true;
-						fabAnimation.showAllFilesTutorial(new View[]{mFab, drawerLayout});
+						fabAnimation.show(new View[]{mFab, drawerLayout});
 					}
-					ViewAnimations.fadeOutView(mFab).addListener(new CompatAnimator.AnimationListener() {
+					ViewAnimations.fadeOutView(mFab).addListener(new Animator2.Listener() {
 						@SuppressLint("RestrictedApi")
 						@Override
-						public void onAnimationStart(CompatAnimator animation) {
+						public void onAnimationStart(Animator2 animation) {
 							if (mFab != null) {
 								mFab.setVisibility(View.VISIBLE);
 							}
 						}
 
 						@Override
-						public void onAnimationCancel(CompatAnimator animation) {
+						public void onAnimationCancel(Animator2 animation) {
 						}
 
 						@Override
-						public void onAnimationEnd(CompatAnimator animation) {
+						public void onAnimationEnd(Animator2 animation) {
 						}
 
 						@Override
-						public void onAnimationRepeat(CompatAnimator animation) {
+						public void onAnimationRepeat(Animator2 animation) {
 						}
 					}).start();
 					Logger.log("Auto Sync Progress: %s", AndrognitoApplication.isOriginalTransfer());
@@ -1804,7 +1803,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 							&& NetworkUtils.isConnected(AndrognitoApplication.getAppContext())) {
 						Logger.debug("Dispatching auto sync jobs");
 						AndrognitoApplication.getPreviewCache().addJob(new CloudSyncTask(activeVault, fileData, true));
-					} else if (SyncSettings.getInstance().isAutoSyncEnabled()) {
+					} else if (AnalyticsTracker.getInstance17().getFirstFlag()) {
 						if (!AndrognitoApplication.isOriginalTransfer() && forceReload) {
 							if (NetworkUtils.isConnected(AndrognitoApplication.getAppContext()) && isNetworkPermitted()
 									&& !isDeviceLocked()) {
@@ -1820,7 +1819,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 					if (NetworkUtils.isConnected(AndrognitoApplication.getAppContext())) {
 						if (!AndrognitoApplication.isTransferring()) {
 							Logger.debug("Dispatching auto cloud purge jobs");
-							AndrognitoApplication.getLargeCache().addJob(new CloudPurgeJob());
+							AndrognitoApplication.getLargeCache().addJob(new FileDeleteTask2());
 						}
 					}
 					if (NetworkUtils.isConnected(AndrognitoApplication.getAppContext())) {
@@ -1874,7 +1873,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 				// error 1017.
 				if (activeVault != null && !TextUtils.isEmpty(activeVault.getVaultName())
 						&& !TextUtils.isEmpty(activeVault.getVaultPin())) {
-					vaultResult = AppBootstrap.getInstance().unlock(activeVault.getVaultName(), activeVault.getVaultPin());
+					vaultResult = AppBootstrap.getInstance().unlockVault(activeVault.getVaultName(), activeVault.getVaultPin());
 				}
 			} catch (Exception e) {
 				// A vault that fails to open stays null and is reported in onPostExecute

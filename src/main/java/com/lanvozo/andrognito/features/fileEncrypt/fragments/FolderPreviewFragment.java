@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.AndrognitoApplication;
-import app.core.AnimatedAdapter;
+import app.core.AnimatedRecyclerAdapter;
 import app.core.AnimationUtils2;
 import app.core.ActionCallback;
 import app.core.BaseCalligraphyActivity;
@@ -66,7 +66,6 @@ import app.core.ClassDecoder;
 import app.core.ColorDialogBase;
 import app.core.ErrorLogger;
 import app.core.ExternalStorage;
-import app.core.FadeInAnimatedAdapter;
 import app.core.FileSort;
 import app.core.ImagePreviewActivity;
 import app.core.ListItem;
@@ -83,7 +82,7 @@ import app.core.SystemBarTinter;
 import app.core.ThemeManager;
 
 import app.core.bbr;
-import app.core.bca;
+import org.greenrobot.eventbus.Subscribe;
 import app.core.te;
 import app.core.u1c3u131;
 
@@ -122,7 +121,7 @@ public class FolderPreviewFragment extends ColorDialogBase implements ActionCall
     private int folderCount;
     private int fileCount;
     private String searchQuery;
-    private AnimatedAdapter animatedAdapter;
+    private AnimatedRecyclerAdapter animatedAdapter;
     private FolderPreviewFilesAdapter filesAdapter;
     private ThemeManager theme;
     private ActionBar actionBar;
@@ -440,7 +439,7 @@ private MaterialSearchView.If
 
             filesAdapter = new FolderPreviewFilesAdapter(getActivity(), null);
             filesAdapter.setItemClickListener(itemListener);
-            animatedAdapter = new FadeInAnimatedAdapter(filesAdapter);
+            animatedAdapter = new AnimatedRecyclerAdapter(filesAdapter);
             animatedAdapter.setDuration(500);
             animatedAdapter.setInterpolator(new DecelerateInterpolator());
             layoutManager = new WrapLinearLayoutManager(getActivity());
@@ -453,7 +452,7 @@ private MaterialSearchView.If
             openDirectory(currentDir);
 
             mAllFilesRecycler.addOnScrollListener(new PaginationScrollListener() {
-                @Override public void onLoadMore() {
+                @Override public void onHide() {
                 }
 
                 @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -465,7 +464,7 @@ private MaterialSearchView.If
                     if (position == 0) saveScrollPosition();
                 }
 
-                @Override public void onPageFinished() {
+                @Override public void onShow() {
                 }
             });
 
@@ -1058,7 +1057,7 @@ private MaterialSearchView.If
      * Delivered on the main thread. A wrapper with a null snapshot changes nothing; otherwise the
      * snapshot is loaded into prefs and the current folder is listed again.
      */
-    @bca(ˎ = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SnapshotWrapper wrapper) {
         if (wrapper != null) {
             onSelectionResult(wrapper.getSnapshot(), currentDir);
@@ -1072,7 +1071,7 @@ private MaterialSearchView.If
     }
 
     @Override
-    public int getItemType() {
+    public int getOrder() {
         return 0;
     }
 
@@ -1343,7 +1342,7 @@ private MaterialSearchView.If
                     filesAdapter.getFilter().filter(searchQuery);
                 }
 
-                mAllFilesRecycler.startAnimation(AnimationUtils2.createEntryAnimation(0.06f, 0.5f, 1.0f, 500L, 0L));
+                mAllFilesRecycler.startAnimation(AnimationUtils2.translateAndFadeSet(0.06f, 0.5f, 1.0f, 500L, 0L));
                 // Restores the position saved for this absolute path, as first visible index plus
                 // the pixel offset of its top edge.
                 if (scrollStates.containsKey(currentDir.getAbsolutePath())) {

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import app.core.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.features.fileEncrypt.models.FileItem;
@@ -48,7 +48,7 @@ import app.core.AnimatorSpec;
 import app.core.ErrorHandler;
 import app.core.FileSizes;
 import app.core.ListItem;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.DownloadState;
 import app.core.ImageLoadJob;
 import app.core.ResourceUtils;
@@ -65,7 +65,7 @@ import app.core.ZoomImageView;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
-import app.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -342,7 +342,7 @@ public class ImagePreviewFragment extends BaseDataFragment<List<FileItem>> imple
 					if (extension.equalsIgnoreCase("gif")) {
 						// GIF bytes are loaded in the background and delivered through the event bus.
 						gifRequest = new ImageLoadJob(position, f, new WeakReference<>(gifView), new WeakReference<>(progressView));
-						AppContext.getThumbnailCache().submit(gifRequest);
+						AndrognitoApplication.getThumbnailCache().submit(gifRequest);
 					} else {
 						if (getActivity() != null) {
 							Glide.with(getActivity())
@@ -547,7 +547,7 @@ public class ImagePreviewFragment extends BaseDataFragment<List<FileItem>> imple
 		}
 		@Override
 		protected List<FileItem> doInBackground(Void... params) {
-			ContentResolver cr = AppContext.getAppContext().getContentResolver();
+			ContentResolver cr = AndrognitoApplication.getAppContext().getContentResolver();
 			final String[] PROJECTION = new String[]{
 					MediaStore.Images.Media._ID,
 					MediaStore.Images.Media.DISPLAY_NAME,

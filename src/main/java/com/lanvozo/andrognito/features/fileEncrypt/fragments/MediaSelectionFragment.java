@@ -62,7 +62,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 import app.core.AndrognitoApplication;
 import app.core.AnalyticsTracker;
 import app.core.AppDialog;
-import app.core.AppLockManager;
+import app.core.SessionWriter;
 import app.core.Logger;
 import app.core.BaseCalligraphyActivity;
 import app.core.BaseTask;
@@ -787,7 +787,6 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         }
     }
 
-    @Override
     public int getToolbarMenuId() {
         return 0;
     }
@@ -967,6 +966,16 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         onSelectionFinished();
     }
 
+    /**
+     * The same step for app.core.MediaSelectionListener: closes the dialog and goes on to
+     * encryption.
+     */
+    public static void handleDialogAction(MediaSelectionFragment fragment, app.core.AlertDialogBuilder dialog,
+                                          app.core.Response2 which) {
+        dialog.dismiss();
+        fragment.onSelectionFinished();
+    }
+
     private void showWritePermissionWarning() {
         if (getActivity() != null) {
             AppDialog.Builder builder = new AppDialog.Builder(getActivity());
@@ -990,11 +999,11 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         }
     }
 
-    private void onExternalStorageDenied(AppDialog dialog, DialogButton which) {
+    private void onExternalStorageDenied(AppDialog dialog, app.core.DialogAction which) {
         openDocumentTree();
     }
 
-    private void onWritePermissionDenied(AppDialog dialog, DialogButton which) {
+    private void onWritePermissionDenied(AppDialog dialog, app.core.DialogAction which) {
         NoticeHelper.showSnackbar(mMainContentView, ResourceUtils.getString(2131821014),
                 ResourceUtils.getColor(2131099836), 0, null);
     }
@@ -1005,7 +1014,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void openDocumentTree() {
-        AppLockManager.getInstance().requestLock();
+        SessionWriter.getInstance().requestLock();
         // Choose a directory using the system's file picker.
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
         try {

@@ -3,7 +3,7 @@ package com.lanvozo.andrognito.features.fileEncrypt.models;
 import app.core.Exported;
 import app.core.SerializedKey;
 import app.core.ReflectionLoader;
-import app.core.StringComparator;
+import app.core.PasswordHasher;
 
 public class VaultDBModel {
 
@@ -105,7 +105,7 @@ public class VaultDBModel {
                 }
                 throw e;
             }
-            mVaultPassAlias = StringComparator.hashPassword(enterPinDecrypted);
+            mVaultPassAlias = PasswordHasher.hashPassword(enterPinDecrypted);
 
             mIsProtected = isProtected;
             mVaultColor = color;

@@ -30,7 +30,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import app.core.ActivityResult;
 import app.core.AuthFlowController;
-import app.core.BaseActivity;
+import app.core.BaseCalligraphyActivity;
 import app.core.EventBus2;
 import app.core.ResourceUtils;
 import app.core.ToastUtils;
@@ -42,7 +42,7 @@ import org.apache.commons.lang3.StringUtils;
  * Each controller method swaps in exactly one fragment, so check which fragment a call shows
  * before reusing it.
  */
-public class AuthFlowActivity extends BaseActivity implements AuthFlowController {
+public class AuthFlowActivity extends BaseCalligraphyActivity implements AuthFlowController {
 
     /**
      * Set together only by signInWithCredential and null until then; getCredential and

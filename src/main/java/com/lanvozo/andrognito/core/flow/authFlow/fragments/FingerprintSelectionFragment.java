@@ -23,22 +23,22 @@ import java.util.List;
 
 import app.core.AnimationUtils2;
 import app.core.AuthResultCallback2;
-import app.core.BaseActivity;
-import app.core.BaseFlowFragment;
+import app.core.BaseCalligraphyActivity;
+import app.core.AuthFlowFragment;
 import app.core.DropdownSpinner;
 import app.core.FileEntry;
 import app.core.FingerprintIndicator;
 import app.core.KerningTextView;
 import app.core.ResourceUtils;
 import app.core.SyncFacade;
-import app.core.UserSession3;
+import app.core.LockSettingsStore;
 
 import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fingerprint lock setup screen, with a spinner to switch to another lock type.
  */
-public class FingerprintSelectionFragment extends BaseFlowFragment {
+public class FingerprintSelectionFragment extends AuthFlowFragment {
 
     /**
      * Shows the retry text, then after 1 s the error text and the alternate-lock panel.
@@ -54,7 +54,7 @@ public class FingerprintSelectionFragment extends BaseFlowFragment {
 
         // Shows the supplied message, which may be null, sets the error state, and returns the
         // indicator to ON after 1 s.
-        @Override public void onFailure(@NonNull final FileEntry state, final boolean isAndroidM,
+        @Override public void onErrorMessage(@NonNull final FileEntry state, final boolean isAndroidM,
                                 @Nullable final CharSequence throwable, final int info,
                                 final int throwable2) {
             mFingerprintInfo.setText(throwable);
@@ -124,7 +124,7 @@ public class FingerprintSelectionFragment extends BaseFlowFragment {
             // A null result means an unknown label: no token is saved and no screen opens.
             final String s = matchLockType((String) usersList.get(selectedIndex));
             if (user != null && s != null) {
-                UserSession3.getInstance().setFallbackToken(s);
+                LockSettingsStore.getInstance().setFallbackToken(s);
             }
             // Every real choice puts the spinner back on the prompt.
             mAlternateLockSpinner.setSelectedIndex(0);
@@ -191,9 +191,9 @@ public class FingerprintSelectionFragment extends BaseFlowFragment {
     private String matchLockType(final String userValue) {
         // Returns the array's own entry, so a label "Pin" gives "pin" and the equals checks in
         // onAlternateLockSelected match.
-        for (int i = 0; i < BaseActivity.getLockTypes().length; i++) {
-            if (StringUtils.equalsIgnoreCase(userValue, BaseActivity.getLockTypes()[i])) {
-                return BaseActivity.getLockTypes()[i];
+        for (int i = 0; i < BaseCalligraphyActivity.getLockTypes().length; i++) {
+            if (StringUtils.equalsIgnoreCase(userValue, BaseCalligraphyActivity.getLockTypes()[i])) {
+                return BaseCalligraphyActivity.getLockTypes()[i];
             }
         }
         return null;

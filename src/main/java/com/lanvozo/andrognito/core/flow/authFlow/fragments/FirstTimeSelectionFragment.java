@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.lanvozo.andrognito.R;
 
 import app.core.AnimationUtils2;
-import app.core.BaseFlowFragment;
+import app.core.AuthFlowFragment;
 import app.core.FontLoader;
 import app.core.KerningTextView;
 import app.core.StyledButton;
@@ -21,7 +21,7 @@ import app.core.StyledButton;
 /**
  * Entry screen offering register or login.
  */
-public class FirstTimeSelectionFragment extends BaseFlowFragment {
+public class FirstTimeSelectionFragment extends AuthFlowFragment {
 
     @BindView(R.id.register_email) StyledButton mRegister;
     @BindView(R.id.login) KerningTextView mLogin;

@@ -21,11 +21,11 @@ import com.lanvozo.andrognito.core.flow.authFlow.activities.AuthFlowActivity;
 import app.core.AnalyticsTracker;
 import app.core.AnimatedCheckBox;
 import app.core.AnimationUtils2;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.AuthGateActivity;
 import app.core.AuthManager;
 import app.core.AuthSessionManager;
-import app.core.BaseAuthFragment;
+import app.core.AuthFlowFragment;
 import app.core.CancelEvent;
 import app.core.DataListener;
 import app.core.DelayedExitTask;
@@ -47,16 +47,15 @@ import app.core.ThemeManager;
 import app.core.ToastUtils;
 import app.core.UserSessionStore;
 import app.core.VaultManager;
-import app.core.VaultSetup;
 
 import org.apache.commons.lang3.StringUtils;
 
 /**
  * Final screen of the auth flow. It shows a title and caption for the flow type, then either runs
- * the registration setup call or navigates on after a delay. Back is allowed, and it counts as one
- * step.
+ * the registration setup call or navigates on after a delay. It consumes the back key, so the
+ * finished flow is not left backwards.
  */
-public class FlowCompleteFragment extends BaseAuthFragment {
+public class FlowCompleteFragment extends AuthFlowFragment {
 
 
     @BindView(2131296382)
@@ -110,7 +109,7 @@ public class FlowCompleteFragment extends BaseAuthFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        configureView(false, true, null, null);
+        setupToolbar(false, true, null, null);
 
         // With no arguments, flowType stays null and neither branch below matches. Title and
         // caption stay empty, and the else path navigates with isLogin false.
@@ -150,7 +149,7 @@ public class FlowCompleteFragment extends BaseAuthFragment {
             // The target class and method are resolved reflectively at runtime.
             try {
                 ((Class<?>) ReflectionLoader.loadClass(4, 4, '\0'))
-                        .getMethod("\u02ca", String.class, VaultSetup.Listener.class)
+                        .getMethod("\u02ca", String.class, DialogCallbacks.VaultListener.class)
                         .invoke(null, "Personal", galleryObserverCallback);
             } catch (Throwable e) {
                 // Reflective invocation wraps exceptions thrown by the target, so the cause is
@@ -176,7 +175,7 @@ public class FlowCompleteFragment extends BaseAuthFragment {
         // migration code is not "true".
         if(StringUtils.equals(flowType, "type_register") && !isMigrated){
             RegisterEvent event = new RegisterEvent();
-                AppContext.getPreviewCache().post(event);
+                AndrognitoApplication.getEventBus().post(event);
         }
 
     }
@@ -360,7 +359,7 @@ public class FlowCompleteFragment extends BaseAuthFragment {
      * Retry only re-runs delayed navigation: login passes true and register passes false. Any
      * other flow type does nothing.
      */
-    private void onSnackbarAction(String flowType, View v){
+    public void onSnackbarAction(String flowType, View v){
         if(StringUtils.equals(flowType, "type_login")){
             delayedNavigate(true);
         }else if(StringUtils.equals(flowType, "type_register")){
@@ -392,11 +391,11 @@ public class FlowCompleteFragment extends BaseAuthFragment {
 
 
     @Override
-    public boolean isAllowBack() {
+    public boolean onBackPressed() {
         return true;
     }
     @Override
-    public int getStepCount() {
+    public int getOrder() {
         return 1;
     }
 

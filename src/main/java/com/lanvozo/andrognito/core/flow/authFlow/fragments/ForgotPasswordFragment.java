@@ -20,7 +20,7 @@ import com.lanvozo.andrognito.R;
 
 import app.core.ActivityTransitions;
 import app.core.AlertDialogBuilder;
-import app.core.BaseAuthFragment;
+import app.core.AuthFlowFragment;
 import app.core.DialogButton;
 import app.core.DialogHelper;
 import app.core.DialogPositiveListener;
@@ -38,7 +38,7 @@ import app.core.ValidationResult;
  * Takes an email, checks it locally, and asks the presenter for a password reset. The presenter
  * calls back into the progress and dialog methods.
  */
-public class ForgotPasswordFragment extends BaseAuthFragment implements ForgotPasswordContract {
+public class ForgotPasswordFragment extends AuthFlowFragment implements ForgotPasswordContract {
 
     @BindView(2131296473)
     EmailInputLayout mEmail;
@@ -68,7 +68,7 @@ public class ForgotPasswordFragment extends BaseAuthFragment implements ForgotPa
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        configureView(true, true, null, null);
+        setupToolbar(true, true, null, null);
 
         // Runs after onCreateView, so mEmail is already bound. Until then emailInput is null, and
         // the click handler dereferences it.

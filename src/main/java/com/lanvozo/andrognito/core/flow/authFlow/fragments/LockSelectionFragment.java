@@ -25,11 +25,11 @@ import app.core.DropDownSpinner;
 import app.core.OptionButton;
 import app.core.AnalyticsTracker;
 import app.core.ListItem;
-import app.core.BaseActivity;
+import app.core.BaseCalligraphyActivity;
 import app.core.ResourceUtils;
-import app.core.BaseAuthFragment;
+import app.core.AuthFlowFragment;
 import app.core.LockSettingsStore;
-import app.core.FingerprintManager;
+import app.core.SyncFacade;
 import app.core.AuthUserRecord;
 
 import org.apache.commons.lang3.StringUtils;
@@ -38,7 +38,7 @@ import org.apache.commons.lang3.StringUtils;
  * Screen for picking a lock type. The first entry of the dropdown is a placeholder, so selecting
  * it does nothing.
  */
-public class LockSelectionFragment extends BaseAuthFragment
+public class LockSelectionFragment extends AuthFlowFragment
         implements ListItem {
 
     @BindView(R.id.select_password)
@@ -106,8 +106,8 @@ public class LockSelectionFragment extends BaseAuthFragment
                 // Registration is cleared on entry. onSelectPasswordClicked sets it back to true.
                 AuthUserRecord.getInstance25().setRegistered(false);
 
-                savedMethod = controller.getSignInMethod();
-                savedLockKey = controller.getLockKey();
+                savedMethod = controller.getEmail();
+                savedLockKey = controller.getPassword();
 
                 // A value from the controller wins and is mirrored into AuthUserRecord. When the
                 // controller has none, the last mirrored value is used instead.
@@ -165,15 +165,15 @@ public class LockSelectionFragment extends BaseAuthFragment
 
             if (controller != null) {
                 if (StringUtils.equals(lockMethod, "pin")) {
-                    controller.showPinSetup(false);
+                    controller.setSignUpEnabled(false);
                 } else if (StringUtils.equals(lockMethod, "pattern")) {
-                    controller.showPatternSetup(false);
+                    controller.setGoogleSignInEnabled(false);
                 } else if (StringUtils.equals(lockMethod, "password")) {
-                    controller.showPasswordSetup(false);
+                    controller.setAnonymousSignInEnabled(false);
                 } else if (StringUtils.equals(lockMethod, "fingerprint")) {
-                    controller.showFingerprintSetup();
+                    controller.resetFlow();
                 }
-                AnalyticsTracker.getInstance6().trackLockSelection(lockMethod);
+                AnalyticsTracker.getInstance().trackLockSelection(lockMethod);
             }
 
 
@@ -185,7 +185,7 @@ public class LockSelectionFragment extends BaseAuthFragment
     }
 
     @Override
-    public int getScreenType() {
+    public int getOrder() {
         return 1;
     }
 
@@ -237,7 +237,7 @@ public class LockSelectionFragment extends BaseAuthFragment
             AuthUserRecord.getInstance25().setRegistered(true);
             AuthUserRecord.getInstance25().setRegistrationMessage(null);
             AuthUserRecord.getInstance25().setAccountName((String) null);
-            controller.showAccountPasswordSetup(false);
+            controller.setEmailSignInEnabled(false);
         }
     }
 
@@ -259,7 +259,7 @@ public class LockSelectionFragment extends BaseAuthFragment
         }
 
         // VERSION_CODES.M is API 23. The entry is removed when either check fails.
-        if (!FingerprintManager.isReady() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if (!SyncFacade.isReady() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             options.remove(ResourceUtils.getString(2131820848));
         }
 
@@ -272,9 +272,9 @@ public class LockSelectionFragment extends BaseAuthFragment
      * match returns null.
      */
     private String findKnownLockType(String name) {
-        for (int i = 0; i < BaseActivity.getLockTypes().length; i++) {
-            if (StringUtils.equalsIgnoreCase(name, BaseActivity.getLockTypes()[i])) {
-                return BaseActivity.getLockTypes()[i];
+        for (int i = 0; i < BaseCalligraphyActivity.getLockTypes().length; i++) {
+            if (StringUtils.equalsIgnoreCase(name, BaseCalligraphyActivity.getLockTypes()[i])) {
+                return BaseCalligraphyActivity.getLockTypes()[i];
             }
         }
         return null;

@@ -35,19 +35,19 @@ import app.core.ActivityTransitions;
 import app.core.ValidationResult;
 import app.core.DialogHelper;
 import app.core.ResourceUtils;
-import app.core.BaseAuthFragment;
+import app.core.AuthFlowFragment;
 import app.core.LoginEmailPresenter;
 import app.core.LoginEmailPresenterImpl;
 import app.core.LoginEmailView;
 import app.core.AuthUserRecord;
-import app.core.Response;
+import app.core.Response2;
 import app.core.ToastUtils;
 
 /**
  * Email sign-in screen. When created through newLinkEmailInstance(true), it links the controller's
  * pending credential to an email account instead.
  */
-public class LoginEmailFragment extends BaseAuthFragment implements LoginEmailView {
+public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailView {
 
     @BindView(R.id.forgot_password)
     KerningTextView mForgotPassword;
@@ -86,8 +86,8 @@ public class LoginEmailFragment extends BaseAuthFragment implements LoginEmailVi
         if (controller != null) {
             // Read before the snackbar, which formats prefilledEmail into its text. Without a
             // controller, null is formatted.
-            pendingCredential = controller.getPendingCredential();
-            prefilledEmail = controller.getPendingEmail();
+            pendingCredential = controller.getCredential();
+            prefilledEmail = controller.getPhoneNumber();
         }
         if (isLinkEmail) {
             ToastUtils.showCustomSnackbar(mMainContentView, ResourceUtils.getFormattedString(2131821263, prefilledEmail), 2131230954, ResourceUtils.getColor(2131099673), 0, null);
@@ -226,7 +226,7 @@ public class LoginEmailFragment extends BaseAuthFragment implements LoginEmailVi
     @OnClick(R.id.forgot_password)
     public void onForgotPasswordClicked() {
         if (controller != null) {
-            controller.showForgotPassword();
+            controller.showLoading();
         }
     }
 
@@ -255,10 +255,10 @@ public class LoginEmailFragment extends BaseAuthFragment implements LoginEmailVi
     public void onAuthSuccess(boolean isEmail) {
         if (isEmail) {
             dismissProgressDialog();
-            controller.onLoginSuccess();
-            AnalyticsTracker.getInstance6().trackLoginResult("success");
+            controller.showSignUpForm();
+            AnalyticsTracker.getInstance().trackLoginResult("success");
         } else {
-            AnalyticsTracker.getInstance6().trackRegisterResult("success");
+            AnalyticsTracker.getInstance().trackRegisterResult("success");
             BackupManager.checkBackupStatus(aBoolean -> showPasswordMethodDialog(aBoolean));
         }
 
@@ -302,23 +302,23 @@ public class LoginEmailFragment extends BaseAuthFragment implements LoginEmailVi
         }
         if (controller != null) {
             AuthUserRecord.getInstance25().setRegistrationMessage("method_password");
-            controller.setSignInMethod("method_password");
+            controller.setEmail("method_password");
         }
     }
 
-    private void onLinkConfirmed(final AlertDialogBuilder dialog, Response response) {
+    private void onLinkConfirmed(final AlertDialogBuilder dialog, Response2 response) {
         if (controller != null) {
             AuthUserRecord.getInstance25().setRegistered(true);
-            controller.onRegistrationComplete();
-            AnalyticsTracker.getInstance6().trackRegistrationCompleted();
+            controller.showPhoneForm();
+            AnalyticsTracker.getInstance().trackMigrationStart();
         }
     }
 
-    private void onProceedConfirmed(final AlertDialogBuilder dialog, Response response) {
+    private void onProceedConfirmed(final AlertDialogBuilder dialog, Response2 response) {
         if (controller != null) {
             AuthUserRecord.getInstance25().setRegistered(true);
-            controller.onRegistrationComplete();
-            AnalyticsTracker.getInstance6().trackRegistrationCompleted();
+            controller.showPhoneForm();
+            AnalyticsTracker.getInstance().trackMigrationStart();
         }
     }
 
@@ -326,7 +326,7 @@ public class LoginEmailFragment extends BaseAuthFragment implements LoginEmailVi
     /**
      * The first dialog is dismissed before the warning opens. Both answers reopen lock setup.
      */
-    private void showUnlinkWarning(AlertDialogBuilder dialog1, Response response) {
+    private void showUnlinkWarning(AlertDialogBuilder dialog1, Response2 response) {
         dialog1.dismiss();
         new DialogHelper.DialogBuilder(getActivity())
                 .cancelable(false)
@@ -343,15 +343,15 @@ public class LoginEmailFragment extends BaseAuthFragment implements LoginEmailVi
     }
 
 
-    private void onCancelConfirmed(AlertDialogBuilder dialog, Response response) {
+    private void onCancelConfirmed(AlertDialogBuilder dialog, Response2 response) {
         if (controller != null) {
-            controller.openLockSetup(false);
+            controller.setPhoneSignInEnabled(false);
         }
     }
 
-    private void onProceedCancelled(AlertDialogBuilder dialog, Response response) {
+    private void onProceedCancelled(AlertDialogBuilder dialog, Response2 response) {
         if (controller != null) {
-            controller.openLockSetup(false);
+            controller.setPhoneSignInEnabled(false);
         }
     }
 
@@ -374,7 +374,7 @@ public class LoginEmailFragment extends BaseAuthFragment implements LoginEmailVi
                     .positiveText(ResourceUtils.getString(2131821009))
                     .show();
         }
-        AnalyticsTracker.getInstance6().trackLoginResult("failed");
+        AnalyticsTracker.getInstance().trackLoginResult("failed");
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.core.AnalyticsTracker;
 import app.core.AuthFlow;
 import app.core.AuthUserRecord;
 import app.core.BackupManager;
-import app.core.ControllerFragment;
+import app.core.AuthFlowFragment;
 import app.core.CredentialCallback;
 import app.core.DialogHelper;
 import app.core.DialogResponse;
@@ -28,8 +28,8 @@ import app.core.LoginOAuthPresenter;
 import app.core.ResourceUtils;
 import app.core.SelectionCallback;
 import app.core.SignInUi;
-import app.core.SizeFormatter;
-import app.core.TextLinkBuilder;
+import app.core.KeyboardUtils;
+import app.core.LinkStyle;
 import app.core.TextLinker;
 import app.core.ToastUtils;
 
@@ -39,7 +39,7 @@ import org.apache.commons.lang3.StringUtils;
  * Login screen with Google, Facebook and email sign-in. Presenter results arrive through the
  * CredentialCallback methods and are passed on to the controller when one is attached.
  */
-public class LoginOAuthFragment extends ControllerFragment implements CredentialCallback {
+public class LoginOAuthFragment extends AuthFlowFragment implements CredentialCallback {
     private SignInUi presenter;
     private AlertDialogBuilder progressDialog;
 
@@ -65,24 +65,24 @@ public class LoginOAuthFragment extends ControllerFragment implements Credential
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        configureToolbar(true, true, null, null);
+        setupToolbar(true, true, null, null);
         // The visible text is the prefix string, one space, then the link string. The linker below
         // is given the same link string, so both places must use the same resource.
         mTos.setText(ResourceUtils.getString(2131821306) + " " + ResourceUtils.getString(2131820964));
 
-        TextLinkBuilder termsLinker = new TextLinkBuilder(ResourceUtils.getString(2131820964))
-                .setLinkColor(ResourceUtils.getColor(2131099935))
+        LinkStyle termsLinker = new LinkStyle(ResourceUtils.getString(2131820964))
+                .setTextColor(ResourceUtils.getColor(2131099935))
                 .setHighlightAlpha(0.4f)
                 .setUnderlined(true)
-                .setCallback(clickedText -> showMessage(clickedText));
+                .setOnClickListener(clickedText -> showMessage(clickedText));
         // The link is applied to the text already set above, so this must run after setText.
         TextLinker.on(mTos)
-                .with(termsLinker)
+                .addLink(termsLinker)
                 .build();
     }
 
     private void showMessage(String message) {
-        SizeFormatter.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     @OnClick(R.id.button_login_google)
@@ -108,7 +108,7 @@ public class LoginOAuthFragment extends ControllerFragment implements Credential
         // Email sign-in is handled by the controller, not the presenter, so it is guarded on the
         // controller instead.
         if (controller != null) {
-            controller.startEmailSignIn();
+            controller.hideLoading();
             AnalyticsTracker.getInstance().trackLogin("auth_type_email");
         }
     }
@@ -133,7 +133,7 @@ public class LoginOAuthFragment extends ControllerFragment implements Credential
         if (controller != null) {
             if (authSuccess) {
                 dismissProgress();
-                controller.onSignInSuccess();
+                controller.showSignUpForm();
                 AnalyticsTracker.getInstance().trackLoginResult("success");
             } else {
                 // The provider dialog to show is decided asynchronously.
@@ -183,14 +183,14 @@ public class LoginOAuthFragment extends ControllerFragment implements Credential
         // was detached.
         if (controller != null) {
             AuthUserRecord.getInstance().setRegistrationMessage("method_provider");
-            controller.setProviderMethod("method_provider");
+            controller.setEmail("method_provider");
         }
     }
 
     private void onAcceptDialog(AlertDialogBuilder alertDialogBuilder, DialogResponse response) {
         if (controller != null) {
             AuthUserRecord.getInstance().setVerified(true);
-            controller.onSignUpComplete();
+            controller.showPhoneForm();
             AnalyticsTracker.getInstance().trackMigrationStart();
         }
     }
@@ -218,20 +218,20 @@ public class LoginOAuthFragment extends ControllerFragment implements Credential
     private void onConfirmDialog(AlertDialogBuilder alertDialogBuilder, DialogResponse response) {
         if (controller != null) {
             AuthUserRecord.getInstance().setVerified(true);
-            controller.onSignUpComplete();
+            controller.showPhoneForm();
             AnalyticsTracker.getInstance().trackMigrationStart();
         }
     }
 
     private void onDialogCancel(AlertDialogBuilder alertDialogBuilder, DialogResponse response) {
         if (controller != null) {
-            controller.setLoading(false);
+            controller.setPhoneSignInEnabled(false);
         }
     }
 
     private void onDialogDismiss(AlertDialogBuilder dialog, DialogResponse response) {
         if (controller != null) {
-            controller.setLoading(false);
+            controller.setPhoneSignInEnabled(false);
         }
     }
 

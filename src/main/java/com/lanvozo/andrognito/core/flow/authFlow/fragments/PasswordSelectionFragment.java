@@ -21,7 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import app.core.AuthUserRecord;
-import app.core.ControllerFragment;
+import app.core.AuthFlowFragment;
 import app.core.CustomSnackbar;
 import app.core.DialogHelper;
 import app.core.IconifiedEditText;
@@ -38,7 +38,7 @@ import app.core.ValidationResult;
  * Password setup step that ends registration. The argument decides whether the password is stored
  * as the fallback code or the session code.
  */
-public class PasswordSelectionFragment extends ControllerFragment {
+public class PasswordSelectionFragment extends AuthFlowFragment {
     @BindView(R.id.register_layout_main)
     CoordinatorLayout mMainContentView;
     @BindView(R.id.register_layout_password_field)
@@ -75,7 +75,7 @@ public class PasswordSelectionFragment extends ControllerFragment {
         super.onViewCreated(view, savedInstanceState);
         // Must run before ValidatedField is built, because it assigns passwordEdit.
         setupEditTexts();
-        configureToolbar(true, true, null, null);
+        setupToolbar(true, true, null, null);
         // With no arguments the flag stays false, and the password is stored as the session code.
         if (getArguments() != null) {
             fingerprintAlternate = getArguments().getBoolean("fingerprint_alternate_selection");
@@ -196,7 +196,7 @@ public class PasswordSelectionFragment extends ControllerFragment {
                             public void onDismissed(CustomSnackbar snackbar, int event) {
                                 super.onDismissed(snackbar, event);
                                 if (controller != null) {
-                                    controller.setPasswordStep(false);
+                                    controller.setEmailSignInEnabled(false);
                                 }
                             }
                         });

@@ -15,7 +15,7 @@ import com.lanvozo.andrognito.custom.patternLock.LockPatternView;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.core.AuthUserRecord;
-import app.core.BaseFragment;
+import app.core.AuthFlowFragment;
 import app.core.CustomSnackbar;
 import app.core.KerningTextView;
 import app.core.LockSettingsStore;
@@ -27,7 +27,7 @@ import app.core.ToastUtils;
  * Two-step pattern setup. The first valid pattern is kept encoded, and a second pattern must
  * encode to the same string before it is saved.
  */
-public class PatternSelectionFragment extends BaseFragment {
+public class PatternSelectionFragment extends AuthFlowFragment {
     @BindView(R.id.main_content)
     CoordinatorLayout mMainContentView;
     @BindView(R.id.lock_pattern)
@@ -80,7 +80,7 @@ public class PatternSelectionFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mPatternLock.setOnPatternListener(patternListener);
         //Configure view
-        configureView(true, true, null, null);
+        setupToolbar(true, true, null, null);
         // Without arguments the flag stays false, so the pattern is saved as the session code.
         if (getArguments() != null) {
             fingerprintAlternate = getArguments().getBoolean("fingerprint_alternate_selection");
@@ -115,7 +115,7 @@ public class PatternSelectionFragment extends BaseFragment {
                     if (controller != null) {
                         // controller may be null here, so interaction is only turned off when it
                         // exists.
-                        controller.setInteractive(false);
+                        controller.setEmailSignInEnabled(false);
                     }
                 }
             });

@@ -14,7 +14,7 @@ import com.lanvozo.andrognito.R;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.core.AuthUserRecord;
-import app.core.BaseFragment;
+import app.core.AuthFlowFragment;
 import app.core.CustomSnackbar;
 import app.core.IndicatorDots;
 import app.core.KerningTextView;
@@ -28,7 +28,7 @@ import app.core.ToastUtils;
  * Two-step PIN setup. The first entry is kept, and a second entry must match it before the PIN is
  * saved.
  */
-public class PinSelectionFragment extends BaseFragment {
+public class PinSelectionFragment extends AuthFlowFragment {
 
 
 
@@ -86,7 +86,7 @@ public class PinSelectionFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //Configure view
-        configureView(true, true, null, null);
+        setupToolbar(true, true, null, null);
         // Without arguments the flag stays false, so the PIN is saved as the session code.
         if (getArguments() != null) {
             fingerprintAlternate = getArguments().getBoolean("fingerprint_alternate_selection");
@@ -121,7 +121,7 @@ public class PinSelectionFragment extends BaseFragment {
                     if (controller != null) {
                         // controller may be null here, so interaction is only turned off when it
                         // exists.
-                        controller.setInteractive(false);
+                        controller.setEmailSignInEnabled(false);
                     }
                 }
             });

@@ -26,12 +26,12 @@ import app.core.AuthFlow;
 import app.core.AuthUserRecord;
 import app.core.BackupManager;
 import app.core.BaseCalligraphyActivity;
-import app.core.BaseFragment;
+import app.core.AuthFlowFragment;
 import app.core.ClearFieldsListener;
+import app.core.CancelRequestListener;
 import app.core.ContinueListener;
 import app.core.DialogAction;
 import app.core.DialogHelper;
-import app.core.DismissListener;
 import app.core.EmailAddressValidator;
 import app.core.EmailInputLayout;
 import app.core.IconifiedEditText;
@@ -61,7 +61,7 @@ import app.core.ValidationResult;
  * The dialog and snackbar listener classes call back in through the static dispatch methods at the
  * end.
  */
-public class RegisterEmailFragment extends BaseFragment implements RegisterEmailView {
+public class RegisterEmailFragment extends AuthFlowFragment implements RegisterEmailView {
 
     @BindView(R.id.registerfragment_20)
     EmailInputLayout mEmail;
@@ -110,7 +110,7 @@ public class RegisterEmailFragment extends BaseFragment implements RegisterEmail
         // setupInputFields must run before the ValidatedField is built, because it is what assigns
         // passwordEditText; built earlier, the helper would get null.
         setupInputFields();
-        showSkipWarning(true, true,null,null);
+        setupToolbar(true, true, null, null);
         passwordRulesHelper = new ValidatedField(mPasswordRulesLayout, passwordEditText);
         // The watcher added here is removed in onDestroy.
         passwordRulesHelper.addTextWatcher();
@@ -260,7 +260,7 @@ public class RegisterEmailFragment extends BaseFragment implements RegisterEmail
             BackupManager.checkBackupStatus(new RegisterEmailCallback(this));
         } else if (controller != null) {
             dismissProgress();
-            controller.completeLogin();
+            controller.showSignUpForm();
             AnalyticsTracker.getInstance().trackLoginResult("success");
         }
     }
@@ -303,7 +303,7 @@ public class RegisterEmailFragment extends BaseFragment implements RegisterEmail
             AuthUserRecord.getInstance().setRegistrationMessage("method_password");
             AuthUserRecord.getInstance().setAccountName(passwordEditText.getText().toString());
             controller.setPassword(passwordEditText.getText().toString());
-            controller.setAuthMethod("method_password");
+            controller.setEmail("method_password");
         }
     }
 
@@ -312,7 +312,7 @@ public class RegisterEmailFragment extends BaseFragment implements RegisterEmail
             // The verified flag is set before finishRegistration runs. Saving and skipping end the
             // same way.
             AuthUserRecord.getInstance().setVerified(true);
-            controller.finishRegistration();
+            controller.showPhoneForm();
             AnalyticsTracker.getInstance().trackMigrationStart();
         }
     }
@@ -337,7 +337,7 @@ public class RegisterEmailFragment extends BaseFragment implements RegisterEmail
     private void onSkipConfirmed(MaterialDialog materialDialog, DialogAction dialogAction) {
         if (controller != null) {
             AuthUserRecord.getInstance().setVerified(true);
-            controller.finishRegistration();
+            controller.showPhoneForm();
             AnalyticsTracker.getInstance().trackMigrationStart();
         }
     }
@@ -346,14 +346,14 @@ public class RegisterEmailFragment extends BaseFragment implements RegisterEmail
     private void onSkipDeclined(MaterialDialog materialDialog, DialogAction dialogAction) {
         if (controller != null) {
             // This only clears the controller's busy flag; the form keeps its contents.
-            controller.setBusy(false);
+            controller.setPhoneSignInEnabled(false);
 
         }
     }
 
     private void onCancelRequested(MaterialDialog materialDialog, DialogAction dialogAction) {
         if (controller != null) {
-            controller.setBusy(false);
+            controller.setPhoneSignInEnabled(false);
         }
     }
 
@@ -367,9 +367,9 @@ public class RegisterEmailFragment extends BaseFragment implements RegisterEmail
             if (error != null) {
                 // A null error or an error code of 0 keeps the generic title and message. Any
                 // other code shows the error's own message under the tailored title.
-                if (error.getErrorCode() != 0) {
+                if (error.getCode() != 0) {
                     errorTitle = ResourceUtils.getString(R.string.login_error_tailored);
-                    errorMessage = error.getErrorMessage();
+                    errorMessage = error.getMessage();
                 }
             }
 
@@ -404,7 +404,7 @@ public class RegisterEmailFragment extends BaseFragment implements RegisterEmail
         // Both are null-checked because onCreateView or onViewCreated may not have run before
         // destruction.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detach();
         }
         if (passwordRulesHelper != null) {
             passwordRulesHelper.removeTextWatcher();
@@ -436,7 +436,7 @@ public class RegisterEmailFragment extends BaseFragment implements RegisterEmail
                     .setPositiveText(ResourceUtils.getString(R.string.retry))
                     .setNeutralText(ResourceUtils.getString(R.string.cancel))
                     .setPositiveListener(new RetryAuthListener(this, accountText, authKind))
-                    .setNeutralListener(new DismissListener(this))
+                    .setNeutralListener(new CancelRequestListener(this))
                     .show();
         }
     }
@@ -446,13 +446,13 @@ public class RegisterEmailFragment extends BaseFragment implements RegisterEmail
      * flow.
      */
     private void retryAuth(String accountText, AuthFlow authKind, MaterialDialog dialog, DialogAction which) {
-        presenter.retryAuth(accountText, authKind);
+        presenter.linkAccount(accountText, authKind);
 
     }
 
     private void onContinueConfirmed(MaterialDialog materialDialog, DialogAction dialogAction) {
         if (controller != null) {
-            controller.continueRegistration();
+            controller.setPhoneSignInEnabled(false);
         }
     }
 

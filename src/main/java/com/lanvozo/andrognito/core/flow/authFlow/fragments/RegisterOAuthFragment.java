@@ -20,7 +20,7 @@ import app.core.AnalyticsTracker;
 import app.core.AuthFlow;
 import app.core.AuthUserRecord;
 import app.core.BackupManager;
-import app.core.BaseFlowFragment;
+import app.core.AuthFlowFragment;
 import app.core.DialogButton;
 import app.core.DialogHelper;
 import app.core.LinkStyle;
@@ -29,7 +29,7 @@ import app.core.RegisterPresenterImpl;
 import app.core.RegisterView;
 import app.core.ResourceUtils;
 import app.core.SelectionCallback;
-import app.core.SizeFormatter;
+import app.core.KeyboardUtils;
 import app.core.TextLinker;
 import app.core.ToastUtils;
 
@@ -39,7 +39,7 @@ import org.apache.commons.lang3.StringUtils;
  * Registration screen. Google and Facebook sign-up go through the presenter, while email sign-up
  * goes straight to the flow controller.
  */
-public class RegisterOAuthFragment extends BaseFlowFragment implements RegisterView {
+public class RegisterOAuthFragment extends AuthFlowFragment implements RegisterView {
 
     @BindView(R.id.mTos)
     TextView mTos;
@@ -72,7 +72,7 @@ public class RegisterOAuthFragment extends BaseFlowFragment implements RegisterV
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupActions(true, true, null, null);
+        setupToolbar(true, true, null, null);
         // The link label is appended after a space. The link style below matches the same
         // button_tos string, so both must use that resource for the link to be found.
         mTos.setText(ResourceUtils.getString(R.string.mtrl_signup_tos_disclaimer) + " " + ResourceUtils.getString(R.string.button_tos));
@@ -90,7 +90,7 @@ public class RegisterOAuthFragment extends BaseFlowFragment implements RegisterV
      */
     @SuppressWarnings("UnusedParameters")
     private void hideKeyboard(String package1) {
-        SizeFormatter.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     @OnClick(R.id.mBtnGoogle)
@@ -115,7 +115,7 @@ public class RegisterOAuthFragment extends BaseFlowFragment implements RegisterV
         // Email sign-up needs the controller rather than the presenter. Without one the click is
         // ignored and not tracked.
         if (controller != null) {
-            controller.onEmailSelected();
+            controller.finishFlow();
             AnalyticsTracker.getInstance().trackRegister("auth_type_email");
         }
     }
@@ -131,7 +131,7 @@ public class RegisterOAuthFragment extends BaseFlowFragment implements RegisterV
             // Without a controller the progress dialog stays on screen and no success is reported.
             if (controller != null) {
                 dismissProgress();
-                controller.onSuccess();
+                controller.showSignUpForm();
                 AnalyticsTracker.getInstance().trackLoginResult("success");
             }
         }
@@ -179,7 +179,7 @@ public class RegisterOAuthFragment extends BaseFlowFragment implements RegisterV
         // This runs whichever branch was taken, even if no activity was attached to show a dialog.
         if (controller != null) {
             AuthUserRecord.getInstance().setRegistrationMessage("method_provider");
-            controller.onMethodSelected("method_provider");
+            controller.setEmail("method_provider");
         }
 
     }
@@ -191,7 +191,7 @@ public class RegisterOAuthFragment extends BaseFlowFragment implements RegisterV
     private void onProviderConfirmed(AlertDialogBuilder dialog, DialogButton response) {
         if (controller != null) {
             AuthUserRecord.getInstance().setVerified(true);
-            controller.onConfirmed();
+            controller.showPhoneForm();
             AnalyticsTracker.getInstance().trackMigrationStart();
         }
     }
@@ -219,7 +219,7 @@ public class RegisterOAuthFragment extends BaseFlowFragment implements RegisterV
     private void onRetryConfirmed(AlertDialogBuilder dialog, DialogButton response) {
         if (controller != null) {
             AuthUserRecord.getInstance().setVerified(true);
-            controller.onConfirmed();
+            controller.showPhoneForm();
             AnalyticsTracker.getInstance().trackMigrationStart();
         }
     }
@@ -229,13 +229,13 @@ public class RegisterOAuthFragment extends BaseFlowFragment implements RegisterV
      */
     private void onDialogDismissed(AlertDialogBuilder dialog, DialogButton response) {
         if (controller != null) {
-            controller.setAccountLinking(false);
+            controller.setPhoneSignInEnabled(false);
         }
     }
 
     private void onCancelClicked(AlertDialogBuilder dialog, DialogButton response) {
         if (controller != null) {
-            controller.setAccountLinking(false);
+            controller.setPhoneSignInEnabled(false);
         }
     }
 
@@ -354,7 +354,7 @@ public class RegisterOAuthFragment extends BaseFlowFragment implements RegisterV
     public void onCredentialReceived(AuthCredential credential, String accountType) {
         // Without a controller the received credential is dropped.
         if (controller != null) {
-            controller.onCredential(credential, accountType);
+            controller.signInWithCredential(credential, accountType);
         }
     }
 

@@ -26,13 +26,13 @@ import app.core.AuthResultCallback2;
 import app.core.BaseUnlockFragment;
 import app.core.ErrorHandler;
 import app.core.FileEntry;
-import app.core.FingerprintManager;
+import app.core.SyncFacade;
 import app.core.KerningTextView;
 import app.core.LockSettingsStore;
 import app.core.ProfileTextView;
 import app.core.ResourceUtils;
 import app.core.SecurityPrefs;
-import app.core.SizeFormatter;
+import app.core.MathUtils;
 import app.core.ToastUtils;
 import app.core.UnlockFragmentListener;
 
@@ -71,8 +71,8 @@ public class FingerprintUnlockBackportFragment extends BaseUnlockFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initLockView(false, true, null, null);
-        SizeFormatter.setCurrentUser(FirebaseAuth.getInstance().ˏ());
+        setupToolbar(false, true, null, null);
+        MathUtils.setAccount(FirebaseAuth.getInstance().ˏ());
         storage = LockSettingsStore.getInstance();
         prefs = SecurityPrefs.getInstance();
     }
@@ -90,13 +90,13 @@ public class FingerprintUnlockBackportFragment extends BaseUnlockFragment {
         // isReady is checked before isRunning, so when both fail the "no fingerprints registered"
         // text wins. Authentication is enqueued only when both checks pass, and again on every
         // resume.
-        if (!FingerprintManager.isReady()) {
+        if (!SyncFacade.isReady()) {
             mFingerprintInfo.setText(ResourceUtils.getString(R.string.fingerprint_error_no_fingerprints_registered));
-        } else if (!FingerprintManager.isRunning()) {
+        } else if (!SyncFacade.isRunning()) {
             mFingerprintInfo.setText(ResourceUtils.getString(R.string.unlock_fingerprint_init_fail));
         } else {
             BackportAuthCallback callback = new BackportAuthCallback(flowController, new WeakReference<>(mFingerprintInfo));
-            FingerprintManager.enqueue(callback);
+            SyncFacade.enqueue(callback);
         }
     }
 
@@ -110,7 +110,7 @@ public class FingerprintUnlockBackportFragment extends BaseUnlockFragment {
         super.onDestroy();
         // Clearing flowController does not reach callbacks that are already enqueued, because each
         // one keeps its own reference to the controller.
-        FingerprintManager.shutdown();
+        SyncFacade.shutdown();
         flowController = null;
     }
 
@@ -144,14 +144,14 @@ public class FingerprintUnlockBackportFragment extends BaseUnlockFragment {
     private void checkHardware() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                new MarshmallowReprintModule(getActivity(), new FingerprintManager.MessageListener() {
+                new MarshmallowReprintModule(getActivity(), new SyncFacade.MessageListener() {
                     @Override
-                    public void onMessage(String message) {
+                    public void log(String message) {
                         ErrorHandler.log(message);
                     }
 
                     @Override
-                    public void onError(Throwable throwable, String message) {
+                    public void log(Throwable throwable, String message) {
                         ErrorHandler.log(message);
                         ErrorHandler.log(throwable);
                     }
@@ -176,17 +176,17 @@ public class FingerprintUnlockBackportFragment extends BaseUnlockFragment {
         }
 
         @Override
-        public void onAuthStopped(int failureReason) {
+        public void onSuccess(int failureReason) {
             // Cancels the flow at most once. The listener is cleared after the first stop, so
             // later stops do nothing.
             if (cancellationSignal != null) {
-                cancellationSignal.onCancel();
+                cancellationSignal.initSession();
                 cancellationSignal = null;
             }
         }
 
         @Override
-        public void onAuthStateChanged(FileEntry result, boolean proceed, CharSequence displayText, int imageId, int color) {
+        public void onErrorMessage(FileEntry result, boolean proceed, CharSequence displayText, int imageId, int color) {
 
             // On lockout, shows the max-retries toast and switches to the fallback unlock screen.
             // Every other result only updates the info text.

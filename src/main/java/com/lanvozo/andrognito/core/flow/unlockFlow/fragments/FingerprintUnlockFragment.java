@@ -28,13 +28,13 @@ import app.core.BaseUnlockFragment;
 import app.core.ErrorHandler;
 import app.core.FileEntry;
 import app.core.FingerprintIndicator;
-import app.core.FingerprintManager;
+import app.core.SyncFacade;
 import app.core.KerningTextView;
 import app.core.LockSettingsStore;
 import app.core.ProfileTextView;
 import app.core.ResourceUtils;
 import app.core.SecurityPrefs;
-import app.core.SizeFormatter;
+import app.core.MathUtils;
 import app.core.ToastUtils;
 import app.core.UnlockFragmentListener;
 import app.core.VaultUnlockActivity;
@@ -75,8 +75,8 @@ public class FingerprintUnlockFragment extends BaseUnlockFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initLockView(false, true, null, null);
-        SizeFormatter.setCurrentUser(FirebaseAuth.getInstance().ˏ());
+        setupToolbar(false, true, null, null);
+        MathUtils.setAccount(FirebaseAuth.getInstance().ˏ());
         storage = LockSettingsStore.getInstance();
         prefs = SecurityPrefs.getInstance();
     }
@@ -96,10 +96,10 @@ public class FingerprintUnlockFragment extends BaseUnlockFragment {
 
         // isReady is checked before isRunning, so when both fail the "no fingerprints registered"
         // text wins.
-        if (!FingerprintManager.isReady()) {
+        if (!SyncFacade.isReady()) {
             mFingerprintView.setState(FingerprintIndicator.IndicatorState.ERROR);
             mFingerprintInfo.setText(ResourceUtils.getString(R.string.fingerprint_error_no_fingerprints_registered));
-        } else if (!FingerprintManager.isRunning()) {
+        } else if (!SyncFacade.isRunning()) {
             mFingerprintView.setState(FingerprintIndicator.IndicatorState.ERROR);
             mFingerprintInfo.setText(ResourceUtils.getString(R.string.unlock_fingerprint_init_fail));
         } else {
@@ -109,7 +109,7 @@ public class FingerprintUnlockFragment extends BaseUnlockFragment {
             // The callback receives the flow controller, the info text and the indicator as they
             // are at this point, and is enqueued again on every resume.
             AuthCallback callback = new AuthCallback(flowController, new WeakReference<>(mFingerprintInfo), new WeakReference<>(mFingerprintView));
-            FingerprintManager.enqueue(callback);
+            SyncFacade.enqueue(callback);
         }
     }
 
@@ -125,7 +125,7 @@ public class FingerprintUnlockFragment extends BaseUnlockFragment {
         super.onDestroy();
         // Clearing flowController does not reach callbacks that are already enqueued, because each
         // one keeps its own reference.
-        FingerprintManager.shutdown();
+        SyncFacade.shutdown();
         flowController = null;
     }
 
@@ -164,14 +164,14 @@ public class FingerprintUnlockFragment extends BaseUnlockFragment {
     private void checkHardware() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                new MarshmallowReprintModule(getActivity(), new FingerprintManager.MessageListener() {
+                new MarshmallowReprintModule(getActivity(), new SyncFacade.MessageListener() {
                     @Override
-                    public void onMessage(String message) {
+                    public void log(String message) {
                         ErrorHandler.log(message);
                     }
 
                     @Override
-                    public void onError(Throwable throwable, String message) {
+                    public void log(Throwable throwable, String message) {
                         ErrorHandler.log(message);
                         ErrorHandler.log(throwable);
                     }
@@ -195,16 +195,16 @@ public class FingerprintUnlockFragment extends BaseUnlockFragment {
         }
 
         @Override
-        public void onAuthStopped(int failureReason) {
+        public void onSuccess(int failureReason) {
             // Cancels the flow at most once. The listener is cleared after the first stop.
             if (cancellationSignal != null) {
-                cancellationSignal.onCancel();
+                cancellationSignal.initSession();
                 cancellationSignal = null;
             }
         }
 
         @Override
-        public void onAuthStateChanged(FileEntry result, boolean proceed, CharSequence displayText, int imageId, int color) {
+        public void onErrorMessage(FileEntry result, boolean proceed, CharSequence displayText, int imageId, int color) {
             // Lockout shows the max-retries toast and opens the fallback screen. Any other result
             // needs both the info view and the icon; if either is missing, the update is skipped.
             if (result == FileEntry.LOCKED_OUT) {

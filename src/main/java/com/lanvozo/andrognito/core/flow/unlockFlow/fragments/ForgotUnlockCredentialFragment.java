@@ -103,7 +103,7 @@ public class ForgotUnlockCredentialFragment extends BaseUnlockFragment implement
         try {
             super.onViewCreated(view, savedInstanceState);
 
-            updateHeader(true, true, null, null);
+            setupToolbar(true, true, null, null);
 
             if (getArguments() != null) {
                 lockType = getArguments().getString(lockTypeKey);
@@ -421,13 +421,13 @@ public class ForgotUnlockCredentialFragment extends BaseUnlockFragment implement
                                                 public void onDismissed(CustomSnackbar customSnackbar, int dismissType) {
                                                     super.onDismissed(customSnackbar, dismissType);
 
-                                                    if (unlockListener != null) {
+                                                    if (flowController != null) {
                                                         if (StringUtils.equals(lockType, "password")) {
-                                                            unlockListener.resetPassword(fingerprintLock);
+                                                            flowController.showPasswordReset(fingerprintLock);
                                                         } else if (StringUtils.equals(lockType, "pattern")) {
-                                                            unlockListener.resetPattern(fingerprintLock);
+                                                            flowController.showPatternReset(fingerprintLock);
                                                         } else if (StringUtils.equals(lockType, "pin")) {
-                                                            unlockListener.resetPin(fingerprintLock);
+                                                            flowController.showPinReset(fingerprintLock);
                                                         }
                                                     }
                                                 }

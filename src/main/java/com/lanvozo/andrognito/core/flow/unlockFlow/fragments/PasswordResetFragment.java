@@ -29,16 +29,16 @@ import app.core.PasswordResetClickListener;
 import app.core.ProfileTextView;
 import app.core.ResourceBootstrap;
 import app.core.ResourceUtils;
-import app.core.SessionStore;
+import app.core.LockSettingsStore;
 import app.core.StringEqualsMatcher;
 import app.core.TextField;
-import app.core.UserProfileStore;
+import app.core.SecurityPrefs;
 import app.core.ValidatedField;
 import app.core.ValidationResult;
 
 /**
  * Screen for setting a new password. After a signed-in check it saves the password through one of
- * two SessionStore setters, chosen by the flag passed to newInstance.
+ * two LockSettingsStore setters, chosen by the flag passed to newInstance.
  */
 public class PasswordResetFragment extends BaseUnlockFragment {
 
@@ -80,7 +80,7 @@ public class PasswordResetFragment extends BaseUnlockFragment {
         // Must run before the ValidatedField is built below, because that constructor takes
         // passwordEditText, which is assigned here.
         setupPasswordFields();
-        applyLayout(true, true, null ,null);
+        setupToolbar(true, true, null ,null);
 
         // Without arguments fingerprintAlternate stays false, so a reset saves through
         // setSessionCode.
@@ -206,8 +206,8 @@ public class PasswordResetFragment extends BaseUnlockFragment {
             return;
         }
 
-        String persistedLockKey = UserProfileStore.getInstance().getPasswordFlag();
-        String persistedLockMessage = UserProfileStore.getInstance().getStatusCode();
+        String persistedLockKey = SecurityPrefs.getInstance().getPasswordFlag();
+        String persistedLockMessage = SecurityPrefs.getInstance().getStatusCode();
 
         // The new password is rejected if it verifies against either the getPasswordFlag or the
         // getStatusCode value.
@@ -227,9 +227,9 @@ public class PasswordResetFragment extends BaseUnlockFragment {
         // text.
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             if(fingerprintAlternate) {
-                SessionStore.getInstance().setFallbackCode(password);
+                LockSettingsStore.getInstance().setFallbackCode(password);
             } else {
-                SessionStore.getInstance().setSessionCode(password);
+                LockSettingsStore.getInstance().setSessionCode(password);
             }
 
             NoticeHelper.showCustomSnackbar(mMainContentView,
@@ -243,7 +243,7 @@ public class PasswordResetFragment extends BaseUnlockFragment {
                             // The flow moves on only after the success notice is dismissed. By
                             // then the controller may be gone, so it is null-checked.
                             if (flowController != null) {
-                                flowController.proceed();
+                                flowController.initSession();
                             }
                         }
                     });

@@ -38,13 +38,14 @@ import app.core.NoticeHelper;
 import app.core.PasswordEditorActionListener;
 import app.core.PasswordHasher;
 import app.core.ProfileTextView;
+import app.core.SizeFormatter;
 import app.core.ResourceBootstrap;
 import app.core.ResourceUtils;
-import app.core.SessionStore;
+import app.core.LockSettingsStore;
 import app.core.ThreadPools;
 import app.core.TaskPriority;
 import app.core.TextField;
-import app.core.UserProfileStore;
+import app.core.SecurityPrefs;
 
 /**
  * Password unlock screen. Input is checked against three stored values off the main thread. The
@@ -83,8 +84,8 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
 
         // These inherited fields are set here because onResume, which runs later, reads storage at
         // once.
-        storage=SessionStore.getInstance();
-        prefs=UserProfileStore.getInstance();
+        storage=LockSettingsStore.getInstance();
+        prefs=SecurityPrefs.getInstance();
         // These views are looked up in the activity's layout, not in this fragment's view.
         timerLayout =
                 (RelativeLayout) getActivity().findViewById(2131296592);
@@ -97,8 +98,8 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
             alternateSelection = getArguments().getBoolean("fingerprint_alternate_selection");
         }
 
-        // alternateSelection has to be read from the arguments before applyLayout uses it.
-        applyLayout(alternateSelection, true, null ,null);
+        // alternateSelection has to be read from the arguments before setupToolbar uses it.
+        setupToolbar(alternateSelection, true, null ,null);
         passwordEditText = mPassword.getEditText();
     }
 
@@ -126,8 +127,7 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
                     ResourceUtils.getString(2131821371),
                     Toast.LENGTH_LONG);
 
-            MathUtils.
-                    redirectToSignIn(getActivity());
+            SizeFormatter.openSecurityScreen(getActivity());
         }
     }
 
@@ -230,7 +230,7 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
                                                 // passed to setUserBearer: "false" here, "true"
                                                 // below.
                                                 prefs.setUserBearer("false");
-                                                flowController.proceed();
+                                                flowController.initSession();
                                                 passwordEditText.setText("");
                                                 try {
                                                     // The media player is stopped and released only if
@@ -247,7 +247,7 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
                                             if (flowController != null) {
                                                 storage.setClientUserAgent("0");
                                                 prefs.setUserBearer("true");
-                                                flowController.proceed();
+                                                flowController.initSession();
                                                 passwordEditText.setText("");
                                                 try {
                                                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -339,7 +339,7 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
     public void onForgotPasswordClicked() {
         if (flowController != null) {
             // alternateSelection is passed on unchanged to the "password" route.
-            flowController.navigate("password", alternateSelection);
+            flowController.showForgotCredential("password", alternateSelection);
         }
     }
 

@@ -69,7 +69,7 @@ public class PatternResetFragment extends BaseUnlockFragment {
     super.onViewCreated(view, savedInstanceState);
     mPatternLock.setOnPatternListener(patternListener);
 
-    setupUnlockView(true,true,null,null);
+    setupToolbar(true,true,null,null);
 
     // With no arguments the flag stays false, and the new pattern is stored as the session code.
     if(getArguments() != null){
@@ -86,7 +86,7 @@ public class PatternResetFragment extends BaseUnlockFragment {
   @Override public void onResume() {
     super.onResume();
 
-    loadProfile(mProfileImage,mProfileName,mProfileEmail);
+    bindHeader(mProfileImage,mProfileName,mProfileEmail);
   }
 
   /**
@@ -97,7 +97,7 @@ public class PatternResetFragment extends BaseUnlockFragment {
 
   String  savedPattern;
 
-  private LockPatternView.OnPatternListener patternListener = new PatternResetFragment$4(this);
+  private LockPatternView.OnPatternListener patternListener = new PatternResetListener(this);
 
   /**
    * Saves only when a Firebase user is signed in. With no user, nothing is stored and the flow
@@ -120,7 +120,7 @@ public class PatternResetFragment extends BaseUnlockFragment {
           // The step finishes only after the snackbar is dismissed, so the confirmation is seen
           // first. A null controller leaves the fragment in place.
           if (flowController != null) {
-            flowController.onStepFinished();
+            flowController.initSession();
           }
         }
       });

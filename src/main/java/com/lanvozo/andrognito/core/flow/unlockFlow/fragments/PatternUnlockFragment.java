@@ -33,7 +33,7 @@ import app.core.ReflectionLoader;
 import app.core.ResourceUtils;
 import app.core.SecurityPrefs;
 import app.core.SizeFormatter;
-import app.core.StringComparator;
+import app.core.PasswordHasher;
 import app.core.TaskPriority;
 import app.core.ThreadPools;
 import app.core.ToastUtils;
@@ -90,7 +90,7 @@ public class PatternUnlockFragment extends BaseUnlockFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SizeFormatter.ensureUser(FirebaseAuth.getInstance().ˏ());
+        app.core.MathUtils.ensureSignedIn(FirebaseAuth.getInstance().ˏ());
         storage = LockSettingsStore.getInstance20();
         prefs = SecurityPrefs.getInstance26();
         // Results computed on the pool thread are posted through this handler, because views may
@@ -100,7 +100,7 @@ public class PatternUnlockFragment extends BaseUnlockFragment {
         if (getArguments() != null) {
             alternateSelection = getArguments().getBoolean("fingerprint_alternate_selection");
         }
-        setupLockMode(alternateSelection, true, null, null);
+        setupToolbar(alternateSelection, true, null, null);
         // These layouts belong to the host activity, not this fragment's view, so they are looked
         // up through getActivity().
         timerLayout = (RelativeLayout) getActivity().findViewById(R.id.timer_layout);
@@ -175,7 +175,7 @@ public class PatternUnlockFragment extends BaseUnlockFragment {
     public void onForgotPatternClicked() {
         // With no flowController the click does nothing.
         if (flowController != null) {
-            flowController.onForgotCredentials("pattern", alternateSelection);
+            flowController.showForgotCredential("pattern", alternateSelection);
         }
     }
 
@@ -206,9 +206,9 @@ public class PatternUnlockFragment extends BaseUnlockFragment {
                 public void run() {
                     // All three comparisons run off the main thread, whichever one matches. The
                     // results are then posted back, because applyPatternResult changes views.
-                    final boolean matchKey = StringComparator.verifyPassword(pat, lockKey);
-                    final boolean matchMessage = StringComparator.verifyPassword(pat, lockMessage);
-                    final boolean matchHint = StringComparator.verifyPassword(pat, unlockHint);
+                    final boolean matchKey = PasswordHasher.verifyPassword(pat, lockKey);
+                    final boolean matchMessage = PasswordHasher.verifyPassword(pat, lockMessage);
+                    final boolean matchHint = PasswordHasher.verifyPassword(pat, unlockHint);
                     handler.post(() -> applyPatternResult(pattern, matchKey, matchHint, matchMessage));
                 }
 
@@ -258,7 +258,7 @@ public class PatternUnlockFragment extends BaseUnlockFragment {
                                     // "true" for the message path below.
                                     storage.setClientUserAgent("0");
                                     prefs.setUserBearer("false");
-                                    flowController.onUnlockSuccess();
+                                    flowController.initSession();
                                     mPatternLock.clearPattern();
                                     try {
                                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -275,7 +275,7 @@ public class PatternUnlockFragment extends BaseUnlockFragment {
                                 if (flowController != null) {
                                     storage.setClientUserAgent("0");
                                     prefs.setUserBearer("true");
-                                    flowController.onUnlockSuccess();
+                                    flowController.initSession();
                                     mPatternLock.clearPattern();
                                     try {
                                         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -289,7 +289,7 @@ public class PatternUnlockFragment extends BaseUnlockFragment {
                             } else if (autoSubmit && showHints && matchHint && !fingerprintEnabled){
                                 // A hint match opens the secondary screen and leaves the failure
                                 // count unchanged.
-                                SizeFormatter.openSecondaryScreen(getActivity());
+                                app.core.MathUtils.finishActivity(getActivity());
                             } else {
                                 // The count is stored on every failure. Example: with maxAttempts
                                 // 5, the third failure gives remaining = 2, and the plural form

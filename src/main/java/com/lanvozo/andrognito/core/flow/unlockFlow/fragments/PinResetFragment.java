@@ -33,7 +33,7 @@ import app.core.SecurityPrefs;
 import app.core.TaskPriority;
 import app.core.ThreadPools;
 import app.core.ToastUtils;
-import app.core.StringComparator;
+import app.core.PasswordHasher;
 
 /**
  * Two-step PIN change. The first entry is stored and the second must match it. The new PIN is then
@@ -84,7 +84,7 @@ public class PinResetFragment extends BaseUnlockFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupLockMode(true, true, null, null);
+        setupToolbar(true, true, null, null);
         if (getArguments() != null) {
             fingerprintAlternate = getArguments().getBoolean("fingerprint_alternate_selection");
         }
@@ -123,7 +123,7 @@ public class PinResetFragment extends BaseUnlockFragment {
                 public void onDismissed(CustomSnackbar customSnackbar, int event) {
                     super.onDismissed(customSnackbar, event);
                     if (flowController != null) {
-                        flowController.onUnlockSuccess();
+                        flowController.initSession();
                     }
                 }
             });
@@ -159,8 +159,8 @@ public class PinResetFragment extends BaseUnlockFragment {
                         public void run() {
                             // A new PIN equal to either stored value is rejected, and the flow
                             // restarts from the first entry.
-                            final boolean matchPass = StringComparator.verifyPassword(passcode, passFlag);
-                            final boolean matchKey = StringComparator.verifyPassword(passcode, statusCode);
+                            final boolean matchPass = PasswordHasher.verifyPassword(passcode, passFlag);
+                            final boolean matchKey = PasswordHasher.verifyPassword(passcode, statusCode);
                             handler.post(() -> handleMatchResult(matchPass, matchKey));
                         }
 

@@ -60,8 +60,10 @@ public class PinUnlockFragment extends BaseUnlockFragment {
 
     String timeCodeFirst;
     String timeCodeSecond;
+    /** With time codes on, whether the stored PIN is accepted besides the time codes. */
+    boolean strictMatching;
 
-    private PinListener pinListener = new PinUnlockFragment$2(this);
+    private PinListener pinListener = new PinUnlockListener(this);
 
     /**
      * Create a new instance with the alternate auth flag.
@@ -92,28 +94,28 @@ public class PinUnlockFragment extends BaseUnlockFragment {
         // Runs before the settings stores are fetched, so the account is set before any of them is
         // read.
         MathUtils.setAccount(FirebaseAuth.getInstance().ˏ());
-        prefs2 = LockSettingsStore.getInstance();
-        pinStore = SecurityPrefs.getInstance();
+        storage = LockSettingsStore.getInstance();
+        prefs = SecurityPrefs.getInstance();
 
         // Handler for posting PIN check results back to the main thread
         mainHandler = new Handler(Looper.getMainLooper());
 
         // These views are looked up in the host activity's layout, not in this fragment's inflated
         // view, so this step needs the fragment attached.
-        lockLayout2 = (RelativeLayout) getActivity().findViewById(R.id.pinLayout);
-        fingerprintLayout = (RelativeLayout) getActivity().findViewById(R.id.fingerprint_layout);
-        hintText = (TextView) getActivity().findViewById(R.id.hint_text);
+        lockLayout = (RelativeLayout) getActivity().findViewById(R.id.pinLayout);
+        timerLayout = (RelativeLayout) getActivity().findViewById(R.id.fingerprint_layout);
+        timerText = (TextView) getActivity().findViewById(R.id.hint_text);
 
         // Read the fingerprint_alternate flag if provided
         if (getArguments() != null) {
             // With no arguments the field keeps its inherited value. It must be read before
             // configureUnlock, which takes it as input.
-            fingerprintAlternate = getArguments().getBoolean("fingerprint_alternate_selection");
+            alternateSelection = getArguments().getBoolean("fingerprint_alternate_selection");
         }
 
         // The listener is wired only after configuration, so no PIN can be checked before the
         // unlock setup has run.
-        configureUnlock(fingerprintAlternate, true, null, null);
+        setupToolbar(alternateSelection, true, null, null);
 
         // Wire PIN pad listener and dots
         mPinLockView.setPinLockListener(pinListener);
@@ -131,37 +133,37 @@ public class PinUnlockFragment extends BaseUnlockFragment {
 
         // Compute time-based unlock codes if enabled
         if (timeCodeEnabled) {
-            String timeCodeModeStr = pinStore.getPhotoPath();
-            String taskModeStr = pinStore.getMediaUrl();
-            String formatStr = pinStore.getFolderId();
+            String timeCodeModeStr = prefs.getPhotoPath();
+            String taskModeStr = prefs.getMediaUrl();
+            String formatStr = prefs.getFolderId();
 
             // A missing setting is written back as "1" and then treated as "1", so later reads
             // find a stored value.
             if (timeCodeModeStr == null) {
-                pinStore.setFolderId("1");
+                prefs.setFolderId("1");
                 timeCodeModeStr = "1";
             }
             if (taskModeStr == null) {
-                pinStore.setOwnerId("1");
+                prefs.setOwnerId("1");
                 taskModeStr = "1";
             }
             if (formatStr == null) {
-                pinStore.setPhotoPath("1");
+                prefs.setPhotoPath("1");
                 formatStr = "1";
             }
             computeTimeCodes(timeCodeModeStr, taskModeStr, formatStr);
         }
 
         // Check time-based lock
-        if (lockTimeEnabled) {
+        if (fingerprintEnabled) {
             long bootTime = 0L;
             try {
                 // A missing or unparsable boot timestamp is replaced by the current time and
                 // stored. The lockout timer then counts from now.
-                bootTime = Long.parseLong(prefs2.getBootTimestamp());
+                bootTime = Long.parseLong(storage.getBootTimestamp());
             } catch (NumberFormatException e) {
                 bootTime = System.currentTimeMillis();
-                prefs2.setBootTimestamp(String.valueOf(System.currentTimeMillis()));
+                storage.setBootTimestamp(String.valueOf(System.currentTimeMillis()));
             }
             startLockTimer(bootTime);
         }
@@ -172,7 +174,7 @@ public class PinUnlockFragment extends BaseUnlockFragment {
         }
 
         // Guard: if no session data is available, exit
-        if (unlockSession == null) {
+        if (lockKey == null) {
             ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(R.string.prefs_field_missing), Toast.LENGTH_LONG);
             MathUtils.closeActivity(getActivity());
         }
@@ -185,11 +187,11 @@ public class PinUnlockFragment extends BaseUnlockFragment {
     public void onForgotPinClicked() {
 
         // A tap before a navigation callback is set does nothing.
-        if (navigationCallback != null) {
+        if (flowController != null) {
 
-            navigationCallback.navigateTo(
+            flowController.showForgotCredential(
                     "pin",
-                    fingerprintAlternate
+                    alternateSelection
             );
 
         }
@@ -206,7 +208,7 @@ public class PinUnlockFragment extends BaseUnlockFragment {
             timeCodeMode = Integer.parseInt(timeCodeModeStr);
         } catch (NumberFormatException e) {
             timeCodeMode = 1;
-            pinStore.setFolderId("1");
+            prefs.setFolderId("1");
         }
 
         int format;
@@ -214,7 +216,7 @@ public class PinUnlockFragment extends BaseUnlockFragment {
             format = Integer.parseInt(formatStr);
         } catch (NumberFormatException e) {
             format = 1;
-            pinStore.setPhotoPath("1");
+            prefs.setPhotoPath("1");
         }
 
         int taskMode;
@@ -222,20 +224,20 @@ public class PinUnlockFragment extends BaseUnlockFragment {
             taskMode = Integer.parseInt(taskModeStr);
         } catch (NumberFormatException e) {
             taskMode = 1;
-            pinStore.setOwnerId("1");
+            prefs.setOwnerId("1");
         }
 
-        String strictMatchingStr = pinStore.getWebToken();
+        String strictMatchingStr = prefs.getWebToken();
         // A missing value means strict matching, and "true" is stored.
         if (strictMatchingStr == null) {
             strictMatching = true;
-            pinStore.setVerifyState("true");
+            prefs.setVerifyState("true");
         } else {
             try {
                 strictMatching = Boolean.parseBoolean(strictMatchingStr);
             } catch (Exception e) {
                 strictMatching = true;
-                pinStore.setVerifyState("true");
+                prefs.setVerifyState("true");
             }
         }
 
@@ -319,7 +321,7 @@ public class PinUnlockFragment extends BaseUnlockFragment {
     }
 
     @Override
-    public void refreshSettings() {
+    public void onTimerFinished() {
         // This only reloads settings. Time codes are recomputed on the next resume or PIN check.
         loadSettings();
     }
@@ -331,20 +333,20 @@ public class PinUnlockFragment extends BaseUnlockFragment {
         // Called from the background PIN-check task before matching, so the codes reflect the
         // minute the PIN was entered.
         if (timeCodeEnabled) {
-            String timeCodeModeStr = pinStore.getPhotoPath();
-            String taskModeStr = pinStore.getMediaUrl();
-            String formatStr = pinStore.getFolderId();
+            String timeCodeModeStr = prefs.getPhotoPath();
+            String taskModeStr = prefs.getMediaUrl();
+            String formatStr = prefs.getFolderId();
 
             if (timeCodeModeStr == null) {
-                pinStore.setFolderId("1");
+                prefs.setFolderId("1");
                 timeCodeModeStr = "1";
             }
             if (taskModeStr == null) {
-                pinStore.setOwnerId("1");
+                prefs.setOwnerId("1");
                 taskModeStr = "1";
             }
             if (formatStr == null) {
-                pinStore.setPhotoPath("1");
+                prefs.setPhotoPath("1");
                 formatStr = "1";
             }
             computeTimeCodes(timeCodeModeStr, taskModeStr, formatStr);
@@ -358,15 +360,15 @@ public class PinUnlockFragment extends BaseUnlockFragment {
      */
     final void onWrongPin() {
         // The counter is saved at once, so a restart does not reset the attempts count.
-        failedAttempts = failedAttempts + 1;
-        prefs2.setFallbackCode(String.valueOf(failedAttempts));
+        failedCount = failedCount + 1;
+        storage.setClientUserAgent(String.valueOf(failedCount));
 
         // Example: maxAttempts 5, third failure, so 2 attempts remain in the message.
-        int retryCount = maxAttempts - failedAttempts;
+        int retryCount = maxAttempts - failedCount;
         String attemptsMessage = ResourceUtils.getQuantityString(R.plurals.failed_attempts, retryCount, retryCount);
         String message2 = ResourceUtils.getString(R.string.message_3) + " " + retryCount + " " + attemptsMessage + " " + ResourceUtils.getString(R.string.message_4);
 
-        if (failedAttempts < maxAttempts) {
+        if (failedCount < maxAttempts) {
             ToastUtils.showCustomSnackbar(mMainContentView, message2, R.drawable.ic_account_box_black_24dp,
                     ResourceUtils.getColor(R.color.md_deep_orange_A200), Color.WHITE, new CustomSnackbar.Listener() {
                         @Override
@@ -381,15 +383,15 @@ public class PinUnlockFragment extends BaseUnlockFragment {
             // At the limit, the lockout flag and start time are stored and the counter is reset to
             // "0". The timer is then started from the stored value, so it matches what a later
             // resume reads back.
-            prefs2.setInstallId("true");
-            prefs2.setBootTimestamp(String.valueOf(System.currentTimeMillis()));
-            prefs2.setFallbackCode("0");
+            storage.setInstallId("true");
+            storage.setBootTimestamp(String.valueOf(System.currentTimeMillis()));
+            storage.setClientUserAgent("0");
             long startTimer = 0;
             try {
-                startTimer = Long.parseLong(prefs2.getBootTimestamp());
+                startTimer = Long.parseLong(storage.getBootTimestamp());
             } catch (NumberFormatException e) {
                 startTimer = System.currentTimeMillis();
-                prefs2.setBootTimestamp(String.valueOf(System.currentTimeMillis()));
+                storage.setBootTimestamp(String.valueOf(System.currentTimeMillis()));
             }
             startLockTimer(startTimer);
         }
@@ -400,17 +402,17 @@ public class PinUnlockFragment extends BaseUnlockFragment {
      */
     final void finishUnlock() {
         // Nothing happens, not even the counter reset, until a navigation callback is set.
-        if (navigationCallback != null) {
-            prefs2.setFallbackCode("0");
-            pinStore.setUserBearer("true");
-            navigationCallback.onFlowComplete();
+        if (flowController != null) {
+            storage.setClientUserAgent("0");
+            prefs.setUserBearer("true");
+            flowController.initSession();
             mPinLockView.clear();
             try {
                 // Stopping the alarm comes after flow completion. Failures are only logged, so
                 // completion is never undone; the player is released only if it was playing.
-                if (alarmPlayer != null && alarmPlayer.isPlaying()) {
-                    alarmPlayer.stop();
-                    alarmPlayer.release();
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -422,16 +424,16 @@ public class PinUnlockFragment extends BaseUnlockFragment {
      * Completes the unlock flow after a successful PIN check, with the user flag set to false.
      */
     final void finishLockedOut() {
-        if (navigationCallback != null) {
-            prefs2.setFallbackCode("0");
+        if (flowController != null) {
+            storage.setClientUserAgent("0");
             // Differs from finishUnlock only in storing "false" for the user flag.
-            pinStore.setUserBearer("false");
-            navigationCallback.onFlowComplete();
+            prefs.setUserBearer("false");
+            flowController.initSession();
             mPinLockView.clear();
             try {
-                if (alarmPlayer != null && alarmPlayer.isPlaying()) {
-                    alarmPlayer.stop();
-                    alarmPlayer.release();
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);

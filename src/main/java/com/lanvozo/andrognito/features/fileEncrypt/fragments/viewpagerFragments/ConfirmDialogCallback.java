@@ -9,7 +9,7 @@ import app.core.AlertDialogBuilder;
 import app.core.DeleteEncryptedFileTask;
 import app.core.ReflectionLoader;
 import app.core.Response2;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.NetworkUtils2;
 import app.core.ResourceUtils;
 import app.core.ToastUtils;
@@ -27,7 +27,7 @@ class ConfirmDialogCallback implements AlertDialogBuilder.ActionCallback
     }
 
     @Override
-    public void onAction(@NonNull AlertDialogBuilder builder,@NonNull Response2 action){
+    public void onClick(@NonNull AlertDialogBuilder builder,@NonNull Response2 action){
         try{
             boolean checkConnection;
             // Reflective call; the target's own exception is rethrown unwrapped.
@@ -45,10 +45,10 @@ class ConfirmDialogCallback implements AlertDialogBuilder.ActionCallback
             // When the check is true and the device is offline, nothing is deleted and a red
             // snackbar appears after 500 ms.
             if(checkConnection){
-                if(NetworkUtils2.isConnected(AppContext.getAppContext()))
-                    AppContext.getThumbnailCache().execute(new DeleteEncryptedFileTask(this.task.parent.fragment.stateIndex,this.task.vault,this.task.container,1,1));
+                if(NetworkUtils2.isConnected(AndrognitoApplication.getAppContext()))
+                    AndrognitoApplication.getThumbnailCache().execute(new DeleteEncryptedFileTask(this.task.parent.fragment.vault,this.task.vault,this.task.container,1,1));
                 else ToastUtils.showSnackbarDelayed(this.task.parent.fragment.rootView, ResourceUtils.getString(R.string.vault_locked_offline_msg),ResourceUtils.getColor(R.color.tooltip_red),-1,null,500L);
-            }else AppContext.getThumbnailCache().execute(new DeleteEncryptedFileTask(this.task.parent.fragment.stateIndex,this.task.vault,this.task.container,1,1));
+            }else AndrognitoApplication.getThumbnailCache().execute(new DeleteEncryptedFileTask(this.task.parent.fragment.vault,this.task.vault,this.task.container,1,1));
         }catch(Throwable thrown){
             // Rethrows checked throwables without declaring them. It never returns.
             throw sneakyThrow(thrown);

@@ -19,11 +19,12 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import app.core.AlertDialogBuilder;
+import app.core.AnimationEndListener;
 import app.core.AnimationUtils2;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.DialogHelper;
 import app.core.ErrorHandler;
-import app.core.ExportFileToVaultTask;
+import app.core.DeleteEncryptedFileTask;
 import app.core.FileDetailsHelper;
 import app.core.MaterialCab;
 import app.core.NavigationDrawable;
@@ -51,7 +52,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
     }
 
     @Override
-    public boolean onCabFinished(MaterialCab materialCab) {
+    public boolean onCabCreated(MaterialCab materialCab) {
         // The parent must be a FilesMainFragment or this cast throws. The toolbar is held in a
         // local so the colour listener below can use it after this method returns.
         Toolbar toolbar = ((FilesMainFragment) fragment.getParentFragment()).getToolbar();
@@ -69,7 +70,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
         if (fragment.fabView != null)
             AnimationUtils2
                     .fadeOutView(fragment.fabView)
-                    .setListener(new AnimationUtils2.AnimationEndListener() {
+                    .setListener(new AnimationEndListener() {
                         @Override
                         public void onAnimationEnd() {
                             fragment.fabView.setVisibility(View.GONE);
@@ -190,8 +191,8 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
             fragment.appBarLayout.setExpanded(true, true);
 
         if (fragment.fabView != null)
-            AnimationUtils2.animateView(fragment.fabView)
-                    .setListener(new AnimationUtils2.AnimationEndListener() {
+            AnimationUtils2.slideDownView(fragment.fabView)
+                    .setListener(new AnimationEndListener() {
                         @Override
                         public void onAnimationEnd() {
                             fragment.fabView.setVisibility(View.GONE);
@@ -225,7 +226,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
                 // Looks up the parent's view that has the same id as the first action below.
                 View view = fragment.getParentFragment().getView().findViewById(2131296291);
                 if (view != null) {
-                    fragment.tutorialManager = TutorialManager.getInstance14();
+                    fragment.tutorialManager = TutorialManager.getInstance();
                     fragment.tutorialManager.setFragment(fragment.getParentFragment());
                     fragment.tutorialManager.showTutorial("vault_files_select", view);
                 }
@@ -298,7 +299,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
                 // to finish.
                 if (vault != null) {
                     String vaultId = vault.getVaultId();
-                    ThreadPools.getInstance().getPool().submit(new FavFileClickTask(
+                    ThreadPools.getInstance().getPool().submit(new MoveFilesTask(this,
                             TaskPriority.NORMAL,
                             selected,
                             vaultId
@@ -539,19 +540,19 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
             }
 
             if (moveViaiCloud) {
-                if (NetworkUtils2.isConnected(AppContext.getAppContext())) {
+                if (NetworkUtils2.isConnected(AndrognitoApplication.getAppContext())) {
                     // i is a 1-based position passed to each task together with the total. With 3
                     // files the tasks are numbered 1, 2 and 3 of 3.
                     int i = 0;
                     for (int a : selected) {
-                        ExportFileToVaultTask task = new ExportFileToVaultTask(
+                        DeleteEncryptedFileTask task = new DeleteEncryptedFileTask(
                                 fragment.vault,
                                 currVault,
                                 fragment.fileSelection.getItem(a),
                                 ++i,
                                 totalFiles);
-                        // Export tasks are queued on the thumbnail cache's job queue.
-                        AppContext.getThumbnailCache().addJob(task);
+                        // Delete tasks are queued on the thumbnail cache's job queue.
+                        AndrognitoApplication.getThumbnailCache().addJob(task);
                     }
                 } else {
                     // When offline, no task is queued and only the snackbar is shown. The bar is
@@ -567,13 +568,13 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
             } else {
                 int i = 0;
                 for (int a : selected) {
-                    ExportFileToVaultTask task = new ExportFileToVaultTask(
+                    DeleteEncryptedFileTask task = new DeleteEncryptedFileTask(
                             fragment.vault,
                             currVault,
                             fragment.fileSelection.getItem(a),
                             ++i,
                             totalFiles);
-                    AppContext.getThumbnailCache().addJob(task);
+                    AndrognitoApplication.getThumbnailCache().addJob(task);
                 }
             }
 

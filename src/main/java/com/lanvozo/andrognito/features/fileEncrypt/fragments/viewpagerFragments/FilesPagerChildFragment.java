@@ -1,6 +1,7 @@
 package com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -9,6 +10,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AlertDialogBuilder;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.DecryptExportTask;
 import app.core.DialogAction;
 import app.core.DialogHelper;
@@ -51,6 +53,7 @@ import app.core.FileSizes;
 import app.core.FilesViewPager;
 import app.core.MaterialCab;
 import app.core.MaterialDialog;
+import app.core.NavigationDrawable;
 import app.core.ProgressEvent;
 import app.core.ResourceUtils;
 import app.core.Response2;
@@ -66,8 +69,8 @@ import app.core.u4f7;
  * One list page of the vault's files (0 all, 1 files, 4 folders; see FilesPagerAdapter): shows the
  * parent's encrypted files of that kind, opens the options sheet for a file and hosts the
  * selection bar ({@link FilesPagerCabCallback}). The file options themselves are handled by
- * {@link FilesPagerChildFragment$1}.
- * No anonymous classes here: FilesPagerChildFragment$1/$4 are separate files with those names.
+ * {@link FilesPagerOptionsListener}.
+ * No anonymous classes here: FilesPagerOptionsListener and FilesPagerSelectionHandler are separate files.
  */
 public class FilesPagerChildFragment extends Fragment {
 
@@ -136,7 +139,7 @@ public class FilesPagerChildFragment extends Fragment {
         viewMode = getArguments() != null ? getArguments().getInt(ARG_PAGE) : 0;
         themeSettings = ThemeManager.getInstance();
         colorScheme = themeSettings;
-        optionsClickListener = new FilesPagerChildFragment$1(this);
+        optionsClickListener = new FilesPagerOptionsListener(this);
         EventBus.getDefault().register(this);
     }
 
@@ -155,7 +158,7 @@ public class FilesPagerChildFragment extends Fragment {
         adapter = new EncryptedFilesAdapter(getActivity(), filesOfThisPage());
         containerAdapter = adapter;
         fileSelection = adapter;
-        adapter.setSelectionListener(new FilesPagerChildFragment$4(this));
+        adapter.setSelectionListener(new FilesPagerSelectionHandler(this));
         mAllFilesRecycler.setLayoutManager(new WrapLinearLayoutManager(getActivity()));
         mAllFilesRecycler.setAdapter(adapter);
         updateEmptyView();
@@ -338,6 +341,25 @@ public class FilesPagerChildFragment extends Fragment {
                 ResourceUtils.getColor(R.color.colorWarning), -1, null, 500L);
     }
 
+    /**
+     * Morphs the toolbar's navigation icon from one shape to the other, putting a white
+     * {@link NavigationDrawable} on the toolbar when it has none.
+     */
+    void animateNavigationIcon(Toolbar toolbar, NavigationDrawable.IconState from, NavigationDrawable.IconState to) {
+        if (toolbar == null || getActivity() == null) {
+            return;
+        }
+        NavigationDrawable icon;
+        if (toolbar.getNavigationIcon() instanceof NavigationDrawable) {
+            icon = (NavigationDrawable) toolbar.getNavigationIcon();
+        } else {
+            icon = new NavigationDrawable(getActivity(), Color.WHITE, NavigationDrawable.Thickness.THIN);
+            toolbar.setNavigationIcon(icon);
+        }
+        icon.setIcon(from);
+        icon.setSecondaryIcon(to);
+    }
+
     /** Asks the parent for the vault password, by closing the selection and options. */
     void promptPassword() {
         if (cab != null) {
@@ -370,22 +392,22 @@ public class FilesPagerChildFragment extends Fragment {
 
     /** A file only in the cloud: download it. */
     static void access$3900(FilesPagerChildFragment fragment, VaultDBModel vault, EncryptedFileDBModel fileModel) {
-        AppContext.getLargeCache().add(new EncryptedFileDownloadTask(fileModel, vault));
+        AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(fileModel, vault));
     }
 
     /** Download a file from the cloud. */
     static void access$4300(FilesPagerChildFragment fragment, VaultDBModel vault, EncryptedFileDBModel fileModel) {
-        AppContext.getLargeCache().add(new EncryptedFileDownloadTask(fileModel, vault));
+        AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(fileModel, vault));
     }
 
     /** Delete a file's copy in the cloud. */
     static void access$4800(FilesPagerChildFragment fragment, VaultDBModel vault, EncryptedFileContainer container) {
-        AppContext.getThumbnailCache().execute(new EncryptedFileDeleteTask(container.getEncryptedFileDBModel(), vault, 1, 1, false));
+        AndrognitoApplication.getThumbnailCache().execute(new EncryptedFileDeleteTask(container.getEncryptedFileDBModel(), vault, 1, 1, false));
     }
 
     /** Upload a file that is only on the device. */
     static void access$5800(FilesPagerChildFragment fragment, VaultDBModel vault, EncryptedFileDBModel fileModel) {
-        AppContext.getLargeCache().add(new EncryptedFileUploadTask(fileModel, vault));
+        AndrognitoApplication.getLargeCache().add(new EncryptedFileUploadTask(fileModel, vault));
     }
 
     /** A row was clicked: the row's options listener decides (the view carries the position). */
@@ -429,13 +451,13 @@ public class FilesPagerChildFragment extends Fragment {
     /** Confirmed: download the file of the dialog. */
     static void onPrimaryAction(VaultDBModel vault, EncryptedFileContainer container, MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
-        AppContext.getLargeCache().add(new EncryptedFileDownloadTask(container.getEncryptedFileDBModel(), vault));
+        AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(container.getEncryptedFileDBModel(), vault));
     }
 
     /** Confirmed: upload the file of the dialog. */
     static void onSecondaryAction(VaultDBModel vault, EncryptedFileContainer container, MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
-        AppContext.getLargeCache().add(new EncryptedFileUploadTask(container.getEncryptedFileDBModel(), vault));
+        AndrognitoApplication.getLargeCache().add(new EncryptedFileUploadTask(container.getEncryptedFileDBModel(), vault));
     }
 
     static void handleContainerAction(FilesPagerChildFragment fragment, EncryptedFileContainer container, String tag,

@@ -1,6 +1,7 @@
 package com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -10,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AlertDialogBuilder;
-import app.core.AppContext;
+import app.core.AndrognitoApplication;
 import app.core.AppDialog;
 import app.core.DecryptExportTask;
 import app.core.DialogAction;
@@ -51,6 +53,7 @@ import app.core.FileOptionsView;
 import app.core.FileSizes;
 import app.core.FilesViewPager;
 import app.core.MaterialCab;
+import app.core.NavigationDrawable;
 import app.core.ProgressEvent;
 import app.core.ResourceUtils;
 import app.core.Response2;
@@ -64,9 +67,9 @@ import app.core.u4f7;
 
 /**
  * One grid page of the vault's photos (position 2) or videos (position 3); see FilesPagerAdapter.
- * Items are picked by dragging over them; the selection bar is {@link FilesPagerChildMediaFragment$2}
- * and the file options are handled by {@link FilesPagerChildMediaFragment$3}.
- * No anonymous classes here: the $2/$3 classes are separate files with those names.
+ * Items are picked by dragging over them; the selection bar is {@link MediaPagerCabCallback}
+ * and the file options are handled by {@link MediaPagerOptionsListener}.
+ * No anonymous classes here: both are separate files.
  */
 public class FilesPagerChildMediaFragment extends Fragment {
 
@@ -85,6 +88,8 @@ public class FilesPagerChildMediaFragment extends Fragment {
 
     View rootView;
     View contentView;
+    /** The parent's floating button, hidden while items are selected. */
+    View bottomView;
     View headerView;
     CoordinatorLayout coordinatorLayout;
     AppBarLayout appBar;
@@ -193,7 +198,27 @@ public class FilesPagerChildMediaFragment extends Fragment {
             viewPager = (FilesViewPager) parentView.findViewById(R.id.viewpager_files);
             headerView = parentView.findViewById(R.id.tab_indicator_files);
             contentView = parentView.findViewById(R.id.overlay);
+            bottomView = parentView.findViewById(R.id.files_fab);
         }
+    }
+
+    /**
+     * Morphs the toolbar's navigation icon from one shape to the other, putting a white
+     * {@link NavigationDrawable} on the toolbar when it has none.
+     */
+    void animateNavIcon(Toolbar toolbar, NavigationDrawable.Icon from, NavigationDrawable.Icon to) {
+        if (toolbar == null || getActivity() == null) {
+            return;
+        }
+        NavigationDrawable icon;
+        if (toolbar.getNavigationIcon() instanceof NavigationDrawable) {
+            icon = (NavigationDrawable) toolbar.getNavigationIcon();
+        } else {
+            icon = new NavigationDrawable(getActivity(), Color.WHITE, NavigationDrawable.Thickness.THIN);
+            toolbar.setNavigationIcon(icon);
+        }
+        icon.setIcon(from);
+        icon.setSecondaryIcon(to);
     }
 
     /** The parent's files of this page's kind: "image" for photos, "vid" for videos. */
@@ -275,7 +300,7 @@ public class FilesPagerChildMediaFragment extends Fragment {
             return;
         }
         for (EncryptedFileContainer container : selectedContainers) {
-            AppContext.getLargeCache().add(new EncryptedFileUploadTask(container.getEncryptedFileDBModel(), vaultModel));
+            AndrognitoApplication.getLargeCache().add(new EncryptedFileUploadTask(container.getEncryptedFileDBModel(), vaultModel));
             uploadedCount++;
         }
         selectedContainers.clear();
@@ -306,7 +331,7 @@ public class FilesPagerChildMediaFragment extends Fragment {
 
     /** A file only in the cloud: download it. */
     static void access$3800(FilesPagerChildMediaFragment fragment, VaultDBModel vault, EncryptedFileDBModel fileModel) {
-        AppContext.getLargeCache().add(new EncryptedFileDownloadTask(fileModel, vault));
+        AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(fileModel, vault));
     }
 
     /** A file's name or state changed: redraw it. */
@@ -318,12 +343,12 @@ public class FilesPagerChildMediaFragment extends Fragment {
 
     /** Delete a file's copy in the cloud. */
     static void access$4400(FilesPagerChildMediaFragment fragment, VaultDBModel vault, EncryptedFileContainer container) {
-        AppContext.getThumbnailCache().execute(new EncryptedFileDeleteTask(container.getEncryptedFileDBModel(), vault, 1, 1, false));
+        AndrognitoApplication.getThumbnailCache().execute(new EncryptedFileDeleteTask(container.getEncryptedFileDBModel(), vault, 1, 1, false));
     }
 
     /** Upload a file that is only on the device. */
     static void access$4500(FilesPagerChildMediaFragment fragment, VaultDBModel vault, EncryptedFileDBModel fileModel) {
-        AppContext.getLargeCache().add(new EncryptedFileUploadTask(fileModel, vault));
+        AndrognitoApplication.getLargeCache().add(new EncryptedFileUploadTask(fileModel, vault));
     }
 
     static void access$5400(FilesPagerChildMediaFragment fragment, long required, long available) {
@@ -332,7 +357,7 @@ public class FilesPagerChildMediaFragment extends Fragment {
 
     /** Download a file from the cloud before it is exported. */
     static void access$5500(FilesPagerChildMediaFragment fragment, VaultDBModel vault, EncryptedFileDBModel fileModel) {
-        AppContext.getLargeCache().add(new EncryptedFileDownloadTask(fileModel, vault));
+        AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(fileModel, vault));
     }
 
     /** CLOUD on a file that is on the device and in the cloud: there is nothing to transfer. */
@@ -345,19 +370,19 @@ public class FilesPagerChildMediaFragment extends Fragment {
     static void onMediaDecrypt(FilesPagerChildMediaFragment fragment, VaultDBModel vault, EncryptedFileDBModel file,
                                AlertDialogBuilder dialog, Response2 action) {
         dialog.dismiss();
-        AppContext.getLargeCache().add(new EncryptedFileDownloadTask(file, vault));
+        AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(file, vault));
     }
 
     static void handleVaultItemAction(VaultDBModel vault, EncryptedFileContainer container,
                                       AlertDialogBuilder dialog, Response2 response) {
         dialog.dismiss();
-        AppContext.getLargeCache().add(new EncryptedFileDownloadTask(container.getEncryptedFileDBModel(), vault));
+        AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(container.getEncryptedFileDBModel(), vault));
     }
 
     static void onFileDialogAction(FilesPagerChildMediaFragment fragment, VaultDBModel vault, EncryptedFileDBModel file,
                                    u1c3u131 dialog, u4f7 action) {
         dialog.dismiss();
-        AppContext.getLargeCache().add(new EncryptedFileDownloadTask(file, vault));
+        AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(file, vault));
     }
 
     static void onPlainDialogAction(AppDialog dialog, DialogAction which) {
@@ -390,7 +415,7 @@ public class FilesPagerChildMediaFragment extends Fragment {
 
     /**
      * A tap opens the file's options sheet; a long press starts picking items by dragging, with
-     * the selection bar ({@link FilesPagerChildMediaFragment$2}).
+     * the selection bar ({@link MediaPagerCabCallback}).
      */
     static class ItemListener implements EncryptedMediaFilesAdapter.SelectionListener {
         private final FilesPagerChildMediaFragment fragment;
@@ -408,7 +433,7 @@ public class FilesPagerChildMediaFragment extends Fragment {
             fragment.selectedPosition = position;
             FileOptionsView options = new FileOptionsView(fragment.getActivity(), fragment.viewMode, fragment.optionsView);
             options.bindContainer(container);
-            options.setOptionsClickListener(new FilesPagerChildMediaFragment$3(fragment));
+            options.setOptionsClickListener(new MediaPagerOptionsListener(fragment));
         }
 
         @Override
@@ -417,7 +442,7 @@ public class FilesPagerChildMediaFragment extends Fragment {
             if (fragment.cab == null && fragment.getActivity() != null) {
                 fragment.cab = new MaterialCab((AppCompatActivity) fragment.getActivity(), R.id.cab_stub)
                         .setMenu(R.menu.menu_vault_files_selection)
-                        .setCallback(new FilesPagerChildMediaFragment$2(fragment));
+                        .setCallback(new MediaPagerCabCallback(fragment));
             }
         }
     }

@@ -15,9 +15,9 @@ import app.core.TaskPriority;
 class MoveFilesTask extends BaseTask {
 	final List files;
 	final String label;
-	final FilesPagerChildFragment$2 outer;
+	final FilesPagerCabCallback outer;
 
-	MoveFilesTask(FilesPagerChildFragment$2 this$1, TaskPriority priority, List files, String label) {
+	MoveFilesTask(FilesPagerCabCallback this$1, TaskPriority priority, List files, String label) {
 		super(priority);
 		outer = this$1;
 		this.files = files;
@@ -35,12 +35,12 @@ class MoveFilesTask extends BaseTask {
 
 			while (iterator.hasNext()) {
 				Integer id = (Integer) iterator.next();
-				EncryptedFileContainer container = outer.fragment.fileContainers.getContainer(((Integer) id).intValue());
+				EncryptedFileContainer container = outer.fragment.fileSelection.getItem(((Integer) id).intValue());
 				if (container != null) {
 					EncryptedFileDBModel encryptedFileDBModel = container.getEncryptedFileDBModel();
 					// Mode 0 passes false as the third argument and any other mode passes true;
 					// the rest of the call is identical.
-					if (outer.fragment.mode == 0) {
+					if (outer.fragment.viewMode == 0) {
 						// target method is looked up reflectively at runtime
 						try {
 							Object[] args = new Object[3];
@@ -77,7 +77,7 @@ class MoveFilesTask extends BaseTask {
 						}
 					}
 
-					EventDispatcher.getInstance().post(new IntTriple(progress, total, outer.fragment.mode));
+					EventDispatcher.getInstance().post(new IntTriple(progress, total, outer.fragment.viewMode));
 					++progress;
 				}
 			}

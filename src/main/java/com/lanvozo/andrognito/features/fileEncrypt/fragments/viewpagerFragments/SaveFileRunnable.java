@@ -12,11 +12,11 @@ import app.core.IntTriple;
  */
 class SaveFileRunnable implements Runnable
 {
-    final FilesPagerChildFragment$1 parent;
+    final FilesPagerOptionsListener parent;
     final EncryptedFileContainer container;
     final String value;
 
-    SaveFileRunnable(FilesPagerChildFragment$1 parent,EncryptedFileContainer container,String value){
+    SaveFileRunnable(FilesPagerOptionsListener parent,EncryptedFileContainer container,String value){
         this.parent=parent;
         this.container=container;
         this.value=value;
@@ -28,7 +28,7 @@ class SaveFileRunnable implements Runnable
             // The model is read once, before the reflective save.
             EncryptedFileDBModel model=this.container.getEncryptedFileDBModel();
             // Reflective calls; the target's own exception is rethrown unwrapped.
-            if(this.parent.fragment.mode==0){
+            if(this.parent.fragment.viewMode==0){
                 // The branches differ only in the last argument: false when mode is 0, true for
                 // any other mode.
                 try{
@@ -49,7 +49,7 @@ class SaveFileRunnable implements Runnable
             }
             // This is reached only if the save returned normally. A thrown exception skips the
             // event.
-            EventDispatcher.getInstance().post(new IntTriple(1,1,this.parent.fragment.mode));
+            EventDispatcher.getInstance().post(new IntTriple(1,1,this.parent.fragment.viewMode));
         }catch(Throwable thrown){
             // Rethrows the original throwable without wrapping it, so checked exceptions escape
             // run().

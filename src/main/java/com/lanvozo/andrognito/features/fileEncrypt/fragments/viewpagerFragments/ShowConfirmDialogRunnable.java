@@ -14,12 +14,12 @@ import app.core.ResourceUtils;
  */
 class ShowConfirmDialogRunnable implements Runnable
 {
-    final FilesPagerChildFragment$1 parent;
+    final FilesPagerOptionsListener parent;
     final EncryptedFileDBModel model;
     final VaultDBModel vault;
     final EncryptedFileContainer container;
 
-    ShowConfirmDialogRunnable(FilesPagerChildFragment$1 parent,EncryptedFileDBModel model,VaultDBModel vault,EncryptedFileContainer container){
+    ShowConfirmDialogRunnable(FilesPagerOptionsListener parent,EncryptedFileDBModel model,VaultDBModel vault,EncryptedFileContainer container){
         this.parent=parent;
         this.model=model;
         this.vault=vault;

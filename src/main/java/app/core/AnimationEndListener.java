@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Told when a view animation built by {@link AnimationUtils2} has finished.
+ */
+public interface AnimationEndListener {
+
+    void onAnimationEnd();
+}

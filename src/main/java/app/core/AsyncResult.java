@@ -1,0 +1,98 @@
+package app.core;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * A result that arrives later: a {@link bei} stream that emits one value (or an error) when
+ * subscribed. Results are chained with {@link #then}.
+ */
+public class AsyncResult<T> extends bei<T> {
+
+    private final Callable<T> work;
+
+    private AsyncResult(Callable<T> work) {
+        this.work = work;
+    }
+
+    /** A result computed by {@code work} on the subscribing thread each time it is subscribed. */
+    public static <T> AsyncResult<T> from(Callable<T> work) {
+        return new AsyncResult<>(work);
+    }
+
+    @Override
+    protected void subscribeActual(bes<? super T> observer) {
+        T value;
+        try {
+            value = work.call();
+        } catch (Throwable e) {
+            observer.ॱ(e);
+            return;
+        }
+        observer.ˋ(value);
+        observer.f_();
+    }
+
+    /**
+     * Chains the next step: each value of this result goes to {@code step}, which returns the
+     * {@link AsyncResult} whose values the chained result emits.
+     */
+    @SuppressWarnings("unchecked")
+    public <R> AsyncResult<R> then(final BooleanFunction step) {
+        final AsyncResult<T> upstream = this;
+        return new AsyncResult<R>(null) {
+            @Override
+            protected void subscribeActual(final bes<? super R> observer) {
+                // One count for the upstream and one per inner result; the end is passed on when
+                // all of them have completed.
+                final AtomicInteger active = new AtomicInteger(1);
+                upstream.ˊ(new bes<T>() {
+                    @Override
+                    public void f_() {
+                        if (active.decrementAndGet() == 0) {
+                            observer.f_();
+                        }
+                    }
+
+                    @Override
+                    public void ॱ(Throwable error) {
+                        observer.ॱ(error);
+                    }
+
+                    @Override
+                    public void ˋ(T value) {
+                        bei<R> next;
+                        try {
+                            next = (bei<R>) step.call(value);
+                        } catch (Throwable e) {
+                            observer.ॱ(e);
+                            return;
+                        }
+                        if (next == null) {
+                            return;
+                        }
+                        active.incrementAndGet();
+                        next.ˊ(new bes<R>() {
+                            @Override
+                            public void f_() {
+                                if (active.decrementAndGet() == 0) {
+                                    observer.f_();
+                                }
+                            }
+
+                            @Override
+                            public void ॱ(Throwable error) {
+                                observer.ॱ(error);
+                            }
+
+                            @Override
+                            public void ˋ(R inner) {
+                                observer.ˋ(inner);
+                            }
+                        });
+                    }
+                });
+            }
+        };
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import android.preference.Preference;
+
+/**
+ * Opens the cloud sync settings when their header is clicked.
+ */
+class CloudSyncClickListener implements Preference.OnPreferenceClickListener {
+
+    private final SettingsFragment4 fragment;
+
+    public CloudSyncClickListener(SettingsFragment4 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        return fragment.onCloudSyncClick(preference);
+    }
+}

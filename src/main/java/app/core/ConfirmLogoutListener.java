@@ -1,0 +1,21 @@
+package app.core;
+
+import com.lanvozo.andrognito.core.activities.MainEntryActivity;
+
+/**
+ * Positive button of the logout dialog: hands the dialog and the pressed button to the activity,
+ * which logs out.
+ */
+public class ConfirmLogoutListener implements u1c3u131.u237 {
+
+    private final MainEntryActivity activity;
+
+    public ConfirmLogoutListener(MainEntryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void ˊ(u1c3u131 dialog, u4f7 which) {
+        MainEntryActivity.invokeLogoutConfirmed(activity, dialog, DialogButton.valueOf(which.name()));
+    }
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Neutral button of the unlock error dialog of {@link VaultUnlockActivity}: hands the dialog and
+ * the pressed button to onNetworkRetry, which signs out when online.
+ */
+class ConfirmNegativeListener implements u1c3u131.u237 {
+
+    private final VaultUnlockActivity activity;
+
+    ConfirmNegativeListener(VaultUnlockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void ˊ(u1c3u131 dialog, u4f7 which) {
+        activity.onNetworkRetry(dialog, DialogButton.valueOf(which.name()));
+    }
+}

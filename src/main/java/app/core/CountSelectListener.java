@@ -1,0 +1,20 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * Passes the position picked in the file settings choice list to the fragment, which stores it.
+ */
+class CountSelectListener implements AlertDialogBuilder.SelectionCallback {
+
+    private final SettingsFragment3 fragment;
+
+    public CountSelectListener(SettingsFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onSelection(AlertDialogBuilder dialog, View itemView, int which, CharSequence text) {
+        return fragment.onCountSelected(dialog, itemView, which, text);
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * The positive button of the lock warning: closes it and opens the system's screen lock settings.
+ */
+class DialogCallback2 implements u1c3u131.u237 {
+
+    private final LockSettingsFragment fragment;
+
+    public DialogCallback2(LockSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void ˊ(u1c3u131 dialog, u4f7 which) {
+        fragment.openFingerprintSetup(dialog, which);
+    }
+}

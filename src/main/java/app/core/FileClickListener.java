@@ -1,0 +1,20 @@
+package app.core;
+
+import android.preference.Preference;
+
+/**
+ * Opens the file settings when their header is clicked.
+ */
+class FileClickListener implements Preference.OnPreferenceClickListener {
+
+    private final SettingsFragment4 fragment;
+
+    public FileClickListener(SettingsFragment4 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        return fragment.onFileClick(preference);
+    }
+}

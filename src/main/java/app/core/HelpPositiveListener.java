@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Positive button of the storage-permission help dialog of {@link VaultUnlockActivity}: asks
+ * for access to a folder through showAccessDeniedToast.
+ */
+class HelpPositiveListener implements u1c3u131.u237 {
+
+    private final VaultUnlockActivity activity;
+
+    HelpPositiveListener(VaultUnlockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void ˊ(u1c3u131 dialog, u4f7 which) {
+        activity.showAccessDeniedToast(dialog, DialogButton.valueOf(which.name()));
+    }
+}

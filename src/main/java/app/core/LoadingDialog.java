@@ -1,0 +1,26 @@
+package app.core;
+
+import android.content.Context;
+
+/**
+ * The app's material dialog (see {@link u1c3u131}) under the name used for progress dialogs.
+ */
+public class LoadingDialog extends u1c3u131 {
+
+    protected LoadingDialog(com.afollestad.materialdialogs.MaterialDialog.Builder builder) {
+        super(builder);
+    }
+
+    /** Builds a progress dialog: {@code progress(true, 0)} gives a spinning bar. */
+    public static class Builder extends u1c3u131.Base<Builder> {
+
+        public Builder(Context context) {
+            super(context);
+        }
+
+        /** Builds the dialog without showing it. */
+        public MaterialDialog create() {
+            return build();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import com.google.firebase.auth.AuthCredential;
+
+/**
+ * Presenter of the e-mail log-in screen.
+ */
+public interface LoginEmailPresenter {
+
+    void loginWithEmail(String email, String password);
+
+    /** Signs in with the e-mail and password, then links the pending provider credential. */
+    void linkWithEmail(String email, String password, AuthCredential credential);
+
+    /** Drops the screen; results arriving later are ignored. */
+    void detach();
+}

@@ -1,0 +1,19 @@
+package app.core;
+
+/**
+ * Only button of the storage-access dialog shown before Android 5 (no folder access can be asked
+ * there): closes it and goes on to the encryption dialog through onChooseFolderClicked.
+ */
+class NoAccessCancelListener implements u1c3u131.u237 {
+
+    private final VaultUnlockActivity activity;
+
+    NoAccessCancelListener(VaultUnlockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void ˊ(u1c3u131 dialog, u4f7 which) {
+        activity.onChooseFolderClicked(dialog, DialogButton.valueOf(which.name()));
+    }
+}

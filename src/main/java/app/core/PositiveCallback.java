@@ -1,0 +1,19 @@
+package app.core;
+
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFragment;
+
+/**
+ * "Grant" button of the write-permission dialog: closes it and asks for access to a storage.
+ */
+public class PositiveCallback implements u1c3u131.u237 {
+    private final AllFilesSelectionFragment fragment;
+
+    public PositiveCallback(AllFilesSelectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void ˊ(u1c3u131 dialog, u4f7 which) {
+        fragment.onAddStorageClicked(dialog, which);
+    }
+}

@@ -1,0 +1,137 @@
+package app.core;
+
+import com.google.firebase.FirebaseApiNotAvailableException;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserProfileChangeRequest;
+
+import com.lanvozo.andrognito.R;
+
+import java.util.List;
+
+/**
+ * Signs up through Firebase Auth. E-mail sign-up looks up the e-mail's providers, creates the
+ * account and sets the name as its display name; an e-mail already used by another sign-in method
+ * is reported to the screen. This build has no Google or Facebook sign-in client, so provider
+ * sign-up and linking are answered with the "sign-in service unavailable" error (code 2).
+ */
+public class RegisterPresenterImpl implements RegisterPresenter {
+
+    private RegisterEmailView emailView;
+    private RegisterView providerView;
+
+    public RegisterPresenterImpl(RegisterEmailView view) {
+        this.emailView = view;
+    }
+
+    public RegisterPresenterImpl(RegisterView view) {
+        this.providerView = view;
+    }
+
+    @Override
+    public void register(final String name, final String email, final String password) {
+        if (emailView == null) {
+            return;
+        }
+        emailView.showProgress(true);
+        final FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.fetchProvidersForEmail(email)
+                .addOnFailureListener(new CompletionListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        if (e instanceof FirebaseApiNotAvailableException) {
+                            fail(2, ResourceUtils.getString(R.string.auth_service_unavailable));
+                        } else {
+                            ErrorLogger.log(e);
+                            fail(0, e.getLocalizedMessage());
+                        }
+                    }
+                })
+                .addOnSuccessListener(new SuccessCallback<ProviderList>() {
+                    @Override
+                    public void onSuccess(ProviderList providerList) {
+                        List<String> providers = providerList.getProviders();
+                        createAccount(auth, name, email, password, providers != null && !providers.isEmpty());
+                    }
+                });
+    }
+
+    private void createAccount(FirebaseAuth auth, final String name, final String email, String password,
+                               final boolean existing) {
+        auth.ˎ(email, password)
+                .addOnFailureListener(new CompletionListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        if (e instanceof FirebaseAuthUserCollisionException) {
+                            if (emailView != null) {
+                                emailView.dismissProgress();
+                                emailView.showAuthError(email, null);
+                            }
+                        } else {
+                            ErrorLogger.log(e);
+                            fail(1, e.getLocalizedMessage());
+                        }
+                    }
+                })
+                .addOnSuccessListener(new SuccessCallback<AuthResult>() {
+                    @Override
+                    public void onSuccess(AuthResult result) {
+                        setDisplayName(result.getUser(), name, existing);
+                    }
+                });
+    }
+
+    private void setDisplayName(FirebaseUser user, String name, final boolean existing) {
+        user.ˎ(new UserProfileChangeRequest.If().ˎ(name).ˋ())
+                .addOnFailureListener(new CompletionListener() {
+                    @Override
+                    public void onFailure(Exception e) {
+                        ErrorLogger.log(e);
+                        fail(1, e.getLocalizedMessage());
+                    }
+                })
+                .addOnSuccessListener(new SuccessCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void result) {
+                        if (emailView != null) {
+                            emailView.onRegisterResult(existing);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void startGoogleSignIn() {
+        fail(2, ResourceUtils.getString(R.string.auth_service_unavailable));
+    }
+
+    @Override
+    public void startFacebookSignIn() {
+        fail(2, ResourceUtils.getString(R.string.auth_service_unavailable));
+    }
+
+    @Override
+    public void linkAccount(String email, AuthFlow authFlow) {
+        fail(2, ResourceUtils.getString(R.string.auth_service_unavailable));
+    }
+
+    @Override
+    public void detach() {
+        emailView = null;
+        providerView = null;
+    }
+
+    private void fail(int code, String message) {
+        SelectionCallback error = new SelectionCallback(code, message);
+        if (emailView != null) {
+            emailView.dismissProgress();
+            emailView.onRegisterFailed(error);
+        }
+        if (providerView != null) {
+            providerView.dismissProgress();
+            providerView.onError(error);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Reports whether root access was granted once root mode has been switched on.
+ */
+class RootCheckCallback implements BackgroundCheckTask.ResultCallback {
+
+    private final SettingsFragment3 fragment;
+
+    public RootCheckCallback(SettingsFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(boolean granted) {
+        fragment.applyFileShred(granted);
+    }
+}

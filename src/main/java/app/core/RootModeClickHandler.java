@@ -1,0 +1,20 @@
+package app.core;
+
+import android.preference.Preference;
+
+/**
+ * Turns root mode on (after a root check) or off when its entry is clicked.
+ */
+class RootModeClickHandler implements Preference.OnPreferenceClickListener {
+
+    private final SettingsFragment3 fragment;
+
+    public RootModeClickHandler(SettingsFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        return fragment.onRootModeClick(preference);
+    }
+}

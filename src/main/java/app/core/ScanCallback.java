@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Shows the outcome of the root check started from the check-root entry.
+ */
+class ScanCallback implements BackgroundCheckTask.ResultCallback {
+
+    private final SettingsFragment3 fragment;
+
+    public ScanCallback(SettingsFragment3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(boolean rooted) {
+        fragment.showRootModeMessage(rooted);
+    }
+}

@@ -1,0 +1,91 @@
+package app.core;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * The app's notice dialog: an icon, a coloured title, a message and up to three buttons. It is
+ * built on the material-dialogs library and is a {@link u1c3u131}, so the usual button callbacks
+ * ({@link u1c3u131.u237} and its sub-types) receive it.
+ */
+public final class StandardDialog {
+
+    private StandardDialog() {
+    }
+
+    /** Collects the dialog's content and callbacks; {@link #show()} builds and shows it. */
+    public static class Builder {
+
+        private final com.afollestad.materialdialogs.MaterialDialog.Builder builder;
+
+        public Builder(Context context) {
+            builder = new com.afollestad.materialdialogs.MaterialDialog.Builder(context);
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            builder.cancelable(cancelable);
+            return this;
+        }
+
+        public Builder setIcon(Drawable icon) {
+            builder.icon(icon);
+            return this;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            builder.title(title);
+            return this;
+        }
+
+        public Builder setTitleColor(int color) {
+            builder.titleColor(color);
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            builder.content(message);
+            return this;
+        }
+
+        public Builder setPositiveText(CharSequence text) {
+            builder.positiveText(text);
+            return this;
+        }
+
+        public Builder setNeutralText(CharSequence text) {
+            builder.neutralText(text);
+            return this;
+        }
+
+        public Builder setNegativeText(CharSequence text) {
+            builder.negativeText(text);
+            return this;
+        }
+
+        public Builder setPositiveCallback(final u1c3u131.u237 callback) {
+            builder.onPositive((dialog, which) -> callback.ˊ((u1c3u131) dialog, u4f7.POSITIVE));
+            return this;
+        }
+
+        public Builder setNeutralCallback(final u1c3u131.u237 callback) {
+            builder.onNeutral((dialog, which) -> callback.ˊ((u1c3u131) dialog, u4f7.NEUTRAL));
+            return this;
+        }
+
+        public Builder setNegativeCallback(final u1c3u131.u237 callback) {
+            builder.onNegative((dialog, which) -> callback.ˊ((u1c3u131) dialog, u4f7.NEGATIVE));
+            return this;
+        }
+
+        public u1c3u131 build() {
+            return new u1c3u131(builder);
+        }
+
+        /** Builds the dialog and shows it. */
+        public u1c3u131 show() {
+            u1c3u131 dialog = build();
+            dialog.show();
+            return dialog;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import android.view.View;
+
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the folder of the SD-card breadcrumb; paths holds the crumbs' folders from the root down.
+ */
+public class StorageClickListener implements View.OnClickListener {
+    private final AllFilesSelectionFragment fragment;
+    private final ArrayList<String> paths;
+    private final int index;
+
+    public StorageClickListener(AllFilesSelectionFragment fragment, ArrayList<String> paths, int index) {
+        this.fragment = fragment;
+        this.paths = paths;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.navigateToCrumbIndex(paths, index, view);
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import android.view.View;
+
+/**
+ * Passes the sync mode picked in the choice list to the cloud sync settings, which store it.
+ */
+class SyncChoiceListener implements AlertDialogBuilder.SelectionCallback {
+
+    private final SettingsFragment2 fragment;
+
+    public SyncChoiceListener(SettingsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onSelection(AlertDialogBuilder dialog, View itemView, int which, CharSequence text) {
+        return fragment.onSyncChoice(dialog, itemView, which, text);
+    }
+}

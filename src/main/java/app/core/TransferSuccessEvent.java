@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Posted when restoring files has finished; the files screen reports it and reloads.
+ */
+public class TransferSuccessEvent {
+}

@@ -1,0 +1,64 @@
+package app.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import java.util.List;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
+/**
+ * Runtime-permission helper of the splash screens: checks, requests (with a rationale when the
+ * system asks for one) and sorts the result into granted and denied for an {@link if_} receiver.
+ */
+public final class bdd {
+
+    /** Told which requested permissions were granted ({@code ˋ}) and which were denied ({@code ˎ}). */
+    public interface if_ {
+
+        void ˋ(int requestCode, List<String> perms);
+
+        void ˎ(int requestCode, List<String> perms);
+    }
+
+    private bdd() {
+    }
+
+    /** Whether every permission is granted. */
+    public static boolean ˎ(Context context, String... perms) {
+        return EasyPermissions.hasPermissions(context, perms);
+    }
+
+    /** Requests the permissions, showing the rationale with the two button texts first if needed. */
+    public static void ˊ(Activity host, String rationale, int positiveButton, int negativeButton,
+                         int requestCode, String... perms) {
+        EasyPermissions.requestPermissions(host, rationale, positiveButton, negativeButton, requestCode, perms);
+    }
+
+    /** Hands a permission result to the receiver, granted and denied apart. */
+    public static void ˊ(int requestCode, String[] permissions, int[] grantResults, final if_ receiver) {
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults,
+                new EasyPermissions.PermissionCallbacks() {
+                    @Override
+                    public void onPermissionsGranted(int code, List<String> perms) {
+                        receiver.ˋ(code, perms);
+                    }
+
+                    @Override
+                    public void onPermissionsDenied(int code, List<String> perms) {
+                        receiver.ˎ(code, perms);
+                    }
+                });
+    }
+
+    /** Whether any of the denied permissions was denied for good ("don't ask again"). */
+    public static boolean ˏ(Activity host, List<String> perms) {
+        for (String perm : perms) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(host, perm)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,65 @@
+package app.core;
+
+import java.util.concurrent.Executor;
+
+import app.core.bes;
+import app.core.bev;
+import app.core.bij;
+
+/**
+ * A stream of values delivered to {@link bes} observers when they subscribe, with the thread the
+ * work runs on and the thread the results arrive on chosen by executors (for example
+ * {@link bij#ॱ()} for background work and {@link bev#ˊ()} for the main thread).
+ */
+public abstract class bei<T> {
+
+    /** Starts delivering to the observer. */
+    protected abstract void subscribeActual(bes<? super T> observer);
+
+    /** Subscribes the observer. */
+    public void ˊ(bes<? super T> observer) {
+        subscribeActual(observer);
+    }
+
+    /** Same as {@link #ˊ}. */
+    public void subscribe(bes<? super T> observer) {
+        subscribeActual(observer);
+    }
+
+    /** The same stream, subscribed to on the given executor. */
+    public bei<T> ˋ(final Executor executor) {
+        final bei<T> upstream = this;
+        return new bei<T>() {
+            @Override
+            protected void subscribeActual(final bes<? super T> observer) {
+                executor.execute(() -> upstream.ˊ(observer));
+            }
+        };
+    }
+
+    /** The same stream, delivering its values and end on the given executor. */
+    public bei<T> ॱ(final Executor executor) {
+        final bei<T> upstream = this;
+        return new bei<T>() {
+            @Override
+            protected void subscribeActual(final bes<? super T> observer) {
+                upstream.ˊ(new bes<T>() {
+                    @Override
+                    public void f_() {
+                        executor.execute(observer::f_);
+                    }
+
+                    @Override
+                    public void ॱ(Throwable error) {
+                        executor.execute(() -> observer.ॱ(error));
+                    }
+
+                    @Override
+                    public void ˋ(T value) {
+                        executor.execute(() -> observer.ˋ(value));
+                    }
+                });
+            }
+        };
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Receives what a {@link bei} stream emits: each value, then either completion or an error.
+ */
+public interface bes<T> {
+
+    /** The stream completed; nothing follows. */
+    void f_();
+
+    /** The stream failed; nothing follows. */
+    void ॱ(Throwable error);
+
+    /** The next value. */
+    void ˋ(T value);
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+/**
+ * Wraps a {@link bir} so that values and ends told to it from several threads reach it one at a
+ * time.
+ */
+public class bio<T, R> extends bir<T, R> {
+
+    private final bir<T, R> actual;
+
+    public bio(bir<T, R> actual) {
+        this.actual = actual;
+    }
+
+    @Override
+    protected void subscribeActual(bes<? super R> observer) {
+        actual.ˊ(observer);
+    }
+
+    @Override
+    public synchronized void ˋ(T value) {
+        actual.ˋ(value);
+    }
+
+    @Override
+    public synchronized void ॱ(Throwable error) {
+        actual.ॱ(error);
+    }
+
+    @Override
+    public synchronized void f_() {
+        actual.f_();
+    }
+}

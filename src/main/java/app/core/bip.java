@@ -1,0 +1,70 @@
+package app.core;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A {@link bir} that passes each value to the observers subscribed at that moment; observers
+ * that subscribe after the end are told of the end at once.
+ */
+public class bip<T> extends bir<T, T> {
+
+    private final CopyOnWriteArrayList<bes<? super T>> observers = new CopyOnWriteArrayList<>();
+    private volatile boolean done;
+    private volatile Throwable error;
+
+    protected bip() {
+    }
+
+    /** A new subject with no observers. */
+    public static <T> bip<T> ˎ() {
+        return new bip<>();
+    }
+
+    @Override
+    protected void subscribeActual(bes<? super T> observer) {
+        if (done) {
+            if (error != null) {
+                observer.ॱ(error);
+            } else {
+                observer.f_();
+            }
+            return;
+        }
+        observers.add(observer);
+    }
+
+    @Override
+    public void ˋ(T value) {
+        if (done) {
+            return;
+        }
+        for (bes<? super T> observer : observers) {
+            observer.ˋ(value);
+        }
+    }
+
+    @Override
+    public void ॱ(Throwable failure) {
+        if (done) {
+            return;
+        }
+        error = failure;
+        done = true;
+        for (bes<? super T> observer : observers) {
+            observer.ॱ(failure);
+        }
+        observers.clear();
+    }
+
+    @Override
+    public void f_() {
+        if (done) {
+            return;
+        }
+        done = true;
+        for (bes<? super T> observer : observers) {
+            observer.f_();
+        }
+        observers.clear();
+    }
+}
