@@ -105,12 +105,12 @@ public class BackupManager {
                 if (backupDb.exists()) {
                     File filesMainDB = new File(backupDb, DB_LIST[0]);
                     File vaultMainDB = new File(backupDb, DB_LIST[1]);
-                    File dbDirectory = new File(Environment.getDataDirectory() + "/mData/com.lanvozo.andrognito/databases/");
+                    File dbDirectory = new File(AndrognitoApplication.getAppContext().getDatabasePath(DB_LIST[1]).getParent() + "/");
                     if (!dbDirectory.exists()) {
                         dbDirectory.mkdir();
                     }
                     if (vaultMainDB.exists()) {
-                        String persistentDB = Environment.getDataDirectory() + "/mData/com.lanvozo.andrognito/databases/"
+                        String persistentDB = AndrognitoApplication.getAppContext().getDatabasePath(DB_LIST[1]).getParent() + "/"
                                 + DB_LIST[1];
                         File persistent = new File(persistentDB);
                         persistent.createNewFile();
@@ -126,7 +126,7 @@ public class BackupManager {
                         dst.close();
                     }
                     if (filesMainDB.exists()) {
-                        String persistentDB = Environment.getDataDirectory() + "/mData/com.lanvozo.andrognito/databases/"
+                        String persistentDB = AndrognitoApplication.getAppContext().getDatabasePath(DB_LIST[1]).getParent() + "/"
                                 + DB_LIST[0];
                         File persistent = new File(persistentDB);
                         persistent.createNewFile();
