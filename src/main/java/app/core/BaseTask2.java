@@ -88,7 +88,7 @@ public abstract class BaseTask2 {
     }
 
     // Body of the job: execute -> runTask -> deleteFiles -> syncFiles -> doInBackground -> run
-    // (does nothing).
+    // -> upload (does nothing).
 
     public void execute() throws Throwable {
         runTask();
@@ -111,10 +111,14 @@ public abstract class BaseTask2 {
     }
 
     public void run() throws Throwable {
+        upload();
+    }
+
+    public void upload() throws Throwable {
     }
 
     // Cancel hook, with a REASON_ constant and the last error:
-    // onError -> onJobError -> onRetryFailed -> onFailure (does nothing).
+    // onError -> onJobError -> onRetryFailed -> onFailure -> onCancel (does nothing).
 
     protected void onError(int reason, @Nullable Throwable error) {
         onJobError(reason, error);
@@ -129,11 +133,15 @@ public abstract class BaseTask2 {
     }
 
     protected void onFailure(int reason, @Nullable Throwable error) {
+        onCancel();
+    }
+
+    public void onCancel() {
     }
 
     // Whether a failed run is run again, given the error, the runs so far and the retry limit:
     // getErrorAction -> buildResult -> shouldRetry -> decideRetry -> createError -> onsiteRetry2
-    // (ErrorAction.DEFAULT).
+    // -> onRetryDecision (ErrorAction.DEFAULT).
 
     protected ErrorAction getErrorAction(@NonNull Throwable error, int runCount, int maxRunCount) {
         return buildResult(error, runCount, maxRunCount);
@@ -156,11 +164,15 @@ public abstract class BaseTask2 {
     }
 
     protected ErrorAction onsiteRetry2(@NonNull Throwable error, int runCount, int maxRunCount) {
+        return onRetryDecision(error, runCount, maxRunCount);
+    }
+
+    protected ErrorAction onRetryDecision(@NonNull Throwable error, int runCount, int maxRunCount) {
         return ErrorAction.DEFAULT;
     }
 
     // Retry limit (most runs of the job): getMaxAttempts -> getTotalSteps -> getPriority ->
-    // getResultCode (20).
+    // getResultCode -> getRetryLimit (20).
 
     protected int getMaxAttempts() {
         return getTotalSteps();
@@ -175,6 +187,10 @@ public abstract class BaseTask2 {
     }
 
     protected int getResultCode() {
+        return getRetryLimit();
+    }
+
+    public int getRetryLimit() {
         return DEFAULT_RETRY_LIMIT;
     }
 }

@@ -41,6 +41,7 @@ public class RedeemPromoCodeTask extends BaseTask2 {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         okHttpClient.interceptors().add(interceptor);
+        okHttpClient.interceptors().add(new AppServerStandIn());
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.vault-service.example/")
                 .client(okHttpClient)

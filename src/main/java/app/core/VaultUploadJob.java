@@ -15,15 +15,15 @@ import java.lang.reflect.Method;
  */
 public class VaultUploadJob extends BaseTask2 {
     private File file;
-    private UploadRequestBuilder uploader;
+    private StorageReference uploader;
     private VaultDBModel model;
     private SuccessCallback<UploadTask.UploadResult> callback = new SuccessCallback<UploadTask.UploadResult>() {
         @Override
         public void onSuccess(UploadTask.UploadResult result) {
             try{
-                Logger2.info("Upload complete: %s", result.getTask().getRequest().getUri().toString());
-                if (result.getTask().getRequest().getUri() != null) {
-                    String url = result.getTask().getRequest().getUri().toString();
+                Logger2.info("Upload complete: %s", result.getTask().getMetadata().getUri().toString());
+                if (result.getTask().getMetadata().getUri() != null) {
+                    String url = result.getTask().getMetadata().getUri().toString();
                     try{
                         // The target is looked up on each success; the null receiver means the
                         // method must be static.
@@ -53,7 +53,7 @@ public class VaultUploadJob extends BaseTask2 {
         }
     };
 
-    public VaultUploadJob(File file, UploadRequestBuilder uploader, VaultDBModel model) {
+    public VaultUploadJob(File file, StorageReference uploader, VaultDBModel model) {
         super((new JobRequestBuilder(900)).withTag("vault_config_upload"));
         this.file = file;
         this.uploader = uploader;
@@ -62,10 +62,10 @@ public class VaultUploadJob extends BaseTask2 {
 
     @Override
     public void upload() throws Throwable {
-        UploadTask target = this.uploader.create(Uri.fromFile(this.file));
+        UploadTask target = this.uploader.createTask(Uri.fromFile(this.file));
         // The callback is set before execution so that a completed upload reaches the success
         // handler.
-        target.setCallback(this.callback);
+        target.setResultCallback(this.callback);
         RequestExecutor.execute(target);
     }
 
@@ -73,8 +73,8 @@ public class VaultUploadJob extends BaseTask2 {
 
 
     @Override
-    protected TaskResult onRetryDecision(@NonNull Throwable throwable, int failureCount, int elapsedTime) {
-        return TaskResult.FAIL;
+    protected ErrorAction onRetryDecision(@NonNull Throwable throwable, int failureCount, int elapsedTime) {
+        return ErrorAction.FAIL;
     }
 
     @Override

@@ -58,4 +58,26 @@ public class CloudSyncActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        CloudSyncActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mProTopContainer = null;
+        target.mStorageProgress = null;
+        target.mBandwidthProgress = null;
+        target.mAutoSyncBar = null;
+        target.mGetMoreSpaceContainer = null;
+        target.mCloudFeaturesRecycler = null;
+        target.mFileAutoSync = null;
+
+        getMoreSpaceView.setOnClickListener(null);
+        getMoreSpaceView = null;
+
+        planDetailsView.setOnClickListener(null);
+        planDetailsView = null;
+    }
 }

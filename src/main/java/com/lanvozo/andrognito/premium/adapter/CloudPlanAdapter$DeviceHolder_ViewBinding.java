@@ -23,4 +23,14 @@ public class CloudPlanAdapter$DeviceHolder_ViewBinding implements Unbinder {
         target.mFeatureTitle = ViewFinder.findRequiredViewAsType(source, 2131296494, "field 'mFeatureTitle'", TextView.class);
         target.mFeatureDescription = ViewFinder.findRequiredViewAsType(source, 2131296492, "field 'mFeatureDescription'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        CloudPlanAdapter.DeviceHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mFeatureTitle = null;
+        target.mFeatureDescription = null;
+    }
 }

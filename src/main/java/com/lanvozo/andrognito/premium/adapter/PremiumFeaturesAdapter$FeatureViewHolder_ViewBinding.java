@@ -27,4 +27,16 @@ public class PremiumFeaturesAdapter$FeatureViewHolder_ViewBinding implements Unb
         target.mFeatureDesc = ViewFinder.findRequiredViewAsType(source, 2131296492, "field 'mFeatureDesc'", TextView.class);
         target.mFeatureInfo = ViewFinder.findRequiredViewAsType(source, 2131296495, "field 'mFeatureInfo'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        PremiumFeaturesAdapter.FeatureViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mFeatureIcon = null;
+        target.mFeatureTitle = null;
+        target.mFeatureDesc = null;
+        target.mFeatureInfo = null;
+    }
 }

@@ -24,4 +24,14 @@ public class PremiumFeaturesDetailsAdapter$FeatureHolder_ViewBinding implements 
         target.mFeatureTitle = ViewFinder.findRequiredViewAsType(source, 2131296494, "field 'mFeatureTitle'", TextView.class);
         target.mFeatureDescription = ViewFinder.findRequiredViewAsType(source, 2131296492, "field 'mFeatureDescription'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        PremiumFeaturesDetailsAdapter.FeatureHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mFeatureTitle = null;
+        target.mFeatureDescription = null;
+    }
 }

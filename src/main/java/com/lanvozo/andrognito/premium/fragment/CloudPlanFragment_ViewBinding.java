@@ -58,4 +58,22 @@ public class CloudPlanFragment_ViewBinding implements Unbinder {
         target.mPlanTransferDetails = ViewFinder.findRequiredViewAsType(source, R.id.plan_transfers_details, "field 'mPlanTransferDetails'",
                 TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        CloudPlanFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mCardView = null;
+        target.mPlanName = null;
+        target.mPlanPrice = null;
+        target.mPlanSubscribe = null;
+        target.mPlanStorageDetails = null;
+        target.mPlanBandwidthDetails = null;
+        target.mPlanTransferDetails = null;
+
+        subscribeView.setOnClickListener(null);
+        subscribeView = null;
+    }
 }
