@@ -3,7 +3,7 @@ package app.core;
 import android.preference.Preference;
 
 /**
- * Forwards the click to the fragment's security handler; returning true tells the framework the
+ * Forwards the click to the fragment's "others" handler; returning true tells the framework the
  * click was handled.
  */
 class PreferenceClickHandler6 implements Preference.OnPreferenceClickListener {
@@ -15,6 +15,6 @@ class PreferenceClickHandler6 implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return fragment.onSecurityClick(preference);
+        return fragment.onOthersClick(preference);
     }
 }

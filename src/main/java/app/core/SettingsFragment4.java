@@ -143,7 +143,7 @@ public class SettingsFragment4 extends PreferenceFragment {
         return false;
     }
 
-    private boolean onOthersClick(Preference preference) {
+    boolean onOthersClick(Preference preference) {
         startActivity(SettingsOthersActivity.createIntent((Context) getActivity()));
         ((ActivityTransitions) getActivity()).slideInTransition(getActivity());
         return false;
