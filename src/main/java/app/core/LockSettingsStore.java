@@ -97,9 +97,9 @@ public class LockSettingsStore {
         }
         String value;
         if ((value = read(node, KEY_LOCK_TYPE)) != null) storeLastToken(value);
-        if ((value = read(node, KEY_LOCK_CODE)) != null) setSessionCode(value);
+        if ((value = read(node, KEY_LOCK_CODE)) != null) put(KEY_LOCK_CODE, lockCode = value);
         if ((value = read(node, KEY_FALLBACK_TYPE)) != null) setFallbackToken(value);
-        if ((value = read(node, KEY_FALLBACK_CODE)) != null) setFallbackCode(value);
+        if ((value = read(node, KEY_FALLBACK_CODE)) != null) put(KEY_FALLBACK_CODE, fallbackCode = value);
         if ((value = read(node, KEY_RANDOM_PIN)) != null) setRefreshAuth(value);
         if ((value = read(node, KEY_TACTILE)) != null) setPrimaryOption(value);
         if ((value = read(node, KEY_STEALTH)) != null) setSecondaryOption(value);
@@ -135,12 +135,14 @@ public class LockSettingsStore {
         storeLastToken(type);
     }
 
-    /** The PIN, pattern or password of the main lock. */
+    /** The hash (PasswordHasher) of the PIN, pattern or password of the main lock. */
     public synchronized String getSessionCode() {
         return lockCode;
     }
 
+    /** Keeps the hash of the given PIN, pattern or password; the unlock screens verify against it. */
     public synchronized void setSessionCode(String code) {
+        code = PasswordHasher.hashPassword(code);
         lockCode = code;
         put(KEY_LOCK_CODE, code);
     }
@@ -155,11 +157,14 @@ public class LockSettingsStore {
         put(KEY_FALLBACK_TYPE, type);
     }
 
+    /** The hash of the fallback lock's PIN, pattern or password. */
     public synchronized String getFallbackCode() {
         return fallbackCode;
     }
 
+    /** Keeps the hash of the fallback lock's code, as setSessionCode does. */
     public synchronized void setFallbackCode(String code) {
+        code = PasswordHasher.hashPassword(code);
         fallbackCode = code;
         put(KEY_FALLBACK_CODE, code);
     }

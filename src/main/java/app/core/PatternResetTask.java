@@ -18,6 +18,6 @@ public class PatternResetTask implements Runnable {
 
     @Override
     public void run() {
-        PatternResetFragment$4$2.handleVerifyResult(fragment, animate, showError);
+        PatternResetFragment$4$2.dispatchVerifyResult(fragment, animate, showError);
     }
 }

@@ -43,4 +43,18 @@ public class FingerprintUnlockBackportFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        FingerprintUnlockBackportFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mProfileImage = null;
+        target.mProfileName = null;
+        target.mProfileEmail = null;
+        target.mFingerprintInfo = null;
+        target.mFingerprintView = null;
+        alternateUnlockView.setOnClickListener(null);
+        alternateUnlockView = null;
+    }
 }

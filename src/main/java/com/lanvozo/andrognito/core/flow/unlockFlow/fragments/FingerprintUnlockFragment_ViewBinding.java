@@ -44,4 +44,18 @@ public class FingerprintUnlockFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        FingerprintUnlockFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mProfileImage = null;
+        target.mProfileName = null;
+        target.mProfileEmail = null;
+        target.mFingerprintInfo = null;
+        target.mFingerprintView = null;
+        alternateUnlockView.setOnClickListener(null);
+        alternateUnlockView = null;
+    }
 }

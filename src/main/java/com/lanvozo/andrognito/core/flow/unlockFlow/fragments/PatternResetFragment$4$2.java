@@ -5,7 +5,7 @@ import com.lanvozo.andrognito.custom.patternLock.LockPatternView;
 import app.core.AnimationUtils2;
 import app.core.BackgroundTask;
 import app.core.PatternResetTask;
-import app.core.StringComparator;
+import app.core.PasswordHasher;
 import app.core.TaskPriority;
 
   /**
@@ -36,8 +36,8 @@ import app.core.TaskPriority;
      * and views are touched later in handleVerifyResult.
      */
     @Override public void run() {
-      final  boolean isPasswordStatus = StringComparator.verifyPassword(this$1.fragment.savedPattern,passwordFlag);
-      final  boolean isLockedStatus = StringComparator.verifyPassword(this$1.fragment.savedPattern,statusCode);
+      final  boolean isPasswordStatus = PasswordHasher.verifyPassword(this$1.fragment.savedPattern,passwordFlag);
+      final  boolean isLockedStatus = PasswordHasher.verifyPassword(this$1.fragment.savedPattern,statusCode);
       this$1.fragment.handler.post(new PatternResetTask(this,isPasswordStatus,isLockedStatus));
 
 

@@ -26,7 +26,7 @@ public class PinUnlockFragment$2$1 extends BaseTask {
 
         // All five checks run here on the background thread. The main thread gets only the
         // booleans.
-        boolean isLocalPin = PasswordHasher.verifyPassword(pin, outer.fragment.unlockSession);
+        boolean isLocalPin = PasswordHasher.verifyPassword(pin, outer.fragment.lockKey);
         boolean isTimeCode = StringUtils.equals(pin, outer.fragment.timeCodeFirst);
         boolean isTimeCodeSecond = StringUtils.equals(pin, outer.fragment.timeCodeSecond);
         boolean isLockMessagePin = PasswordHasher.verifyPassword(pin, outer.fragment.lockMessage);
@@ -39,15 +39,15 @@ public class PinUnlockFragment$2$1 extends BaseTask {
     private void applyUnlockResult(boolean isUnlockHintPin, boolean isLockMessagePin, boolean isLocalPin, boolean isTimeCode, boolean isTimeCodeSecond) {
         // While the lockout timer is on, every entry, even a correct one, restarts the lockout and
         // is not checked.
-        if (!outer.fragment.lockTimeEnabled) {
+        if (!outer.fragment.fingerprintEnabled) {
             if (outer.fragment.patternMode) {
                 // In pattern mode, precedence is: unlock-hint PIN first, then lock-message PIN,
                 // then the normal checks.
-                if (outer.fragment.useFingerprintOnUnlock && isUnlockHintPin) {
+                if (outer.fragment.hapticEnabled && isUnlockHintPin) {
                     outer.fragment.finishUnlock();
-                } else if (outer.fragment.allowAltAuth && isLockMessagePin) {
+                } else if (outer.fragment.showHints && isLockMessagePin) {
                     // The counter is reset before the app is locked.
-                    outer.fragment.prefs2.setFallbackCode("0");
+                    outer.fragment.storage.setClientUserAgent("0");
                     MathUtils.lockApp(outer.fragment.getActivity());
                 } else if (outer.fragment.timeCodeEnabled) {
                     // Strict matching accepts the local PIN or either time code. Otherwise only a
@@ -97,15 +97,15 @@ public class PinUnlockFragment$2$1 extends BaseTask {
             }
         } else {
             // Still locked out: restart the lockout timer
-            outer.fragment.prefs2.setInstallId("true");
-            outer.fragment.prefs2.setBootTimestamp(String.valueOf(System.currentTimeMillis()));
-            outer.fragment.prefs2.setFallbackCode("0");
+            outer.fragment.storage.setInstallId("true");
+            outer.fragment.storage.setBootTimestamp(String.valueOf(System.currentTimeMillis()));
+            outer.fragment.storage.setClientUserAgent("0");
             long startTimer = 0;
             try {
-                startTimer = Long.parseLong(outer.fragment.prefs2.getBootTimestamp());
+                startTimer = Long.parseLong(outer.fragment.storage.getBootTimestamp());
             } catch (NumberFormatException e) {
                 startTimer = System.currentTimeMillis();
-                outer.fragment.prefs2.setBootTimestamp(String.valueOf(System.currentTimeMillis()));
+                outer.fragment.storage.setBootTimestamp(String.valueOf(System.currentTimeMillis()));
             }
             outer.fragment.startLockTimer(startTimer);
         }
