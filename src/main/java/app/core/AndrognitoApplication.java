@@ -30,6 +30,8 @@ public class AndrognitoApplication extends Application {
         thumbnailCache = new ImageCache(2);
         previewCache = new ImageCache(1);
         largeCache = new ImageCache(1);
+        // Picks the fingerprint module the lock screens authenticate through.
+        SyncFacade.init(this, null);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -55,6 +55,16 @@ public abstract class BaseUnlockFragment extends BaseFragment {
         flowController = null;
     }
 
+    /**
+     * The unlock setup: besides the action bar, the first flag puts the screen in the fingerprint
+     * lock's fallback mode, in which loadSettings checks the fallback code.
+     */
+    @Override
+    protected void setupToolbar(boolean alternate, boolean showTitle, CharSequence title, CharSequence subtitle) {
+        patternMode = alternate;
+        super.setupToolbar(alternate, showTitle, title, subtitle);
+    }
+
     protected void bindHeader(ImageView imgProfile, ProfileTextView tvName, ProfileTextView tvId) {
         ImageLoader imageLoader = new GlideImageLoader(getActivity());
         Uri photoUrl = UserSession.getInstance15().getPhotoUri();
