@@ -30,6 +30,7 @@ public class AndrognitoApplication extends Application {
         thumbnailCache = new ImageCache(2);
         previewCache = new ImageCache(1);
         largeCache = new ImageCache(1);
+        SyncFacade.init(this, null);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.google.firebase.FirebaseApiNotAvailableException;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
@@ -14,8 +15,8 @@ import java.util.List;
 /**
  * Signs up through Firebase Auth. E-mail sign-up looks up the e-mail's providers, creates the
  * account and sets the name as its display name; an e-mail already used by another sign-in method
- * is reported to the screen. This build has no Google or Facebook sign-in client, so provider
- * sign-up and linking are answered with the "sign-in service unavailable" error (code 2).
+ * is reported to the screen. Google and Facebook sign-up go through ProviderSignIn; linking to
+ * another provider's account is answered with the "sign-in service unavailable" error (code 2).
  */
 public class RegisterPresenterImpl implements RegisterPresenter {
 
@@ -104,13 +105,51 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
     @Override
     public void startGoogleSignIn() {
-        fail(2, ResourceUtils.getString(R.string.auth_service_unavailable));
+        ProviderSignIn.signInWithGoogle(providerCallback);
     }
 
     @Override
     public void startFacebookSignIn() {
-        fail(2, ResourceUtils.getString(R.string.auth_service_unavailable));
+        ProviderSignIn.signInWithFacebook(providerCallback);
     }
+
+    /** Hands the provider sign-in's outcome to the screen while it is attached. */
+    private final FlowCallback providerCallback = new FlowCallback() {
+        @Override
+        public void setProgress(boolean isRegister) {
+            if (providerView != null) {
+                providerView.showProgress(isRegister);
+            }
+        }
+
+        @Override
+        public void complete(Boolean existing) {
+            if (providerView != null) {
+                providerView.onRegistrationResult(existing);
+            }
+        }
+
+        @Override
+        public void complete(SelectionCallback error) {
+            fail(error.getCode(), error.getMessage());
+        }
+
+        @Override
+        public void promptCredential(AuthCredential credential, String email) {
+            if (providerView != null) {
+                providerView.dismissProgress();
+                providerView.onCredentialReceived(credential, email);
+            }
+        }
+
+        @Override
+        public void promptFlow(String email, AuthFlow authFlow) {
+            if (providerView != null) {
+                providerView.dismissProgress();
+                providerView.showAccountExistsDialog(email, authFlow);
+            }
+        }
+    };
 
     @Override
     public void linkAccount(String email, AuthFlow authFlow) {

@@ -71,4 +71,12 @@ public class GoogleSignInAccount implements Parcelable {
         SafeParcelWriter.writeString(dest, 12, familyName);
         SafeParcelWriter.finishObjectHeader(dest, start);
     }
+
+    public String getIdToken() {
+        return idToken;
+    }
+
+    public String getEmail() {
+        return email;
+    }
 }
