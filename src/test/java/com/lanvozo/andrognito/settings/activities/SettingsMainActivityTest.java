@@ -28,7 +28,6 @@ import app.core.ContextUtils;
 import app.core.CloudSyncIntents;
 import app.core.LockSettingsStore;
 import app.core.PasswordEditText;
-import app.core.PasswordHasher;
 import app.core.SecurityPrefs;
 import app.core.SettingsFragment4;
 
@@ -92,7 +91,7 @@ public class SettingsMainActivityTest {
     public void settingsLockAsksForThePinBeforeOpeningTheScreen() throws Exception {
         SecurityPrefs.getInstance26().setSettingsLock("true");
         LockSettingsStore.getInstance20().storeLastToken("pin");
-        LockSettingsStore.getInstance20().setSessionCode(PasswordHasher.hashPassword("1234"));
+        LockSettingsStore.getInstance20().setSessionCode("1234");
         headers.onResume();
 
         click(headers, "SECURITY");
