@@ -46,6 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.core.LockSettingsStore;
+import app.core.PasswordHasher;
 import app.core.SyncFacade;
 
 @RunWith(RobolectricTestRunner.class)
@@ -258,7 +259,7 @@ public class AuthFlowActivityTest {
         assertEquals(app.getString(R.string.pin_step_2), text(activity, R.id.pin_info));
         typePin(activity, "2580");
         assertEquals("pin", LockSettingsStore.getInstance().getLastToken());
-        assertEquals("2580", LockSettingsStore.getInstance().getSessionCode());
+        assertTrue(PasswordHasher.verifyPassword("2580", LockSettingsStore.getInstance().getSessionCode()));
         try {
             idle(3000);
             fail("the default vault is created by hidden code");
@@ -281,7 +282,7 @@ public class AuthFlowActivityTest {
         assertTrue(top(activity) instanceof PinSelectionFragment);
         // The next entry is still checked against the first PIN.
         typePin(activity, "1111");
-        assertEquals("1111", LockSettingsStore.getInstance().getSessionCode());
+        assertTrue(PasswordHasher.verifyPassword("1111", LockSettingsStore.getInstance().getSessionCode()));
     }
 
     @Test
@@ -336,7 +337,7 @@ public class AuthFlowActivityTest {
         typePin(activity, "4321");
         idle(600);
         typePin(activity, "4321");
-        assertEquals("4321", LockSettingsStore.getInstance().getFallbackCode());
+        assertTrue(PasswordHasher.verifyPassword("4321", LockSettingsStore.getInstance().getFallbackCode()));
         assertEquals("fingerprint", LockSettingsStore.getInstance().getLastToken());
     }
 }
