@@ -63,6 +63,8 @@ public class AndrognitoApplication extends Application {
                 }
             }
         });
+        SessionWriter.getInstance().registerCallbacks(this);
+        PreferenceManager2.getInstance().subscribe(this);
     }
 
     public static Context getAppContext() {

@@ -16,8 +16,9 @@ public final class ObservableFactory {
      * Foreground/background changes of the application, seen through its
      * {@link Application.ActivityLifecycleCallbacks}: {@link AppState#BACKGROUND} when the last
      * started activity stops (not for a configuration change), {@link AppState#FOREGROUND} when an
-     * activity is resumed after that (and on the first resume after subscribing). Values arrive on
-     * the main thread; the stream never ends. Each subscriber gets its own callbacks.
+     * activity is resumed after that. The app counts as in front when subscribed (from the
+     * Application's start), so a launch is no return. Values arrive on the main thread; the stream
+     * never ends. Each subscriber gets its own callbacks.
      */
     public static bei<AppState> forApplication(final Application application) {
         return new bei<AppState>() {
@@ -25,7 +26,7 @@ public final class ObservableFactory {
             protected void subscribeActual(final bes<? super AppState> observer) {
                 application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                     private int startedCount;
-                    private boolean inBackground = true;
+                    private boolean inBackground;
 
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
