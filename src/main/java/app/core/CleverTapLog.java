@@ -25,6 +25,14 @@ final class CleverTapLog {
         }
     }
 
+    static void debug(String message, Throwable e) {
+        if(ApiCredentials.getLogLevel() == 1277182232) {
+            Log.i("CleverTap",message, e);
+        } else {
+            verboseError(message, e);
+        }
+    }
+
     static void verboseError(String message, Throwable e) {
         if(ApiCredentials.getLogLevel() == 1277182231) {
             Log.e("CleverTap",message, e);

@@ -201,7 +201,7 @@ public class LockSettingsStore {
 
     public synchronized void setRequestAuth(String value) {
         unlockTime = value;
-        submit(() -> put(KEY_UNLOCK_TIME, value));
+        submit(new LockSettingsStore$1(this, TaskPriority.DEFAULT, value));
     }
 
     /** Time the lock-out began, in milliseconds, as a string. */
@@ -211,7 +211,7 @@ public class LockSettingsStore {
 
     public synchronized void setBootTimestamp(String value) {
         blockTime = value;
-        submit(() -> put(KEY_BLOCK_TIME, value));
+        submit(new LockSettingsStore$2(this, TaskPriority.DEFAULT, value));
     }
 
     /** Count of failed unlock attempts, as a string. */
@@ -221,7 +221,7 @@ public class LockSettingsStore {
 
     public synchronized void setClientUserAgent(String value) {
         failedCount = value;
-        submit(() -> put(KEY_FAILED_COUNT, value));
+        submit(new LockSettingsStore$3(this, TaskPriority.DEFAULT, value));
     }
 
     /** "true" while unlocking is blocked after too many failed attempts. */
@@ -231,7 +231,7 @@ public class LockSettingsStore {
 
     public synchronized void setInstallId(String value) {
         blocked = value;
-        submit(() -> put(KEY_BLOCKED, value));
+        submit(new LockSettingsStore$4(this, TaskPriority.DEFAULT, value));
     }
 
     private static void submit(Runnable task) {

@@ -133,6 +133,11 @@ public class UserSessionStore {
         return new DeviceInfo(id, name, time);
     }
 
+    /** The preference file of the given store; read by the background writers. */
+    static SecurePreferences getPreferences(UserSessionStore store) {
+        return store.preferences;
+    }
+
     private String get(String key) {
         return preferences == null ? null : preferences.getString(key);
     }
@@ -222,7 +227,7 @@ public class UserSessionStore {
     }
 
     public void setMessageSentOnCreate(String count) {
-        put(KEY_OPEN_COUNT, count);
+        ThreadPools.getInstance().getPool().submit(new UserSessionStore$4(this, TaskPriority.DEFAULT, count));
     }
 
     /** Count of distinct days the app was opened, for the rate prompt. */
@@ -231,7 +236,7 @@ public class UserSessionStore {
     }
 
     public void setAppOpenUpdateDate(String days) {
-        put(KEY_UNIQUE_DAYS, days);
+        ThreadPools.getInstance().getPool().submit(new UserSessionStore$5(this, TaskPriority.DEFAULT, days));
     }
 
     /** Time in milliseconds when the last distinct day was counted. */
@@ -240,7 +245,7 @@ public class UserSessionStore {
     }
 
     public void setLastSessionUserToken(String time) {
-        put(KEY_LAST_DAY_TIME, time);
+        ThreadPools.getInstance().getPool().submit(new UserSessionStore$1(this, TaskPriority.DEFAULT, time));
     }
 
     /** "true" once the user went to rate the app. */
@@ -249,7 +254,7 @@ public class UserSessionStore {
     }
 
     public void setUserHashRecord(String rated) {
-        put(KEY_RATED, rated);
+        ThreadPools.getInstance().getPool().submit(new UserSessionStore$2(this, TaskPriority.DEFAULT, rated));
     }
 
     /** "false" once the first-open steps of the files screen were done. */
@@ -258,7 +263,7 @@ public class UserSessionStore {
     }
 
     public void setAppFirstOpen(String value) {
-        put(KEY_FIRST_OPEN, value);
+        ThreadPools.getInstance().getPool().submit(new UserSessionStore$3(this, TaskPriority.DEFAULT, value));
     }
 
     /** Time in milliseconds of the last check for a newer app version. */

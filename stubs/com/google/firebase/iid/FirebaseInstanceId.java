@@ -1,7 +1,8 @@
-// Stand-in for Firebase Instance ID: there is no messaging server, so no push token is ever issued.
+// Stand-in for Firebase Instance ID: there is no messaging server, so the push token is one made on
+// the device (random, the same for the whole process) that no message can ever reach.
 package com.google.firebase.iid;
 
-/** Instance id of the app; the stand-in has no push token to give. */
+/** Instance id of the app and its push token. */
 public class FirebaseInstanceId {
 
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
@@ -14,8 +15,10 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    /** The push token (getToken): null, as no messaging server issued one. */
+    private final String token = java.util.UUID.randomUUID().toString();
+
+    /** The push token (getToken). */
     public String ˏ() {
-        return null;
+        return token;
     }
 }
