@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 
 import com.lanvozo.andrognito.filesModule.fileEncryption.Exceptions.AndrognitoCipherStreamException;
+import com.lanvozo.andrognito.filesModule.fileEncryption.Exceptions.AndrognitoFileException;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -24,9 +25,14 @@ public class EncryptedThumbnail {
     }
 
     /** Decrypts the thumbnail scaled to size x size; null when there is none. */
-    public Bitmap getThumb(int size) throws AndrognitoCipherStreamException, FileNotFoundException {
+    public Bitmap getThumb(int size) throws AndrognitoFileException {
         if (!file.exists()) return null;
-        AndrognitoCipherInputStream in = crypter.getCipherInputStream(file);
+        AndrognitoCipherInputStream in;
+        try {
+            in = crypter.getCipherInputStream(file);
+        } catch (AndrognitoCipherStreamException | FileNotFoundException e) {
+            throw new AndrognitoFileException(e.getMessage());
+        }
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             return bitmap == null ? null : ThumbnailUtils.extractThumbnail(bitmap, size, size);
