@@ -45,4 +45,19 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
     target.mNavHeaderProfileEmail = ViewFinder.findRequiredViewAsType(source, R.id.nav_header_profile_email, "field 'mNavHeaderProfileEmail'", TextView.class);
     target.mHeaderContainer = ViewFinder.findRequiredViewAsType(source, R.id.nav_header_container, "field 'mHeaderContainer'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    NavigationDrawerFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mToggleArrow = null;
+    target.mProfilePhoto = null;
+    target.mProfileCover = null;
+    target.mNavHeaderProfileName = null;
+    target.mNavHeaderProfileEmail = null;
+    target.mHeaderContainer = null;
+    toggleArrowView.setOnClickListener(null);
+    toggleArrowView = null;
+  }
 }
