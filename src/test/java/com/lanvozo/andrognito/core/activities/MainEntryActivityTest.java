@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -166,5 +167,15 @@ public class MainEntryActivityTest {
             store.setLabel(null);
             store.setCloudRecordSent(null);
         }
+    }
+
+    @Test
+    public void backAsksAgainThenLeaves() {
+        createdHome();
+        activity.onBackPressed();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
