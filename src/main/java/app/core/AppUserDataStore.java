@@ -53,7 +53,7 @@ public class AppUserDataStore {
   private static synchronized void initStore() {
     if (!initialized.get()) {
       preferences = PreferenceManager
-          .getDefaultSharedPreferences(AppContextProvider.getApplicationContext());
+          .getDefaultSharedPreferences(AndrognitoApplication.getAppContext());
       String userDataString = preferences.getString(
           USER_DATA_KEY, "");
       cache = new ConcurrentHashMap<>(AppUserDataStore.fromJson(userDataString));

@@ -2,7 +2,7 @@ package app.core;
 
 import android.graphics.Bitmap;
 
-import app.core.u142u131;
+import com.bumptech.glide.util.Util;
 
 /**
  * Groups bitmaps by exact width, height and config. A request matches only a bitmap with all three
@@ -14,23 +14,23 @@ class BitmapKeyStrategy implements BitmapPool2 {
      * Keys are reused from this pool, so a lookup does not allocate a new key each time.
      */
     private final KeyPool keyPool = new KeyPool();
-    private final u142u131<BitmapKey, Bitmap> groupedMap = new u142u131<>();
+    private final GroupedLinkedMap<BitmapKey, Bitmap> groupedMap = new GroupedLinkedMap<>();
 
     @Override
     public void put(Bitmap bitmap) {
         BitmapKey key = keyPool.get(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        groupedMap.ॱ(key, bitmap);
+        groupedMap.put(key, bitmap);
     }
 
     @Override
     public Bitmap get(int width, int height, Bitmap.Config config) {
         BitmapKey key = keyPool.get(width, height, config);
-        return groupedMap.ˋ(key);
+        return groupedMap.get(key);
     }
 
     @Override
     public Bitmap removeLast() {
-        return groupedMap.ˋ();
+        return groupedMap.removeLast();
     }
 
     @Override
@@ -45,7 +45,7 @@ class BitmapKeyStrategy implements BitmapPool2 {
 
     @Override
     public int getSize(Bitmap bitmap) {
-        return BitmapSizes.sizeOf(bitmap);
+        return Util.getBitmapByteSize(bitmap);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import java.util.Queue;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Process-wide pool of 64 KB scratch buffers. At most 32 are retained, holding up to 2 MB.
  */
@@ -21,7 +23,7 @@ public final class ByteArrayPool {
   /**
    * The queue of allocated byte arrays.
    */
-  private final Queue<byte[]> bufferQueue = Pools.createQueue(0);
+  private final Queue<byte[]> bufferQueue = Util.createQueue(0);
 
   /**
    * Constructor.

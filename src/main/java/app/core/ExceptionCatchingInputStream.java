@@ -4,13 +4,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
 
+import com.bumptech.glide.util.Util;
+
 /**
  * Wraps a stream so that read and skip failures are recorded instead of thrown. Instances are
  * pooled through obtain and release.
  */
 public class ExceptionCatchingInputStream extends InputStream {
 
-  private static final Queue<ExceptionCatchingInputStream> streamPool = Pools.createQueue(0);
+  private static final Queue<ExceptionCatchingInputStream> streamPool = Util.createQueue(0);
   private InputStream wrappedStream;
   private IOException caughtException;
 

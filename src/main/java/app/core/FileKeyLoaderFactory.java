@@ -2,6 +2,8 @@ package app.core;
 
 import java.io.File;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * Ignores both int arguments and wraps the file as given. getKey returns the same value for every
  * file.

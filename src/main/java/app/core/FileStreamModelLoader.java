@@ -6,6 +6,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * A {@link ResourceLoader} that decodes a {@link File} by opening it as an
  * {@link InputStream} and passing the stream to another decoder.

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.bumptech.glide.load.engine.Resource;
+
 public class FixedDataSource<T> implements Resource<T> {
     protected final T data;
 
@@ -12,7 +14,7 @@ public class FixedDataSource<T> implements Resource<T> {
     }
 
     @Override
-    public final T getData() {
+    public final T get() {
         return data;
     }
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.RestrictTo;
@@ -174,5 +177,97 @@ public class ParcelWriter extends VersionedParcel
     {
         // Uses this class's loader, whatever the caller's.
         return parcel.readParcelable(getClass().getClassLoader());
+    }
+
+    @Override
+    public void writeByteArray(byte b[], int offset, int len)
+    {
+        if (b != null)
+        {
+            parcel.writeInt(b.length);
+            parcel.writeByteArray(b, offset, len);
+        }
+        else
+        {
+            parcel.writeInt(-1);
+        }
+    }
+
+    @Override
+    public void writeLong(long value)
+    {
+        parcel.writeLong(value);
+    }
+
+    @Override
+    public void writeFloat(float value)
+    {
+        parcel.writeFloat(value);
+    }
+
+    @Override
+    public void writeDouble(double value)
+    {
+        parcel.writeDouble(value);
+    }
+
+    @Override
+    public void writeStrongBinder(IBinder binder)
+    {
+        parcel.writeStrongBinder(binder);
+    }
+
+    @Override
+    public void writeStrongInterface(IInterface iface)
+    {
+        parcel.writeStrongInterface(iface);
+    }
+
+    @Override
+    public void writeBundle(Bundle bundle)
+    {
+        parcel.writeBundle(bundle);
+    }
+
+    @Override
+    public void writeBoolean(boolean value)
+    {
+        parcel.writeInt(value ? 1 : 0);
+    }
+
+    @Override
+    public long readLong()
+    {
+        return parcel.readLong();
+    }
+
+    @Override
+    public float readFloat()
+    {
+        return parcel.readFloat();
+    }
+
+    @Override
+    public double readDouble()
+    {
+        return parcel.readDouble();
+    }
+
+    @Override
+    public IBinder readStrongBinder()
+    {
+        return parcel.readStrongBinder();
+    }
+
+    @Override
+    public Bundle readBundle()
+    {
+        return parcel.readBundle(getClass().getClassLoader());
+    }
+
+    @Override
+    public boolean readBoolean()
+    {
+        return parcel.readInt() != 0;
     }
 }

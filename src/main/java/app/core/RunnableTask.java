@@ -12,6 +12,6 @@ class RunnableTask implements Runnable {
 
     @Override
     public void run() {
-        target.perform();
+        target.run();
     }
 }
