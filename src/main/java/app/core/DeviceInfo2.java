@@ -261,7 +261,7 @@ final class DeviceInfo2 {
             } catch (CleverTapMetaDataNotFoundException e) {
                 CleverTapLog.verbose("GCM sender ID not found");
             } catch (Throwable e) {
-                CleverTapLog.error2("Error retrieving GCM sender ID", e);
+                CleverTapLog.error("Error retrieving GCM sender ID", e);
             }
 
             gcmSenderId = senderId;

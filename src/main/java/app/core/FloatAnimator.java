@@ -2,6 +2,7 @@ package app.core;
 
 import android.os.Handler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,7 +32,7 @@ public class FloatAnimator {
     public void addListener(AnimatorListener listener) {
         // The list is created lazily. The notify methods return early while it is null.
         if (this.listeners == null)
-            this.listeners = ListFactory.newList();
+            this.listeners = new ArrayList<>();
 
         this.listeners.add(listener);
     }

@@ -1,8 +1,9 @@
 package app.core;
 
+import android.arch.lifecycle.Lifecycle;
 import android.support.annotation.NonNull;
 
 public interface Lifecycled {
     @NonNull
-    LifecycleState getLifecycle();
+    Lifecycle getLifecycle();
 }

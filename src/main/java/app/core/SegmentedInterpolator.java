@@ -1,7 +1,9 @@
 package app.core;
 
 import android.animation.TimeInterpolator;
+import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
 
 /**
  * Splits 0..1 at the stops and applies the base curve scaled into each segment. With a linear base
@@ -13,14 +15,14 @@ public class SegmentedInterpolator implements Interpolator {
     private TimeInterpolator baseInterpolator;
 
     public static SegmentedInterpolator create(float... stops) {
-        SegmentedInterpolator si = new SegmentedInterpolator(InterpolatorProvider.defaultInterpolator());
+        SegmentedInterpolator si = new SegmentedInterpolator(new LinearInterpolator());
         si.setStops(stops);
         return si;
     }
 
     public static SegmentedInterpolator createCubic(float x1, float y1, float x2, float y2,
                                                     float... stops) {
-        SegmentedInterpolator si = new SegmentedInterpolator(CubicInterpolatorFactory.create(x1, y1, x2, y2));
+        SegmentedInterpolator si = new SegmentedInterpolator(PathInterpolatorCompat.create(x1, y1, x2, y2));
         si.setStops(stops);
         return si;
     }

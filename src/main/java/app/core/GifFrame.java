@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * One frame of a GIF, held by GifHeader.
+ */
+class GifFrame {
+}
