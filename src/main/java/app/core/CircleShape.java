@@ -7,16 +7,16 @@ import android.graphics.Paint;
 public class CircleShape extends ColoredDrawable {
 
     @Override
-    public void draw2(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
 
         // Nothing is drawn until bounds exist.
-        if (getScrollRight() != null) {
+        if (getBounds() != null) {
             // Half the shorter side keeps the circle inside non-square bounds; 100x60 gives 30.
-            int half = Math.min(getScrollRight().width(), getScrollRight().height()) / 2;
+            int half = Math.min(getBounds().width(), getBounds().height()) / 2;
 
             canvas.drawCircle(
-                    getScrollRight().centerX(),
-                    getScrollRight().centerY(),
+                    getBounds().centerX(),
+                    getBounds().centerY(),
                     half, paint);
         }
     }

@@ -7,17 +7,17 @@ import android.graphics.Paint;
 public class CircleStrokeShape extends ColoredDrawable {
 
     @Override
-    public void draw2(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
 
-        if (getScrollRight() != null) {
+        if (getBounds() != null) {
             // The passed paint stays in stroke style after this call.
             paint.setStyle(Paint.Style.STROKE);
-            int radius = Math.min(getScrollRight().width(), getScrollRight().height()) / 2;
+            int radius = Math.min(getBounds().width(), getBounds().height()) / 2;
             // Integer division: radius 60 gives 5, and any radius under 12 gives 0, a hairline.
             paint.setStrokeWidth(radius / 12);
             canvas.drawCircle(
-                    getScrollRight().centerX(),
-                    getScrollRight().centerY(),
+                    getBounds().centerX(),
+                    getBounds().centerY(),
                     radius, paint);
         }
     }

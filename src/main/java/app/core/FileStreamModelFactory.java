@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * Provider for File resources. Its stream-to-File decoder is one shared instance whose load always
  * throws.

@@ -7,11 +7,11 @@ import android.graphics.Paint;
 public class RectShape extends ColoredDrawable {
 
     @Override
-    public void draw2(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
 
         // Nothing is drawn until bounds exist; the rectangle fills them exactly.
-        if (getScrollRight() != null) {
-            canvas.drawRect(getScrollRight(), paint);
+        if (getBounds() != null) {
+            canvas.drawRect(getBounds(), paint);
         }
     }
 

@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
+import com.afollestad.materialdialogs.util.DialogUtils;
+import com.lanvozo.andrognito.R;
+
 /**
  * Tints widgets across API levels. From API 21 it uses the framework tint lists; below that it
  * uses DrawableCompat wrappers or colour filters.
@@ -38,7 +41,7 @@ public class TintUtils {
     }
 
     public static void setRadioButtonColor(@NonNull RadioButton view, @ColorInt int color) {
-        int disabledColor = ColorUtils.getDisabledColor(view.getContext());
+        int disabledColor = DialogUtils.getDisabledColor(view.getContext());
 
         // A ColorStateList uses the first entry that matches, so order matters. Enabled and
         // unchecked gets colorControlNormal, enabled and checked gets color, and disabled gets
@@ -48,7 +51,7 @@ public class TintUtils {
                 new int[]{android.R.attr.state_enabled, android.R.attr.state_checked},
                 new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked},
                 new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}},
-                new int[]{ColorUtils.resolveAttrColor(view.getContext(), R.attr.colorControlNormal), color, disabledColor, disabledColor}
+                new int[]{DialogUtils.resolveColor(view.getContext(), R.attr.colorControlNormal), color, disabledColor, disabledColor}
         );
 
         setRadioButtonTint(view, colorStateList);
@@ -66,7 +69,7 @@ public class TintUtils {
     }
 
     public static void setCheckBoxColor(@NonNull CheckBox view, @ColorInt int color) {
-        int disabledColor = ColorUtils.getDisabledColor(view.getContext());
+        int disabledColor = DialogUtils.getDisabledColor(view.getContext());
 
         // Same state order and colours as setRadioButtonColor.
         final ColorStateList colorStateList = new ColorStateList(new int[][]{
@@ -74,7 +77,7 @@ public class TintUtils {
                 new int[]{android.R.attr.state_enabled, android.R.attr.state_checked},
                 new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked},
                 new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}},
-                new int[]{ColorUtils.resolveAttrColor(view.getContext(), R.attr.colorControlNormal), color, disabledColor, disabledColor}
+                new int[]{DialogUtils.resolveColor(view.getContext(), R.attr.colorControlNormal), color, disabledColor, disabledColor}
         );
         setCheckBoxTint(view, colorStateList);
     }
@@ -123,8 +126,8 @@ public class TintUtils {
                 new int[]{-android.R.attr.state_enabled},
                 new int[]{-android.R.attr.state_pressed, -android.R.attr.state_focused},
                 new int[]{}},
-                new int[]{ColorUtils.resolveAttrColor(context, R.attr.colorControlNormal),
-                        ColorUtils.resolveAttrColor(context, R.attr.colorControlNormal),
+                new int[]{DialogUtils.resolveColor(context, R.attr.colorControlNormal),
+                        DialogUtils.resolveColor(context, R.attr.colorControlNormal),
                         color
                 });
 
