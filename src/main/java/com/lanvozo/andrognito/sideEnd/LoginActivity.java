@@ -55,7 +55,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 	FABProgressCircle loginProgressCircle;
 	TextView forgotButton;
 	PrefsManager prefs;
-	com.afollestad.materialdialogs.f dialog;
+	com.afollestad.materialdialogs.MaterialDialog dialog;
 	RelativeLayout loginLayout, blockLayout;
 	LinearLayout pinProgressLayout;
 	private int blockCount = 0;
@@ -76,11 +76,11 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-		com.c.a.b_2.a(this);
-		com.c.a.b_2.a(com.c.a.b_2.f);
+		com.cengalabs.flatui.FlatUI.initDefaultValues(this);
+		com.cengalabs.flatui.FlatUI.setDefaultTheme(com.cengalabs.flatui.FlatUI.DEEP);
 		prefs = PrefsManager.getInstance();
 		theme = ThemeManager.getInstance(Andrognito.appContext);
-		setTheme(theme.getThemeRes());
+		setTheme(theme.getCurrentTheme());
         setContentView(R.layout.activity_login);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
@@ -189,7 +189,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 			prefs.getBlockPrefs().put("BLOCK_COUNT", "0");
 			prefs.getBlockPrefs().put("SESSION_TIMESTAMP", "" + System.currentTimeMillis());
 			int interval = (int) (Math.random() * 4);
-			loginProgressCircle.a();
+			loginProgressCircle.show();
 			loginButton.setClickable(false);
 			Animation anim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
 			anim.setInterpolator(new DecelerateInterpolator());
@@ -205,7 +205,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 			prefs.getBlockPrefs().put("STEALTH", "true");
 			prefs.getBlockPrefs().put("SESSION_TIMESTAMP", "" + System.currentTimeMillis());
 			int interval = (int) (Math.random() * 4);
-			loginProgressCircle.a();
+			loginProgressCircle.show();
 			loginButton.setClickable(false);
 			Animation anim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
 			anim.setInterpolator(new DecelerateInterpolator());
@@ -218,7 +218,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 		} else if (enteredPin.equals(fakeFcPin) && !blocked && fakeFcOn && stealthOn) {
 			startActivity(new Intent(Andrognito.appContext, FakeForceCloseActivity.class));
 		} else {
-				com.daimajia.a.a.c_2.a(com.daimajia.a.a.b_2.Tada).b(400).a(400).a(pinField);
+				com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Tada).delay(400).duration(400).playOn(pinField);
 				blockCount += 1;
 				if (blockCount == maxAttempts - 1) {
 					toastText = getResources().getString(R.string.attempt_toast);
@@ -228,7 +228,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 				String wrongPassToast = getResources().getString(R.string.wrong_pass_toast) + " " + (maxAttempts - blockCount) + " " + toastText + " " + getResources().getString(R.string.remaining_toast);
 				if (blockCount < maxAttempts) {
 					prefs.getBlockPrefs().put("BLOCK_COUNT", "" + blockCount);
-					com.g.a.aa.a(com.g.a.n.a(Andrognito.appContext).a(com.g.a.a.a_2.MULTI_LINE).a(wrongPassToast).a(com.g.a.x.LENGTH_LONG).a(new SnackbarShownListener(this)).b(getResources().getString(R.string.try_again_login_msg)).a(new SnackbarRetryListener(this)).a(getResources().getColor(R.color.flat)), this);
+					com.nispok.snackbar.SnackbarManager.show(com.nispok.snackbar.Snackbar.with(Andrognito.appContext).type(com.nispok.snackbar.enums.SnackbarType.MULTI_LINE).text(wrongPassToast).duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_LONG).eventListener(new SnackbarShownListener(this)).actionLabel(getResources().getString(R.string.try_again_login_msg)).actionListener(new SnackbarRetryListener(this)).color(getResources().getColor(R.color.flat)), this);
 				} else {
 					long blockedTime;
 					prefs.getBlockPrefs().put("BLOCKED", "true");
@@ -247,9 +247,9 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 
 	// APPLY THEME WHEN ACTIVITY STARTS
 	public void applyTheme() {
-		loginButton.setColorNormal(theme.getAccentColor());
-		loginButton.setColorPressed(theme.getPressedColor());
-		pinField.setPrimaryColor(theme.getPrimaryColor());
+		loginButton.setColorNormal(theme.getColorAccent());
+		loginButton.setColorPressed(theme.getColorAccentDark());
+		pinField.setPrimaryColor(theme.getColorPrimary());
 		pinField.setBaseColor(getResources().getColor(R.color.flat_light));
 		if (lockType == 0) {
 			pinField.setMaxCharacters(4);
@@ -262,11 +262,11 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 	// ANIMATE LOGO WHEN ACTIVITY STARTS
 	public void animateLogo(final ImageView logo) {
 		final ColorMatrix matrix = new ColorMatrix();
-		final com.f.a.ap anim = com.f.a.ap.b(0f, 1f);
-		anim.b(4000);
-		anim.a(new LogoColorAnimatorListener(this, matrix, logo));
-		anim.a(-1);
-		anim.b(2);
+		final com.nineoldandroids.animation.ValueAnimator anim = com.nineoldandroids.animation.ValueAnimator.ofFloat(0f, 1f);
+		anim.setDuration(4000);
+		anim.addUpdateListener(new LogoColorAnimatorListener(this, matrix, logo));
+		anim.setRepeatCount(-1);
+		anim.setRepeatMode(2);
 		anim.start();
 	}
 
@@ -274,56 +274,56 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 	final void showPinSetupDialog() {
 		final String secQuestion = prefs.getMainPrefs().get("SEC_QUEST");
 		String secAnswer = prefs.getMainPrefs().get("SEC_ANS");
-		dialog = new com.afollestad.materialdialogs.k(this)
-				.a(getResources().getString(R.string.settings_profile_pin))
-				.a(R.layout.settings_edittext_2, false)
-				.c(getResources().getString(R.string.done))
-				.e(getResources().getString(R.string.cancel))
-				.b(false)
-				.a(new PinSetupDialogCallback(this))
-				.e();
-		pinDialogField = (MaterialEditText) dialog.g().findViewById(R.id.edit_text);
+		dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+				.title(getResources().getString(R.string.settings_profile_pin))
+				.customView(R.layout.settings_edittext_2, false)
+				.positiveText(getResources().getString(R.string.done))
+				.negativeText(getResources().getString(R.string.cancel))
+				.autoDismiss(false)
+				.callback(new PinSetupDialogCallback(this))
+				.build();
+		pinDialogField = (MaterialEditText) dialog.getCustomView().findViewById(R.id.edit_text);
 		pinDialogField.setInputType(InputType.TYPE_CLASS_NUMBER);
 		pinDialogField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		InputFilter[] FilterArray1 = new InputFilter[1];
 		FilterArray1[0] = new InputFilter.LengthFilter(4);
 		pinDialogField.setFilters(FilterArray1);
-		pinDialogField.setPrimaryColor(theme.getPrimaryColor());
+		pinDialogField.setPrimaryColor(theme.getColorPrimary());
 		pinDialogField.setBaseColor(getResources().getColor(R.color.flat_light));
 		pinDialogField.setMaxCharacters(4);
-		confirmPinField = (MaterialEditText) dialog.g().findViewById(R.id.edit_text_confirm);
+		confirmPinField = (MaterialEditText) dialog.getCustomView().findViewById(R.id.edit_text_confirm);
 		confirmPinField.setInputType(InputType.TYPE_CLASS_NUMBER);
 		confirmPinField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		confirmPinField.setFilters(FilterArray1);
-		confirmPinField.setPrimaryColor(theme.getPrimaryColor());
+		confirmPinField.setPrimaryColor(theme.getColorPrimary());
 		confirmPinField.setBaseColor(getResources().getColor(R.color.flat_light));
 		confirmPinField.setMaxCharacters(4);
-		pinDialogField.setErrorColor(theme.getAccentColor());
-		confirmPinField.setErrorColor(theme.getAccentColor());
-		((TextView) dialog.g().findViewById(R.id.title1)).setText(getResources().getString(R.string.register_pin_hint));
-		((TextView) dialog.g().findViewById(R.id.title2)).setText(getResources().getString(R.string.register_pin_confirm_hint));
-		com.afollestad.materialdialogs.f dialog1 = new com.afollestad.materialdialogs.k(this)
-				.a(getResources().getString(R.string.forgot_pin_quest_title))
-				.a(R.layout.layout_sec_quest_ans, false)
-				.c(getResources().getString(R.string.done))
-				.e(getResources().getString(R.string.cancel))
-				.b(false)
-				.a(new SecurityAnswerCallback2(this, secAnswer))
-				.e();
-		TextView tV = (TextView) dialog1.g().findViewById(R.id.text_view);
-		secAnswerField = (MaterialEditText) dialog1.g().findViewById(R.id.edit_text);
+		pinDialogField.setErrorColor(theme.getColorAccent());
+		confirmPinField.setErrorColor(theme.getColorAccent());
+		((TextView) dialog.getCustomView().findViewById(R.id.title1)).setText(getResources().getString(R.string.register_pin_hint));
+		((TextView) dialog.getCustomView().findViewById(R.id.title2)).setText(getResources().getString(R.string.register_pin_confirm_hint));
+		com.afollestad.materialdialogs.MaterialDialog dialog1 = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+				.title(getResources().getString(R.string.forgot_pin_quest_title))
+				.customView(R.layout.layout_sec_quest_ans, false)
+				.positiveText(getResources().getString(R.string.done))
+				.negativeText(getResources().getString(R.string.cancel))
+				.autoDismiss(false)
+				.callback(new SecurityAnswerCallback2(this, secAnswer))
+				.build();
+		TextView tV = (TextView) dialog1.getCustomView().findViewById(R.id.text_view);
+		secAnswerField = (MaterialEditText) dialog1.getCustomView().findViewById(R.id.edit_text);
 		tV.setText(secQuestion);
 		secAnswerField.setHint(getString(R.string.forgot_pin_dialog_ans_hint));
 		secAnswerField.setFloatingLabelText(getString(R.string.forgot_pin_dialog_ans_hint));
-		secAnswerField.setPrimaryColor(theme.getPrimaryColor());
-		secAnswerField.setErrorColor(theme.getAccentColor());
+		secAnswerField.setPrimaryColor(theme.getColorPrimary());
+		secAnswerField.setErrorColor(theme.getColorAccent());
 		secAnswerField.setBaseColor(getResources().getColor(R.color.flat_light));
 		secAnswerField.setMaxCharacters(100);
 		InputFilter[] FilterArray2 = new InputFilter[1];
 		FilterArray2[0] = new InputFilter.LengthFilter(100);
 		secAnswerField.setFilters(FilterArray2);
-		CheckBox checkBox = (CheckBox) dialog.g().findViewById(R.id.visibilityCheckbox);
-		TextView checkBoxLabel = (TextView) dialog.g().findViewById(R.id.visibilityText);
+		CheckBox checkBox = (CheckBox) dialog.getCustomView().findViewById(R.id.visibilityCheckbox);
+		TextView checkBoxLabel = (TextView) dialog.getCustomView().findViewById(R.id.visibilityText);
 		checkBoxLabel.setText(getString(R.string.show_pin));
 		checkBox.setOnCheckedChangeListener(new PinVisibilityListener(this, checkBox));
 		dialog1.show();
@@ -333,56 +333,56 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 	final void showPasswordSetupDialog() {
 		final String secQuestion = prefs.getMainPrefs().get("SEC_QUEST");
 		String secAnswer = prefs.getMainPrefs().get("SEC_ANS");
-		dialog = new com.afollestad.materialdialogs.k(this)
-				.a(getResources().getString(R.string.settings_profile_pass))
-				.a(R.layout.settings_edittext_2, false)
-				.c(getResources().getString(R.string.done))
-				.e(getResources().getString(R.string.cancel))
-				.b(false)
-				.a(new PasswordSetupDialogCallback(this))
-				.e();
-		pinDialogField = (MaterialEditText) dialog.g().findViewById(R.id.edit_text);
+		dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+				.title(getResources().getString(R.string.settings_profile_pass))
+				.customView(R.layout.settings_edittext_2, false)
+				.positiveText(getResources().getString(R.string.done))
+				.negativeText(getResources().getString(R.string.cancel))
+				.autoDismiss(false)
+				.callback(new PasswordSetupDialogCallback(this))
+				.build();
+		pinDialogField = (MaterialEditText) dialog.getCustomView().findViewById(R.id.edit_text);
 		pinDialogField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		InputFilter[] FilterArray1 = new InputFilter[1];
 		FilterArray1[0] = new InputFilter.LengthFilter(15);
 		pinDialogField.setFilters(FilterArray1);
-		pinDialogField.setPrimaryColor(theme.getPrimaryColor());
+		pinDialogField.setPrimaryColor(theme.getColorPrimary());
 		pinDialogField.setBaseColor(getResources().getColor(R.color.flat_light));
 		pinDialogField.setMinCharacters(6);
 		pinDialogField.setMaxCharacters(15);
-		confirmPinField = (MaterialEditText) dialog.g().findViewById(R.id.edit_text_confirm);
+		confirmPinField = (MaterialEditText) dialog.getCustomView().findViewById(R.id.edit_text_confirm);
 		confirmPinField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		confirmPinField.setFilters(FilterArray1);
-		confirmPinField.setPrimaryColor(theme.getPrimaryColor());
+		confirmPinField.setPrimaryColor(theme.getColorPrimary());
 		confirmPinField.setBaseColor(getResources().getColor(R.color.flat_light));
 		confirmPinField.setMinCharacters(6);
 		confirmPinField.setMaxCharacters(15);
-		pinDialogField.setErrorColor(theme.getAccentColor());
-		confirmPinField.setErrorColor(theme.getAccentColor());
-		((TextView) dialog.g().findViewById(R.id.title1)).setText(getResources().getString(R.string.register_pass_hint));
-		((TextView) dialog.g().findViewById(R.id.title2)).setText(getResources().getString(R.string.register_pass_confirm_hint));
-		com.afollestad.materialdialogs.f dialog1 = new com.afollestad.materialdialogs.k(this)
-				.a(getResources().getString(R.string.forgot_pass_quest_title))
-				.a(R.layout.layout_sec_quest_ans, false)
-				.c(getResources().getString(R.string.done))
-				.e(getResources().getString(R.string.cancel))
-				.b(false)
-				.a(new PasswordSecurityAnswerCallback(this, secAnswer))
-				.e();
-		TextView tV = (TextView) dialog1.g().findViewById(R.id.text_view);
-		secAnswerField = (MaterialEditText) dialog1.g().findViewById(R.id.edit_text);
+		pinDialogField.setErrorColor(theme.getColorAccent());
+		confirmPinField.setErrorColor(theme.getColorAccent());
+		((TextView) dialog.getCustomView().findViewById(R.id.title1)).setText(getResources().getString(R.string.register_pass_hint));
+		((TextView) dialog.getCustomView().findViewById(R.id.title2)).setText(getResources().getString(R.string.register_pass_confirm_hint));
+		com.afollestad.materialdialogs.MaterialDialog dialog1 = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+				.title(getResources().getString(R.string.forgot_pass_quest_title))
+				.customView(R.layout.layout_sec_quest_ans, false)
+				.positiveText(getResources().getString(R.string.done))
+				.negativeText(getResources().getString(R.string.cancel))
+				.autoDismiss(false)
+				.callback(new PasswordSecurityAnswerCallback(this, secAnswer))
+				.build();
+		TextView tV = (TextView) dialog1.getCustomView().findViewById(R.id.text_view);
+		secAnswerField = (MaterialEditText) dialog1.getCustomView().findViewById(R.id.edit_text);
 		tV.setText(secQuestion);
 		secAnswerField.setHint(getResources().getString(R.string.forgot_pin_dialog_ans_hint));
 		secAnswerField.setFloatingLabelText(getResources().getString(R.string.forgot_pin_dialog_ans_hint));
-		secAnswerField.setPrimaryColor(theme.getPrimaryColor());
+		secAnswerField.setPrimaryColor(theme.getColorPrimary());
 		secAnswerField.setBaseColor(getResources().getColor(R.color.flat_light));
-		secAnswerField.setErrorColor(theme.getAccentColor());
+		secAnswerField.setErrorColor(theme.getColorAccent());
 		secAnswerField.setMaxCharacters(100);
 		InputFilter[] FilterArray2 = new InputFilter[1];
 		FilterArray2[0] = new InputFilter.LengthFilter(100);
 		secAnswerField.setFilters(FilterArray2);
-		CheckBox checkBox = (CheckBox) dialog.g().findViewById(R.id.visibilityCheckbox);
-		TextView checkBoxLabel = (TextView) dialog.g().findViewById(R.id.visibilityText);
+		CheckBox checkBox = (CheckBox) dialog.getCustomView().findViewById(R.id.visibilityCheckbox);
+		TextView checkBoxLabel = (TextView) dialog.getCustomView().findViewById(R.id.visibilityText);
 		checkBoxLabel.setText(getString(R.string.show_pass));
 		checkBox.setOnCheckedChangeListener(new PasswordVisibilityListener(this, checkBox));
 		dialog1.show();
@@ -390,36 +390,36 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 
 	// SHOW DIALOG TO CHANGE PIN
 	final void showPinChangeDialog() {
-		dialog = new com.afollestad.materialdialogs.k(this)
-				.a(getResources().getString(R.string.settings_profile_pin))
-				.a(R.layout.settings_edittext_2, false)
-				.c(getResources().getString(R.string.done))
-				.e(getResources().getString(R.string.cancel))
-				.b(false)
-				.a(new PinChangeDialogCallback(this))
-				.e();
-		pinDialogField = (MaterialEditText) dialog.g().findViewById(R.id.edit_text);
+		dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+				.title(getResources().getString(R.string.settings_profile_pin))
+				.customView(R.layout.settings_edittext_2, false)
+				.positiveText(getResources().getString(R.string.done))
+				.negativeText(getResources().getString(R.string.cancel))
+				.autoDismiss(false)
+				.callback(new PinChangeDialogCallback(this))
+				.build();
+		pinDialogField = (MaterialEditText) dialog.getCustomView().findViewById(R.id.edit_text);
 		pinDialogField.setInputType(InputType.TYPE_CLASS_NUMBER);
 		pinDialogField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		InputFilter[] FilterArray1 = new InputFilter[1];
 		FilterArray1[0] = new InputFilter.LengthFilter(4);
 		pinDialogField.setFilters(FilterArray1);
-		pinDialogField.setPrimaryColor(theme.getPrimaryColor());
+		pinDialogField.setPrimaryColor(theme.getColorPrimary());
 		pinDialogField.setBaseColor(getResources().getColor(R.color.flat_light));
 		pinDialogField.setMaxCharacters(4);
-		confirmPinField = (MaterialEditText) dialog.g().findViewById(R.id.edit_text_confirm);
+		confirmPinField = (MaterialEditText) dialog.getCustomView().findViewById(R.id.edit_text_confirm);
 		confirmPinField.setInputType(InputType.TYPE_CLASS_NUMBER);
 		confirmPinField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		confirmPinField.setFilters(FilterArray1);
-		confirmPinField.setPrimaryColor(theme.getPrimaryColor());
+		confirmPinField.setPrimaryColor(theme.getColorPrimary());
 		confirmPinField.setBaseColor(getResources().getColor(R.color.flat_light));
 		confirmPinField.setMaxCharacters(4);
-		pinDialogField.setErrorColor(theme.getAccentColor());
-		confirmPinField.setErrorColor(theme.getAccentColor());
-		((TextView) dialog.g().findViewById(R.id.title1)).setText(getResources().getString(R.string.register_pin_hint));
-		((TextView) dialog.g().findViewById(R.id.title2)).setText(getResources().getString(R.string.register_pin_confirm_hint));
-		CheckBox checkBox = (CheckBox) dialog.g().findViewById(R.id.visibilityCheckbox);
-		TextView checkBoxLabel = (TextView) dialog.g().findViewById(R.id.visibilityText);
+		pinDialogField.setErrorColor(theme.getColorAccent());
+		confirmPinField.setErrorColor(theme.getColorAccent());
+		((TextView) dialog.getCustomView().findViewById(R.id.title1)).setText(getResources().getString(R.string.register_pin_hint));
+		((TextView) dialog.getCustomView().findViewById(R.id.title2)).setText(getResources().getString(R.string.register_pin_confirm_hint));
+		CheckBox checkBox = (CheckBox) dialog.getCustomView().findViewById(R.id.visibilityCheckbox);
+		TextView checkBoxLabel = (TextView) dialog.getCustomView().findViewById(R.id.visibilityText);
 		checkBoxLabel.setText(getString(R.string.show_pin));
 		checkBox.setOnCheckedChangeListener(new PinChangeVisibilityListener(this, checkBox));
 		dialog.show();
@@ -427,36 +427,36 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 
 	// SHOW DIALOG TO CHANGE PASSWORD
 	final void showPasswordChangeDialog() {
-		dialog = new com.afollestad.materialdialogs.k(this)
-				.a(getResources().getString(R.string.settings_profile_pass))
-				.a(R.layout.settings_edittext_2, false)
-				.c(getResources().getString(R.string.done))
-				.e(getResources().getString(R.string.cancel))
-				.b(false)
-				.a(new PasswordChangeDialogCallback(this))
-				.e();
-		pinDialogField = (MaterialEditText) dialog.g().findViewById(R.id.edit_text);
+		dialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+				.title(getResources().getString(R.string.settings_profile_pass))
+				.customView(R.layout.settings_edittext_2, false)
+				.positiveText(getResources().getString(R.string.done))
+				.negativeText(getResources().getString(R.string.cancel))
+				.autoDismiss(false)
+				.callback(new PasswordChangeDialogCallback(this))
+				.build();
+		pinDialogField = (MaterialEditText) dialog.getCustomView().findViewById(R.id.edit_text);
 		pinDialogField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		InputFilter[] FilterArray1 = new InputFilter[1];
 		FilterArray1[0] = new InputFilter.LengthFilter(15);
 		pinDialogField.setFilters(FilterArray1);
-		pinDialogField.setPrimaryColor(theme.getPrimaryColor());
+		pinDialogField.setPrimaryColor(theme.getColorPrimary());
 		pinDialogField.setBaseColor(getResources().getColor(R.color.flat_light));
 		pinDialogField.setMinCharacters(6);
 		pinDialogField.setMaxCharacters(15);
-		confirmPinField = (MaterialEditText) dialog.g().findViewById(R.id.edit_text_confirm);
+		confirmPinField = (MaterialEditText) dialog.getCustomView().findViewById(R.id.edit_text_confirm);
 		confirmPinField.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		confirmPinField.setFilters(FilterArray1);
-		confirmPinField.setPrimaryColor(theme.getPrimaryColor());
+		confirmPinField.setPrimaryColor(theme.getColorPrimary());
 		confirmPinField.setBaseColor(getResources().getColor(R.color.flat_light));
 		confirmPinField.setMinCharacters(6);
 		confirmPinField.setMaxCharacters(15);
-		pinDialogField.setErrorColor(theme.getAccentColor());
-		confirmPinField.setErrorColor(theme.getAccentColor());
-		((TextView) dialog.g().findViewById(R.id.title1)).setText(getResources().getString(R.string.register_pass_hint));
-		((TextView) dialog.g().findViewById(R.id.title2)).setText(getResources().getString(R.string.register_pass_confirm_hint));
-		CheckBox checkBox = (CheckBox) dialog.g().findViewById(R.id.visibilityCheckbox);
-		TextView checkBoxLabel = (TextView) dialog.g().findViewById(R.id.visibilityText);
+		pinDialogField.setErrorColor(theme.getColorAccent());
+		confirmPinField.setErrorColor(theme.getColorAccent());
+		((TextView) dialog.getCustomView().findViewById(R.id.title1)).setText(getResources().getString(R.string.register_pass_hint));
+		((TextView) dialog.getCustomView().findViewById(R.id.title2)).setText(getResources().getString(R.string.register_pass_confirm_hint));
+		CheckBox checkBox = (CheckBox) dialog.getCustomView().findViewById(R.id.visibilityCheckbox);
+		TextView checkBoxLabel = (TextView) dialog.getCustomView().findViewById(R.id.visibilityText);
 		checkBoxLabel.setText(getString(R.string.show_pass));
 		checkBox.setOnCheckedChangeListener(new PasswordChangeVisibilityListener(this, checkBox));
 		dialog.show();
@@ -464,13 +464,13 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 
 	// SHOW RECOVERY OPTIONS DIALOG
 	public void showRecoveryDialog() {
-		new com.afollestad.materialdialogs.k(this)
-				.a(R.string.settings_profile_recovery)
-				.c(R.array.forgot_pin_pass_main)
-				.a(0, new RecoveryOptionCallback(this))
-				.c(getResources()
+		new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+				.title(R.string.settings_profile_recovery)
+				.items(R.array.forgot_pin_pass_main)
+				.itemsCallbackSingleChoice(0, new RecoveryOptionCallback(this))
+				.positiveText(getResources()
 						.getString(R.string.settings_security_timepin_choose))
-				.f();
+				.show();
 	}
 
 	// EVENTS TO DO ON START/RESUME OF ACTIVITY
@@ -478,7 +478,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 	protected void onResume() {
 		super.onResume();
 		inactivityTimer = new InactivityTimer(this, 3, 0);
-		inactivityTimer.restart();
+		inactivityTimer.reset();
 		pin = prefs.getMainPrefs().get("PIN");
 		stealthPin = prefs.getMainPrefs().get("PIN_STEALTH");
 		fakeFcPin = prefs.getMainPrefs().get("PIN_FAKEFC");
@@ -656,7 +656,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		super.dispatchTouchEvent(ev);
 		if (touchTimerEnabled) {
-			inactivityTimer.restart();
+			inactivityTimer.reset();
 		}
 		return false;
 	}
@@ -704,7 +704,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 			} else if (enteredPin.equals(fakeFcPin) && !blocked && fakeFcOn && stealthOn) {
 				startActivity(new Intent(Andrognito.appContext, FakeForceCloseActivity.class));
 			} else {
-					com.daimajia.a.a.c_2.a(com.daimajia.a.a.b_2.Tada).b(400).a(400).a(pinField);
+					com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Tada).delay(400).duration(400).playOn(pinField);
 					blockCount += 1;
 					if (blockCount == maxAttempts - 1) {
 						toastText = getResources().getString(R.string.attempt_toast);
@@ -714,7 +714,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 					String wrongPassToast = getResources().getString(R.string.wrong_pin_toast) + " " + (maxAttempts - blockCount) + " " + toastText + " " + getResources().getString(R.string.remaining_toast);
 					if (blockCount < maxAttempts) {
 						prefs.getBlockPrefs().put("BLOCK_COUNT", "" + blockCount);
-						com.g.a.aa.a(com.g.a.n.a(Andrognito.appContext).a(com.g.a.a.a_2.MULTI_LINE).a(wrongPassToast).a(com.g.a.x.LENGTH_LONG).a(new SnackbarShownListener2(this)).b(getResources().getString(R.string.try_again_login_msg)).a(new SnackbarRetryListener2(this)).a(getResources().getColor(R.color.flat)), this);
+						com.nispok.snackbar.SnackbarManager.show(com.nispok.snackbar.Snackbar.with(Andrognito.appContext).type(com.nispok.snackbar.enums.SnackbarType.MULTI_LINE).text(wrongPassToast).duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_LONG).eventListener(new SnackbarShownListener2(this)).actionLabel(getResources().getString(R.string.try_again_login_msg)).actionListener(new SnackbarRetryListener2(this)).color(getResources().getColor(R.color.flat)), this);
 					} else {
 						long blockedTime;
 						prefs.getBlockPrefs().put("BLOCKED", "true");
@@ -751,12 +751,12 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 
 	// SHOW PASSWORD GUIDE
 	public void showPasswordGuide() {
-		com.afollestad.materialdialogs.f guideDialog = new com.afollestad.materialdialogs.k(this)
-				.a(R.string.settings_security_pass_failed)
-				.a(R.layout.settings_textview, true)
-				.c(getString(R.string.settings_security_timepin_ok))
-				.e();
-		TextView guideText = (TextView) guideDialog.g().findViewById(R.id.settings_textview);
+		com.afollestad.materialdialogs.MaterialDialog guideDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+				.title(R.string.settings_security_pass_failed)
+				.customView(R.layout.settings_textview, true)
+				.positiveText(getString(R.string.settings_security_timepin_ok))
+				.build();
+		TextView guideText = (TextView) guideDialog.getCustomView().findViewById(R.id.settings_textview);
 		guideText.setText(Html.fromHtml(getResources().getString(R.string.password_guide)));
 		guideDialog.show();
 	}

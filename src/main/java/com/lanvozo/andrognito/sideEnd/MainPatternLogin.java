@@ -27,16 +27,14 @@ import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.backEnd.AppUtils;
 import com.lanvozo.andrognito.backEnd.FakeCrashActivity;
 import com.lanvozo.andrognito.backEnd.PrefsManager;
-import com.lanvozo.andrognito.sideEnd.patternLock.LockPatternView;
-import com.lanvozo.andrognito.sideEnd.patternLock.PatternDisplayMode;
-import com.lanvozo.andrognito.sideEnd.patternLock.PatternListener;
-import com.lanvozo.andrognito.sideEnd.patternLock.PatternUtils;
+import com.lanvozo.andrognito.custom.patternLock.LockPatternView;
+import app.core.PatternCodec;
 import com.lanvozo.andrognito.sideEnd.timer.InactivityTimer;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.util.List;
 
-public class MainPatternLogin extends Activity implements PatternListener {
+public class MainPatternLogin extends Activity implements LockPatternView.OnPatternListener {
 
     ThemeManager themeManager;
     TextView infoText,dialogInfoText;
@@ -66,7 +64,7 @@ public class MainPatternLogin extends Activity implements PatternListener {
 
         // The theme is applied before setContentView, because views inflated earlier would not
         // pick it up.
-        int theme = themeManager.getThemeId();
+        int theme = themeManager.getCurrentTheme();
         setTheme(theme);
 
         setContentView(R.layout.login_pattern);
@@ -260,8 +258,8 @@ public class MainPatternLogin extends Activity implements PatternListener {
         questionView.setText(securityQuestion);
         answerEditText.setHint(getResources().getString(R.string.forgot_pin_dialog_ans_hint));
         answerEditText.setFloatingLabelText(getResources().getString(R.string.forgot_pin_dialog_ans_hint));
-        answerEditText.setErrorColor(themeManager.getErrorColor());
-        answerEditText.setPrimaryColor(themeManager.getPrimaryColor());
+        answerEditText.setErrorColor(themeManager.getColorAccent());
+        answerEditText.setPrimaryColor(themeManager.getColorPrimary());
         answerEditText.setBaseColor(getResources().getColor(R.color.flat_light));
         // The length filter enforces the same 100-character limit that the counter displays.
         answerEditText.setMaxCharacters(100);
@@ -274,11 +272,11 @@ public class MainPatternLogin extends Activity implements PatternListener {
 
     public void animateLogo(ImageView view) {
         final ColorMatrix matrixA = new ColorMatrix();
-        final com.f.a.ap animator = com.f.a.ap.b(0.0F, 1.0F);
-        animator.b(4000L);
-        animator.a(new LogoColorAnimatorListener2(this, matrixA, view));
-        animator.a(-1);
-        animator.b(2);
+        final com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0F, 1.0F);
+        animator.setDuration(4000L);
+        animator.addUpdateListener(new LogoColorAnimatorListener2(this, matrixA, view));
+        animator.setRepeatCount(-1);
+        animator.setRepeatMode(2);
         animator.start();
     }
 
@@ -289,7 +287,7 @@ public class MainPatternLogin extends Activity implements PatternListener {
         // A new timer is created on every resume. dispatchTouchEvent restarts it, so it must exist
         // before the first touch arrives.
         idleTimer = new InactivityTimer(this, 3, 0);
-        idleTimer.restart();
+        idleTimer.reset();
 
         // Settings are read again on each resume, so this activity uses the values current at that
         // point rather than those loaded in onCreate.
@@ -370,7 +368,7 @@ public class MainPatternLogin extends Activity implements PatternListener {
     @Override
     public boolean dispatchTouchEvent(@NonNull MotionEvent event) {
         super.dispatchTouchEvent(event);
-        idleTimer.restart();
+        idleTimer.reset();
         // Every touch restarts the idle timer after the normal dispatch has run.
         return false;
     }
@@ -388,7 +386,7 @@ public class MainPatternLogin extends Activity implements PatternListener {
 
     @Override
     public void onPatternStarted() {
-        lockPatternView.setDisplayMode(PatternDisplayMode.Correct);
+        lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
         infoText.setText(getString(R.string.msg_release_finger_when_done));
     }
 
@@ -404,7 +402,7 @@ public class MainPatternLogin extends Activity implements PatternListener {
     @Override
     public void onPatternDetected(List pattern)
     {
-        String s = PatternUtils.patternToString(pattern);
+        String s = PatternCodec.patternToString(pattern);
 
         // The main pattern is checked first, so if the stealth or fake pattern matches it, this
         // branch wins. A match is ignored while the block flag is set.
@@ -476,7 +474,7 @@ public class MainPatternLogin extends Activity implements PatternListener {
                 if (failedAttempts < maxAttempts) {
                     settingsStore.getState().put("BLOCK_COUNT", "" + failedAttempts);
                     infoText.setText(msg);
-                    lockPatternView.setDisplayMode(PatternDisplayMode.Wrong);
+                    lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
                 } else {
                     settingsStore.getState().put("BLOCKED", "true");
                     settingsStore.getState().put("BLOCKED_TIME", "" + System.currentTimeMillis());

@@ -53,7 +53,7 @@ public class NewVaultActivity extends Activity {
         super.onCreate(savedInstanceState);
         prefs = PrefsManager.getInstance();
         themeHelper = ThemeManager.getInstance(Andrognito.appContext);
-        setTheme(themeHelper.getThemeId());
+        setTheme(themeHelper.getCurrentTheme());
         setContentView(R.layout.activity_new_vault);
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -85,15 +85,15 @@ public class NewVaultActivity extends Activity {
     }
 
     private void applyTheme() {
-        nextButton.setColorNormal(themeHelper.getAccentColor());
-        nextButton.setColorPressed(themeHelper.getAccentPressedColor());
-        nextConfirmButton.setColorNormal(themeHelper.getAccentColor());
-        nextConfirmButton.setColorPressed(themeHelper.getAccentPressedColor());
-        nameInput.setPrimaryColor(themeHelper.getPrimaryColor());
+        nextButton.setColorNormal(themeHelper.getColorAccent());
+        nextButton.setColorPressed(themeHelper.getColorAccentDark());
+        nextConfirmButton.setColorNormal(themeHelper.getColorAccent());
+        nextConfirmButton.setColorPressed(themeHelper.getColorAccentDark());
+        nameInput.setPrimaryColor(themeHelper.getColorPrimary());
         nameInput.setBaseColor(getResources().getColor(R.color.flat_light));
-        pinInput.setPrimaryColor(themeHelper.getPrimaryColor());
+        pinInput.setPrimaryColor(themeHelper.getColorPrimary());
         pinInput.setBaseColor(getResources().getColor(R.color.flat_light));
-        pinConfirmInput.setPrimaryColor(themeHelper.getPrimaryColor());
+        pinConfirmInput.setPrimaryColor(themeHelper.getColorPrimary());
         pinConfirmInput.setBaseColor(getResources().getColor(R.color.flat_light));
         nameInput.setMaxCharacters(10);
         pinInput.setMaxCharacters(4);
@@ -102,13 +102,13 @@ public class NewVaultActivity extends Activity {
 
     public void animateLogo(final ImageView Img) {
         final ColorMatrix matrix = new ColorMatrix();
-        final com.f.a.ap animator = com.f.a.ap.b(0.0F, 1.0F);
+        final com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0F, 1.0F);
 
-        animator.b(4000L);
-        animator.a(new VaultLogoUpdateListener(NewVaultActivity.this, matrix, Img));
+        animator.setDuration(4000L);
+        animator.addUpdateListener(new VaultLogoUpdateListener(NewVaultActivity.this, matrix, Img));
         // repeat forever, reversing direction each time
-        animator.a(-1);
-        animator.b(2);
+        animator.setRepeatCount(-1);
+        animator.setRepeatMode(2);
         animator.start();
     }
 
@@ -120,7 +120,7 @@ public class NewVaultActivity extends Activity {
 
         if (isValidName(vaultName) && isNameAvailable(vaultName) && isValidPin(vaultPin) && !vaultCheckBox.isChecked()) {
 
-            com.f.c.c_2.a(nextButton).d(0.0F).f(0.0F).a(400L).a(new SubmitFadeOutListener(NewVaultActivity.this)).a();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(nextButton).scaleX(0.0F).scaleY(0.0F).setDuration(400L).setListener(new SubmitFadeOutListener(NewVaultActivity.this)).start();
 
         } else if (isValidName(vaultName) && isNameAvailable(vaultName) && isValidPin(vaultPin) && vaultCheckBox.isChecked()) {
             vault_prefix = "ADG_" + vaultName;
@@ -148,28 +148,28 @@ public class NewVaultActivity extends Activity {
                 }
                 AppUtils.backupDatabase();
                 AppUtils.backupPreferences();
-                com.f.c.c_2.a(nextButton).d(0.0F).f(0.0F).a(400L).a(new VaultCreatedListener(NewVaultActivity.this)).a();
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(nextButton).scaleX(0.0F).scaleY(0.0F).setDuration(400L).setListener(new VaultCreatedListener(NewVaultActivity.this)).start();
             }
         } else {
 
             if (!isValidName(vaultName) || !isNameAvailable(vaultName)) {
                 // invalid name, shake the vaultName
 
-                com.daimajia.a.a.c_2.a(com.daimajia.a.a.b_2.Tada)
-                        .b(400L)
-                        .a(400L)
-                        .a(new NameShakeListener(NewVaultActivity.this))
-                        .a(nameInput);
+                com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Tada)
+                        .delay(400L)
+                        .duration(400L)
+                        .withListener(new NameShakeListener(NewVaultActivity.this))
+                        .playOn(nameInput);
             }
 
             if (!isValidPin(vaultPin)) {
                 // invalid pin, shake the vaultPin
 
-                com.daimajia.a.a.c_2.a(com.daimajia.a.a.b_2.Tada)
-                        .b(400L)
-                        .a(400L)
-                        .a(new PinShakeListener(NewVaultActivity.this))
-                        .a(pinInput);
+                com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Tada)
+                        .delay(400L)
+                        .duration(400L)
+                        .withListener(new PinShakeListener(NewVaultActivity.this))
+                        .playOn(pinInput);
             }
         }
     }
@@ -207,15 +207,15 @@ public class NewVaultActivity extends Activity {
                 AppUtils.backupDatabase();
                 AppUtils.backupPreferences();
 
-                com.f.c.c_2.a(nextConfirmButton).d(0.0F).f(0.0F).a(400L).a(new ConfirmFadeOutListener(NewVaultActivity.this)).a();
+                com.nineoldandroids.view.ViewPropertyAnimator.animate(nextConfirmButton).scaleX(0.0F).scaleY(0.0F).setDuration(400L).setListener(new ConfirmFadeOutListener(NewVaultActivity.this)).start();
             }
 
         } else {
-            com.daimajia.a.a.c_2.a(com.daimajia.a.a.b_2.Tada)
-                    .b(400L)
-                    .a(400L)
-                    .a(new ConfirmShakeListener(NewVaultActivity.this))
-                    .a(pinConfirmInput);
+            com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Tada)
+                    .delay(400L)
+                    .duration(400L)
+                    .withListener(new ConfirmShakeListener(NewVaultActivity.this))
+                    .playOn(pinConfirmInput);
 
         }
 

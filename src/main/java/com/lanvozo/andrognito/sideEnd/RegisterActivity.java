@@ -31,7 +31,7 @@ public class RegisterActivity extends Activity {
     MaterialEditText pinConfirmInput = null;
     FloatingActionButton nextButton, nextConfirmButton;
     InactivityTimer inactivityTimer;
-    com.afollestad.materialdialogs.f restoreDialog, restoreCompleteDialog;
+    com.afollestad.materialdialogs.MaterialDialog restoreDialog, restoreCompleteDialog;
     private static long lastBackPressTime;
     private ThemeManager themeHelper;
     private PrefsManager prefs;
@@ -41,12 +41,12 @@ public class RegisterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.c.a.b_2.a(RegisterActivity.this);
-        com.c.a.b_2.a(com.c.a.b_2.f);
+        com.cengalabs.flatui.FlatUI.initDefaultValues(RegisterActivity.this);
+        com.cengalabs.flatui.FlatUI.setDefaultTheme(com.cengalabs.flatui.FlatUI.DEEP);
 
         prefs = PrefsManager.getInstance();
         themeHelper = ThemeManager.getInstance(Andrognito.appContext);
-        setTheme(themeHelper.getThemeId());
+        setTheme(themeHelper.getCurrentTheme());
         setContentView(R.layout.activity_register);
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -79,15 +79,15 @@ public class RegisterActivity extends Activity {
     }
 
     private void applyTheme() {
-        nextButton.setColorNormal(themeHelper.getAccentColor());
-        nextButton.setColorPressed(themeHelper.getAccentPressedColor());
-        nextConfirmButton.setColorNormal(themeHelper.getAccentColor());
-        nextConfirmButton.setColorPressed(themeHelper.getAccentPressedColor());
-        nameInput.setPrimaryColor(themeHelper.getPrimaryColor());
+        nextButton.setColorNormal(themeHelper.getColorAccent());
+        nextButton.setColorPressed(themeHelper.getColorAccentDark());
+        nextConfirmButton.setColorNormal(themeHelper.getColorAccent());
+        nextConfirmButton.setColorPressed(themeHelper.getColorAccentDark());
+        nameInput.setPrimaryColor(themeHelper.getColorPrimary());
         nameInput.setBaseColor(getResources().getColor(R.color.flat_light));
-        pinInput.setPrimaryColor(themeHelper.getPrimaryColor());
+        pinInput.setPrimaryColor(themeHelper.getColorPrimary());
         pinInput.setBaseColor(getResources().getColor(R.color.flat_light));
-        pinConfirmInput.setPrimaryColor(themeHelper.getPrimaryColor());
+        pinConfirmInput.setPrimaryColor(themeHelper.getColorPrimary());
         pinConfirmInput.setBaseColor(getResources().getColor(R.color.flat_light));
         nameInput.setMaxCharacters(30);
         pinInput.setMaxCharacters(4);
@@ -96,13 +96,13 @@ public class RegisterActivity extends Activity {
 
     public void animateLogo(final ImageView Img) {
         final ColorMatrix matrix = new ColorMatrix();
-        final com.f.a.ap animator = com.f.a.ap.b(0.0F, 1.0F);
+        final com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0F, 1.0F);
 
-        animator.b(4000L);
-        animator.a(new RegisterLogoUpdateListener(RegisterActivity.this, matrix, Img));
+        animator.setDuration(4000L);
+        animator.addUpdateListener(new RegisterLogoUpdateListener(RegisterActivity.this, matrix, Img));
         // repeat forever, reversing direction each time
-        animator.a(-1);
-        animator.b(2);
+        animator.setRepeatCount(-1);
+        animator.setRepeatMode(2);
         animator.start();
     }
 
@@ -132,14 +132,14 @@ public class RegisterActivity extends Activity {
             prefs.getState().put("FILES_USAGE", "0");
 
             AppUtils.getAppDir().mkdirs();
-            com.f.c.c_2.a(nextConfirmButton).d(0.0F).f(0.0F).a(
-                    new RegisterFadeOutListener(RegisterActivity.this)).a(400L).a();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(nextConfirmButton).scaleX(0.0F).scaleY(0.0F).setListener(
+                    new RegisterFadeOutListener(RegisterActivity.this)).setDuration(400L).start();
         } else {
-            com.daimajia.a.a.c_2.a(com.daimajia.a.a.b_2.Tada)
-                    .b(400L)
-                    .a(400L)
-                    .a(new RegisterConfirmShakeListener(RegisterActivity.this))
-                    .a(pinConfirmInput);
+            com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Tada)
+                    .delay(400L)
+                    .duration(400L)
+                    .withListener(new RegisterConfirmShakeListener(RegisterActivity.this))
+                    .playOn(pinConfirmInput);
 
         }
 
@@ -153,20 +153,20 @@ public class RegisterActivity extends Activity {
         boolean is_validPin = RegisterActivity.isValidPin(pinValue);
 
         if (is_validName && is_validPin) {
-            com.f.c.c_2.a(nextButton).d(0.0F).f(0.0F).a(400L).a(
-                    new RegisterFadeListener(RegisterActivity.this)).a();
+            com.nineoldandroids.view.ViewPropertyAnimator.animate(nextButton).scaleX(0.0F).scaleY(0.0F).setDuration(400L).setListener(
+                    new RegisterFadeListener(RegisterActivity.this)).start();
         }
 
         if (!is_validName) {
-            com.daimajia.a.a.c_2.a(com.daimajia.a.a.b_2.Tada).b(400L)
-                    .a(400L).a(new RegisterNameShakeListener(RegisterActivity.this))
-                    .a(nameInput);
+            com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Tada).delay(400L)
+                    .duration(400L).withListener(new RegisterNameShakeListener(RegisterActivity.this))
+                    .playOn(nameInput);
         }
 
         if (!is_validPin) {
-            com.daimajia.a.a.c_2.a(com.daimajia.a.a.b_2.Tada).b(400L)
-                    .a(400L).a(new RegisterPinShakeListener(RegisterActivity.this))
-                    .a(pinInput);
+            com.daimajia.androidanimations.library.YoYo.with(com.daimajia.androidanimations.library.Techniques.Tada).delay(400L)
+                    .duration(400L).withListener(new RegisterPinShakeListener(RegisterActivity.this))
+                    .playOn(pinInput);
         }
     }
 
@@ -219,20 +219,20 @@ public class RegisterActivity extends Activity {
 
     public void showRestoreDialog() {
 
-        restoreDialog = new com.afollestad.materialdialogs.k(this)
-                .a(R.string.restore_title)
-                .b(R.string.restore_content)
-                .d(R.string.restore_positive)
-                .f(R.string.restore_negative)
-                .a(new RestoreDialogListener(RegisterActivity.this))
-                .e();
+        restoreDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title(R.string.restore_title)
+                .content(R.string.restore_content)
+                .positiveText(R.string.restore_positive)
+                .negativeText(R.string.restore_negative)
+                .callback(new RestoreDialogListener(RegisterActivity.this))
+                .build();
 
-        restoreCompleteDialog = new com.afollestad.materialdialogs.k(this)
-                .a(R.string.restore_comp_title)
-                .b(R.string.restore_comp_content)
-                .d(R.string.restore_comp_positive)
-                .a(new RestoreCompleteListener(RegisterActivity.this))
-                .e();
+        restoreCompleteDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title(R.string.restore_comp_title)
+                .content(R.string.restore_comp_content)
+                .positiveText(R.string.restore_comp_positive)
+                .callback(new RestoreCompleteListener(RegisterActivity.this))
+                .build();
 
         restoreDialog.show();
 

@@ -33,11 +33,11 @@ public class SecurityQuestionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.c.a.b_2.a(SecurityQuestionActivity.this);
-        com.c.a.b_2.a(com.c.a.b_2.f);
+        com.cengalabs.flatui.FlatUI.initDefaultValues(SecurityQuestionActivity.this);
+        com.cengalabs.flatui.FlatUI.setDefaultTheme(com.cengalabs.flatui.FlatUI.DEEP);
         prefs = PrefsManager.getInstance();
         themeHelper = ThemeManager.getInstance(Andrognito.appContext);
-        setTheme(themeHelper.getThemeId());
+        setTheme(themeHelper.getCurrentTheme());
         setContentView(R.layout.activity_security_question);
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -60,11 +60,11 @@ public class SecurityQuestionActivity extends Activity {
     }
 
     private void applyTheme() {
-        nextButton.setColorNormal(themeHelper.getAccentColor());
-        nextButton.setColorPressed(themeHelper.getAccentPressedColor());
-        questionInput.setPrimaryColor(themeHelper.getPrimaryColor());
+        nextButton.setColorNormal(themeHelper.getColorAccent());
+        nextButton.setColorPressed(themeHelper.getColorAccentDark());
+        questionInput.setPrimaryColor(themeHelper.getColorPrimary());
         questionInput.setBaseColor(getResources().getColor(R.color.flat_light));
-        answerInput.setPrimaryColor(themeHelper.getPrimaryColor());
+        answerInput.setPrimaryColor(themeHelper.getColorPrimary());
         answerInput.setBaseColor(getResources().getColor(R.color.flat_light));
         questionInput.setMaxCharacters(100);
         answerInput.setMaxCharacters(50);
@@ -72,13 +72,13 @@ public class SecurityQuestionActivity extends Activity {
 
     public void animateLogo(final ImageView Img) {
         final ColorMatrix matrix = new ColorMatrix();
-        final com.f.a.ap animator = com.f.a.ap.b(0.0F, 1.0F);
+        final com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0F, 1.0F);
 
-        animator.b(4000L);
-        animator.a(new SecurityLogoUpdateListener(SecurityQuestionActivity.this, matrix, Img));
+        animator.setDuration(4000L);
+        animator.addUpdateListener(new SecurityLogoUpdateListener(SecurityQuestionActivity.this, matrix, Img));
         // repeat forever, reversing direction each time
-        animator.a(-1);
-        animator.b(2);
+        animator.setRepeatCount(-1);
+        animator.setRepeatMode(2);
         animator.start();
     }
 

@@ -18,7 +18,7 @@ import com.lanvozo.andrognito.Andrognito;
 import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.backEnd.AppUtils;
 import com.lanvozo.andrognito.backEnd.PrefsManager;
-import com.lanvozo.andrognito.sideEnd.session.InactivityTimer;
+import com.lanvozo.andrognito.sideEnd.timer.InactivityTimer;
 import com.skyfishjy.library.RippleBackground;
 
 /* Splash Activity - Animations
@@ -77,7 +77,7 @@ public class SplashActivity extends Activity implements Runnable {
         super.onResume();
         // A fresh timer is created on every resume.
         sessionTimer = new InactivityTimer(this, 3, 0);
-        sessionTimer.start();
+        sessionTimer.reset();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SplashActivity extends Activity implements Runnable {
         // Every touch restarts the inactivity timer. The result of the superclass dispatch is
         // dropped and false is always returned.
         super.dispatchTouchEvent(ev);
-        sessionTimer.start();
+        sessionTimer.reset();
         return false;
     }
 

@@ -59,7 +59,7 @@ public class PremiumActivity extends ActionBarActivity implements View.OnClickLi
         themeHelper = ThemeManager.getInstance(Andrognito.appContext);
 
         //Setting theme set in the preferences
-        setTheme(themeHelper.getThemeRes());
+        setTheme(themeHelper.getCurrentTheme());
 
         //Setting contentView
         setContentView(R.layout.activity_premium);
@@ -116,12 +116,12 @@ public class PremiumActivity extends ActionBarActivity implements View.OnClickLi
 
     //Method to show the Premium Thanks Dialog
     public void showThanksDialog() {
-        new com.afollestad.materialdialogs.k(this)
-                .a(R.string.buy_premium_thanks)
-                .b(R.string.buy_premium_thanks_content)
-                .a(new ThanksDismissListener(this))
-                .d(R.string.settings_security_timepin_ok)
-                .f()
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                .title(R.string.buy_premium_thanks)
+                .content(R.string.buy_premium_thanks_content)
+                .callback(new ThanksDismissListener(this))
+                .positiveText(R.string.settings_security_timepin_ok)
+                .show()
                 .show();
     }
 

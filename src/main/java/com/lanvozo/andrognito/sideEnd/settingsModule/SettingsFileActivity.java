@@ -32,7 +32,7 @@ public class SettingsFileActivity extends AppCompatActivity {
         themeManager = ThemeManager.getInstance(Andrognito.appContext);
         // The theme must be set before setContentView, otherwise the layout inflates with the
         // manifest theme instead of the user's choice.
-        setTheme(themeManager.getThemeResId());
+        setTheme(themeManager.getCurrentTheme());
         setContentView(R.layout.activity_settings_file);
         // Bar colors exist only from API 21. Both flag changes are needed for the status and
         // navigation bar colors to actually show.
@@ -40,8 +40,8 @@ public class SettingsFileActivity extends AppCompatActivity {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(themeManager.getStatusBarColor());
-            window.setNavigationBarColor(themeManager.getNavigationBarColor());
+            window.setStatusBarColor(themeManager.getColorPrimaryDark());
+            window.setNavigationBarColor(themeManager.getNavBarColor());
         }
         toolbar = findViewById(R.id.file_app_bar);
         setSupportActionBar(toolbar);
@@ -80,7 +80,7 @@ public class SettingsFileActivity extends AppCompatActivity {
     }
 
     private void applyToolbarColor() {
-        toolbar.setBackgroundColor(themeManager.getPrimaryColor());
+        toolbar.setBackgroundColor(themeManager.getColorPrimary());
     }
 
     @Override

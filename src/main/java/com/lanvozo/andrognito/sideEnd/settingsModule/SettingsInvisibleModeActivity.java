@@ -34,7 +34,7 @@ public class SettingsInvisibleModeActivity extends AppCompatActivity {
         themeManager = ThemeManager.getInstance(Andrognito.appContext);
         // The theme has to be applied before setContentView, or the views inflate with the default
         // theme.
-        setTheme(themeManager.getThemeResId());
+        setTheme(themeManager.getCurrentTheme());
         setContentView(R.layout.activity_settings_invisible);
         // Status and navigation bar colors need API 21. Without drawing system bar backgrounds and
         // clearing translucent status, the colors would not appear.
@@ -42,8 +42,8 @@ public class SettingsInvisibleModeActivity extends AppCompatActivity {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(themeManager.getStatusBarColor());
-            window.setNavigationBarColor(themeManager.getNavigationBarColor());
+            window.setStatusBarColor(themeManager.getColorPrimaryDark());
+            window.setNavigationBarColor(themeManager.getNavBarColor());
         }
         toolbar = findViewById(R.id.file_app_bar);
         setSupportActionBar(toolbar);
@@ -59,8 +59,8 @@ public class SettingsInvisibleModeActivity extends AppCompatActivity {
     }
 
     private void applyToolbarColor() {
-        toolbar.setBackgroundColor(themeManager.getPrimaryColor());
-        invisibleModeBar.setBackgroundColor(themeManager.getPrimaryColor());
+        toolbar.setBackgroundColor(themeManager.getColorPrimary());
+        invisibleModeBar.setBackgroundColor(themeManager.getColorPrimary());
     }
 
     @Override

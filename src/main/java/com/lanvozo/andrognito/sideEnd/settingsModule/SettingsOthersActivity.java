@@ -37,7 +37,7 @@ public class SettingsOthersActivity extends AppCompatActivity {
         theme = ThemeManager.getInstance(Andrognito.appContext);
         // The theme must be set before setContentView, or the layout inflates with the manifest
         // theme and the chosen colours are ignored.
-        setTheme(theme.getThemeResId());
+        setTheme(theme.getCurrentTheme());
 
         setContentView(R.layout.activity_settings_others);
 
@@ -47,8 +47,8 @@ public class SettingsOthersActivity extends AppCompatActivity {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(theme.getPrimaryDarkColor());
-            window.setNavigationBarColor(theme.getNavigationBarColor());
+            window.setStatusBarColor(theme.getColorPrimaryDark());
+            window.setNavigationBarColor(theme.getNavBarColor());
         }
 
         toolbar = (Toolbar) findViewById(R.id.file_app_bar);
@@ -72,7 +72,7 @@ public class SettingsOthersActivity extends AppCompatActivity {
     }
 
     private void applyToolbarColor() {
-        toolbar.setBackgroundColor(theme.getPrimaryColor());
+        toolbar.setBackgroundColor(theme.getColorPrimary());
     }
 
     @Override
@@ -212,28 +212,28 @@ public class SettingsOthersActivity extends AppCompatActivity {
                 if (returnedResult.equals("APP_PROMO_ACTIVATED")) {
                     prefs.getPromoPrefs().put("ACTIVATED_FROM_PROMO", "true");
                     prefs.getPromoPrefs().put("PROMO_CHECK_TIME", ""+System.currentTimeMillis());
-                    com.g.a.aa.a(com.g.a.n.a((Context) this).a(com.g.a.a.a_2.SINGLE_LINE).a(getString(R.string.unlocker_activated)).a(theme.getPrimaryDarkColor()).a(com.g.a.x.LENGTH_SHORT));
+                    com.nispok.snackbar.SnackbarManager.show(com.nispok.snackbar.Snackbar.with((Context) this).type(com.nispok.snackbar.enums.SnackbarType.SINGLE_LINE).text(getString(R.string.unlocker_activated)).color(theme.getColorPrimaryDark()).duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_SHORT));
 
                 } else if(returnedResult.equals("APP_PROMO_VERIFIED")){
                     prefs.getPromoPrefs().put("ACTIVATED_FROM_PROMO", "true");
                     prefs.getPromoPrefs().put("PROMO_CHECK_TIME", ""+System.currentTimeMillis());
-                    com.g.a.aa.a(com.g.a.n.a((Context) this).a(com.g.a.a.a_2.SINGLE_LINE).a(getString(R.string.unlocker_verified)).a(theme.getPrimaryDarkColor()).a(com.g.a.x.LENGTH_SHORT));
+                    com.nispok.snackbar.SnackbarManager.show(com.nispok.snackbar.Snackbar.with((Context) this).type(com.nispok.snackbar.enums.SnackbarType.SINGLE_LINE).text(getString(R.string.unlocker_verified)).color(theme.getColorPrimaryDark()).duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_SHORT));
 
                 } else if (returnedResult.equals("APP_PROMO_NOT_VERIFIED")) {
                     prefs.getPromoPrefs().put("ACTIVATED_FROM_PROMO", "false");
-                    com.g.a.aa.a(com.g.a.n.a((Context) this).a(com.g.a.a.a_2.SINGLE_LINE).a(getString(R.string.unlocker_invalid)).a(theme.getPrimaryDarkColor()).a(com.g.a.x.LENGTH_SHORT));
+                    com.nispok.snackbar.SnackbarManager.show(com.nispok.snackbar.Snackbar.with((Context) this).type(com.nispok.snackbar.enums.SnackbarType.SINGLE_LINE).text(getString(R.string.unlocker_invalid)).color(theme.getColorPrimaryDark()).duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_SHORT));
 
                 } else if (returnedResult.equals("APP_PROMO_EXPIRED")) {
                     prefs.getPromoPrefs().put("ACTIVATED_FROM_PROMO", "false");
-                    com.g.a.aa.a(com.g.a.n.a((Context) this).a(com.g.a.a.a_2.SINGLE_LINE).a(getString(R.string.unlocker_expired)).a(theme.getPrimaryDarkColor()).a(com.g.a.x.LENGTH_SHORT));
+                    com.nispok.snackbar.SnackbarManager.show(com.nispok.snackbar.Snackbar.with((Context) this).type(com.nispok.snackbar.enums.SnackbarType.SINGLE_LINE).text(getString(R.string.unlocker_expired)).color(theme.getColorPrimaryDark()).duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_SHORT));
 
                 } else if(returnedResult.equals("APP_PROMO_INVALID")) {
                     prefs.getPromoPrefs().put("ACTIVATED_FROM_PROMO", "false");
-                    com.g.a.aa.a(com.g.a.n.a((Context) this).a(com.g.a.a.a_2.SINGLE_LINE).a(getString(R.string.unlocker_invalid)).a(theme.getPrimaryDarkColor()).a(com.g.a.x.LENGTH_SHORT));
+                    com.nispok.snackbar.SnackbarManager.show(com.nispok.snackbar.Snackbar.with((Context) this).type(com.nispok.snackbar.enums.SnackbarType.SINGLE_LINE).text(getString(R.string.unlocker_invalid)).color(theme.getColorPrimaryDark()).duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_SHORT));
 
                 } else {
                     prefs.getPromoPrefs().put("ACTIVATED_FROM_PROMO", "false");
-                    com.g.a.aa.a(com.g.a.n.a((Context) this).a(com.g.a.a.a_2.SINGLE_LINE).a(getString(R.string.unlocker_invalid)).a(theme.getPrimaryDarkColor()).a(com.g.a.x.LENGTH_SHORT));
+                    com.nispok.snackbar.SnackbarManager.show(com.nispok.snackbar.Snackbar.with((Context) this).type(com.nispok.snackbar.enums.SnackbarType.SINGLE_LINE).text(getString(R.string.unlocker_invalid)).color(theme.getColorPrimaryDark()).duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_SHORT));
                 }
             }
         }

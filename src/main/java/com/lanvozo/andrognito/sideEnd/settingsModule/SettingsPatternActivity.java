@@ -31,7 +31,7 @@ public class SettingsPatternActivity extends AppCompatActivity {
         prefsManager = PrefsManager.getInstance();
         themeManager = ThemeManager.getInstance(Andrognito.appContext);
         // Must run before setContentView, so the inflated views pick up the user's theme.
-        setTheme(themeManager.getThemeResId());
+        setTheme(themeManager.getCurrentTheme());
         setContentView(R.layout.activity_settings_pattern);
         // Colored system bars need API 21. The background flag must be on and translucent status
         // off for the colors to render.
@@ -39,8 +39,8 @@ public class SettingsPatternActivity extends AppCompatActivity {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(themeManager.getStatusBarColor());
-            window.setNavigationBarColor(themeManager.getNavigationBarColor());
+            window.setStatusBarColor(themeManager.getColorPrimaryDark());
+            window.setNavigationBarColor(themeManager.getNavBarColor());
         }
         toolbar = findViewById(R.id.file_app_bar);
         setSupportActionBar(toolbar);
@@ -60,7 +60,7 @@ public class SettingsPatternActivity extends AppCompatActivity {
     }
 
     private void applyToolbarColor() {
-        toolbar.setBackgroundColor(themeManager.getPrimaryColor());
+        toolbar.setBackgroundColor(themeManager.getColorPrimary());
     }
 
     @Override

@@ -35,7 +35,7 @@ public class SettingsSecurityActivity extends AppCompatActivity {
         theme = ThemeManager.getInstance(Andrognito.appContext);
         // The theme must be set before setContentView, or the layout inflates with the manifest
         // theme.
-        setTheme(theme.getThemeResId());
+        setTheme(theme.getCurrentTheme());
 
         setContentView(R.layout.activity_settings_security);
 
@@ -45,8 +45,8 @@ public class SettingsSecurityActivity extends AppCompatActivity {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(theme.getPrimaryDarkColor());
-            window.setNavigationBarColor(theme.getNavigationBarColor());
+            window.setStatusBarColor(theme.getColorPrimaryDark());
+            window.setNavigationBarColor(theme.getNavBarColor());
         }
 
 
@@ -72,7 +72,7 @@ public class SettingsSecurityActivity extends AppCompatActivity {
     }
 
     private void applyToolbarColor() {
-        toolbar.setBackgroundColor(theme.getPrimaryColor());
+        toolbar.setBackgroundColor(theme.getColorPrimary());
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SettingsThemeActivity extends AppCompatActivity {
         themeManager = ThemeManager.getInstance(Andrognito.appContext);
         // The theme is set before setContentView so the layout inflates with the user's theme, not
         // the manifest one.
-        setTheme(themeManager.getThemeResId());
+        setTheme(themeManager.getCurrentTheme());
         setContentView(R.layout.activity_settings_theme);
         // System bar coloring is API 21 and up. Drawing bar backgrounds and dropping translucent
         // status are both required for the colors to appear.
@@ -41,8 +41,8 @@ public class SettingsThemeActivity extends AppCompatActivity {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.setStatusBarColor(themeManager.getStatusBarColor());
-            window.setNavigationBarColor(themeManager.getNavigationBarColor());
+            window.setStatusBarColor(themeManager.getColorPrimaryDark());
+            window.setNavigationBarColor(themeManager.getNavBarColor());
         }
         toolbar = findViewById(R.id.file_app_bar);
         setSupportActionBar(toolbar);
@@ -70,7 +70,7 @@ public class SettingsThemeActivity extends AppCompatActivity {
     }
 
     private void applyToolbarColor() {
-        toolbar.setBackgroundColor(themeManager.getPrimaryColor());
+        toolbar.setBackgroundColor(themeManager.getColorPrimary());
     }
 
     @Override

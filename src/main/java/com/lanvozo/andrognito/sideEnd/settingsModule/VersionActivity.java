@@ -20,7 +20,7 @@ import com.lanvozo.andrognito.backEnd.AppUtils;
 import com.lanvozo.andrognito.backEnd.PrefsManager;
 import com.lanvozo.andrognito.sideEnd.LoginActivity;
 import com.lanvozo.andrognito.sideEnd.MainPatternLogin;
-import com.lanvozo.andrognito.sideEnd.PinPasswordToggle;
+import com.lanvozo.andrognito.sideEnd.timer.InactivityTimer;
 import com.skyfishjy.library.RippleBackground;
 
 /**
@@ -103,7 +103,7 @@ public class VersionActivity extends Activity {
         super.onResume();
         enforceSessionLock();
         // A new timer is started on every resume, after the session check.
-        new PinPasswordToggle.InactivityTimer(VersionActivity.this, 3, 0).start();
+        new InactivityTimer(VersionActivity.this, 3, 0).reset();
     }
 
     private void enforceSessionLock() {

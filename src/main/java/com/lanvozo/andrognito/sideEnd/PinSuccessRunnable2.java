@@ -1,0 +1,18 @@
+package com.lanvozo.andrognito.sideEnd;
+
+import com.lanvozo.andrognito.R;
+
+/** After the right PIN and the short wait, the lock screen closes. */
+class PinSuccessRunnable2 implements Runnable {
+    private final LoginActivity activity;
+
+    PinSuccessRunnable2(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.finish();
+        activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+    }
+}

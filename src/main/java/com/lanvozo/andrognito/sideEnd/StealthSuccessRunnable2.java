@@ -1,0 +1,18 @@
+package com.lanvozo.andrognito.sideEnd;
+
+import com.lanvozo.andrognito.R;
+
+/** After the stealth PIN and the short wait, the lock screen closes. */
+class StealthSuccessRunnable2 implements Runnable {
+    private final LoginActivity activity;
+
+    StealthSuccessRunnable2(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.finish();
+        activity.overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+    }
+}
