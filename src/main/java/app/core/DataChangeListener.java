@@ -14,7 +14,7 @@ class DataChangeListener implements tu {
 
     @Override
     public void onDataChange(final te data) {
-        final ThreadPoolExecutor pool = TaskExecutor2.getInstance().getPool();
+        final ThreadPoolExecutor pool = ThreadPools.getInstance().getPool();
         // The task holds this listener and the snapshot and runs on the shared pool, so this
         // method returns without waiting.
         final DataChangeTask task = new DataChangeTask(this, TaskPriority.HIGH, data);

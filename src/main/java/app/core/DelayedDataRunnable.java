@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Pool task that loads the node into SessionStore and then publishes a DataNotification.
+ * Pool task that loads the node into AuthSessionManager and then publishes a DataNotification.
  */
 class DelayedDataRunnable extends BackgroundTask {
     // Counters advanced on every run.
@@ -26,7 +26,7 @@ class DelayedDataRunnable extends BackgroundTask {
 
     @Override
     public void run() {
-        SessionStore instance = SessionStore.getInstance();
+        AuthSessionManager instance = AuthSessionManager.getInstance();
         try {
             // Loading comes before publishing, so an exception here skips the notification.
             instance.loadSession(this.parsedNode);

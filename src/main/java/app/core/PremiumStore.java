@@ -138,6 +138,11 @@ public class PremiumStore extends BaseResource<Object> {
         put(KEY_PURCHASED, purchased);
     }
 
+    /** The store's preferences, as its background tasks write them. */
+    static SecurePreferences getPageSettings(PremiumStore store) {
+        return store.preferences;
+    }
+
     /** State of the server check of the Pro purchase: "files_premium_verify_..." */
     public String getVerifyStatus() {
         return get(KEY_VERIFY_STATE);
@@ -352,5 +357,31 @@ public class PremiumStore extends BaseResource<Object> {
     /** Records whether the synced database is reachable now; kept in memory only. */
     public void setConnected(boolean connected) {
         this.connected = connected;
+    }
+
+    /**
+     * The signed-in user's node of the synced record, where the values are stored under the same
+     * keys; found, as SessionManager2 finds it, through the hidden database class.
+     */
+    static JsonNode getRootNode() {
+        try {
+            Object database = ((Class) ReflectionLoader.invokeCharMethod(32, 4, '\u6458'))
+                    .getMethod("\u02cb", (Class[]) null).invoke(null, (Object[]) null);
+            return (JsonNode) ((Class) ReflectionLoader.invokeCharMethod(32, 4, '\u6458'))
+                    .getMethod("\u0971\u02ce", (Class[]) null).invoke(database, (Object[]) null);
+        } catch (Throwable e) {
+            Throwable cause = e.getCause();
+            throw sneakyThrow(cause != null ? cause : e);
+        }
+    }
+
+    /** The node the settings values are written to: the same user node as {@link #getRootNode()}. */
+    static JsonNode getSettingsNode() {
+        return getRootNode();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

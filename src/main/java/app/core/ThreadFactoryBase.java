@@ -20,17 +20,16 @@ public class ThreadFactoryBase implements ThreadFactory {
 
     @Override
     public Thread newThread(final Runnable runnable) {
-        Runnable prioritized = new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    Process.setThreadPriority(priority);
-                } catch (Throwable ignored) {
-                    // keep the default priority where it cannot be set
-                }
-                runnable.run();
-            }
-        };
-        return new Thread(prioritized, "pool-worker-" + count.incrementAndGet());
+        return new Thread(new TaskRunnable2(this, runnable), "pool-worker-" + count.incrementAndGet());
+    }
+
+    /** Runs the task on the calling worker thread at the factory's thread priority. */
+    void runTask(Runnable runnable) {
+        try {
+            Process.setThreadPriority(priority);
+        } catch (Throwable ignored) {
+            // keep the default priority where it cannot be set
+        }
+        runnable.run();
     }
 }
