@@ -62,7 +62,8 @@ public abstract class BaseTask2 {
         }
     }
 
-    // Queued hook: onFinish -> onAdded -> onStart -> onStop -> reset -> onFinished (does nothing).
+    // Queued hook: onFinish -> onAdded -> onStart -> onStop -> reset -> onFinished -> cleanup
+    // (does nothing).
 
     public void onFinish() {
         onAdded();
@@ -85,10 +86,14 @@ public abstract class BaseTask2 {
     }
 
     public void onFinished() {
+        cleanup();
+    }
+
+    public void cleanup() {
     }
 
     // Body of the job: execute -> runTask -> deleteFiles -> syncFiles -> doInBackground -> run
-    // -> upload (does nothing).
+    // -> upload -> process (does nothing).
 
     public void execute() throws Throwable {
         runTask();
@@ -115,6 +120,10 @@ public abstract class BaseTask2 {
     }
 
     public void upload() throws Throwable {
+        process();
+    }
+
+    public void process() throws Throwable {
     }
 
     // Cancel hook, with a REASON_ constant and the last error:
@@ -141,7 +150,7 @@ public abstract class BaseTask2 {
 
     // Whether a failed run is run again, given the error, the runs so far and the retry limit:
     // getErrorAction -> buildResult -> shouldRetry -> decideRetry -> createError -> onsiteRetry2
-    // -> onRetryDecision (ErrorAction.DEFAULT).
+    // -> onRetryDecision -> handleError (ErrorAction.DEFAULT).
 
     protected ErrorAction getErrorAction(@NonNull Throwable error, int runCount, int maxRunCount) {
         return buildResult(error, runCount, maxRunCount);
@@ -168,6 +177,10 @@ public abstract class BaseTask2 {
     }
 
     protected ErrorAction onRetryDecision(@NonNull Throwable error, int runCount, int maxRunCount) {
+        return handleError(error, runCount, maxRunCount);
+    }
+
+    protected ErrorAction handleError(@NonNull Throwable error, int runCount, int maxRunCount) {
         return ErrorAction.DEFAULT;
     }
 

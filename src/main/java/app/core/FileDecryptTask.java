@@ -44,7 +44,7 @@ public class FileDecryptTask extends BaseTask2 {
      * @param unit       Used to pass this object into the event.
      */
     public FileDecryptTask(File sourceFile, File targetFile, EncryptedFileContainer container, DecryptionUnit unit) {
-        super(new JobParams(900));
+        super(new JobRequestBuilder(900));
         this.sourceFile = sourceFile;
         this.targetFile = targetFile;
         this.container = container;
@@ -82,7 +82,7 @@ public class FileDecryptTask extends BaseTask2 {
             } else {
                 // If the folder is not writable, no copy is made, and the size check below decides
                 // the outcome.
-                if (canWriteTo(this.targetFile.getParent(), SkriptonBaseActivity.getAppContext())) {
+                if (canWriteTo(this.targetFile.getParent(), AndrognitoApplication.getAppContext())) {
                     copyRecursively(this.sourceFile, this.targetFile);
                 }
                 // the copy counts as done when the target exists with the same size as the source
@@ -92,7 +92,7 @@ public class FileDecryptTask extends BaseTask2 {
                 // the original.
                 if (copied) {
                     fileToDecrypt = this.targetFile;
-                    FileOps.delete(this.sourceFile, SkriptonBaseActivity.getAppContext());
+                    FileOps.delete(this.sourceFile, AndrognitoApplication.getAppContext());
                     bbr.ˏ().ॱ(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_SUCCESS));
                 } else {
                     bbr.ˏ().ॱ(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_FAILED));
@@ -104,7 +104,7 @@ public class FileDecryptTask extends BaseTask2 {
             int pathCount = paths.size();
             String[] pathArray = (String[]) paths.toArray(new String[pathCount]);
 
-            FileSizes.scanMediaFiles(pathArray, SkriptonBaseActivity.getAppContext());
+            FileSizes.scanMediaFiles(pathArray, AndrognitoApplication.getAppContext());
         } else {
             bbr.ˏ().ॱ(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_FAILED));
         }
@@ -184,7 +184,7 @@ public class FileDecryptTask extends BaseTask2 {
     private void copyRecursively(File source, File target) throws IOException {
         if (source.isDirectory()) {
             if (!target.exists()) {
-                FileOps.mkdir(target, SkriptonBaseActivity.getAppContext());
+                FileOps.mkdir(target, AndrognitoApplication.getAppContext());
             }
             String[] names = source.list();
             File[] children = source.listFiles();
@@ -207,7 +207,7 @@ public class FileDecryptTask extends BaseTask2 {
         InputStream inputStream = openStream(source);
         OutputStream outputStream;
         try {
-            outputStream = FileOps.openOutputStream(target, SkriptonBaseActivity.getAppContext());
+            outputStream = FileOps.openOutputStream(target, AndrognitoApplication.getAppContext());
         } catch (Exception e) {
             ErrorHandler.handle(e);
             outputStream = null;
