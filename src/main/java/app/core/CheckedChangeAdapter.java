@@ -15,6 +15,6 @@ class CheckedChangeAdapter implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        host.onVaultPinCheckChanged(buttonView, isChecked);
+        host.onPinVaultCheckChanged(buttonView, isChecked);
     }
 }

@@ -9,7 +9,7 @@ public class CloudSyncCallback2 implements MaterialDialog.ActionCallback {
     public static final CloudSyncCallback2 INSTANCE = new CloudSyncCallback2();
 
     @Override
-    public void onSync(MaterialDialog dialog, DialogAction receiver) {
-        CloudSyncActivity.forwardUpgradeCancelled(dialog, receiver);
+    public void onAction(MaterialDialog dialog, DialogAction receiver) {
+        CloudSyncActivity.dispatchUpgradeCancelled(dialog, receiver);
     }
 }

@@ -12,7 +12,7 @@ class DefaultResultListener implements AlertDialogBuilder.ActionCallback {
     public DefaultResultListener() {}
 
     @Override
-    public void onResult(AlertDialogBuilder dialog, Response2 response) {
-        VaultSettingsFragment.dispatchResult(dialog, response);
+    public void onClick(AlertDialogBuilder dialog, Response2 response) {
+        VaultSettingsFragment.dismissCreateDialog(dialog, response);
     }
 }

@@ -14,6 +14,6 @@ public class FingerprintUnlockRunnable implements Runnable {
     }
 
     public void run() {
-        FingerprintUnlockFragment.restoreIcon(this.fragment);
+        this.fragment.resetIcon();
     }
 }

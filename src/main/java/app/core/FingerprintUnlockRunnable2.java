@@ -16,7 +16,7 @@ public class FingerprintUnlockRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        // Static entry point, given the callback this wrapper was built with.
-        FingerprintUnlockFragment.AuthCallback.runDelayedAction(callback);
+        // Runs on the callback this wrapper was built with.
+        callback.resetIcon();
     }
 }

@@ -18,6 +18,6 @@ public class FragmentClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    PasswordSelectionFragment.dispatchShowHelpDialog(fragment, v);
+    fragment.showHelpDialog(v);
   }
 }

@@ -3,8 +3,8 @@ package app.core;
 import android.view.View;
 
 /**
- * Relays each focus change of an input field, with the field and new state, to its
- * AccessCodeInputLayout.
+ * Relays each focus change of an input field to its AccessCodeInputLayout, which refreshes its
+ * drawable state (label and underline) from the field's new focus.
  */
 class HostFocusChangeListener implements View.OnFocusChangeListener {
 
@@ -19,6 +19,6 @@ class HostFocusChangeListener implements View.OnFocusChangeListener {
      */
     @Override
     public void onFocusChange(View editText, boolean hasFocus) {
-        AccessCodeInputLayout.access$3000(host, editText, hasFocus);
+        host.refreshDrawableState();
     }
 }

@@ -486,7 +486,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         return false;
     }
 
-    private boolean onLastUnlockClick(Long finalUnlockTime, Preference preference) {
+    boolean onLastUnlockClick(Long finalUnlockTime, Preference preference) {
         String formattedDate = MathUtils.formatDate(finalUnlockTime, "MMM d, yyyy HH:mm");
         String msg = ResourceUtils.getString(2131820890) + " " + ResourceUtils.getFormattedString(2131821399, formattedDate);
         NoticeHelper.showSnackbar(snackbarContainer, msg, themeManager.getSnackbarColor(), 0, null);

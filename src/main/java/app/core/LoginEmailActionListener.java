@@ -6,7 +6,7 @@ import com.lanvozo.andrognito.core.flow.authFlow.fragments.LoginEmailFragment;
  * Dialog action callback that forwards the dialog and the pressed action to the fragment's cancel
  * confirmation handler.
  */
-public class LoginEmailActionListener implements MaterialDialog.ActionCallback {
+public class LoginEmailActionListener implements AlertDialogBuilder.ActionCallback {
     private final LoginEmailFragment fragment;
 
     public LoginEmailActionListener(LoginEmailFragment loginEmailFragment) {
@@ -14,7 +14,7 @@ public class LoginEmailActionListener implements MaterialDialog.ActionCallback {
     }
 
     @Override
-    public void onResult(MaterialDialog materialDialog, DialogAction dialogAction) {
-        LoginEmailFragment.invokeCancelConfirmed(fragment,materialDialog,dialogAction);
+    public void onClick(AlertDialogBuilder materialDialog, Response2 dialogAction) {
+        fragment.onCancelConfirmed(materialDialog,dialogAction);
     }
 }

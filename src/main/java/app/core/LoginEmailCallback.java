@@ -6,7 +6,7 @@ import com.lanvozo.andrognito.core.flow.authFlow.fragments.LoginEmailFragment;
  * Dialog action callback that forwards the dialog and the pressed action to the fragment's unlink
  * warning handler.
  */
-public class LoginEmailCallback implements MaterialDialog.ActionCallback {
+public class LoginEmailCallback implements AlertDialogBuilder.ActionCallback {
     private final LoginEmailFragment fragment;
 
     public LoginEmailCallback(LoginEmailFragment loginEmailFragment){
@@ -14,7 +14,7 @@ public class LoginEmailCallback implements MaterialDialog.ActionCallback {
     }
 
     @Override
-    public void onResult(MaterialDialog materialDialog, DialogAction dialogAction) {
-        LoginEmailFragment.invokeUnlinkWarning(fragment,materialDialog,dialogAction);
+    public void onClick(AlertDialogBuilder materialDialog, Response2 dialogAction) {
+        fragment.showUnlinkWarning(materialDialog,dialogAction);
     }
 }

@@ -5,7 +5,7 @@ import com.lanvozo.andrognito.core.flow.authFlow.fragments.LoginOAuthFragment;
 /**
  * Code input callback that passes each received code string to the fragment's message handler.
  */
-public class LoginOAuthCallback implements CodeInput.InputCallback {
+public class LoginOAuthCallback implements LinkStyle.OnClickListener {
     private final LoginOAuthFragment fragment;
 
     public LoginOAuthCallback(LoginOAuthFragment loginOAuthFragment) {
@@ -13,7 +13,7 @@ public class LoginOAuthCallback implements CodeInput.InputCallback {
     }
 
     @Override
-    public void onCodeReceived(String s) {
-        LoginOAuthFragment.invokeShowMessage(fragment,s);
+    public void onClick(String s) {
+        fragment.showMessage(s);
     }
 }

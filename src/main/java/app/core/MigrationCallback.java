@@ -2,7 +2,7 @@ package app.core;
 
 import com.lanvozo.andrognito.migration.MigrationFragment;
 
-public class MigrationCallback implements ActionDialog.ButtonCallback {
+public class MigrationCallback implements DialogHelper.ButtonCallback {
     private final MigrationFragment fragment;
 
     public MigrationCallback(MigrationFragment fragment) {
@@ -10,9 +10,9 @@ public class MigrationCallback implements ActionDialog.ButtonCallback {
     }
 
     @Override
-    public void onClick(ActionDialog dialog, DialogButton which) {
-        // Every button press, whichever button, goes to the fragment's static handler together
-        // with the fragment stored here.
-        MigrationFragment.onDialogContinue(fragment, dialog, which);
+    public void onButton(MaterialDialog dialog, DialogButton which) {
+        // Every button press, whichever button, goes to the handler of the fragment stored
+        // here.
+        fragment.onDialogContinue(dialog, which);
     }
 }

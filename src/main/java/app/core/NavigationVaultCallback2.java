@@ -6,7 +6,7 @@ import app.core.u1c3u131;
 import app.core.u4f7;
 
 /**
- * Forwards dialog button callbacks to {@link NavigationVaultFragment}
+ * Dismisses the dialog of {@link NavigationVaultFragment} whose button was pressed
  */
 public class NavigationVaultCallback2 implements u1c3u131.u237 {
 
@@ -20,6 +20,6 @@ public class NavigationVaultCallback2 implements u1c3u131.u237 {
      */
     @Override
     public void ˊ(u1c3u131 dialog, u4f7 action) {
-        NavigationVaultFragment.dismissPatternStatic(dialog, action);
+        dialog.dismiss();
     }
 }

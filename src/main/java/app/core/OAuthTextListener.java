@@ -5,7 +5,7 @@ import com.lanvozo.andrognito.core.flow.authFlow.fragments.RegisterOAuthFragment
 /**
  * Passes the entered text to the fragment's static forwardHideKeyboard.
  */
-public class OAuthTextListener implements TextInputDialog.InputCallback {
+public class OAuthTextListener implements LinkStyle.OnClickListener {
     private final RegisterOAuthFragment fragment;
 
     public OAuthTextListener(RegisterOAuthFragment fragment) {
@@ -13,7 +13,7 @@ public class OAuthTextListener implements TextInputDialog.InputCallback {
     }
 
     @Override
-    public void onText(String text) {
-        RegisterOAuthFragment.forwardHideKeyboard(fragment, text);
+    public void onClick(String text) {
+        fragment.hideKeyboard(text);
     }
 }

@@ -14,6 +14,6 @@ public class OAuthToggleListener implements BackupManager.ResultCallback {
 
     @Override
     public void onResult(boolean success) {
-        RegisterOAuthFragment.forwardShowProviderDialog(fragment, success);
+        fragment.showProviderDialog(success);
     }
 }

@@ -14,6 +14,6 @@ class OwnerDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        SelectionHandler.access$8800(this.owner, dialogInterface);
+        SelectionHandler.access$8200(this.owner, dialogInterface);
     }
 }

@@ -7,9 +7,9 @@ import android.preference.Preference;
  */
 class PreferenceClickHandler5 implements Preference.OnPreferenceClickListener {
     private final Long key;
-    private final SettingsHandler handler;
+    private final LockSettingsFragment handler;
 
-    public PreferenceClickHandler5(SettingsHandler handler, Long
+    public PreferenceClickHandler5(LockSettingsFragment handler, Long
             key) {
         this.handler = handler;
         this.key = key;

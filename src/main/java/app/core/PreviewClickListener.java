@@ -18,6 +18,6 @@ public class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EncryptedImagePreviewFragment.ImagePagerAdapter.ImagePageFragment.togglePlayback(previewListener, view);
+        previewListener.togglePlayback(view);
     }
 }

@@ -77,7 +77,7 @@ public class RateManager {
         }
     }
 
-    private void onRateClicked(Activity activity, View view) {
+    void onRateClicked(Activity activity, View view) {
         // The isShowing check drops clicks that arrive after the dialog has already closed, such
         // as a double tap.
         if (this.dialog != null && this.dialog.isShowing()) {

@@ -20,6 +20,6 @@ public class RegisterOAuthCallback implements MaterialDialog.SingleButtonCallbac
 
     @Override
     public void onClick(MaterialDialog dialog, DialogAction which) {
-        RegisterOAuthFragment.forwardLinkCredential(fragment, email, authFlow, dialog, which);
+        fragment.linkCredential(email, authFlow, dialog, DialogButton.valueOf(which.name()));
     }
 }

@@ -275,7 +275,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         dialog.dismiss();
     }
 
-    private void onPinLockToggled(CompoundButton buttonView, boolean isChecked) {
+    void onPinLockToggled(CompoundButton buttonView, boolean isChecked) {
         pinInput.setText("");
         pinInput.setEnabled(!isChecked);
     }

@@ -9,7 +9,7 @@ public class VaultStaticCallback implements AlertDialogBuilder.ActionCallback {
     public static final VaultStaticCallback INSTANCE = new VaultStaticCallback();
 
     @Override
-    public void onComplete(AlertDialogBuilder builder, Response2 response2) {
-        NavigationVaultFragment.dismissSecureDialogStatic(builder, response2);
+    public void onClick(AlertDialogBuilder builder, Response2 response2) {
+        builder.dismiss();
     }
 }

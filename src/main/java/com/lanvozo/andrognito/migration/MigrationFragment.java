@@ -262,7 +262,7 @@ public class MigrationFragment extends AuthFlowFragment {
     /**
      * Dismisses the success dialog, then activates the controller if there is one.
      */
-    private void onDialogContinue(AppDialog dialog, DialogButton action) {
+    public void onDialogContinue(AppDialog dialog, DialogButton action) {
         dialog.dismiss();
         if (controller != null) {
             controller.setPhoneSignInEnabled(true);

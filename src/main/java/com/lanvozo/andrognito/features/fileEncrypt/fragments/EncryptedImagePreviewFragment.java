@@ -427,7 +427,7 @@ public class EncryptedImagePreviewFragment extends BaseDataFragment<List<Encrypt
                 }
             }
 
-            private void togglePlayback(View view) {
+            public void togglePlayback(View view) {
                 if (mGifView != null) {
                     if (mGifView.isPlaying()) {
                         mGifView.stop();

@@ -326,7 +326,7 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
     /**
      * The first dialog is dismissed before the warning opens. Both answers reopen lock setup.
      */
-    private void showUnlinkWarning(AlertDialogBuilder dialog1, Response2 response) {
+    public void showUnlinkWarning(AlertDialogBuilder dialog1, Response2 response) {
         dialog1.dismiss();
         new DialogHelper.DialogBuilder(getActivity())
                 .cancelable(false)
@@ -343,7 +343,7 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
     }
 
 
-    private void onCancelConfirmed(AlertDialogBuilder dialog, Response2 response) {
+    public void onCancelConfirmed(AlertDialogBuilder dialog, Response2 response) {
         if (controller != null) {
             controller.setPhoneSignInEnabled(false);
         }

@@ -81,7 +81,7 @@ public class LoginOAuthFragment extends AuthFlowFragment implements CredentialCa
                 .build();
     }
 
-    private void showMessage(String message) {
+    public void showMessage(String message) {
         KeyboardUtils.hideKeyboard(getActivity());
     }
 

@@ -204,7 +204,7 @@ public class PasswordSelectionFragment extends AuthFlowFragment {
         }
     }
 
-    private void showHelpDialog(View view) {
+    public void showHelpDialog(View view) {
         if (getActivity() != null) {
             new DialogHelper.DialogBuilder(getActivity())
                     .setTitleColor(ResourceUtils.getColor(2131099836))

@@ -89,7 +89,7 @@ public class RegisterOAuthFragment extends AuthFlowFragment implements RegisterV
      * just hides the keyboard.
      */
     @SuppressWarnings("UnusedParameters")
-    private void hideKeyboard(String package1) {
+    public void hideKeyboard(String package1) {
         KeyboardUtils.hideKeyboard(getActivity());
     }
 
@@ -141,7 +141,7 @@ public class RegisterOAuthFragment extends AuthFlowFragment implements RegisterV
      * Creating Dialogs Here
      */
 
-    private void showProviderDialog(boolean showProgressDialog) {
+    public void showProviderDialog(boolean showProgressDialog) {
 
         // Any progress dialog is closed before either provider dialog is shown.
         dismissProgress();
@@ -335,7 +335,7 @@ public class RegisterOAuthFragment extends AuthFlowFragment implements RegisterV
     }
 
 
-    private void linkCredential(String email, AuthFlow authFlow, AlertDialogBuilder dialog, DialogButton response) {
+    public void linkCredential(String email, AuthFlow authFlow, AlertDialogBuilder dialog, DialogButton response) {
         presenter.linkAccount(email, authFlow);
     }
 

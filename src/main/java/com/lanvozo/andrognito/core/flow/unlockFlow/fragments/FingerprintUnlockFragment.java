@@ -116,7 +116,7 @@ public class FingerprintUnlockFragment extends BaseUnlockFragment {
     /**
      * Runs 500 ms after a successful resume, on the thread that created the Handler.
      */
-    private void resetIcon() {
+    public void resetIcon() {
         mFingerprintView.setState(FingerprintIndicator.IndicatorState.ON);
     }
 
@@ -226,7 +226,7 @@ public class FingerprintUnlockFragment extends BaseUnlockFragment {
         /**
          * Resets the icon captured by this callback, not the fragment's current field.
          */
-        private void resetIcon() {
+        public void resetIcon() {
             iconView.setState(FingerprintIndicator.IndicatorState.ON);
         }
     }
