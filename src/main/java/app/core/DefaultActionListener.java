@@ -1,8 +1,8 @@
 package app.core;
 
 /**
- * Holds no state, so the shared INSTANCE can serve every dialog; results go to
- * SettingsHandler.dismissSimpleDialog.
+ * Holds no state, so the shared INSTANCE can serve every dialog; each result dismisses the
+ * dialog, as the lock settings' (LockSettingsFragment) own dismiss handlers do.
  */
 class DefaultActionListener implements MaterialDialog.ActionCallback {
     public static final DefaultActionListener INSTANCE = new DefaultActionListener();
@@ -11,7 +11,7 @@ class DefaultActionListener implements MaterialDialog.ActionCallback {
     }
 
     @Override
-    public void onResult(MaterialDialog multipleChoiceDialog, DialogAction destructiveAction) {
-        SettingsHandler.dismissSimpleDialog(multipleChoiceDialog, destructiveAction);
+    public void onAction(MaterialDialog multipleChoiceDialog, DialogAction destructiveAction) {
+        multipleChoiceDialog.dismiss();
     }
 }

@@ -1,7 +1,8 @@
 package app.core;
 
 /**
- * Stateless action that dismisses the dialog via SettingsHandler, so INSTANCE can be shared.
+ * Stateless action that dismisses the dialog, as the lock settings' (LockSettingsFragment) own
+ * dismiss handlers do, so INSTANCE can be shared.
  */
 class DefaultCallback implements AlertDialogBuilder.ActionCallback {
 
@@ -10,7 +11,7 @@ class DefaultCallback implements AlertDialogBuilder.ActionCallback {
   public DefaultCallback() {}
 
   @Override
-  public void handle(AlertDialogBuilder builder, Response2 response) {
-    SettingsHandler.dismissCoverDialog(builder, response);
+  public void onClick(AlertDialogBuilder builder, Response2 response) {
+    builder.dismiss();
   }
 }

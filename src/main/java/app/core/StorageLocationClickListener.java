@@ -5,8 +5,7 @@ import android.view.View;
 import com.lanvozo.andrognito.core.adapters.StorageLocationAdapter;
 
 /**
- * Forwards each click to the holder's static dispatchClick with both the holder and the clicked
- * view.
+ * Forwards each click, with the clicked view, to the holder's click handler.
  */
 public class StorageLocationClickListener implements View.OnClickListener {
 
@@ -18,6 +17,6 @@ public class StorageLocationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StorageLocationAdapter.StorageLocationHolder.dispatchClick(holder, v);
+        holder.handleClick(v);
     }
 }

@@ -17,7 +17,7 @@ class VaultUnlockListener implements AlertDialogBuilder.ActionCallback {
     }
 
     @Override
-    public void onComplete(AlertDialogBuilder alertDialogBuilder, Response2 action) {
+    public void onClick(AlertDialogBuilder alertDialogBuilder, Response2 action) {
         fragment.confirmVaultPin(vaultModel, alertDialogBuilder, action);
     }
 }

@@ -150,7 +150,7 @@ public class StorageLocationAdapter extends RecyclerView.Adapter<StorageLocation
             view.setOnClickListener(v -> handleClick(v));
         }
 
-        private void handleClick(View view) {
+        public void handleClick(View view) {
             if (listener != null) {
                 // The position may be RecyclerView.NO_POSITION (-1) if the row is detached or an
                 // update is pending.
