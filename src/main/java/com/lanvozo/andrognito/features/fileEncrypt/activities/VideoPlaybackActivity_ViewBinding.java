@@ -23,4 +23,11 @@ public class VideoPlaybackActivity_ViewBinding implements Unbinder {
     activity.mVideoPlayer = ViewFinder.findViewAsType(view, R.id.video_player, "field 'mVideoPlayer'", VideoPlayer.class);
   }
 
+  @Override
+  public void unbind() {
+    VideoPlaybackActivity target = this.activity;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+    target.mVideoPlayer = null;
+  }
 }

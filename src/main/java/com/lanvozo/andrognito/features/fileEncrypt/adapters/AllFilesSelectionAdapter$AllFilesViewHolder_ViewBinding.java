@@ -32,4 +32,15 @@ public class AllFilesSelectionAdapter$AllFilesViewHolder_ViewBinding implements 
     target.mMoreOptions = ViewFinder.findViewAsType(source, R.id.more_options, "field 'mMoreOptions'", DeleteButton.class);
   }
 
+  @Override
+  public void unbind() {
+    AllFilesSelectionAdapter.AllFilesViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mFileThumb = null;
+    target.mFileSelected = null;
+    target.mFileName = null;
+    target.mFileSize = null;
+    target.mMoreOptions = null;
+  }
 }

@@ -25,4 +25,12 @@ public class BottomSheetOptionsAdapter$NormalOptionsViewHolder_ViewBinding imple
         target.mOptionTitle = ViewFinder.find(source, R.id.text_options_title, "field 'mOptionTitle'", TextView.class);
     }
 
+    @Override
+    public void unbind() {
+        BottomSheetOptionsAdapter.NormalOptionsViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mOptionIcon = null;
+        target.mOptionTitle = null;
+    }
 }

@@ -28,4 +28,13 @@ public class BottomSheetOptionsAdapter$SwitchOptionsViewHolder_ViewBinding imple
         target.mOptionSwitch = ViewFinder.find(source, R.id.view_options_switch, "field 'mOptionSwitch'", SwitchCompat.class);
     }
 
+    @Override
+    public void unbind() {
+        BottomSheetOptionsAdapter.SwitchOptionsViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mOptionIcon = null;
+        target.mOptionTitle = null;
+        target.mOptionSwitch = null;
+    }
 }

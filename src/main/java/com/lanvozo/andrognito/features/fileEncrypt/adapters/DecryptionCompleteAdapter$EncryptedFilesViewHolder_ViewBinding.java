@@ -33,4 +33,15 @@ public class DecryptionCompleteAdapter$EncryptedFilesViewHolder_ViewBinding impl
         target.mTransferProgress = ViewFinder.find(source, R.id.view_encrypted_transfer_progress, "field 'mTransferProgress'", MaterialProgressBar.class);
     }
 
+    @Override
+    public void unbind() {
+        DecryptionCompleteAdapter.EncryptedFilesViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mFileThumb = null;
+        target.mFileName = null;
+        target.mFileSize = null;
+        target.mStorageLocation = null;
+        target.mTransferProgress = null;
+    }
 }
