@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.core.SessionManager2;
+
 /**
  * The vault, file and sync settings screens reach a step whose class the code hides behind
  * ReflectionLoader; they stop there.
@@ -23,6 +25,7 @@ public class SettingsHiddenStepsTest {
     @Before
     public void signIn() {
         SettingsMainActivityTest.signIn();
+        SessionManager2.clearInstance();
     }
 
     private static void assertStopsAtHiddenClass(Class<? extends Activity> screen, Intent intent, String numbers) {

@@ -84,7 +84,7 @@ public class FileSelectionActivityTest {
     @Test
     public void pickerOfASignedInUserRunsToTheHiddenDatabaseRoot() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FirebaseAuth.getInstance().ˎ("ann@example.com", "secret1");
+        FirebaseAuth.getInstance().ˎ("picker@example.com", "secret1");
         FileImportSplashActivityTest.write("notes.txt", 10);
         FileImportSplashActivityTest.write("photo.jpg", 20);
         Intent intent = FileSelectionActivity.createIntent(RuntimeEnvironment.getApplication(), "type_all_files");
