@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.lanvozo.andrognito.Andrognito;
 import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.billing.BillingHelper;
-import com.lanvozo.andrognito.billing.InventoryListener;
-import com.lanvozo.andrognito.billing.PurchaseListener;
+import com.lanvozo.andrognito.premium.billing.util.IabHelper.InventoryListener;
+import com.lanvozo.andrognito.premium.billing.util.IabHelper.PurchaseListener;
 import com.lanvozo.andrognito.backEnd.BillingConfig;
 import com.lanvozo.andrognito.backEnd.PrefsManager;
 import com.lanvozo.andrognito.sideEnd.ThemeManager;
@@ -26,14 +26,14 @@ import me.relex.circleindicator.CircleIndicator;
 /* Activity for the PremiumActivity With Billing Implemented.
 */
 
-public class PremiumActivity extends ActionBarActivity implements View.OnClickListener {
+public class PremiumActivity extends AppCompatActivity implements View.OnClickListener {
     boolean billingReady;
     private ThemeManager themeHelper;
 
     //ViewPager for the slide effect
     ViewPager tutorialPager;
     //Adpater for our viewpager
-    TutorialPagerAdapter pagerAdapter;
+    PremiumPagerAdapter pagerAdapter;
 
     //Button to purchase
     FloatingActionButton purchaseButton;
@@ -75,7 +75,7 @@ public class PremiumActivity extends ActionBarActivity implements View.OnClickLi
 
         //Setting the TutorialPager
         tutorialPager = (ViewPager) findViewById(R.id.tutorialPager);
-        pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager(), Andrognito.appContext);
+        pagerAdapter = new PremiumPagerAdapter(getSupportFragmentManager(), Andrognito.appContext);
         tutorialPager.setAdapter(pagerAdapter);
         tutorialPager.setPageTransformer(true, new TutorialPageTransformer());
 

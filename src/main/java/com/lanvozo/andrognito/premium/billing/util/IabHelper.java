@@ -322,7 +322,7 @@ public class IabHelper {
         logDebug("Starting async operation: " + operation);
     }
 
-    private void flagEndAsync() {
+    public void flagEndAsync() {
         logDebug("Ending async operation: " + asyncOperation);
         asyncOperation = "";
         asyncInProgress = false;
