@@ -52,6 +52,10 @@ public class PrefsManager {
         return check;
     }
 
+    public SecurePreferences getSession() {
+        return check;
+    }
+
     public SecurePreferences getState() {
         return check;
     }

@@ -63,7 +63,7 @@ public class SettingsOthersActivity extends AppCompatActivity {
         getSupportActionBar().setElevation(20);
 
         getFragmentManager().beginTransaction()
-                .replace(R.id.settings_others_container, new bu(), "SETTINGS_OTHERS")
+                .replace(R.id.settings_others_container, new SettingsOthersFragment(), "SETTINGS_OTHERS")
                 .commit();
 
         // This needs toolbar, which is assigned by findViewById above, so it must stay after that

@@ -63,7 +63,7 @@ public class SettingsSecurityActivity extends AppCompatActivity {
 
 
         getFragmentManager().beginTransaction()
-                .replace(R.id.settings_security_container, new ck(), "SETTINGS_SECURITY")
+                .replace(R.id.settings_security_container, new SettingsSecurityFragment(), "SETTINGS_SECURITY")
                 .commit();
 
         // This must stay after toolbar is assigned above.

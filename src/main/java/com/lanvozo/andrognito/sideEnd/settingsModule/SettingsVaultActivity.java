@@ -63,7 +63,7 @@ public class SettingsVaultActivity extends AppCompatActivity {
 
 
         getFragmentManager().beginTransaction()
-                .replace(R.id.settings_vault_container, new ed(), "SETTINGS_VAULT")
+                .replace(R.id.settings_vault_container, new SettingsVaultFragment(), "SETTINGS_VAULT")
                 .commit();
 
         // This must stay after toolbar is assigned above.

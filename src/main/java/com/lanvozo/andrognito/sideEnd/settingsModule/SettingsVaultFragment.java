@@ -266,9 +266,9 @@ public class SettingsVaultFragment extends PreferenceFragment {
         new MaterialDialog.Builder(getActivity())
                 .title(R.string.settings_vault_pin)
                 .items(titlesStr)
-                .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallback() {
+                .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         vaultSelectionTemp = titlesStr[which];
                         dialog.dismiss();
                         editText = (EditText) dialog2.getCustomView().findViewById(R.id.edit_text);
@@ -279,6 +279,7 @@ public class SettingsVaultFragment extends PreferenceFragment {
                         filterArray[0] = new InputFilter.LengthFilter(4);
                         editText.setFilters(filterArray);
                         dialog2.show();
+                        return true;
                     }
                 })
                 .positiveText(getResources().getString(R.string.settings_security_timepin_ok))
@@ -366,9 +367,9 @@ public class SettingsVaultFragment extends PreferenceFragment {
         new MaterialDialog.Builder(getActivity())
                 .title(R.string.settings_vault_rename)
                 .items(titlesStr)
-                .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallback() {
+                .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         vaultSelectionTemp = titlesStr[which];
                         dialog.dismiss();
                         editText = (EditText) dialog2.getCustomView().findViewById(R.id.edit_text);
@@ -377,6 +378,7 @@ public class SettingsVaultFragment extends PreferenceFragment {
                         filterArray[0] = new InputFilter.LengthFilter(10);
                         editText.setFilters(filterArray);
                         dialog2.show();
+                        return true;
                     }
                 })
                 .positiveText(getResources().getString(R.string.settings_security_timepin_ok))
@@ -388,9 +390,9 @@ public class SettingsVaultFragment extends PreferenceFragment {
         new MaterialDialog.Builder(getActivity())
                 .title(R.string.settings_vault_delete_vault)
                 .items(titlesStr)
-                .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallback() {
+                .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         try {
                             if (!Utils.getActiveVault(true).equals(titlesStr[which])) {
                                 Cursor cursor = database.query(VaultDatabaseHelper.TABLE_NAME,
@@ -427,6 +429,7 @@ public class SettingsVaultFragment extends PreferenceFragment {
                                     .color(manager.getColorPrimaryDark())
                                     .duration(Snackbar.SnackbarDuration.LENGTH_SHORT));
                         }
+                        return true;
                     }
                 })
                 .dismissListener(new DialogInterface.OnDismissListener() {
