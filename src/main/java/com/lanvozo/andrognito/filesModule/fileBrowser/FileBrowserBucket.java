@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.NavUtils;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -269,7 +269,7 @@ public class FileBrowserBucket extends Fragment {
         });
 
         int size = FileBrowserMainActivity.bucketList.size();
-        actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+        actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.setSubtitle(size + " files in Bucket");
         adapter = new FileBucketAdapter(getActivity(), FileBrowserMainActivity.bucketList);
         list.setAdapter(adapter);

@@ -16,7 +16,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.view.ActionMode;
@@ -78,7 +78,7 @@ public class FileBrowserImageFragment extends Fragment implements
 	private SwipeRefreshLayout mSwipeLayout;
 
 	private SearchView searchView;
-	private FileBrowserGridAdapter fileBrowserAdapter;
+	private FileBrowserAdapter fileBrowserAdapter;
 	private MaterialDialog dialog2;
 	private FloatingActionButton bucket;
 	/**
@@ -477,7 +477,7 @@ public class FileBrowserImageFragment extends Fragment implements
 
 			// setting up the adapter here
 
-			fileBrowserAdapter = new FileBrowserGridAdapter(getActivity(),
+			fileBrowserAdapter = new FileBrowserAdapter(getActivity(),
 					dirs);
 			SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(
 					fileBrowserAdapter);
@@ -502,7 +502,7 @@ public class FileBrowserImageFragment extends Fragment implements
 				timeToScroll = false;
 			}
 
-			ActionBar actionBar = ((ActionBarActivity) getActivity())
+			ActionBar actionBar = ((AppCompatActivity) getActivity())
 					.getSupportActionBar();
 			// The count excludes images already in the bucket.
 			actionBar.setSubtitle(dirs.size() + " images");

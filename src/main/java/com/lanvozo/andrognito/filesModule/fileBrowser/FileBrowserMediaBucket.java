@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.NavUtils;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -263,7 +263,7 @@ public class FileBrowserMediaBucket extends Fragment{
         });
 
         int size = FileBrowserMainActivity.bucketList.size();
-        actionBar = ((ActionBarActivity)getActivity()).getSupportActionBar();
+        actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.setSubtitle(size + " files in Bucket");
         adapter = new FileBucketMediaAdapter(getActivity(),FileBrowserMainActivity.bucketList);
         list.setAdapter(adapter);

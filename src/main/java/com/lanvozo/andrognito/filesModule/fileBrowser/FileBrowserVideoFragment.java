@@ -15,7 +15,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.view.ActionMode;
@@ -66,7 +66,7 @@ public class FileBrowserVideoFragment extends Fragment implements SwipeRefreshLa
     private File curDir;
     private File currentDir;
     private List<FileItem> dirs;
-    private FileBrowserGridAdapter fileBrowserAdapter;
+    private FileBrowserAdapter fileBrowserAdapter;
     private GridView fileBrowserList;
     private SecurePreferences securePreferences;
     private int sortOrder;
@@ -409,7 +409,7 @@ public class FileBrowserVideoFragment extends Fragment implements SwipeRefreshLa
 
             // A new adapter is created on every load. The animation wrapper delays the first item
             // animations by 300 ms.
-            fileBrowserAdapter = new FileBrowserGridAdapter(getActivity(), dirs);
+            fileBrowserAdapter = new FileBrowserAdapter(getActivity(), dirs);
             SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(fileBrowserAdapter);
             swingBottomInAnimationAdapter.setAbsListView(fileBrowserList);
             if (swingBottomInAnimationAdapter.getViewAnimator() != null) {
@@ -430,7 +430,7 @@ public class FileBrowserVideoFragment extends Fragment implements SwipeRefreshLa
             }
 
             //Handling setting the number of files text in subtitle
-            ActionBar actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             actionBar.setSubtitle(String.valueOf(dirs.size()) + " videos");
 
             //Handling setting path in top bar
