@@ -390,6 +390,14 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
                                     .text(getActivity().getString(R.string.settings_pin_digits))
                                     .eventListener(new EventListener() {
                                         @Override
+                                        public void onDismissByReplace(Snackbar snackbar) {
+                                        }
+
+                                        @Override
+                                        public void onShowByReplace(Snackbar snackbar) {
+                                        }
+
+                                        @Override
                                         public void onShow(Snackbar snackbar) {
 
                                         }
@@ -428,6 +436,14 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
                             final Snackbar change = Snackbar.with(getActivity())
                                     .type(SnackbarType.SINGLE_LINE)
                                     .eventListener(new EventListener() {
+                                        @Override
+                                        public void onDismissByReplace(Snackbar snackbar) {
+                                        }
+
+                                        @Override
+                                        public void onShowByReplace(Snackbar snackbar) {
+                                        }
+
                                         @Override
                                         public void onShow(Snackbar snackbar) {
 
@@ -581,6 +597,14 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
                             .text(wrongPinMessage)
                             .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
                             .eventListener(new EventListener() {
+                                @Override
+                                public void onDismissByReplace(Snackbar snackbar) {
+                                }
+
+                                @Override
+                                public void onShowByReplace(Snackbar snackbar) {
+                                }
+
                                 @Override
                                 public void onShow(Snackbar snackbar) {
                                     loginPin.setEnabled(false);
@@ -808,9 +832,9 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
         new MaterialDialog.Builder(getActivity())
                 .title(R.string.file_import_select_vault)
                 .items(titlesStr)
-                .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallback() {
+                .itemsCallbackSingleChoice(0, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public void onSelection(MaterialDialog dialog, View view, final int which, CharSequence text) {
+                    public boolean onSelection(MaterialDialog dialog, View view, final int which, CharSequence text) {
                         vaultSelectionTemp = titlesStr[which];
                         dialog.dismiss();
 
@@ -847,6 +871,7 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
                                 }
                             }
                         }
+                        return true;
                     }
                 })
                 .positiveText(getResources().getString(R.string.settings_security_timepin_ok))

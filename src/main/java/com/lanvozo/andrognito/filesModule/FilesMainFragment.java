@@ -151,6 +151,14 @@ public class FilesMainFragment extends Fragment {
                                 .duration(Snackbar.SnackbarDuration.LENGTH_INDEFINITE)
                                 .eventListener(new EventListener() {
                                     @Override
+                                    public void onDismissByReplace(Snackbar snackbar) {
+                                    }
+
+                                    @Override
+                                    public void onShowByReplace(Snackbar snackbar) {
+                                    }
+
+                                    @Override
                                     public void onShow(Snackbar snackbar) {
                                         // The menu is hidden while the snackbar is on screen so
                                         // the two do not overlap. onDismissed restores it.
@@ -382,6 +390,14 @@ public class FilesMainFragment extends Fragment {
                         .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
                         .eventListener(new EventListener() {
                             @Override
+                            public void onDismissByReplace(Snackbar snackbar) {
+                            }
+
+                            @Override
+                            public void onShowByReplace(Snackbar snackbar) {
+                            }
+
+                            @Override
                             public void onShow(Snackbar snackbar) {
                                 floatMenu.setVisibility(View.GONE);
                             }
@@ -445,6 +461,14 @@ public class FilesMainFragment extends Fragment {
                                 }
                             })
                             .eventListener(new EventListener() {
+                                @Override
+                                public void onDismissByReplace(Snackbar snackbar) {
+                                }
+
+                                @Override
+                                public void onShowByReplace(Snackbar snackbar) {
+                                }
+
                                 @Override
                                 public void onShow(Snackbar snackbar) {
                                     // Guarded because this callback can run after the event

@@ -237,6 +237,14 @@ public class NavVaultFragment extends Fragment implements AdapterView.OnItemClic
 												.color(manager.getColorPrimaryDark())
 												.eventListener(new EventListener() {
 													@Override
+													public void onDismissByReplace(Snackbar snackbar) {
+													}
+
+													@Override
+													public void onShowByReplace(Snackbar snackbar) {
+													}
+
+													@Override
 													public void onShow(Snackbar snackbar) {
 														if(fab!=null) {
 															fab.setVisibility(View.GONE);
