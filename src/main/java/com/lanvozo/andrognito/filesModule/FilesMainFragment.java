@@ -504,8 +504,8 @@ public class FilesMainFragment extends Fragment {
      */
     private void themeViews() {
         indicator.setBackgroundColor(manager.getColorPrimary());
-        floatMenu.setAddButtonColorNormal(manager.getColorAccent());
-        floatMenu.setAddButtonColorPressed(manager.getColorAccentDark());
+        ((FloatingActionButton) floatMenu.getChildAt(floatMenu.getChildCount() - 1)).setColorNormal(manager.getColorAccent());
+        ((FloatingActionButton) floatMenu.getChildAt(floatMenu.getChildCount() - 1)).setColorPressed(manager.getColorAccentDark());
         hideAllFiles.setColorNormal(manager.getColorAccent());
         hideAllFiles.setColorPressed(manager.getColorAccent());
         hideImages.setColorNormal(manager.getColorAccent());

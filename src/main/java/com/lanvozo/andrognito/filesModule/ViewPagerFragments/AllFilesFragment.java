@@ -17,7 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.view.ActionMode;
@@ -326,7 +326,7 @@ public class AllFilesFragment extends Fragment implements ObservableScrollViewCa
             }, 1000);
 
             if (encList != null) {
-                ActionBar actionBar = ((ActionBarActivity) getActivity()).getSupportActionBar();
+                ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 actionBar.setSubtitle(encList.size() + " files");
 
                 adapter = new FileListAdapter(Andrognito.context, encList);
