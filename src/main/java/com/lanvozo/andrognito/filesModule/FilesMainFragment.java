@@ -151,6 +151,14 @@ public class FilesMainFragment extends Fragment {
                                 .duration(Snackbar.SnackbarDuration.LENGTH_INDEFINITE)
                                 .eventListener(new EventListener() {
                                     @Override
+                                    public void onDismissByReplace(Snackbar snackbar) {
+                                    }
+
+                                    @Override
+                                    public void onShowByReplace(Snackbar snackbar) {
+                                    }
+
+                                    @Override
                                     public void onShow(Snackbar snackbar) {
                                         // The menu is hidden while the snackbar is on screen so
                                         // the two do not overlap. onDismissed restores it.
@@ -382,6 +390,14 @@ public class FilesMainFragment extends Fragment {
                         .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
                         .eventListener(new EventListener() {
                             @Override
+                            public void onDismissByReplace(Snackbar snackbar) {
+                            }
+
+                            @Override
+                            public void onShowByReplace(Snackbar snackbar) {
+                            }
+
+                            @Override
                             public void onShow(Snackbar snackbar) {
                                 floatMenu.setVisibility(View.GONE);
                             }
@@ -446,6 +462,14 @@ public class FilesMainFragment extends Fragment {
                             })
                             .eventListener(new EventListener() {
                                 @Override
+                                public void onDismissByReplace(Snackbar snackbar) {
+                                }
+
+                                @Override
+                                public void onShowByReplace(Snackbar snackbar) {
+                                }
+
+                                @Override
                                 public void onShow(Snackbar snackbar) {
                                     // Guarded because this callback can run after the event
                                     // arrives, whether or not the menu field has been set.
@@ -480,8 +504,8 @@ public class FilesMainFragment extends Fragment {
      */
     private void themeViews() {
         indicator.setBackgroundColor(manager.getColorPrimary());
-        floatMenu.setAddButtonColorNormal(manager.getColorAccent());
-        floatMenu.setAddButtonColorPressed(manager.getColorAccentDark());
+        ((FloatingActionButton) floatMenu.getChildAt(floatMenu.getChildCount() - 1)).setColorNormal(manager.getColorAccent());
+        ((FloatingActionButton) floatMenu.getChildAt(floatMenu.getChildCount() - 1)).setColorPressed(manager.getColorAccentDark());
         hideAllFiles.setColorNormal(manager.getColorAccent());
         hideAllFiles.setColorPressed(manager.getColorAccent());
         hideImages.setColorNormal(manager.getColorAccent());
