@@ -427,6 +427,11 @@ public class th extends JsonNode {
             if (value instanceof Character || value instanceof Enum) {
                 return value instanceof Enum ? ((Enum<?>) value).name() : value.toString();
             }
+            if (value instanceof Map && ((Map<?, ?>) value).size() == 1
+                    && "timestamp".equals(((Map<?, ?>) value).get(".sv"))) {
+                // The server-time placeholder (ServerValue.TIMESTAMP) is stored as the time now.
+                return System.currentTimeMillis();
+            }
             JSONObject object = new JSONObject();
             if (value instanceof Map) {
                 for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {

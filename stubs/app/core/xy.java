@@ -143,8 +143,31 @@ public class xy<TResult> extends DeleteRequest<TResult> {
         return this;
     }
 
+    /** Runs the listener with the exception if the task fails. */
+    public xy<TResult> ॱ(final OnFailureListener listener) {
+        whenDone(new Runnable() {
+            @Override
+            public void run() {
+                Exception e = getException();
+                if (e != null) {
+                    listener.onFailure(e);
+                }
+            }
+        });
+        return this;
+    }
+
+    /** Told the exception of a task that failed (Play services' OnFailureListener). */
+    public interface OnFailureListener {
+        void onFailure(Exception e);
+    }
+
     /** Runs the listener with the result if the task succeeds. */
-    public xy<TResult> ॱ(final SuccessCallback<? super TResult> listener) {
+    public xy<TResult> ॱ(final SuccessCallback<TResult> listener) {
+        return whenSuccessful(listener);
+    }
+
+    private xy<TResult> whenSuccessful(final SuccessCallback<? super TResult> listener) {
         whenDone(new Runnable() {
             @Override
             public void run() {
@@ -179,7 +202,7 @@ public class xy<TResult> extends DeleteRequest<TResult> {
     }
 
     public xy<TResult> addOnSuccessListener(SuccessCallback<? super TResult> listener) {
-        return ॱ(listener);
+        return whenSuccessful(listener);
     }
 
     public xy<TResult> addOnFailureListener(CompletionListener listener) {

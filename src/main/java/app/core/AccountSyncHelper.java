@@ -80,4 +80,8 @@ public abstract class AccountSyncHelper {
 
         public void onFailure(Exception error);
     }
+
+    /** The name the sign-in flows give {@link Callback2}. */
+    public interface SyncCallback extends Callback2 {
+    }
 }

@@ -73,6 +73,15 @@ public class AndrognitoApplication extends Application {
         return instance.getApplicationContext();
     }
 
+    public static AndrognitoApplication getInstance() {
+        return instance;
+    }
+
+    /** A new account is signed in: its profile (id, name, e-mail, premium state) goes to analytics. */
+    public void updateAccount(AccountInfo account) {
+        AnalyticsTracker.getInstance().reportUserProfile();
+    }
+
     public static EventBus getEventBus() {
         return EventBus.getDefault();
     }

@@ -11,7 +11,7 @@ public interface FlowCallback {
 
     void setProgress(boolean isRegister);
 
-    void complete(Boolean existing);
+    void complete(boolean existing);
 
     void complete(SelectionCallback error);
 

@@ -1,12 +1,14 @@
 package app.core;
 
+import android.app.Activity;
+
 import com.google.firebase.auth.AuthCredential;
 
-import com.lanvozo.andrognito.R;
+import java.lang.ref.WeakReference;
 
 /**
- * Google and Facebook log-in through ProviderSignIn. Signing in through another provider of an
- * existing account is answered with the "sign-in service unavailable" error (code 2).
+ * Google and Facebook log-in through ProviderAuthFlow, and signing in through another provider of
+ * an existing account to link the new one.
  */
 public class LoginOAuthPresenter implements SignInUi {
 
@@ -16,14 +18,31 @@ public class LoginOAuthPresenter implements SignInUi {
         this.view = view;
     }
 
+    private ProviderAuthFlow providerFlow;
+
     @Override
     public void signInWithGoogle() {
-        ProviderSignIn.signInWithGoogle(callback);
+        if (view != null) {
+            providerFlow().onStart();
+        }
     }
 
     @Override
     public void signInWithFacebook() {
-        ProviderSignIn.signInWithFacebook(callback);
+        if (view != null) {
+            providerFlow().onCancel();
+        }
+    }
+
+    /**
+     * The provider flow of the screen's activity, made once: onStart signs in with Google, onCancel
+     * with Facebook, and onResult links the credential it kept from a collision.
+     */
+    private ProviderAuthFlow providerFlow() {
+        if (providerFlow == null) {
+            providerFlow = new ProviderAuthFlow(new WeakReference<>((Activity) view.getActivityTransitions()), callback);
+        }
+        return providerFlow;
     }
 
     /** Hands the sign-in's outcome to the screen while it is attached. */
@@ -36,7 +55,7 @@ public class LoginOAuthPresenter implements SignInUi {
         }
 
         @Override
-        public void complete(Boolean existing) {
+        public void complete(boolean existing) {
             if (view != null) {
                 view.onAuthResult(existing);
             }
@@ -69,17 +88,13 @@ public class LoginOAuthPresenter implements SignInUi {
 
     @Override
     public void confirmEmail(String email, AuthFlow authFlow) {
-        reportUnavailable();
+        if (view != null) {
+            providerFlow().onResult(email, authFlow);
+        }
     }
 
     @Override
     public void release() {
         view = null;
-    }
-
-    private void reportUnavailable() {
-        if (view != null) {
-            view.onLoginError(new SelectionCallback(2, ResourceUtils.getString(R.string.auth_service_unavailable)));
-        }
     }
 }

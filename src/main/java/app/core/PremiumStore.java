@@ -384,4 +384,55 @@ public class PremiumStore extends BaseResource<Object> {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+    // ---- Reset of a new account's plan state (UserDataListener) ----
+
+    /** Same as {@link #setName(String)}: whether Pro was bought, as a string. */
+    public void setPremium(String premium) {
+        setName(premium);
+    }
+
+    /** Same as {@link #setMessage(String)}. */
+    public void setPlan(String planId) {
+        setMessage(planId);
+    }
+
+    /** Same as {@link #setSubscriptionState(String)}. */
+    public void setSubscriptionType(String state) {
+        setSubscriptionState(state);
+    }
+
+    /** Same as {@link #setLabel(String)}. */
+    public void setRenewTime(String renewalTime) {
+        setLabel(renewalTime);
+    }
+
+    /** Same as {@link #setLabel5(String)}. */
+    public void setUsedQuota(String bytes) {
+        setLabel5(bytes);
+    }
+
+    /** Expiry time of the cloud plan in milliseconds, as a string. */
+    public void setExpireTime(String time) {
+        put("c_e_ts", time);
+    }
+
+    /** Start time of the cloud plan in milliseconds, as a string. */
+    public void setStartTime(String time) {
+        put("c_s_ts", time);
+    }
+
+    /** Cloud storage of the plan, in bytes, as a string. */
+    public void setTotalQuota(String bytes) {
+        put("c_t_q", bytes);
+    }
+
+    /** Count of files in the cloud, as a string. */
+    public void setFileCount(String count) {
+        put("c_f_c", count);
+    }
+
+    /** Cloud usage of the current period, as a string. */
+    public void setUsage(String usage) {
+        put("c_u", usage);
+    }
 }

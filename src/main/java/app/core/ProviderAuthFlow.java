@@ -60,7 +60,7 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
             googleClient.setCallback(responseListener);
             googleClient.startSignIn(hostActivity, null);
             // Hand the next activity result to the Google client
-            ActivityResultBus.getInstance().getEvents().ॱ(ProviderAuthFlow::isSignInResult).ॱ(1).ˎ(this::handleGoogleResult);
+            EventBus2.getInstance().getEvents().ॱ((BooleanFunction) ProviderAuthFlow::isSignInResult).ॱ(1).ˎ(this::handleGoogleResult);
         }
     }
 
@@ -85,7 +85,7 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
         // message. Any other message completes with code 1.
         @Override
         public void onSuccess(Bundle result) {
-            AppDebug.debug("Failure in signInCred");
+            Logger2.log("Failure in signInCred");
             String errorMessage = result.getString("error_message");
             if (errorMessage != null && !StringUtils.equals(errorMessage, "cancelled"))
                 callback.complete(new SelectionCallback(1, errorMessage));
@@ -143,7 +143,7 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
         }
 
         private void handleSignInSuccess(AuthResult authResult) {
-            AppDebug.debug("Success: signInCred");
+            Logger2.log("Success: signInCred");
             FirebaseUser user = authResult.getUser();
             // The user is saved only after the remote step succeeds. A failure completes with null
             // instead of a boolean.
@@ -151,7 +151,7 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
                 syncUserData(user, new SyncCallback() {
                     @Override
                     public void onSuccess() {
-                        AuthHelper.saveUser(user);
+                        AccountUtils.saveUser(user);
                         callback.complete(hasExistingProviders);
                     }
 
@@ -166,7 +166,7 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
                 updateUser(user, false, new SyncCallback() {
                     @Override
                     public void onSuccess() {
-                        AuthHelper.saveUser(user);
+                        AccountUtils.saveUser(user);
                         callback.complete(hasExistingProviders);
                     }
 
@@ -212,7 +212,7 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
 
         @Override
         public void onSuccess(Bundle result) {
-            AppDebug.debug("Failure in signInCred");
+            Logger2.log("Failure in signInCred");
             callback.complete(new SelectionCallback(0, null));
         }
 
@@ -237,7 +237,7 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
 
         // Data is synced for the user from the earlier sign-in, not for newResult's user.
         void onLinkSuccess(FirebaseUser user, AuthResult result) {
-            AppDebug.debug("Successfully authenticated and linked accounts.");
+            Logger2.log("Successfully authenticated and linked accounts.");
             syncUserData(user, new SyncCallback() {
                 @Override
                 public void onSuccess() {
@@ -261,22 +261,22 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
         }
 
         private void handleLinkComplete(AuthResult result) {
-            AppDebug.debug("Successfully authenticated and linked accounts.");
+            Logger2.log("Successfully authenticated and linked accounts.");
             callback.complete(hasExistingProviders);
         }
     };
 
 
     /**
-     * Accepts any ActivityResultEvent regardless of request code, so whichever activity result
+     * Accepts any ActivityResult regardless of request code, so whichever activity result
      * comes next is passed on.
      */
     static Boolean isSignInResult(Object o) {
-        return o instanceof ActivityResultEvent;
+        return o instanceof ActivityResult;
     }
     void handleGoogleResult(Object o) {
-        // The cast holds because the filter passes only ActivityResultEvent instances.
-        ActivityResultEvent data = (ActivityResultEvent) o;
+        // The cast holds because the filter passes only ActivityResult instances.
+        ActivityResult data = (ActivityResult) o;
         googleClient.onActivityResult(data.getRequestCode(), data.getResultCode(), data.getData());
     }
 
@@ -292,15 +292,15 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
             facebookClient.setCallback(responseListener);
             facebookClient.startSignIn(hostActivity, null);
             // Hand the next activity result to the Facebook client
-            ActivityResultBus.getInstance().getEvents().ॱ(ProviderAuthFlow::isFacebookResult).ॱ(1).ˎ(this::handleFacebookResult);
+            EventBus2.getInstance().getEvents().ॱ(ValueMapper.instance).ॱ(1).ˎ(this::handleFacebookResult);
         }
     }
 
     static Boolean isFacebookResult(Object o) {
-        return o instanceof ActivityResultEvent;
+        return o instanceof ActivityResult;
     }
     void handleFacebookResult(Object o) {
-        ActivityResultEvent data = (ActivityResultEvent) o;
+        ActivityResult data = (ActivityResult) o;
         facebookClient.onActivityResult(data.getRequestCode(), data.getResultCode(), data.getData());
     }
 
@@ -315,18 +315,18 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
             authFlow.startSignIn(hostActivity, token);
             authFlow.setCallback(linkListener);
             // Hand the next activity result to the given flow
-            ActivityResultBus.getInstance().getEvents().ॱ(ProviderAuthFlow::isProviderResult).ॱ(1).ˎ(o -> deliverProviderResult(authFlow, o));
+            EventBus2.getInstance().getEvents().ॱ(ValueUnwrapper.instance).ॱ(1).ˎ(o -> deliverProviderResult(authFlow, o));
         }
     }
     static Boolean isProviderResult(Object o) {
-        return o instanceof ActivityResultEvent;
+        return o instanceof ActivityResult;
     }
     /**
      * Static, with the flow passed explicitly, because the lambda captures the flow for this one
      * result.
      */
     static void deliverProviderResult(AuthFlow flow, Object o) {
-        ActivityResultEvent data = (ActivityResultEvent) o;
+        ActivityResult data = (ActivityResult) o;
         flow.onActivityResult(data.getRequestCode(), data.getResultCode(), data.getData());
     }
 }

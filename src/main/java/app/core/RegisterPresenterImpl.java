@@ -1,5 +1,7 @@
 package app.core;
 
+import android.app.Activity;
+
 import com.google.firebase.FirebaseApiNotAvailableException;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
@@ -10,18 +12,20 @@ import com.google.firebase.auth.UserProfileChangeRequest;
 
 import com.lanvozo.andrognito.R;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
  * Signs up through Firebase Auth. E-mail sign-up looks up the e-mail's providers, creates the
  * account and sets the name as its display name; an e-mail already used by another sign-in method
- * is reported to the screen. Google and Facebook sign-up go through ProviderSignIn; linking to
- * another provider's account is answered with the "sign-in service unavailable" error (code 2).
+ * is reported to the screen. Google and Facebook sign-up, and linking a provider to the e-mail's
+ * existing account, go through ProviderAuthFlow.
  */
 public class RegisterPresenterImpl implements RegisterPresenter {
 
     private RegisterEmailView emailView;
     private RegisterView providerView;
+    private ProviderAuthFlow providerFlow;
 
     public RegisterPresenterImpl(RegisterEmailView view) {
         this.emailView = view;
@@ -105,12 +109,27 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
     @Override
     public void startGoogleSignIn() {
-        ProviderSignIn.signInWithGoogle(providerCallback);
+        if (providerView != null) {
+            providerFlow().onStart();
+        }
     }
 
     @Override
     public void startFacebookSignIn() {
-        ProviderSignIn.signInWithFacebook(providerCallback);
+        if (providerView != null) {
+            providerFlow().onCancel();
+        }
+    }
+
+    /**
+     * The provider flow of the screen's activity, made once: onStart signs in with Google, onCancel
+     * with Facebook, and onResult links the credential it kept from a collision.
+     */
+    private ProviderAuthFlow providerFlow() {
+        if (providerFlow == null) {
+            providerFlow = new ProviderAuthFlow(new WeakReference<>((Activity) providerView.getFlowListener()), providerCallback);
+        }
+        return providerFlow;
     }
 
     /** Hands the provider sign-in's outcome to the screen while it is attached. */
@@ -123,7 +142,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         }
 
         @Override
-        public void complete(Boolean existing) {
+        public void complete(boolean existing) {
             if (providerView != null) {
                 providerView.onRegistrationResult(existing);
             }
@@ -151,9 +170,12 @@ public class RegisterPresenterImpl implements RegisterPresenter {
         }
     };
 
+    /** Signs in through the flow of the e-mail's existing account, then links the new provider to it. */
     @Override
     public void linkAccount(String email, AuthFlow authFlow) {
-        fail(2, ResourceUtils.getString(R.string.auth_service_unavailable));
+        if (providerView != null) {
+            providerFlow().onResult(email, authFlow);
+        }
     }
 
     @Override

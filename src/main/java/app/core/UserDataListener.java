@@ -68,8 +68,8 @@ import java.util.List;
       // The rest of the sign-in runs only after the device identifier arrives. The device list is
       // reset to just this device, which is also stored as initial and current.
       DeviceIdentifier.with(AndrognitoApplication.getAppContext()).fetch((result, e) -> {
-         UserSessionStore.Device device = new UserSessionStore.Device(result.id, result.name, AccountUtils.getDeviceTime());
-         List<UserSessionStore.Device> devices = new ArrayList<>();
+         UserSessionStore.DeviceInfo device = new UserSessionStore.DeviceInfo(result.id, result.name, AccountUtils.getDeviceTime());
+         List<UserSessionStore.DeviceInfo> devices = new ArrayList<>();
          devices.add(device);
          userSessionStore.setInitialDevice(device);
          userSessionStore.setCurrentDevice(device);
@@ -82,7 +82,7 @@ import java.util.List;
          AndrognitoApplication.getInstance().updateAccount(new AccountInfo(user.ॱ(), user.ʻ(), user.ʼ()));
          // Premium, quota and usage values are all reset to their non-premium defaults and stored
          // as strings, so no plan state from an earlier account remains.
-         PremiumPrefs premiumPrefs = PremiumPrefs.getInstance();
+         PremiumStore premiumPrefs = PremiumStore.getInstance();
          premiumPrefs.setPremium("false");
          premiumPrefs.setVerifyState("files_premium_verify_none");
          premiumPrefs.setPlan("f00");
@@ -93,7 +93,7 @@ import java.util.List;
          premiumPrefs.setUsedQuota("0");
          premiumPrefs.setTotalQuota("0");
          premiumPrefs.setFileCount("0");
-         UsagePrefs.getInstance().setUsage("0");
+         PremiumStore.getInstance().setUsage("0");
          // user.ˏॱ() runs only when exit is set, after all local state is written and before
          // onSuccess.
          if (exit) {

@@ -27,7 +27,7 @@ import java.util.Set;
       userSessionStore.parseFromNode(snapshot);
       userSessionStore.updateLastTime(ServerConstants.TIMESTAMP);
       DeviceIdentifier.with(AndrognitoApplication.getAppContext()).fetch((result, e) -> {
-         UserSessionStore.Device device = new UserSessionStore.Device(result.id, result.name, AccountUtils.getDeviceTime());
+         UserSessionStore.DeviceInfo device = new UserSessionStore.DeviceInfo(result.id, result.name, AccountUtils.getDeviceTime());
          List devices = UserSessionStore.getInstance().getDevices();
          // If the parsed store has no device list, nothing is saved and the callback gets
          // onFailure(null).

@@ -4,9 +4,16 @@ import app.PreferencesManager;
 
 import com.lanvozo.andrognito.utils.SecurePreferences;
 
+import android.text.TextUtils;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
+
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The signed-in user's account data and app-usage counters: profile name and pictures,
@@ -216,9 +223,60 @@ public class UserSessionStore {
         return currentDevice;
     }
 
-    /** The devices the account was used on; never null. */
+    /** The devices the account was used on, as a list the caller may change; never null. */
     public synchronized List<DeviceInfo> getDevices() {
-        return Collections.unmodifiableList(new ArrayList<>(devices));
+        return new ArrayList<>(devices);
+    }
+
+    public synchronized void setInitialDevice(DeviceInfo device) {
+        initialDevice = device;
+    }
+
+    public synchronized void setCurrentDevice(DeviceInfo device) {
+        currentDevice = device;
+    }
+
+    public synchronized void setDevices(List<DeviceInfo> devices) {
+        this.devices = new ArrayList<>(devices);
+    }
+
+    /** The signed-in user's account data node ("me" under the user), or null when nobody is signed in. */
+    public JsonNode getRemoteStore() {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        return user == null ? null : FirebaseDatabase.getInstance().getReference("users").child(user.ॱ()).child("me");
+    }
+
+    /** Writes the registration time (a time or the server's time placeholder) to the account node. */
+    public void updateRefreshTime(Object time) {
+        getRemoteStore().child(KEY_REGISTERED_TIME).setValue(time);
+    }
+
+    /** Writes the last login time (a time or the server's time placeholder) to the account node. */
+    public void updateLastTime(Object time) {
+        getRemoteStore().child(KEY_LAST_LOGIN_TIME).setValue(time);
+    }
+
+    /** Writes the profile name and the devices to the account node, as parseFromNode reads them. */
+    synchronized void writeToNode(JsonNode node) {
+        node.child(KEY_PROFILE_NAME).setValue(getProfileName());
+        node.child(KEY_INITIAL_DEVICE).setValue(toMap(initialDevice));
+        node.child(KEY_CURRENT_DEVICE).setValue(toMap(currentDevice));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (DeviceInfo device : devices) {
+            list.add(toMap(device));
+        }
+        node.child(KEY_DEVICES).setValue(list);
+    }
+
+    private static Map<String, Object> toMap(DeviceInfo device) {
+        if (device == null) {
+            return null;
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put(KEY_DEVICE_ID, device.getDeviceId());
+        map.put(KEY_DEVICE_NAME, device.getDeviceName());
+        map.put(KEY_DEVICE_TIME, device.getTime());
+        return map;
     }
 
     /** Count of main-screen opens counted for the rate prompt. */
@@ -312,6 +370,21 @@ public class UserSessionStore {
         /** When the device was used, in milliseconds. */
         public long getTime() {
             return time;
+        }
+
+        /** The same device: same id and name, whenever it was used. */
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof DeviceInfo)) {
+                return false;
+            }
+            DeviceInfo other = (DeviceInfo) o;
+            return TextUtils.equals(deviceId, other.deviceId) && TextUtils.equals(deviceName, other.deviceName);
+        }
+
+        @Override
+        public int hashCode() {
+            return (deviceId == null ? 0 : deviceId.hashCode()) * 31 + (deviceName == null ? 0 : deviceName.hashCode());
         }
     }
 }

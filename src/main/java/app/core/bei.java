@@ -62,4 +62,89 @@ public abstract class bei<T> {
             }
         };
     }
+    /** The values for which the predicate answers true. */
+    public bei<T> ॱ(final BooleanFunction predicate) {
+        final bei<T> upstream = this;
+        return new bei<T>() {
+            @Override
+            protected void subscribeActual(final bes<? super T> observer) {
+                upstream.ˊ(new bes<T>() {
+                    @Override
+                    public void f_() {
+                        observer.f_();
+                    }
+
+                    @Override
+                    public void ॱ(Throwable error) {
+                        observer.ॱ(error);
+                    }
+
+                    @Override
+                    public void ˋ(T value) {
+                        if (Boolean.TRUE.equals(predicate.call(value))) {
+                            observer.ˋ(value);
+                        }
+                    }
+                });
+            }
+        };
+    }
+
+    /** The first count values; the stream then ends and later values are dropped. */
+    public bei<T> ॱ(final int count) {
+        final bei<T> upstream = this;
+        return new bei<T>() {
+            @Override
+            protected void subscribeActual(final bes<? super T> observer) {
+                upstream.ˊ(new bes<T>() {
+                    private int left = count;
+
+                    @Override
+                    public void f_() {
+                        if (left > 0) {
+                            left = 0;
+                            observer.f_();
+                        }
+                    }
+
+                    @Override
+                    public void ॱ(Throwable error) {
+                        if (left > 0) {
+                            left = 0;
+                            observer.ॱ(error);
+                        }
+                    }
+
+                    @Override
+                    public void ˋ(T value) {
+                        if (left > 0) {
+                            left--;
+                            observer.ˋ(value);
+                            if (left == 0) {
+                                observer.f_();
+                            }
+                        }
+                    }
+                });
+            }
+        };
+    }
+
+    /** Subscribes the action to the values; the end and errors are ignored. */
+    public void ˎ(final Action1<? super T> action) {
+        ˊ(new bes<T>() {
+            @Override
+            public void f_() {
+            }
+
+            @Override
+            public void ॱ(Throwable error) {
+            }
+
+            @Override
+            public void ˋ(T value) {
+                action.call(value);
+            }
+        });
+    }
 }

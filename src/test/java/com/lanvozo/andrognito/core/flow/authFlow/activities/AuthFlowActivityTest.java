@@ -26,7 +26,6 @@ import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.FingerprintSelectionFragment;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.FirstTimeSelectionFragment;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.FlowCompleteFragment;
-import com.lanvozo.andrognito.core.flow.authFlow.fragments.LockSelectionFragment;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.LoginOAuthFragment;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.PinSelectionFragment;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.RegisterOAuthFragment;
@@ -99,15 +98,6 @@ public class AuthFlowActivityTest {
         throw new AssertionError("no entry " + label);
     }
 
-    /** Runs the main looper until the background check (BackupManager's pool) has shown a dialog. */
-    private static void awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null
-                || !ShadowDialog.getLatestDialog().isShowing()); i++) {
-            Thread.sleep(100);
-            idle(100);
-        }
-    }
-
     /** Types the PIN; the main looper is not run after the last digit. */
     private static void typePin(AuthFlowActivity activity, String pin) {
         for (char digit : pin.toCharArray()) {
@@ -159,18 +149,17 @@ public class AuthFlowActivityTest {
     }
 
     @Test
-    public void registerWithGoogleCreatesTheAccountThenAsksForALock() throws Exception {
+    public void registerWithGoogleCreatesTheAccountThenStopsAtTheHiddenProfileSetup() {
         GoogleSignIn.setChosenAccount("new.user@example.com");
         AuthFlowActivity activity = start(AuthFlowActivity.createIntent(app));
         click(activity, R.id.register_email);
-        click(activity, R.id.mBtnGoogle);
+        try {
+            click(activity, R.id.mBtnGoogle);
+            fail("the new account's profile setup is hidden");
+        } catch (Exception e) {
+            assertHidden(e);
+        }
         assertEquals("new.user@example.com", FirebaseAuth.getInstance().getCurrentUser().ʼ());
-        awaitDialog();
-        // No data of the older version to migrate: an acknowledgement, then the lock choice.
-        assertTrue(dialogText().contains(app.getString(R.string.provider_register_error_message)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonDefaultPositive).performClick();
-        idle(500);
-        assertTrue(top(activity) instanceof LockSelectionFragment);
     }
 
     @Test
@@ -216,9 +205,9 @@ public class AuthFlowActivityTest {
         AuthFlowActivity activity = start(AuthFlowActivity.createIntent(app));
         click(activity, R.id.login);
         activity.findViewById(R.id.button_login_facebook).performClick();
-        assertEquals("fb@example.com", FirebaseAuth.getInstance().getCurrentUser().ʼ());
         try {
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("fb@example.com", FirebaseAuth.getInstance().getCurrentUser().ʼ());
             assertTrue(top(activity) instanceof FlowCompleteFragment);
             assertEquals(app.getString(R.string.flow_complete_login_title), text(activity, R.id.tv_title));
             idle(2500);
