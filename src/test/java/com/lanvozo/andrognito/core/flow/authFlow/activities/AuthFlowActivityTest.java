@@ -22,6 +22,7 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.FingerprintSelectionFragment;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.FirstTimeSelectionFragment;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.core.LockSettingsStore;
 import app.core.PasswordHasher;
@@ -183,6 +185,27 @@ public class AuthFlowActivityTest {
         }
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("taken@example.com", activity.getPhoneNumber());
+    }
+
+    @Test
+    public void providerOfAnotherAccountIsLinkedAfterSigningInWithItsProvider() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("both@example.com", null));
+        FirebaseAuth.getInstance().signOut();
+        GoogleSignIn.setChosenAccount("both@example.com");
+        LoginManager.setChosenAccount("both@example.com");
+        AuthFlowActivity activity = start(AuthFlowActivity.createIntent(app));
+        click(activity, R.id.register_email);
+        click(activity, R.id.mBtnFacebook);
+        try {
+            // "Continue" on the merge dialog: Google sign-in, then Facebook is linked.
+            ShadowDialog.getLatestDialog().findViewById(R.id.buttonDefaultPositive).performClick();
+            idle(2500);
+            fail("the profile sync is hidden");
+        } catch (Exception e) {
+            assertHidden(e);
+        }
+        assertEquals(Arrays.asList("google.com", "facebook.com"),
+                FirebaseAuth.getInstance().fetchProvidersForEmail("both@example.com").getResult().getProviders());
     }
 
     @Test
