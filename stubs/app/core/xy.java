@@ -163,11 +163,7 @@ public class xy<TResult> extends DeleteRequest<TResult> {
     }
 
     /** Runs the listener with the result if the task succeeds. */
-    public xy<TResult> ॱ(final SuccessCallback<TResult> listener) {
-        return whenSuccessful(listener);
-    }
-
-    private xy<TResult> whenSuccessful(final SuccessCallback<? super TResult> listener) {
+    public xy<TResult> ॱ(final SuccessCallback<? super TResult> listener) {
         whenDone(new Runnable() {
             @Override
             public void run() {
@@ -202,7 +198,7 @@ public class xy<TResult> extends DeleteRequest<TResult> {
     }
 
     public xy<TResult> addOnSuccessListener(SuccessCallback<? super TResult> listener) {
-        return whenSuccessful(listener);
+        return ॱ(listener);
     }
 
     public xy<TResult> addOnFailureListener(CompletionListener listener) {

@@ -113,7 +113,7 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
             // Without a credential nothing is signed in, and the flow completes with code 0.
             if (credential != null)
                 auth.ˏ(credential)
-                        .ॱ((Exception error) -> handleSignInError(credential, token, error))
+                        .ॱ((xy.OnFailureListener) (Exception error) -> handleSignInError(credential, token, error))
                         .ॱ(this::handleSignInSuccess);
             else
                 callback.complete(new SelectionCallback(0, null));
