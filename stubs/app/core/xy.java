@@ -143,6 +143,25 @@ public class xy<TResult> extends DeleteRequest<TResult> {
         return this;
     }
 
+    /** Runs the listener with the exception if the task fails. */
+    public xy<TResult> ॱ(final OnFailureListener listener) {
+        whenDone(new Runnable() {
+            @Override
+            public void run() {
+                Exception e = getException();
+                if (e != null) {
+                    listener.onFailure(e);
+                }
+            }
+        });
+        return this;
+    }
+
+    /** Told the exception of a task that failed (Play services' OnFailureListener). */
+    public interface OnFailureListener {
+        void onFailure(Exception e);
+    }
+
     /** Runs the listener with the result if the task succeeds. */
     public xy<TResult> ॱ(final SuccessCallback<? super TResult> listener) {
         whenDone(new Runnable() {

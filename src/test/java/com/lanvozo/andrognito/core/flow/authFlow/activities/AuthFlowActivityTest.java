@@ -22,11 +22,11 @@ import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.FingerprintSelectionFragment;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.FirstTimeSelectionFragment;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.FlowCompleteFragment;
-import com.lanvozo.andrognito.core.flow.authFlow.fragments.LockSelectionFragment;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.LoginOAuthFragment;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.PinSelectionFragment;
 import com.lanvozo.andrognito.core.flow.authFlow.fragments.RegisterOAuthFragment;
@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.core.LockSettingsStore;
 import app.core.PasswordHasher;
@@ -99,15 +100,6 @@ public class AuthFlowActivityTest {
         throw new AssertionError("no entry " + label);
     }
 
-    /** Runs the main looper until the background check (BackupManager's pool) has shown a dialog. */
-    private static void awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 50 && (ShadowDialog.getLatestDialog() == null
-                || !ShadowDialog.getLatestDialog().isShowing()); i++) {
-            Thread.sleep(100);
-            idle(100);
-        }
-    }
-
     /** Types the PIN; the main looper is not run after the last digit. */
     private static void typePin(AuthFlowActivity activity, String pin) {
         for (char digit : pin.toCharArray()) {
@@ -159,18 +151,17 @@ public class AuthFlowActivityTest {
     }
 
     @Test
-    public void registerWithGoogleCreatesTheAccountThenAsksForALock() throws Exception {
+    public void registerWithGoogleCreatesTheAccountThenStopsAtTheHiddenProfileSetup() {
         GoogleSignIn.setChosenAccount("new.user@example.com");
         AuthFlowActivity activity = start(AuthFlowActivity.createIntent(app));
         click(activity, R.id.register_email);
-        click(activity, R.id.mBtnGoogle);
+        try {
+            click(activity, R.id.mBtnGoogle);
+            fail("the new account's profile setup is hidden");
+        } catch (Exception e) {
+            assertHidden(e);
+        }
         assertEquals("new.user@example.com", FirebaseAuth.getInstance().getCurrentUser().ʼ());
-        awaitDialog();
-        // No data of the older version to migrate: an acknowledgement, then the lock choice.
-        assertTrue(dialogText().contains(app.getString(R.string.provider_register_error_message)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonDefaultPositive).performClick();
-        idle(500);
-        assertTrue(top(activity) instanceof LockSelectionFragment);
     }
 
     @Test
@@ -197,6 +188,27 @@ public class AuthFlowActivityTest {
     }
 
     @Test
+    public void providerOfAnotherAccountIsLinkedAfterSigningInWithItsProvider() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("both@example.com", null));
+        FirebaseAuth.getInstance().signOut();
+        GoogleSignIn.setChosenAccount("both@example.com");
+        LoginManager.setChosenAccount("both@example.com");
+        AuthFlowActivity activity = start(AuthFlowActivity.createIntent(app));
+        click(activity, R.id.register_email);
+        click(activity, R.id.mBtnFacebook);
+        try {
+            // "Continue" on the merge dialog: Google sign-in, then Facebook is linked.
+            ShadowDialog.getLatestDialog().findViewById(R.id.buttonDefaultPositive).performClick();
+            idle(2500);
+            fail("the profile sync is hidden");
+        } catch (Exception e) {
+            assertHidden(e);
+        }
+        assertEquals(Arrays.asList("google.com", "facebook.com"),
+                FirebaseAuth.getInstance().fetchProvidersForEmail("both@example.com").getResult().getProviders());
+    }
+
+    @Test
     public void registerWithEmailStopsAtTheHiddenLengthLimits() {
         AuthFlowActivity activity = start(AuthFlowActivity.createIntent(app));
         click(activity, R.id.register_email);
@@ -216,9 +228,9 @@ public class AuthFlowActivityTest {
         AuthFlowActivity activity = start(AuthFlowActivity.createIntent(app));
         click(activity, R.id.login);
         activity.findViewById(R.id.button_login_facebook).performClick();
-        assertEquals("fb@example.com", FirebaseAuth.getInstance().getCurrentUser().ʼ());
         try {
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("fb@example.com", FirebaseAuth.getInstance().getCurrentUser().ʼ());
             assertTrue(top(activity) instanceof FlowCompleteFragment);
             assertEquals(app.getString(R.string.flow_complete_login_title), text(activity, R.id.tv_title));
             idle(2500);
