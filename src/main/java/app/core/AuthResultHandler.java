@@ -4,7 +4,7 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
-class AuthResultHandler implements ResultCallback {
+class AuthResultHandler implements SuccessCallback {
 
     private final EmailAuthHandler callback;
     private final AuthCredential credential;

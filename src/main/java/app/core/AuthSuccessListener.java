@@ -6,7 +6,7 @@ import com.google.firebase.auth.FirebaseAuth;
  * On success, casts the result to ProviderList and passes it, with the stored FirebaseAuth, email
  * and password, to EmailAuthHandler.
  */
-class AuthSuccessListener implements ResultCallback {
+class AuthSuccessListener implements SuccessCallback {
     private final EmailAuthHandler handler;
     private final FirebaseAuth auth;
     private final String email;
@@ -21,6 +21,6 @@ class AuthSuccessListener implements ResultCallback {
 
     @Override
     public void onSuccess(Object providers) {
-        EmailAuthHandler.access$3900(handler, auth, email, password, (ProviderList) providers);
+        handler.signInWithEmail(auth, email, password, (ProviderList) providers);
     }
 }

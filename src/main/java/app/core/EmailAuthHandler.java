@@ -28,17 +28,17 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
     private boolean hasProviders;
 
     /**
-     * The {@link EmailAuthListener} to respond to authentication actions
+     * The {@link LoginEmailView} to respond to authentication actions
      */
-    private EmailAuthListener callback;
+    private LoginEmailView callback;
 
     /**
      * Constructor
-     * Creates a new {@link EmailAuthHandler} with the {@link EmailAuthListener} to respond to auth actions
+     * Creates a new {@link EmailAuthHandler} with the {@link LoginEmailView} to respond to auth actions
      *
-     * @param callback {@link EmailAuthListener} to respond to auth actions
+     * @param callback {@link LoginEmailView} to respond to auth actions
      */
-    public EmailAuthHandler(EmailAuthListener callback) {
+    public EmailAuthHandler(LoginEmailView callback) {
         this.callback = callback;
     }
 
@@ -48,7 +48,7 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
     @Override
     public void onFailure(String email, String password) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        callback.setLoading(false);
+        callback.showProgressDialog(false);
         auth.ˏ(email).ॱ(new ExceptionForwarder(this)).ॱ(new AuthSuccessListener(this, auth,
                                                                                        email,
                                                                                        password));
@@ -62,29 +62,28 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
         ErrorLogger.error("Failed to fetch providers for the specified email.");
         ErrorLogger.error(e);
         if (e instanceof FirebaseApiNotAvailableException) {
-            callback.onError(new SelectionCallback(2,
+            callback.onAuthError(new SelectionCallback(2,
                                                     ResourceUtils.getString(
                                                         2131821274)));
         } else {
-            callback.onError(new SelectionCallback(0,
+            callback.onAuthError(new SelectionCallback(0,
                                                     e.getLocalizedMessage()));
         }
     }
 
-    private void signInWithEmail(FirebaseAuth auth, String email, String password, ProviderList p) {
+    void signInWithEmail(FirebaseAuth auth, String email, String password, ProviderList p) {
         providers = p.getProviders();
         // True only for a non-null, non-empty list. Asynchronous callbacks read this field later,
         // so a newer call overwrites what an earlier one reports.
         hasProviders = providers != null && providers.size() > 0;
-        auth.ˏ(email, password).ॱ(new SignInFailureListener(this)).ॱ(new SignInSuccessListener(
-            this));
+        auth.ˏ(email, password).ॱ((xy.OnFailureListener) this::handleSignInError).ॱ(this::handleSignInResult);
     }
 
     /**
      * Code 1 marks a sign-in failure, the same code as handleRegisterError.
      */
     private void handleSignInError(Exception e) {
-        callback.onError(new SelectionCallback(1,
+        callback.onAuthError(new SelectionCallback(1,
                                                 e.getLocalizedMessage()));
     }
 
@@ -97,7 +96,7 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
             syncUserData (user, new AccountSyncHelper.SyncCallback() {
                 @Override
                 public void onSuccess() {
-                    AuthHelper.persistUser(user);
+                    AccountUtils.saveUser(user);
                     callback.onAuthSuccess(hasProviders);
                 }
 
@@ -107,14 +106,14 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
                     ErrorLogger.error(e);
                     // The listener receives null here rather than a SelectionCallback, and must
                     // handle that.
-                    callback.onError(null);
+                    callback.onAuthError(null);
                 }
             });
         } else {
             updateUser(user, true, new AccountSyncHelper.SyncCallback() {
                 @Override
                 public void onSuccess() {
-                    AuthHelper.persistUser(user);
+                    AccountUtils.saveUser(user);
                     callback.onAuthSuccess(hasProviders);
                 }
 
@@ -122,7 +121,7 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
                 public void onFailure(Exception e) {
                     ErrorLogger.error("Failed to complete registration");
                     ErrorLogger.error(e);
-                    callback.onError(null);
+                    callback.onAuthError(null);
                 }
             });
         }
@@ -131,9 +130,9 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
     @Override
     public void onCredentialRequired(String email, String password, AuthCredential credential) {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        callback.setLoading(true);
-        auth.ˏ(email).ॱ(new ProviderLookupErrorListener(this)).ॱ(new ProvidersSuccessListener(
-            this, auth, email, password, credential));
+        callback.showProgressDialog(true);
+        auth.ˏ(email).ॱ((xy.OnFailureListener) this::handleProviderLookupError).ॱ((ProviderList l) -> linkWithEmail(
+            auth, email, password, credential, l));
     }
 
     /**
@@ -141,13 +140,13 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
      */
     final void handleProviderLookupError(Exception e) {
         if (e instanceof FirebaseApiNotAvailableException) {
-            callback.onError(new SelectionCallback(2,
+            callback.onAuthError(new SelectionCallback(2,
                                                     ResourceUtils.getString(
                                                         2131821274)));
         } else {
             ErrorLogger.error("Unable to fetch providers for the specified email.");
             ErrorLogger.error(e);
-            callback.onError(new SelectionCallback(0,
+            callback.onAuthError(new SelectionCallback(0,
                                                     e.getLocalizedMessage()));
         }
     }
@@ -156,11 +155,11 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
                              AuthCredential credential, ProviderList l) {
         providers = l.getProviders();
         hasProviders = providers != null && providers.size() > 0;
-        auth.ˏ(email, password).ॱ(new LinkErrorListener(this)).ॱ(new AuthResultHandler(this, credential, auth));
+        auth.ˏ(email, password).ॱ((xy.OnFailureListener) this::handleRegisterError).ॱ(new AuthResultHandler(this, credential, auth));
     }
 
     final void handleRegisterError(Exception e) {
-        callback.onError(new SelectionCallback(1,
+        callback.onAuthError(new SelectionCallback(1,
                                                 e.getLocalizedMessage()));
     }
 
@@ -172,14 +171,14 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
         FirebaseUser user = result.getUser();
         user.ˊ(credential);
         auth.ॱ();
-        auth.ˏ(credential).ॱ(new LinkCredentialErrorListener(this)).ॱ(new LinkedSignInListener(
-            this, user));
+        auth.ˏ(credential).ॱ((xy.OnFailureListener) this::handleLinkError).ॱ((AuthResult r) -> onLinkedSignIn(
+            user, r));
     }
 
     final void handleLinkError(Exception e) {
         ErrorLogger.error("Failed to link with email and password");
         ErrorLogger.error(e);
-        callback.onError(new SelectionCallback(0, e.getLocalizedMessage()));
+        callback.onAuthError(new SelectionCallback(0, e.getLocalizedMessage()));
     }
 
     /**
@@ -190,7 +189,7 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
         syncUserData (user, new AccountSyncHelper.SyncCallback() {
             @Override
             public void onSuccess() {
-                AuthHelper.persistUser(user);
+                AccountUtils.saveUser(user);
                 callback.onAuthSuccess(hasProviders);
             }
 
@@ -198,7 +197,7 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
             public void onFailure(Exception e) {
                 ErrorLogger.error("Failed to complete sign in after linking account");
                 ErrorLogger.error(e);
-                callback.onError(null);
+                callback.onAuthError(null);
             }
         });
     }

@@ -31,7 +31,7 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
      * before that flow starts.
      */
     AuthCredential pendingCredential;
-    EmailAuthView view;
+    RegisterEmailView view;
     /**
      * Kept from the lookup so a later collision can build the provider sign-in intent.
      */
@@ -42,7 +42,7 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
      */
     private WeakReference<Activity> activityRef;
 
-    public EmailAuthHandler2(WeakReference<Activity> activityRef, EmailAuthView view) {
+    public EmailAuthHandler2(WeakReference<Activity> activityRef, RegisterEmailView view) {
         this.activityRef = activityRef;
         this.view = view;
     }
@@ -50,7 +50,7 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
     @Override
     public void fetchProviders(final String tcId, final String email, final String password) {
         final FirebaseAuth auth = FirebaseAuth.getInstance();
-        view.setLoading(false);
+        view.showProgress(false);
         auth.ˏ(email)
                 .ॱ(new ProvidersFetchFailureListener(this))
                 .ॱ(new AuthSuccessCallback2(this, auth, email, password, tcId));
@@ -62,11 +62,11 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
      */
     void onProvidersFetchFailed(Exception e) {
         if (e instanceof FirebaseApiNotAvailableException) {
-            view.setResult(new SelectionCallback(2, ResourceUtils.getString(R.string.auth_service_unavailable)));
+            view.onRegisterFailed(new SelectionCallback(2, ResourceUtils.getString(R.string.auth_service_unavailable)));
         } else {
             ErrorLogger.log("Unable to fetch providers for the specified email");
             ErrorLogger.log(e);
-            view.setResult(new SelectionCallback(0, e.getLocalizedMessage()));
+            view.onRegisterFailed(new SelectionCallback(0, e.getLocalizedMessage()));
         }
     }
 
@@ -86,11 +86,11 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
     void onCreateUserFailed(final String email, final String password, final Exception e) {
         if (e instanceof FirebaseAuthUserCollisionException) {
             pendingCredential = EmailCredentials.create(email, password);
-            view.showProviderSignIn(email, AuthHelper.buildProviderIntent(activityRef, providers));
+            view.showAuthError(email, AuthHelper.createFlow(activityRef, providers));
         } else {
             ErrorLogger.log("Error: " + e.getLocalizedMessage());
             ErrorLogger.log(e);
-            view.setResult(new SelectionCallback(1, e.getLocalizedMessage()));
+            view.onRegisterFailed(new SelectionCallback(1, e.getLocalizedMessage()));
         }
     }
 
@@ -108,7 +108,7 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
     final void onProfileUpdateFailed(final Exception e) {
         ErrorLogger.log("Failed to update profile");
         ErrorLogger.log(e);
-        view.setResult(new SelectionCallback(1, e.getLocalizedMessage()));
+        view.onRegisterFailed(new SelectionCallback(1, e.getLocalizedMessage()));
     }
 
     final void onRegistrationComplete(FirebaseUser firebaseUser, String tcid, DeleteRequest e) {
@@ -125,30 +125,30 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
             syncUserData(firebaseUser, new Callback2() {
                 @Override
                 public void onSuccess() {
-                    AuthHelper.saveUser(firebaseUser);
-                    view.setResult(hasExistingProviders);
+                    AccountUtils.saveUser(firebaseUser);
+                    view.onRegisterResult(hasExistingProviders);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
                     ErrorLogger.log("Failed to complete login");
                     ErrorLogger.log(e);
-                    view.setResult(null);
+                    view.onRegisterFailed(null);
                 }
             });
         } else {
             syncUser(firebaseUser, tcid, true, new Callback2() {
                 @Override
                 public void onSuccess() {
-                    AuthHelper.saveUser(firebaseUser);
-                    view.setResult(hasExistingProviders);
+                    AccountUtils.saveUser(firebaseUser);
+                    view.onRegisterResult(hasExistingProviders);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
                     ErrorLogger.log("Failed to complete registration");
                     ErrorLogger.log(e);
-                    view.setResult(null);
+                    view.onRegisterFailed(null);
                 }
             });
         }
@@ -164,7 +164,7 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
         authFlow.startSignIn(activity, email);
         authFlow.setCallback(signInCallback);
         // Forward the first activity result event to the provider flow
-        EventBus2.getInstance11().getEvents()
+        EventBus2.getInstance().getEvents()
                 .ॱ(ResponseTypeCheck.INSTANCE)
                 .ॱ(1)
                 .ˎ(new AuthActionCallback(authFlow));
@@ -177,13 +177,13 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
         @Override
         public void onSuccess(Bundle bundle) {
             Logger2.info("Failure in signInCred");
-            view.setResult(new SelectionCallback(0, null));
+            view.onRegisterFailed(new SelectionCallback(0, null));
         }
 
         @Override
         public void onFailure(IdentityProviderResponse response) {
-            view.setLoading(true);
-            AuthCredential credential = AuthHelper.credentialFrom(response);
+            view.showProgress(true);
+            AuthCredential credential = AuthHelper.getCredential(response);
             FirebaseAuth auth = FirebaseAuth.getInstance();
             FirebaseUser currentUser = auth.ˏ();
 
@@ -194,11 +194,11 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
                 if (currentUser == null) {
                     auth.ˏ(credential)
                             .ॱ(new RedeemFailureListener(this))
-                            .ॱ(new SignInSuccessListener(this, auth));
+                            .ॱ((AuthResult r) -> relinkCredential(auth, r));
                 } else {
                     currentUser.ˊ(pendingCredential)
-                            .ॱ(new LinkSuccessListener(this))
-                            .ॱ(new LinkFailureListener(this));
+                            .ॱ((xy.OnFailureListener) this::onLinkFailure)
+                            .ॱ(this::onAccountLinked);
                 }
             }
         }
@@ -206,7 +206,7 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
         void onSignInFailed(Exception e) {
             ErrorLogger.log("Failed to sign in user");
             ErrorLogger.log(e);
-            view.setResult(new SelectionCallback(0, e.getLocalizedMessage()));
+            view.onRegisterFailed(new SelectionCallback(0, e.getLocalizedMessage()));
         }
 
         /**
@@ -219,13 +219,13 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
             auth.ॱ();
             auth.ˏ(pendingCredential)
                     .ॱ(new RedeemErrorListener(this))
-                    .ॱ(new CompleteSignInListener(this, user));
+                    .ॱ((AuthResult r) -> completeSignIn(user, r));
         }
 
         final void onCredentialFailure(Exception e) {
             ErrorLogger.log("Failed to link with credential");
             ErrorLogger.log(e);
-            view.setResult(new SelectionCallback(0, e.getLocalizedMessage()));
+            view.onRegisterFailed(new SelectionCallback(0, e.getLocalizedMessage()));
         }
 
         /**
@@ -235,14 +235,14 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
             syncUserData(user, new Callback2() {
                 @Override
                 public void onSuccess() {
-                    view.setResult(hasExistingProviders);
+                    view.onRegisterResult(hasExistingProviders);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
                     ErrorLogger.log("Failed to complete registration");
                     ErrorLogger.log(e);
-                    view.setResult(null);
+                    view.onRegisterFailed(null);
                 }
             });
         }
@@ -250,7 +250,7 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
         void onLinkFailure(Exception e) {
             ErrorLogger.log("Failed to link with credential");
             ErrorLogger.log(e);
-            view.setResult(new SelectionCallback(1, e.getLocalizedMessage()));
+            view.onRegisterFailed(new SelectionCallback(1, e.getLocalizedMessage()));
         }
 
         void onAccountLinked(AuthResult authResult) {
@@ -258,14 +258,14 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
             syncUserData(currentUser, new Callback2() {
                 @Override
                 public void onSuccess() {
-                    view.setResult(hasExistingProviders);
+                    view.onRegisterResult(hasExistingProviders);
                 }
 
                 @Override
                 public void onFailure(Exception e) {
                     ErrorLogger.log("Failed to complete login");
                     ErrorLogger.log(e);
-                    view.setResult(null);
+                    view.onRegisterFailed(null);
                 }
             });
         }

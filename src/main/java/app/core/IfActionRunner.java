@@ -4,9 +4,9 @@ package app.core;
  * Wraps the listener so its success callback runs only when this runnable is executed.
  */
 class IfActionRunner implements Runnable {
-    private final VaultTask.VaultListener listener;
+    private final DialogCallbacks.VaultListener listener;
 
-    public IfActionRunner(VaultTask.VaultListener listener) {
+    public IfActionRunner(DialogCallbacks.VaultListener listener) {
         this.listener = listener;
     }
 

@@ -4,9 +4,9 @@ package app.core;
  * Like IfActionRunner, this runs the listener's success callback only when executed.
  */
 class IfTaskRunner implements Runnable {
-    private final VaultTask.VaultListener task;
+    private final DialogCallbacks.VaultListener task;
 
-    public IfTaskRunner(VaultTask.VaultListener task) {
+    public IfTaskRunner(DialogCallbacks.VaultListener task) {
         this.task = task;
     }
 

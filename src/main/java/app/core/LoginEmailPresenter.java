@@ -12,6 +12,6 @@ public interface LoginEmailPresenter {
     /** Signs in with the e-mail and password, then links the pending provider credential. */
     void linkWithEmail(String email, String password, AuthCredential credential);
 
-    /** Drops the screen; results arriving later are ignored. */
+    /** Drops the screen; no request starts after it. */
     void detach();
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.EmailAuthHandler2.SignInCallback;
+
 /**
  * Routes any failure to the owner's onCredentialFailure handler.
  */
