@@ -1,12 +1,13 @@
 package app.core;
 
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 import com.lanvozo.andrognito.features.fileEncrypt.adapters.AllFilesSelectionAdapter;
 
 import java.io.File;
 
-public class FileMenuItemListener implements MenuHelper.OnMenuItemClickListener {
+public class FileMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     private final AllFilesSelectionAdapter adapter;
     private final AllFilesSelectionAdapter.AllFilesViewHolder holder;
     private final int position;

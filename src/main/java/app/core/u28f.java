@@ -1,6 +1,7 @@
 package app.core;
 
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -50,6 +51,32 @@ public class u28f extends MaterialCab {
         return this;
     }
 
+    /** Sets the created/clicked/finished callback, attaches the bar and shows it if the callback allows it. */
+    public u28f ˊ(CabCallback callback) {
+        setCallback(callback == null ? null : new MaterialCab.Callback() {
+            @Override
+            public boolean onCabCreated(MaterialCab cab, Menu menu) {
+                return callback.ॱ(u28f.this, menu);
+            }
+
+            @Override
+            public boolean onCabItemClicked(MenuItem item) {
+                return callback.ॱ(item);
+            }
+
+            @Override
+            public boolean onCabFinished(MaterialCab cab) {
+                return callback.ˏ(u28f.this);
+            }
+        });
+        return this;
+    }
+
+    /** The bar's toolbar (getToolbar). */
+    public Toolbar ˏ() {
+        return getToolbar();
+    }
+
     /** Whether the bar is shown (isVisible). */
     public boolean ˎ() {
         return isVisible();
@@ -79,6 +106,21 @@ public class u28f extends MaterialCab {
 
         /** The bar was closed. */
         void ˏ(u28f cab);
+    }
+
+    /**
+     * Callbacks of the bar in the created/clicked/finished form of {@link MaterialCab.Callback}.
+     */
+    public interface CabCallback {
+
+        /** The bar is attached with its menu; true shows it. */
+        boolean ॱ(u28f cab, Menu menu);
+
+        /** A menu item was tapped; true when consumed. */
+        boolean ॱ(MenuItem item);
+
+        /** The bar is closing; true hides it. */
+        boolean ˏ(u28f cab);
     }
 
     private final class CallbackBridge implements Callback2 {

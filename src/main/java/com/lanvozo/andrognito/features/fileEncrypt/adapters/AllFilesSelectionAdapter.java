@@ -26,6 +26,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.core.AllFilesHolderClickListener;
+import app.core.AllFilesLongClickListener;
+import app.core.AllFilesViewClickListener;
+import app.core.FileMenuItemListener;
+import app.core.SelectionLongClickListener;
 import app.core.ThumbnailView;
 import app.core.DeleteButton;
 import app.core.ErrorHandler;
@@ -111,7 +116,7 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
       holder.mMoreOptions.setForegroundResource(2131231090);
     }
 
-    holder.mMoreOptions.setOnLongClickListener(this::onMoreOptionsLongClick);
+    holder.mMoreOptions.setOnLongClickListener(new SelectionLongClickListener(this));
     holder.mMoreOptions.setColorFilter(ResourceUtils.getColor(2131099775));
 
     FileSizes.loadFileIcon(context, file, item.getType(), holder.mFileThumb);
@@ -169,7 +174,15 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
     } else {
       selectItem.setTitle(ResourceUtils.getString(2131821020));
     }
-    popup.setOnMenuItemClickListener(menuItem -> onOptionsMenuItemClick(holder, position, file, menuItem));
+    popup.setOnMenuItemClickListener(new FileMenuItemListener(this, holder, position, file));
+  }
+
+  public static boolean invokeShowLongClickHint(AllFilesSelectionAdapter adapter, View view) {
+    return adapter.onMoreOptionsLongClick(view);
+  }
+
+  public static boolean invokePopupMenuItemClicked(AllFilesSelectionAdapter adapter, AllFilesViewHolder holder, int position, File file, MenuItem menuItem) {
+    return adapter.onOptionsMenuItemClick(holder, position, file, menuItem);
   }
 
   private boolean onOptionsMenuItemClick(AllFilesViewHolder holder, int position, File file, MenuItem menuItem) {
@@ -340,11 +353,23 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
       super(itemView);
       ButterKnife.bind(this, itemView);
 
-      itemView.setOnClickListener(view -> handleClick(view));
+      itemView.setOnClickListener(new AllFilesHolderClickListener(this));
       // A tap on the thumbnail always toggles selection, even outside selection mode, and the row
       // view is passed so the row's styling changes.
-      mFileThumb.setOnClickListener(thumbView -> handleThumbClick(itemView, thumbView));
-      itemView.setOnLongClickListener(view -> handleLongClick(view));
+      mFileThumb.setOnClickListener(new AllFilesViewClickListener(this, itemView));
+      itemView.setOnLongClickListener(new AllFilesLongClickListener(this));
+    }
+
+    public static void handleClick(AllFilesViewHolder holder, View view) {
+      holder.handleClick(view);
+    }
+
+    public static void handleThumbClick(AllFilesViewHolder holder, View view, View thumbNav) {
+      holder.handleThumbClick(view, thumbNav);
+    }
+
+    public static boolean handleLongClick(AllFilesViewHolder holder, View view) {
+      return holder.handleLongClick(view);
     }
 
     // Opens the item unless a selection is in progress, in which case it toggles selection

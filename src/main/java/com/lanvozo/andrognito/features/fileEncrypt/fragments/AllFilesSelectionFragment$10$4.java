@@ -134,18 +134,18 @@ public class AllFilesSelectionFragment$10$4 extends BackgroundTask {
         if (!(!emptyFound[0] || this.parent.owner.getActivity() == null || this.parent.owner.getActivity() == null)) {
             ToastUtils.showAlertToast(this.parent.owner.getActivity(), ResourceUtils.getString(2131821368), 0);
         }
-        this.parent.owner.cartAnimator.update(selCounts, totalSize);
+        this.parent.owner.cartAnimator.updateSummary(selCounts, totalSize);
         // The scroll position is saved before openDirectory reloads the list.
         this.parent.owner.saveScrollPosition();
         this.parent.owner.openDirectory(this.parent.owner.currentDirectory);
         if (this.parent.owner.selectionSnackbar != null) {
-            this.parent.owner.selectionSnackbar.dismiss();
+            this.parent.owner.selectionSnackbar.finish();
             this.parent.owner.selectionSnackbar = null;
         }
         // The cart tutorial is skipped when every selected row was an empty file. For example, 2
         // rows that are both empty give 2 == 2, so no tutorial.
         if (!(zeroSizeCount[0] == positions.size() || this.parent.owner.tutorial == null)) {
-            this.parent.owner.tutorial.show("all_files_cart", this.parent.owner.mCartNext);
+            this.parent.owner.tutorial.showTutorial("all_files_cart", this.parent.owner.mCartNext);
         }
     }
 
@@ -160,7 +160,7 @@ public class AllFilesSelectionFragment$10$4 extends BackgroundTask {
         this.parent.owner.saveScrollPosition();
         this.parent.owner.openDirectory(this.parent.owner.currentDirectory);
         if (this.parent.owner.selectionSnackbar != null) {
-            this.parent.owner.selectionSnackbar.dismiss();
+            this.parent.owner.selectionSnackbar.finish();
             this.parent.owner.selectionSnackbar = null;
         }
     }

@@ -12,6 +12,7 @@ import java.util.List;
 
 import app.core.AnalyticsTracker;
 import app.core.ErrorHandler;
+import app.core.FileSelectionRunnable;
 import app.core.NavigationDrawable;
 import app.core.ResourceUtils;
 import app.core.TaskPriority;
@@ -22,7 +23,7 @@ import app.core.u28f;
 /**
  * Callbacks for the selection cab on AllFilesSelectionFragment. Every override returns true.
  */
-public class AllFilesSelectionFragment$10 implements u28f.if_ {
+public class AllFilesSelectionFragment$10 implements u28f.CabCallback {
     final AllFilesSelectionFragment owner;
 
     AllFilesSelectionFragment$10(AllFilesSelectionFragment allFilesSelectionFragment) {
@@ -35,7 +36,7 @@ public class AllFilesSelectionFragment$10 implements u28f.if_ {
      */
     @Override
     public boolean ॱ(u28f cab, Menu menu) {
-        this.owner.setNavigationIconStyle(cab.ˏ(), NavigationDrawable.IconState.ARROW, NavigationDrawable.IconState.X);
+        this.owner.setNavigationIconStyle(cab.ˏ(), NavigationDrawable.Icon.ARROW, NavigationDrawable.Icon.X);
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(this.owner.colorScheme.getStatusBarColor()), Integer.valueOf(ResourceUtils.getColor(2131099835))});
         colorAnimation.setDuration(500);
         colorAnimation.addUpdateListener(new AllFilesSelectionFragment$10$3(this));
@@ -49,7 +50,7 @@ public class AllFilesSelectionFragment$10 implements u28f.if_ {
         }
         this.owner.mSwipeRefresh.setEnabled(false);
         this.owner.mAppBarLayout.setExpanded(true, true);
-        this.owner.cartAnimator.hide();
+        this.owner.cartAnimator.hideBar();
         // Cached so resetActionModeTitle can retitle it later. It is null if the menu has no such
         // item.
         this.owner.selectAllMenuItem = menu.findItem(2131296308);
@@ -58,13 +59,13 @@ public class AllFilesSelectionFragment$10 implements u28f.if_ {
             try {
                 View tutorialTarget = this.owner.getView().findViewById(2131296307);
                 if (!(tutorialTarget == null || this.owner.tutorial == null)) {
-                    this.owner.tutorial.show("all_files_select", tutorialTarget);
+                    this.owner.tutorial.showTutorial("all_files_select", tutorialTarget);
                 }
             } catch (Exception e) {
                 ErrorHandler.logException(e);
             }
         }
-        AnalyticsTracker.getInstance6().trackFileSelectionCabOpened();
+        AnalyticsTracker.getInstance().trackFileSelectionCabOpened();
         return true;
     }
 
@@ -82,13 +83,13 @@ public class AllFilesSelectionFragment$10 implements u28f.if_ {
         if (id == 2131296307) {
             if (this.owner.selectionController != null) {
                 resultHandler = new Handler(Looper.getMainLooper());
-                list = this.owner.adapter.getSelectedPositions();
+                list = this.owner.adapter.getSelectedItems();
                 // The spinner runs while the task works; finishWithResult and finishWithError turn
                 // it off.
                 if (!(this.owner.mSwipeRefresh == null || this.owner.mSwipeRefresh.isRefreshing() || this.owner.mSwipeRefresh == null)) {
                     this.owner.mSwipeRefresh.setRefreshing(true);
                 }
-                ThreadPools.getInstance().getExecutor().submit(new AllFilesSelectionFragment$10$4(this, TaskPriority.DEFAULT, list, emptyFound, zeroSizeCount, resultHandler));
+                ThreadPools.getInstance().getPool().submit(new AllFilesSelectionFragment$10$4(this, TaskPriority.DEFAULT, list, emptyFound, zeroSizeCount, resultHandler));
             }
         } else if (id == 2131296308) {
             // Toggles between select all and clear. Clearing also dismisses the selection
@@ -98,16 +99,20 @@ public class AllFilesSelectionFragment$10 implements u28f.if_ {
                 // A Handler built this way binds to the calling thread's looper. The title is
                 // reset 500 ms after selecting all.
                 resultHandler = new Handler();
-                resultHandler.postDelayed(() -> resetActionModeTitle(), 500);
+                resultHandler.postDelayed(new FileSelectionRunnable(this), 500);
             } else {
                 this.owner.adapter.clearSelection();
                 if (this.owner.selectionSnackbar != null) {
-                    this.owner.selectionSnackbar.dismiss();
+                    this.owner.selectionSnackbar.finish();
                     this.owner.selectionSnackbar = null;
                 }
             }
         }
         return true;
+    }
+
+    public static void runSelectionUpdate(AllFilesSelectionFragment$10 target) {
+        target.resetActionModeTitle();
     }
 
     private void resetActionModeTitle() {
@@ -128,7 +133,7 @@ public class AllFilesSelectionFragment$10 implements u28f.if_ {
         }
         // The cart is shown again only when the controller holds at least one item.
         if (!(this.owner.selectionController == null || this.owner.selectionController.getItems() == null || this.owner.selectionController.getItems().size() <= 0)) {
-            this.owner.cartAnimator.show();
+            this.owner.cartAnimator.showBar();
         }
         if (!(this.owner.mSearchView == null || !this.owner.mSearchView.ˎ() || this.owner.mSearchView == null)) {
             this.owner.mSearchView.ˏ(false);
@@ -141,10 +146,10 @@ public class AllFilesSelectionFragment$10 implements u28f.if_ {
         colorAnimation2.setDuration(500);
         colorAnimation2.addUpdateListener(new AllFilesSelectionFragment$10$2(this));
         colorAnimation2.start();
-        this.owner.setNavigationIconStyle(this.owner.mToolbar, NavigationDrawable.IconState.X, NavigationDrawable.IconState.ARROW);
+        this.owner.setNavigationIconStyle(this.owner.mToolbar, NavigationDrawable.Icon.X, NavigationDrawable.Icon.ARROW);
         // Reports 0 when the controller or its item list is null.
         int itemCount = (this.owner.selectionController == null || this.owner.selectionController.getItems() == null) ? 0 : this.owner.selectionController.getItems().size();
-        AnalyticsTracker.getInstance6().trackFileSelectionCabClosed(itemCount);
+        AnalyticsTracker.getInstance().trackFileSelectionCabClosed(itemCount);
         return true;
     }
 }

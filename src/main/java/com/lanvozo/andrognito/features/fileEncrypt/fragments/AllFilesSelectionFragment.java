@@ -1239,7 +1239,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                             .ˏ(2131099783)
                             .ˎ(2131230917)
                             .ˊ(2131558402)
-                            .ˊ(selectionListener);
+                            .ˊ(new AllFilesSelectionFragment$10(this));
                 }
             } else {
                 if (!selectionSnackbar.ˎ()) {
@@ -1247,7 +1247,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                             .ˏ(2131099783)
                             .ˊ(2131558402)
                             .ˎ(2131230917)
-                            .ˊ(selectionListener);
+                            .ˊ(new AllFilesSelectionFragment$10(this));
                 }
             }
 

@@ -51,7 +51,7 @@ public class FileSelectionActivityTest {
     }
 
     @Test
-    public void pickerListsTheFilesAndSelectsThePickedOnes() throws Exception {
+    public void pickerListsTheFilesAndHandsOnThePickedOnes() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The preference store was first made while nobody was signed in, as on a fresh install.
         SessionManager2.getInstance21();
@@ -79,6 +79,18 @@ public class FileSelectionActivityTest {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(View.VISIBLE, row.findViewById(R.id.file_selected).getVisibility());
         }
+
+        // The selection bar opened; its "add" item hands the picked files on to the activity.
+        android.support.v7.widget.Toolbar cab = activity.findViewById(R.id.mcab_toolbar);
+        assertEquals(View.VISIBLE, cab.getVisibility());
+        assertTrue(cab.getMenu().performIdentifierAction(R.id.action_select_item, 0));
+        waitForLoad();
+        List<String> picked = new ArrayList<>();
+        for (FileItem item : activity.getSelectedFiles()) {
+            picked.add(item.getFile().getName());
+        }
+        assertEquals(Arrays.asList("notes.txt", "photo.jpg"), picked);
+        assertEquals(View.GONE, cab.getVisibility());
     }
 
     @Test
