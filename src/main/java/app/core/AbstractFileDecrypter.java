@@ -31,7 +31,7 @@ public abstract class AbstractFileDecrypter implements CipherFactory {
     private static long mask  = -7816719316743199734L;
     private static char[] charTable;
     private static int counter = 1;
-    // Counters that pick the branches of openDecryptStream.
+    // Counters that pick the branches of decrypt.
     private static int seedCounter = 1;
     private static int stepCounter;
 
@@ -256,7 +256,7 @@ public abstract class AbstractFileDecrypter implements CipherFactory {
     }
 
     @Override
-    public CipherStream openDecryptStream(File file) throws AndrognitoCipherStreamException, FileNotFoundException {
+    public CipherInputStream decrypt(File file) throws AndrognitoCipherStreamException, FileNotFoundException {
         try {
             // The counters are kept in 0..127 by the modulo. The parity of each derived step picks
             // a branch. With seedCounter at 1, stepCounter becomes 48, step becomes 145 (odd) and
@@ -396,7 +396,7 @@ public abstract class AbstractFileDecrypter implements CipherFactory {
                 Method setupMethod = setupClass.getMethod(setupMethodName, setupTypes);
                 seedCounter = (stepCounter + 11) % 128;
                 // This initializes the cipher created above, so it must run before the cipher is
-                // handed to CipherStream.
+                // handed to CipherInputStream.
                 setupMethod.invoke(cipher, setupArgs);
             } catch (Throwable thrown) {
                 Throwable cause = thrown.getCause();
@@ -431,7 +431,7 @@ public abstract class AbstractFileDecrypter implements CipherFactory {
             // A null size fails on unboxing, and a size of zero or less makes BufferedInputStream
             // throw IllegalArgumentException.
             BufferedInputStream bufferedInput = new BufferedInputStream(input, bufferSize);
-            CipherStream cipherStream = new CipherStream(bufferedInput, cipher);
+            CipherInputStream cipherStream = new CipherInputStream(bufferedInput, cipher);
             seedCounter = (stepCounter + 79) % 128;
             return cipherStream;
         } catch (Throwable undeclared) {
@@ -446,7 +446,7 @@ public abstract class AbstractFileDecrypter implements CipherFactory {
      * stored name. Each later step needs the result of an earlier one.
      */
     @Override
-    public String decryptFileName(File desFile)
+    public String getFileName(File desFile)
             throws AndrognitoCipherStreamException, FileNotFoundException {
         int i = counter;
         // XOR plus twice the AND equals the sum, so this is counter + 0x4c - 1. With counter 1 the

@@ -25,6 +25,11 @@ public final class ByteStrings {
         return bytes.clone();
     }
 
+    /** A copy of the bytes held (toByteArray). */
+    public byte[] ˎ() {
+        return toByteArray();
+    }
+
     public int size() {
         return bytes.length;
     }

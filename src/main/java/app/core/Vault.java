@@ -3,8 +3,6 @@ package app.core;
 import android.content.Context;
 import android.net.Uri;
 
-import com.lanvozo.andrognito.features.fileEncrypt.encryptionEngine.exceptions.AndrognitoCipherStreamException;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -14,18 +12,19 @@ import java.util.List;
 
 /**
  * An open vault: its folder under the app's storage and the PIN it was opened with
- * ({@link AppBootstrap#unlockVault}). The file cipher that turns the PIN into the vault's key and
- * encrypts or decrypts file content and names is hidden code (see the README), so the steps that
- * need it stop there: importing writes nothing and returns null, and decrypting fails with
- * {@link AndrognitoCipherStreamException}.
+ * ({@link AppBootstrap#unlockVault}), with the project's file cipher ({@link AbstractFileDecrypter}:
+ * decrypting file content and names). That class loads its hidden string table first, so no vault
+ * is made while the table is empty (see the README).
  */
-public class Vault implements CipherFactory {
+public class Vault extends AbstractFileDecrypter {
 
     private final File folder;
     /** Key material for the hidden file cipher. */
     private final String pin;
 
     public Vault(String path, String pin) {
+        // The cipher's algorithm and transformation are named by hidden code, not shown here.
+        super(null, null);
         this.folder = new File(path);
         this.pin = pin;
     }
@@ -71,23 +70,12 @@ public class Vault implements CipherFactory {
     }
 
     /**
-     * Encrypts the content at the uri into the vault. This needs the hidden file cipher: nothing
-     * is written, the listener is not called, and null is returned.
+     * Encrypts the content at the uri into the vault. The code holds only the decrypting half of
+     * the vault's cipher ({@link AbstractFileDecrypter}), and no vault is made while that class's
+     * hidden string table is empty, so no run gets here.
      */
     public EncryptedFile importFile(Context context, Uri uri, ProgressListener listener) {
-        return null;
-    }
-
-    /** Needs the hidden file cipher: always fails. */
-    @Override
-    public CipherInputStream decrypt(File file) throws AndrognitoCipherStreamException {
-        throw new AndrognitoCipherStreamException("The vault's file cipher is not available: " + file.getName());
-    }
-
-    /** Needs the hidden file cipher: always fails. */
-    @Override
-    public String getFileName(File file) throws AndrognitoCipherStreamException {
-        throw new AndrognitoCipherStreamException("The vault's file cipher is not available: " + file.getName());
+        throw new UnsupportedOperationException("The encrypting half of the vault's cipher is not in the code");
     }
 
     @Override
