@@ -17,6 +17,6 @@ public class DismissListener2 implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        FilesMainFragment.onMigrationDialogDismissed(fragment, dialogInterface);
+        fragment.onMigrationDialogDismissed(dialogInterface);
     }
 }

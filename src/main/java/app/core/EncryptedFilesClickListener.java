@@ -17,6 +17,6 @@ public class EncryptedFilesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EncryptionFilesCartAdapter.EncryptedFilesViewHolder.onClick(holder, v);
+        holder.onDeleteClick(v);
     }
 }

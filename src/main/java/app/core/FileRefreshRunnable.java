@@ -4,7 +4,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
 
 /**
  * Holds a strong reference to the fragment until it runs. The run method passes both fields
- * unchanged to the static dispatcher.
+ * unchanged to the fragment's startFileSelection.
  */
 public class FileRefreshRunnable implements Runnable {
     private final FilesMainFragment fragment;
@@ -17,6 +17,6 @@ public class FileRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        FilesMainFragment.dispatchStartFileSelection(this.fragment, this.value);
+        this.fragment.startFileSelection(this.value);
     }
 }

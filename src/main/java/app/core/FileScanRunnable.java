@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
 
 /**
- * Holds the fragment until it runs, then shows its auto-sync dialog through the static dispatcher.
+ * Holds the fragment until it runs, then shows its auto-sync dialog through the fragment.
  */
 public class FileScanRunnable implements Runnable {
     private final FilesMainFragment fragment;
@@ -14,6 +14,6 @@ public class FileScanRunnable implements Runnable {
 
     @Override
     public void run() {
-        FilesMainFragment.dispatchShowAutoSyncDialog(this.fragment);
+        this.fragment.showAutoSyncDialog();
     }
 }

@@ -13,7 +13,7 @@ public class FilesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FilesMainFragment.dispatchPostFabEvent(view);
+        FilesMainFragment.postCancelEvent(view);
     }
 
 }

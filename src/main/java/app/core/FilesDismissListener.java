@@ -16,6 +16,6 @@ public class FilesDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialogInterface) {
         // Android calls this however the dialog closes, so the dispatch runs after a cancel as
         // well as after a button press.
-        FilesMainFragment.dispatchResultDialogDismissed(fragment, dialogInterface);
+        fragment.onResultDialogDismissed(dialogInterface);
     }
 }

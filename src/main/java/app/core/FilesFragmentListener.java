@@ -6,10 +6,10 @@ import app.core.u1c3u131;
 import app.core.u4f7;
 
 /**
- * Forwards dialog button callbacks to FilesMainFragment.dispatchFeedbackClick, passing the
+ * Forwards dialog button callbacks to FilesMainFragment.onFeedbackClick, passing the
  * fragment captured at construction along with the dialog and action.
  */
-public class FilesFragmentListener implements u1c3u131.u237 {
+public class FilesFragmentListener implements AppDialog.ActionCallback {
     private final FilesMainFragment fragment;
 
     public FilesFragmentListener(final FilesMainFragment fragment) {
@@ -17,8 +17,8 @@ public class FilesFragmentListener implements u1c3u131.u237 {
     }
 
      @Override
-     public void ˊ(final u1c3u131 dialog,
-                                                        final u4f7 dialogAction) {
-            FilesMainFragment.dispatchFeedbackClick(this.fragment, dialog, dialogAction);
+     public void onAction(final AppDialog dialog,
+                                                        final DialogAction dialogAction) {
+            this.fragment.onFeedbackClick(dialog, dialogAction);
         }
 }

@@ -16,6 +16,6 @@ public class FilesLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     public void onGlobalLayout() {
         // Runs after every global layout pass until the listener is removed, so the hide request
         // repeats.
-        FilesMainFragment.dispatchHideFab(fragment);
+        fragment.hideFab();
     }
 }

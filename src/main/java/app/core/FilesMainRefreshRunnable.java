@@ -26,6 +26,6 @@ public class FilesMainRefreshRunnable implements Runnable {
     public void run() {
         // Opens the confirm dialog for the fragment held since construction, whenever this
         // runnable is finally run.
-        FilesMainFragment.showConfirmDialog(fragment);
+        fragment.showConfirmDialog();
     }
 }

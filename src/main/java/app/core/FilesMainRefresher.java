@@ -14,6 +14,6 @@ public class FilesMainRefresher implements Runnable {
 
     @Override
     public void run() {
-        FilesMainFragment.dispatchShowUnlinkDialog(fragment);
+        fragment.showUnlinkDialog();
     }
 }

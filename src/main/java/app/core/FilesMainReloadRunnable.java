@@ -26,6 +26,6 @@ public class FilesMainReloadRunnable implements Runnable {
     public void run() {
         // Opens the auto-sync dialog for the fragment held since construction, whenever this
         // runnable is finally run.
-        FilesMainFragment.showAutoSyncDialog(fragment);
+        fragment.showAutoSyncDialog();
     }
 }

@@ -8,7 +8,7 @@ import app.core.u4f7;
 /**
  * Forwards dialog button callbacks to the provided {@link FilesMainFragment} instance
  */
-public class FilesMainTransferCallback implements u1c3u131.u237 {
+public class FilesMainTransferCallback implements AppDialog.ActionCallback {
 
     /**
      * The {@link FilesMainFragment} to handle actions for
@@ -25,9 +25,9 @@ public class FilesMainTransferCallback implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, u4f7 action) {
+    public void onAction(AppDialog dialog, DialogAction action) {
         // Every dialog callback goes to onSignOutClick for the held fragment, with the dialog and
         // the action passed on unchanged.
-        FilesMainFragment.onSignOutClick(fragment, dialog, action);
+        fragment.onSignOutClick(dialog, action);
     }
 }

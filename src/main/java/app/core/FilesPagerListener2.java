@@ -1,16 +1,16 @@
 package app.core;
 
-import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment$2;
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerCabCallback;
 
 /**
  * It holds no state, so the single shared INSTANCE serves every dialog. Each action goes straight
- * to FilesPagerChildFragment$2.invokeDismissDialog.
+ * to FilesPagerCabCallback.dismissDialog.
  */
-public class FilesPagerListener2 implements ActionDialog.ActionCallback {
+public class FilesPagerListener2 implements AlertDialogBuilder.ActionCallback {
   public static final FilesPagerListener2 INSTANCE = new FilesPagerListener2();
 
   @Override
-  public void onAction(ActionDialog dialog, DialogChoice choice) {
-    FilesPagerChildFragment$2.invokeDismissDialog(dialog, choice);
+  public void onClick(AlertDialogBuilder dialog, Response2 choice) {
+    FilesPagerCabCallback.dismissDialog(dialog, choice);
   }
 }

@@ -11,7 +11,7 @@ public class FilesPagerStaticCallback implements AlertDialogBuilder.ActionCallba
     public static final FilesPagerStaticCallback INSTANCE = new FilesPagerStaticCallback();
 
     @Override
-    public void onAction(AlertDialogBuilder dialog, Response2 response) {
+    public void onClick(AlertDialogBuilder dialog, Response2 response) {
         FilesPagerChildFragment.handleFilesAction(dialog, response);
     }
 

@@ -7,7 +7,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.FolderPreviewFragme
 import java.util.ArrayList;
 
 /**
- * Click handler bound to one position in the captured list; forwards to dispatchSdCrumbClick.
+ * Click handler bound to one position in the captured list; forwards to onSdCrumbClick.
  */
 public class FolderClickListener implements View.OnClickListener {
     private final FolderPreviewFragment fragment;
@@ -22,6 +22,6 @@ public class FolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FolderPreviewFragment.dispatchSdCrumbClick(fragment, list, position, v);
+        fragment.onSdCrumbClick(list, position, v);
     }
 }

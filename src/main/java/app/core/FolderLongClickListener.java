@@ -23,6 +23,6 @@ public class FolderLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        return FolderPreviewFragment.dispatchCrumbLongClick(fragment, list, position, v);
+        return fragment.onCrumbLongClick(list, position, v);
     }
 }

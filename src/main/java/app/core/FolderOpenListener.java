@@ -7,7 +7,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.FolderPreviewFragme
 import java.util.ArrayList;
 
 /**
- * Holds the same state as FolderClickListener but routes to dispatchLegacyCrumbClick.
+ * Holds the same state as FolderClickListener but routes to onLegacyCrumbClick.
  */
 public class FolderOpenListener implements View.OnClickListener {
     private final FolderPreviewFragment fragment;
@@ -22,6 +22,6 @@ public class FolderOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FolderPreviewFragment.dispatchLegacyCrumbClick(fragment, list, position, v);
+        fragment.onLegacyCrumbClick(list, position, v);
     }
 }

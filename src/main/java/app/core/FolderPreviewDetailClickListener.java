@@ -23,6 +23,6 @@ public class FolderPreviewDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FolderPreviewFragment.onDetailClick(this.fragment, this.items, this.position, view);
+        this.fragment.onRootCrumbClick(this.items, this.position, view);
     }
 }

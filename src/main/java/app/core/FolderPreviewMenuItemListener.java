@@ -26,6 +26,6 @@ public class FolderPreviewMenuItemListener implements PopupMenu.OnMenuItemClickL
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        return FolderPreviewFragment.onPopupMenuItemClick(this.fragment, this.firstItem, this.firstState, this.secondItem, this.secondState, menuItem);
+        return this.fragment.applyMenuToggle(this.firstItem, this.firstState, this.secondItem, this.secondState, menuItem);
     }
 }

@@ -23,6 +23,6 @@ public class FolderPreviewOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FolderPreviewFragment.onItemClick(this.fragment, this.items, this.position, view);
+        this.fragment.onStorageCrumbClick(this.items, this.position, view);
     }
 }

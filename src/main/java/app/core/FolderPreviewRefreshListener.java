@@ -25,8 +25,8 @@ public class FolderPreviewRefreshListener implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void onRefresh() {
-        // Every swipe triggers dispatchReload on the fragment held since construction. This
+        // Every swipe triggers reload on the fragment held since construction. This
         // listener does not turn the refresh indicator off.
-        FolderPreviewFragment.dispatchReload (fragment);
+        fragment.reload();
     }
 }

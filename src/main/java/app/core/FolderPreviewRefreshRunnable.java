@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.FolderPreviewFragment;
 
 /**
- * Lets refreshPreview be posted and run later on the captured fragment.
+ * Lets showRefreshing be posted and run later on the captured fragment.
  */
 public class FolderPreviewRefreshRunnable implements Runnable {
     private final FolderPreviewFragment fragment;
@@ -14,6 +14,6 @@ public class FolderPreviewRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        FolderPreviewFragment.refreshPreview(this.fragment);
+        this.fragment.showRefreshing();
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.FolderPreviewFragment;
 
 /**
- * Runnable that calls FolderPreviewFragment.dispatchScrollToEnd for the captured fragment.
+ * Runnable that calls FolderPreviewFragment.scrollBreadcrumbsToEnd for the captured fragment.
  */
 public class FolderPreviewRunnable implements Runnable {
     private final FolderPreviewFragment fragment;
@@ -14,6 +14,6 @@ public class FolderPreviewRunnable implements Runnable {
 
     @Override
     public void run() {
-        FolderPreviewFragment.dispatchScrollToEnd(fragment);
+        fragment.scrollBreadcrumbsToEnd();
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.FolderPreviewFragment;
 
 /**
- * A runnable that calls dispatchHideRefresh for the held folder load task.
+ * A runnable that calls hideRefresh for the held folder load task.
  */
 public class FolderPreviewTask implements Runnable {
   private final FolderPreviewFragment.FolderLoadTask task;
@@ -13,6 +13,6 @@ public class FolderPreviewTask implements Runnable {
   }
 
   @Override public void run() {
-    FolderPreviewFragment.FolderLoadTask.dispatchHideRefresh(task);
+    task.hideRefresh();
   }
 }

@@ -15,7 +15,7 @@ public class FragmentEventForwarder implements AlertDialogBuilder.ActionCallback
     }
 
     @Override
-    public void onAction(AlertDialogBuilder dialog, Response2 response) {
+    public void onClick(AlertDialogBuilder dialog, Response2 response) {
         FilesPagerChildFragment.handleFragmentAction(fragment, dialog, response);
     }
 }

@@ -15,6 +15,6 @@ public class HorizontalScrollTask implements Runnable {
   }
 
   @Override public void run() {
-    FolderPreviewFragment.scrollBreadcrumbsRight(scrollView);
+    FolderPreviewFragment.fullScrollRight(scrollView);
   }
 }

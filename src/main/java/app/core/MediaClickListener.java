@@ -17,6 +17,6 @@ public class MediaClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EncryptedMediaFilesAdapter.MediaViewHolder.onClick(holder, v);
+        holder.onItemClick(v);
     }
 }

@@ -21,7 +21,7 @@ public class MediaDecryptListener implements AlertDialogBuilder.ActionCallback {
     }
 
     @Override
-    public void onComplete(AlertDialogBuilder alertDialogBuilder, Response2 action) {
+    public void onClick(AlertDialogBuilder alertDialogBuilder, Response2 action) {
         // The fragment is passed explicitly because the handler is static.
         FilesPagerChildMediaFragment.onMediaDecrypt(fragment, vaultModel, fileModel, alertDialogBuilder, action);
     }

@@ -2,7 +2,7 @@ package app.core;
 
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.MediaSelectionFragment;
 
-public class SelectionCallbackAdapter implements MaterialDialog.ActionCallback
+public class SelectionCallbackAdapter implements AlertDialogBuilder.ActionCallback
 {
     private final MediaSelectionFragment fragment;
 
@@ -12,7 +12,7 @@ public class SelectionCallbackAdapter implements MaterialDialog.ActionCallback
     }
 
     @Override
-    public void onSelectionChanged(MaterialDialog dialog, DialogAction action)
+    public void onClick(AlertDialogBuilder dialog, Response2 action)
     {
         MediaSelectionFragment.handleDialogAction(fragment, dialog, action);
     }

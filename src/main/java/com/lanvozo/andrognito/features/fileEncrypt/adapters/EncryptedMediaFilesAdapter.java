@@ -301,7 +301,7 @@ public class EncryptedMediaFilesAdapter extends SelectionAdapter<EncryptedMediaF
       mImageClickable.setOnLongClickListener(this::onItemLongClick);
     }
 
-    private void onItemClick(View view) {
+    public void onItemClick(View view) {
       // While anything is selected or selection mode is on, a tap toggles selection instead of
       // reaching the listener.
       if (getSelectedCount() >= 1 || selectionMode) {

@@ -109,7 +109,7 @@ public class EncryptionFilesCartAdapter extends RecyclerView.Adapter<EncryptionF
             mDeleteItem.setOnClickListener(this::onDeleteClick);
         }
 
-        private void onDeleteClick(View view) {
+        public void onDeleteClick(View view) {
             if (listener != null) listener.onDelete(getAdapterPosition());
         }
     }

@@ -551,7 +551,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	 * CLEAR_TASK drops the existing activity stack. When offline, an EmptyStub event is posted
 	 * instead.
 	 */
-	private void onSignOutClick(AppDialog dialog, DialogAction action) {
+	public void onSignOutClick(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		if (NetworkUtils.isConnected(getActivity())) {
 			dialog.dismiss();
@@ -620,7 +620,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	 * Runs on every layout pass. Until a vault is opened the FAB is kept twice its height below
 	 * its place.
 	 */
-	private void hideFab() {
+	public void hideFab() {
 		if (vault == null) {
 			mFab.setTranslationY(2 * mFab.getHeight());
 		}
@@ -651,7 +651,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		MathUtils.openActivity(SplashActivity.class);
 	}
 
-	private static void postCancelEvent(View view) {
+	public static void postCancelEvent(View view) {
 		EventBus.getDefault().post(new CancelProcessingEvent());
 	}
 
@@ -768,7 +768,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		}
 	}
 
-	private void onMigrationDialogDismissed(DialogInterface dialogInterface) {
+	public void onMigrationDialogDismissed(DialogInterface dialogInterface) {
 		termsDialogShown = false;
 	}
 
@@ -855,7 +855,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	 * Runs 15 seconds after a refresh and does nothing if files have loaded. It always stops the
 	 * spinner, and the retry dialog appears only when the device is offline.
 	 */
-	private void showAutoSyncDialog() {
+	public void showAutoSyncDialog() {
 		if (!filesLoaded) {
 			if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
 				mSwipeRefresh.setRefreshing(false);
@@ -883,7 +883,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(2131821204), themeManager.getSnackbarColor(), -1, null, 500L);
 	}
 
-	private void showUnlinkDialog() {
+	public void showUnlinkDialog() {
 		if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
 			mSwipeRefresh.setRefreshing(false);
 		}
@@ -925,7 +925,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		}
 	}
 
-	private void showConfirmDialog() {
+	public void showConfirmDialog() {
 		if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
 			mSwipeRefresh.setRefreshing(false);
 		}
@@ -990,7 +990,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		refreshFiles(false, false, false);
 	}
 
-	private void onFeedbackClick(AppDialog dialog, DialogAction action) {
+	public void onFeedbackClick(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		new EmailComposer.Builder(getActivity())
 				.setEmail("feedback@app.example")
@@ -1167,7 +1167,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		mainHandler.postDelayed(() -> startFileSelection(fileType), 600L);
 	}
 
-	private void startFileSelection(String fileType) {
+	public void startFileSelection(String fileType) {
 		if (getActivity() != null) {
 			startActivityForResult(FileSelectionActivity.createIntent(getActivity(), fileType), 6969);
 			((BaseCalligraphyActivity) getActivity()).slideInTransition(getActivity());
@@ -1215,7 +1215,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		logoutDialogShown = false;
 	}
 
-	private void onResultDialogDismissed(DialogInterface dialogInterface) {
+	public void onResultDialogDismissed(DialogInterface dialogInterface) {
 		resultDialogShown = false;
 	}
 

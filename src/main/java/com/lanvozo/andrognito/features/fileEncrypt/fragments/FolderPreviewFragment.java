@@ -365,7 +365,7 @@ private MaterialSearchView.If
                 }
             };
 
-    private void reload() {
+    public void reload() {
         openDirectory(currentDir);
     }
 
@@ -480,7 +480,7 @@ private MaterialSearchView.If
         }
     }
 
-    private void showRefreshing() {
+    public void showRefreshing() {
         if (mSwipeRefresh != null) {
             if (!mSwipeRefresh.isRefreshing()) mSwipeRefresh.setRefreshing(true);
         }
@@ -621,7 +621,7 @@ private MaterialSearchView.If
      * Each click stores the opposite of the value read when the popup was built. Returns true so
      * the click is consumed.
      */
-    private boolean applyMenuToggle(MenuItem showHidden, boolean hiddenFlag, MenuItem adminTool, boolean adminFlag,
+    public boolean applyMenuToggle(MenuItem showHidden, boolean hiddenFlag, MenuItem adminTool, boolean adminFlag,
                                     MenuItem item) {
         int sId = item.getItemId();
         if (sId == R.id.action_show_hidden) {
@@ -840,38 +840,38 @@ private MaterialSearchView.If
         }
     }
 
-    private void onRootCrumbClick(ArrayList<String> paths, int position, View view) {
+    public void onRootCrumbClick(ArrayList<String> paths, int position, View view) {
         String path = paths.get(position);
         File file = new File(path);
         openDirectory(file);
     }
 
-    private void onStorageCrumbClick(ArrayList<String> paths, int position, View view) {
+    public void onStorageCrumbClick(ArrayList<String> paths, int position, View view) {
         String path = paths.get(position);
         File file = new File(path);
         openDirectory(file);
     }
 
-    private void onSdCrumbClick(ArrayList<String> paths, int position, View view) {
+    public void onSdCrumbClick(ArrayList<String> paths, int position, View view) {
         String path = paths.get(position);
         File file = new File(path);
         openDirectory(file);
     }
 
-    private void onLegacyCrumbClick(ArrayList<String> paths, int position, View view) {
+    public void onLegacyCrumbClick(ArrayList<String> paths, int position, View view) {
         String path = paths.get(position);
         File file = new File(path);
         openDirectory(file);
     }
 
-    private boolean onCrumbLongClick(ArrayList<String> paths, int position, View view) {
+    public boolean onCrumbLongClick(ArrayList<String> paths, int position, View view) {
         String path = paths.get(position);
         File file = new File(path);
         MathUtils.copyToClipboard(getActivity(), ResourceUtils.getString(R.string.path), file.getPath());
         return false;
     }
 
-    private void scrollBreadcrumbsToEnd() {
+    public void scrollBreadcrumbsToEnd() {
         scrollBreadcrumbsLater(mHorizontalScroll);
     }
 
@@ -879,7 +879,7 @@ private MaterialSearchView.If
         new Handler().postDelayed(() -> fullScrollRight(scrollView), 250L);
     }
 
-    private static void fullScrollRight(HorizontalScrollView scrollView) {
+    public static void fullScrollRight(HorizontalScrollView scrollView) {
         scrollView.fullScroll(View.FOCUS_RIGHT);
     }
 
@@ -993,7 +993,7 @@ private MaterialSearchView.If
      * Maps the chosen row to a comparator and an order number. The number is saved to prefs even
      * when the row matched no case, in which case `sortType` stays unchanged. Returns false.
      */
-    private boolean onSortSelected(boolean hiddenFlag, u1c3u131 dialog, View view, int which, CharSequence text) {
+    public boolean onSortSelected(boolean hiddenFlag, u1c3u131 dialog, View view, int which, CharSequence text) {
         switch (which) {
             case 0:
                 sortItems(fileLists, FileSort.combine(FileSort.TYPE_SORT), hiddenFlag);
@@ -1357,7 +1357,7 @@ private MaterialSearchView.If
             }
         }
 
-        private void hideRefresh() {
+        public void hideRefresh() {
             if ((mSwipeRefresh != null) && (mSwipeRefresh.isRefreshing())) {
                 mSwipeRefresh.setRefreshing(false);
             }

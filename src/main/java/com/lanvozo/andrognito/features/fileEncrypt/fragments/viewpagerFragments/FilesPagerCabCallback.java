@@ -493,7 +493,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
         fragment.decryptFiles(selected);
     }
 
-    private static void dismissDialog(
+    public static void dismissDialog(
             AlertDialogBuilder dialog,
             Response2 response) {
         dialog.dismiss();

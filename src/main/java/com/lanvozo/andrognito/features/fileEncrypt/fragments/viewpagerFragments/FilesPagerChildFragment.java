@@ -411,7 +411,7 @@ public class FilesPagerChildFragment extends Fragment {
     }
 
     /** A row was clicked: the row's options listener decides (the view carries the position). */
-    static void onFileClick(FilesPagerChildFragment fragment, View view) {
+    public static void onFileClick(FilesPagerChildFragment fragment, View view) {
         if (fragment.mAllFilesRecycler == null || view == null) {
             return;
         }
@@ -423,44 +423,44 @@ public class FilesPagerChildFragment extends Fragment {
 
     // The dialogs' buttons close them.
 
-    static void handleFilesAction(AlertDialogBuilder dialog, Response2 response) {
+    public static void handleFilesAction(AlertDialogBuilder dialog, Response2 response) {
         dialog.dismiss();
     }
 
-    static void handleFragmentAction(FilesPagerChildFragment fragment, AlertDialogBuilder dialog, Response2 response) {
+    public static void handleFragmentAction(FilesPagerChildFragment fragment, AlertDialogBuilder dialog, Response2 response) {
         dialog.dismiss();
         fragment.startPendingAction();
     }
 
-    static void handleAction(MaterialDialog dialog, DialogAction which) {
+    public static void handleAction(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
-    static void onDialogAction(MaterialDialog dialog, DialogAction which) {
+    public static void onDialogAction(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
-    static void onDialogAction(u1c3u131 dialog, u4f7 which) {
+    public static void onDialogAction(u1c3u131 dialog, u4f7 which) {
         dialog.dismiss();
     }
 
-    static void onDialogAction(FilesPagerChildFragment fragment, u1c3u131 dialog, u4f7 which) {
+    public static void onDialogAction(FilesPagerChildFragment fragment, u1c3u131 dialog, u4f7 which) {
         dialog.dismiss();
     }
 
     /** Confirmed: download the file of the dialog. */
-    static void onPrimaryAction(VaultDBModel vault, EncryptedFileContainer container, MaterialDialog dialog, DialogAction which) {
+    public static void onPrimaryAction(VaultDBModel vault, EncryptedFileContainer container, MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(container.getEncryptedFileDBModel(), vault));
     }
 
     /** Confirmed: upload the file of the dialog. */
-    static void onSecondaryAction(VaultDBModel vault, EncryptedFileContainer container, MaterialDialog dialog, DialogAction which) {
+    public static void onSecondaryAction(VaultDBModel vault, EncryptedFileContainer container, MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         AndrognitoApplication.getLargeCache().add(new EncryptedFileUploadTask(container.getEncryptedFileDBModel(), vault));
     }
 
-    static void handleContainerAction(FilesPagerChildFragment fragment, EncryptedFileContainer container, String tag,
+    public static void handleContainerAction(FilesPagerChildFragment fragment, EncryptedFileContainer container, String tag,
                                       MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         fragment.pendingContainers.add(container);

@@ -367,7 +367,7 @@ public class FilesPagerChildMediaFragment extends Fragment {
 
     // The dialogs' buttons close them; a confirmed download dialog starts the download.
 
-    static void onMediaDecrypt(FilesPagerChildMediaFragment fragment, VaultDBModel vault, EncryptedFileDBModel file,
+    public static void onMediaDecrypt(FilesPagerChildMediaFragment fragment, VaultDBModel vault, EncryptedFileDBModel file,
                                AlertDialogBuilder dialog, Response2 action) {
         dialog.dismiss();
         AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(file, vault));
@@ -379,37 +379,37 @@ public class FilesPagerChildMediaFragment extends Fragment {
         AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(container.getEncryptedFileDBModel(), vault));
     }
 
-    static void onFileDialogAction(FilesPagerChildMediaFragment fragment, VaultDBModel vault, EncryptedFileDBModel file,
+    public static void onFileDialogAction(FilesPagerChildMediaFragment fragment, VaultDBModel vault, EncryptedFileDBModel file,
                                    u1c3u131 dialog, u4f7 action) {
         dialog.dismiss();
         AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(file, vault));
     }
 
-    static void onPlainDialogAction(AppDialog dialog, DialogAction which) {
+    public static void onPlainDialogAction(AppDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
-    static void onDefaultDialogAction(AppDialog dialog, DialogAction which) {
+    public static void onDefaultDialogAction(AppDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
-    static void onClickDialogAction(AppDialog dialog, DialogAction which) {
+    public static void onClickDialogAction(AppDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
-    static void onSelectDialogAction(FilesPagerChildMediaFragment fragment, AppDialog dialog, DialogAction which) {
+    public static void onSelectDialogAction(FilesPagerChildMediaFragment fragment, AppDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
-    static void onMediaDialogAction(FilesPagerChildMediaFragment fragment, AppDialog dialog, DialogAction which) {
+    public static void onMediaDialogAction(FilesPagerChildMediaFragment fragment, AppDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
-    static void onDialogAction(u1c3u131 dialog, u4f7 which) {
+    public static void onDialogAction(u1c3u131 dialog, u4f7 which) {
         dialog.dismiss();
     }
 
-    static void onRefreshDialogAction(u1c3u131 dialog, u4f7 which) {
+    public static void onRefreshDialogAction(u1c3u131 dialog, u4f7 which) {
         dialog.dismiss();
     }
 

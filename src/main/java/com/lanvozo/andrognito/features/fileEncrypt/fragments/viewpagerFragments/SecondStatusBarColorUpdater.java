@@ -6,9 +6,9 @@ import android.os.Build;
 import app.core.SystemBarTinter;
 
 class SecondStatusBarColorUpdater implements ValueAnimator.AnimatorUpdateListener {
-	final FilesPagerChildFragment$2 outer;
+	final FilesPagerCabCallback outer;
 
-	SecondStatusBarColorUpdater(FilesPagerChildFragment$2 this$1) {
+	SecondStatusBarColorUpdater(FilesPagerCabCallback this$1) {
 		this.outer = this$1;
 	}
 
@@ -20,7 +20,7 @@ class SecondStatusBarColorUpdater implements ValueAnimator.AnimatorUpdateListene
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (outer.fragment.getActivity() != null && outer.fragment.getActivity().getWindow() != null) {
 				outer.fragment.getActivity().getWindow().setStatusBarColor((int) animation.getAnimatedValue());
-				if (outer.fragment.navBarHelper.isNavBarTintEnabled()) {
+				if (outer.fragment.colorScheme.isNavigationBarTinted()) {
 					outer.fragment.getActivity().getWindow().setNavigationBarColor((int) animation.getAnimatedValue());
 				}
 			}

@@ -6,9 +6,9 @@ import android.os.Build;
 import app.core.SystemBarTinter;
 
 class StatusBarColorUpdater implements ValueAnimator.AnimatorUpdateListener {
-	final FilesPagerChildFragment$2 outer;
+	final FilesPagerCabCallback outer;
 
-	StatusBarColorUpdater(FilesPagerChildFragment$2 this$1) {
+	StatusBarColorUpdater(FilesPagerCabCallback this$1) {
 		outer = this$1;
 	}
 
@@ -19,7 +19,7 @@ class StatusBarColorUpdater implements ValueAnimator.AnimatorUpdateListener {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			if (outer.fragment.getActivity() != null && outer.fragment.getActivity().getWindow() != null) {
 				outer.fragment.getActivity().getWindow().setStatusBarColor((int) animation.getAnimatedValue());
-				if (outer.fragment.navBarHelper.isNavBarTintEnabled()) {
+				if (outer.fragment.colorScheme.isNavigationBarTinted()) {
 					outer.fragment.getActivity().getWindow().setNavigationBarColor((int) animation.getAnimatedValue());
 				}
 			}

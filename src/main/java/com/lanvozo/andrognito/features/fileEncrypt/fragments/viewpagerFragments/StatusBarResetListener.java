@@ -6,9 +6,9 @@ import android.os.Build;
 import app.core.ResourceUtils;
 
 class StatusBarResetListener implements Animator.AnimatorListener {
-	final FilesPagerChildFragment$2 outer;
+	final FilesPagerCabCallback outer;
 
-	StatusBarResetListener(FilesPagerChildFragment$2 this$1) {
+	StatusBarResetListener(FilesPagerCabCallback this$1) {
 		outer = this$1;
 	}
 
