@@ -3,9 +3,11 @@ package app.core;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.lanvozo.andrognito.features.fileEncrypt.encryptionEngine.exceptions.AndrognitoCipherStreamException;
 import com.lanvozo.andrognito.features.fileEncrypt.encryptionEngine.exceptions.AndrognitoFileException;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 import org.apache.commons.io.IOUtils;
@@ -46,6 +48,11 @@ public class EncryptedThumbnail {
             throw new AndrognitoFileException("Thumbnail is no image");
         }
         return bitmap;
+    }
+
+    /** The thumbnail's decrypted content, as a stream. */
+    public CipherInputStream getInputStream() throws AndrognitoCipherStreamException, FileNotFoundException {
+        return cipherFactory.decrypt(file);
     }
 
     /** Whether the thumbnail file is there. */

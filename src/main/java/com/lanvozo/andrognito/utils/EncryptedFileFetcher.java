@@ -5,15 +5,15 @@ import android.support.annotation.NonNull;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.core.DecryptingInputStream;
+import app.core.CipherInputStream;
 import app.core.EncryptedFile2;
-import app.core.JobPriority;
-import app.core.ResourceFetcher;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * Opens a decrypting stream for one EncryptedFile2 and closes it again on cleanup or cancel.
  */
-class EncryptedFileFetcher implements ResourceFetcher {
+class EncryptedFileFetcher implements DataFetcher {
     // Every update keeps evenCounter even and oddCounter odd, so the branches that throw are never taken.
     private static int evenCounter;
     private static int oddCounter = 1;
@@ -27,7 +27,7 @@ class EncryptedFileFetcher implements ResourceFetcher {
     }
 
     @Override
-    public Object loadData(JobPriority priority) throws Exception {
+    public Object loadData(Priority priority) throws Exception {
         int next = oddCounter + 105;
         evenCounter = next % 128;
         // The returned stream is also kept in the stream field, so cancel can close it later.
@@ -38,11 +38,11 @@ class EncryptedFileFetcher implements ResourceFetcher {
         return inputStream;
     }
 
-    public InputStream openStream(JobPriority priority) throws Exception {
+    public InputStream openStream(Priority priority) throws Exception {
         oddCounter = (evenCounter + 55) % 128;
         // Each call opens a new stream and replaces the field; a stream held from an earlier call
         // is not closed here.
-        DecryptingInputStream inputStream = this.file.openInputStream();
+        CipherInputStream inputStream = this.file.openInputStream();
         this.stream = inputStream;
         evenCounter = (oddCounter + 17) % 128;
         return inputStream;

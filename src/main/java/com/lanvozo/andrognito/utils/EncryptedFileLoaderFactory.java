@@ -5,15 +5,15 @@ import android.content.Context;
 import java.io.InputStream;
 
 import app.core.EncryptedFile2;
-import app.core.LoaderFactory;
-import app.core.LoaderRegistry;
-import app.core.ResourceFetcher;
-import app.core.SourceLoader;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
  * Builds loaders that turn an EncryptedFile2 into an InputStream through EncryptedFileFetcher.
  */
-public class EncryptedFileLoaderFactory implements LoaderFactory<EncryptedFile2, InputStream> {
+public class EncryptedFileLoaderFactory implements ModelLoaderFactory<EncryptedFile2, InputStream> {
     // Call counters; they never change what the factory does.
     private static int seed = 1;
     private static int counter;
@@ -26,15 +26,15 @@ public class EncryptedFileLoaderFactory implements LoaderFactory<EncryptedFile2,
     /**
      * Width and height are ignored; each request gets a new fetcher that reads the whole file.
      */
-    private ResourceFetcher createFetcher(EncryptedFile2 encryptedFile2, int width, int height) {
-        ResourceFetcher fetcher = new EncryptedFileFetcher(this, encryptedFile2);
+    private DataFetcher createFetcher(EncryptedFile2 encryptedFile2, int width, int height) {
+        DataFetcher fetcher = new EncryptedFileFetcher(this, encryptedFile2);
         counter = (seed + 67) % 128;
         return fetcher;
     }
 
     @Override
-    public SourceLoader<EncryptedFile2, InputStream> build(Context context, LoaderRegistry registry) {
-        SourceLoader<EncryptedFile2, InputStream> loader = (encryptedFile2, width, height) -> createFetcher(encryptedFile2, width, height);
+    public ModelLoader<EncryptedFile2, InputStream> build(Context context, GenericLoaderFactory registry) {
+        ModelLoader<EncryptedFile2, InputStream> loader = (encryptedFile2, width, height) -> createFetcher(encryptedFile2, width, height);
         counter = (seed + 23) % 128;
         return loader;
     }

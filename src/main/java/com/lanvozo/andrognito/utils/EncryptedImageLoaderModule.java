@@ -7,10 +7,10 @@ import com.bumptech.glide.Glide;
 import java.io.InputStream;
 
 import app.core.EncryptedFile2;
-import app.core.ImageLoaderBuilder;
-import app.core.ImageLoaderModule;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
 
-public class EncryptedImageLoaderModule implements ImageLoaderModule {
+public class EncryptedImageLoaderModule implements GlideModule {
     // Call counters; they never change what the module does.
     private static int seed = 1;
     private static int counter;
@@ -25,7 +25,7 @@ public class EncryptedImageLoaderModule implements ImageLoaderModule {
     }
 
     @Override
-    public void applyOptions(Context context, ImageLoaderBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // The builder is left unchanged.
         counter = (seed + 97) % 128;
     }

@@ -8,11 +8,11 @@ import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.core.JobPriority;
+import com.bumptech.glide.Priority;
 import app.core.CipherInputStream;
 import app.core.EncryptedThumbnail;
 import app.core.EncryptedFile2;
-import app.core.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * Fetches one container's thumbnail stream and keeps the opened stream so cleanup can close it
@@ -36,7 +36,7 @@ class EncryptedImageThumbnailLoaderModule$1$1 implements DataFetcher {
     }
 
     @Override
-    public Object loadData(JobPriority jobPriority) throws Exception {
+    public Object loadData(Priority jobPriority) throws Exception {
         int next = flowState + 59;
         flowStep = next % 128;
         if (next % 2 != 0) {
@@ -51,14 +51,14 @@ class EncryptedImageThumbnailLoaderModule$1$1 implements DataFetcher {
      * Walks container to encrypted file to encrypted thumbnail; a null at any step throws a
      * NullPointerException before a stream is stored.
      */
-    public InputStream openStream(JobPriority jobPriority) throws Exception {
+    public InputStream openStream(Priority jobPriority) throws Exception {
         int next = flowState + 105;
         flowStep = next % 128;
         EncryptedFile2 encryptedFile = this.container.getEncryptedFile();
         EncryptedThumbnail thumbnail = encryptedFile.getEncryptedThumbnail();
         CipherInputStream stream = thumbnail.getInputStream();
         flowState = (flowStep + 89) % 128;
-        // Storing the stream before returning is what lets closeStream release it; without this
+        // Storing the stream before returning is what lets cancel release it; without this
         // the stream would never be closed here.
         this.inputStream = stream;
         flowStep = (flowState + 83) % 128;
@@ -72,7 +72,7 @@ class EncryptedImageThumbnailLoaderModule$1$1 implements DataFetcher {
     public void cleanup() {
         int next = flowStep + 93;
         flowState = next % 128;
-        closeStream();
+        cancel();
         int after = flowState + 61;
         flowStep = after % 128;
         if (after % 2 != 0) {
@@ -96,7 +96,7 @@ class EncryptedImageThumbnailLoaderModule$1$1 implements DataFetcher {
     }
 
     @Override
-    public void closeStream() {
+    public void cancel() {
         int next = flowStep + 65;
         flowState = next % 128;
         // Null when nothing was opened or it was already closed, so a second call skips the close.

@@ -7,10 +7,10 @@ import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer
 import java.io.InputStream;
 
 import app.core.EncryptedThumbnailModelLoader;
-import app.core.LoaderRegistry;
-import app.core.ModelLoaderFactory;
-import app.core.ModelLoader;
-import app.core.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 /**
  * Factory Glide uses to build the thumbnail loader; the loader gets its fetchers back through
@@ -46,7 +46,7 @@ public class EncryptedImageThumbnailLoaderModule$1 implements ModelLoaderFactory
     }
 
     @Override
-    public ModelLoader<EncryptedFileContainer, InputStream> build(Context context, LoaderRegistry loaderRegistry) {
+    public ModelLoader<EncryptedFileContainer, InputStream> build(Context context, GenericLoaderFactory loaderRegistry) {
         // The loader is handed this factory, which is how it reaches createFetcher.
         EncryptedThumbnailModelLoader loader = new EncryptedThumbnailModelLoader(this);
         int next = flowStep + 97;

@@ -7,14 +7,14 @@ import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer
 
 import java.io.InputStream;
 
-import app.core.GlideBuilder;
-import app.core.AppGlideModule;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
 
 /**
  * Registers a loader so Glide can turn an EncryptedFileContainer into an InputStream of that
  * file's encrypted thumbnail.
  */
-public class EncryptedImageThumbnailLoaderModule implements AppGlideModule {
+public class EncryptedImageThumbnailLoaderModule implements GlideModule {
     // Counters stepped on every call; an unexpected parity makes the call fail.
     private static int flowState = 1;
     private static int flowStep;
