@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 /**
- * Single-choice dialog callback. It passes the captured items and the selection to onItemSelected,
+ * Single-choice dialog callback. It passes the captured items and the selection to onActiveVaultSelected,
  * and that result decides whether the selection is accepted.
  */
 class ItemLongClickListener implements MaterialDialog.ListCallbackSingleChoice {
@@ -20,6 +20,6 @@ class ItemLongClickListener implements MaterialDialog.ListCallbackSingleChoice {
 
     @Override
     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
-        return adapter.onItemSelected(items, dialog, itemView, which, text);
+        return adapter.onActiveVaultSelected(items, dialog, itemView, which, text);
     }
 }

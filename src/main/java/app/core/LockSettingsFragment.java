@@ -341,6 +341,11 @@ public class LockSettingsFragment extends PreferenceFragment {
         devicesPref.setOnPreferenceClickListener(this::showDeviceList);
     }
 
+    /** Click bridge of PreferenceClickListener6: the devices entry. */
+    static boolean access$7700(LockSettingsFragment owner, Preference preference) {
+        return owner.showDeviceList(preference);
+    }
+
     /**
      * Every click handler here returns false, so the preference framework goes on with its default
      * click handling after the listener.

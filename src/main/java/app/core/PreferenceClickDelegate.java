@@ -3,7 +3,7 @@ package app.core;
 import android.preference.Preference;
 
 /**
- * Sends clicks to dispatchOnPreferenceClick; its boolean says whether the click was handled.
+ * Sends clicks to handlePreferenceClick; its boolean says whether the click was handled.
  */
 class PreferenceClickDelegate implements Preference.OnPreferenceClickListener {
     private final SettingsFragment settings;
@@ -14,6 +14,6 @@ class PreferenceClickDelegate implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return settings.dispatchOnPreferenceClick(preference);
+        return settings.handlePreferenceClick(preference);
     }
 }

@@ -10,9 +10,9 @@ class PreferenceClickHandler implements Preference.OnPreferenceClickListener {
   }
 
   /**
-   * The result from clickPrefs tells the framework whether the click was handled.
+   * The result from handlePreferenceClick tells the framework whether the click was handled.
    */
   @Override public boolean onPreferenceClick(Preference preference) {
-    return presenter.clickPrefs(preference);
+    return presenter.handlePreferenceClick(preference);
   }
 }

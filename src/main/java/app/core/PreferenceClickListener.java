@@ -14,6 +14,6 @@ class PreferenceClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return settings.onGeneralPreferenceClick(preference);
+        return settings.handlePreferenceClick(preference);
     }
 }

@@ -3,18 +3,18 @@ package app.core;
 import android.preference.Preference;
 
 /**
- * Delegates preference clicks to SettingsHandler; the returned flag tells whether the click was
+ * Delegates preference clicks to LockSettingsFragment; the returned flag tells whether the click was
  * handled.
  */
 class PreferenceClickListener6 implements Preference.OnPreferenceClickListener {
-    private final SettingsHandler owner;
+    private final LockSettingsFragment owner;
 
-    public PreferenceClickListener6(SettingsHandler settingsHandler) {
+    public PreferenceClickListener6(LockSettingsFragment settingsHandler) {
         this.owner = settingsHandler;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        return SettingsHandler.access$7700(owner,preference);
+        return LockSettingsFragment.access$7700(owner,preference);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import android.preference.Preference;
 
 /**
- * Forwards clicks to onOpenPreference. A true result tells the preference framework that the click
+ * Forwards clicks to handlePreferenceClick. A true result tells the preference framework that the click
  * was handled.
  */
 class PreferenceClickListenerOne implements Preference.OnPreferenceClickListener {
@@ -15,6 +15,6 @@ class PreferenceClickListenerOne implements Preference.OnPreferenceClickListener
 
     @Override
     public boolean onPreferenceClick(Preference openPreference) {
-        return settingsFragment.onOpenPreference(openPreference);
+        return settingsFragment.handlePreferenceClick(openPreference);
     }
 }

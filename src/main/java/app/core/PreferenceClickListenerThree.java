@@ -3,7 +3,7 @@ package app.core;
 import android.preference.Preference;
 
 /**
- * Forwards clicks to onResetPreferences. A true result tells the preference framework that the
+ * Forwards clicks to onResetPreference. A true result tells the preference framework that the
  * click was handled.
  */
 class PreferenceClickListenerThree implements Preference.OnPreferenceClickListener {
@@ -15,6 +15,6 @@ class PreferenceClickListenerThree implements Preference.OnPreferenceClickListen
 
     @Override
     public boolean onPreferenceClick(final Preference preference) {
-        return settingsFragment.onResetPreferences(preference);
+        return settingsFragment.onResetPreference(preference);
     }
 }

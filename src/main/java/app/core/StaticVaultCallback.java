@@ -11,7 +11,7 @@ class StaticVaultCallback implements AlertDialogBuilder.ActionCallback {
     }
 
     @Override
-    public void onComplete(AlertDialogBuilder alertDialogBuilder, Response2 response) {
+    public void onClick(AlertDialogBuilder alertDialogBuilder, Response2 response) {
         SettingsFragment.handleDialogComplete(alertDialogBuilder,response);
     }
 }

@@ -104,6 +104,11 @@ public class VaultSettingsFragment extends PreferenceFragment {
         vaultDeletePreference.setOnPreferenceClickListener(this::onVaultDeleteClick);
     }
 
+    /** Click bridge of PreferenceClickListener8: the vault-delete entry. */
+    static boolean access$4400(VaultSettingsFragment owner, Preference preference) {
+        return owner.onVaultDeleteClick(preference);
+    }
+
     final boolean onCreateVaultClick(Preference pref) {
         boolean hasPro = Boolean.parseBoolean(PremiumStore.getInstance().getName());
         if (hasPro) {
