@@ -49,6 +49,12 @@ public class AlertDialogBuilder extends com.afollestad.materialdialogs.MaterialD
         }
     }
 
+    /** Called when an item of a plain list is picked. */
+    public interface Callback2 {
+
+        void onSelection(AlertDialogBuilder dialog, View itemView, int which, CharSequence text);
+    }
+
     /** Builds the dialog; the callbacks may also be given as {@link ActionCallback}s. */
     public static class Builder extends u1c3u131.Base<Builder> {
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment$2;
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerCabCallback;
 
 import java.util.List;
 
@@ -9,16 +9,16 @@ import java.util.List;
  * confirm handler; the list is kept by reference, not copied.
  */
 public class FileListListener implements MaterialDialog.ActionCallback {
-    private final FilesPagerChildFragment$2 fragment;
+    private final FilesPagerCabCallback fragment;
     private final List files;
 
-    public FileListListener(FilesPagerChildFragment$2 filesPagerChildFragment$2, List smartFileList) {
+    public FileListListener(FilesPagerCabCallback filesPagerChildFragment$2, List smartFileList) {
         this.fragment = filesPagerChildFragment$2;
         this.files = smartFileList;
     }
 
     @Override
-    public void onResult(MaterialDialog materialDialog, DialogAction dialogAction) {
-        FilesPagerChildFragment$2.invokeConfirmSelectedFiles(fragment,files,materialDialog,dialogAction);
+    public void onAction(MaterialDialog materialDialog, DialogAction dialogAction) {
+        fragment.confirmSelectedFiles(files, materialDialog, Response2.valueOf(dialogAction.name()));
     }
 }

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment$2;
+import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerCabCallback;
 
 import java.util.List;
 
@@ -9,17 +9,17 @@ import java.util.List;
  * fragment's dismiss-and-remove handler; the list is kept by reference.
  */
 public class FileSelectionListener2 implements MaterialDialog.ActionCallback {
-    private final FilesPagerChildFragment$2 fragment;
+    private final FilesPagerCabCallback fragment;
     private final List files;
 
-    public FileSelectionListener2(FilesPagerChildFragment$2 filesPagerChildFragment$2, List selectedObjs) {
+    public FileSelectionListener2(FilesPagerCabCallback filesPagerChildFragment$2, List selectedObjs) {
         this.fragment = filesPagerChildFragment$2;
         this.files = selectedObjs;
     }
 
     @Override
-    public void onResult(MaterialDialog sharedAncestor, DialogAction destructiveAction) {
-        FilesPagerChildFragment$2.invokeDismissAndRemove(fragment,files,sharedAncestor,destructiveAction);
+    public void onAction(MaterialDialog sharedAncestor, DialogAction destructiveAction) {
+        fragment.dismissAndRemove(files, sharedAncestor, Response2.valueOf(destructiveAction.name()));
     }
 
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * When run, calls updateProgressBar with the timestamp captured at construction.
+ * When run, calls updateProgress with the timestamp captured at construction.
  */
 class TimestampRunnable implements Runnable {
 
@@ -16,6 +16,6 @@ class TimestampRunnable implements Runnable {
 
     @Override
     public void run() {
-        target.updateProgressBar(timestamp);
+        target.updateProgress(timestamp);
     }
 }

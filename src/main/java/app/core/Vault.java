@@ -70,6 +70,14 @@ public class Vault extends AbstractFileDecrypter {
     }
 
     /**
+     * True for an entry of a vault folder listing that {@link #encryptFiles} takes as a vault file:
+     * a plain file, not a folder.
+     */
+    public boolean isUserFile(File file) {
+        return file.isFile();
+    }
+
+    /**
      * Encrypts the content at the uri into the vault. The code holds only the decrypting half of
      * the vault's cipher ({@link AbstractFileDecrypter}), and no vault is made while that class's
      * hidden string table is empty, so no run gets here.

@@ -19,7 +19,7 @@ public class VaultItemActionListener implements AlertDialogBuilder.ActionCallbac
     }
 
     @Override
-    public void handleAction(AlertDialogBuilder dialog, Response2 response) {
+    public void onClick(AlertDialogBuilder dialog, Response2 response) {
         FilesPagerChildMediaFragment.handleVaultItemAction(model, container, dialog, response);
     }
 }

@@ -422,7 +422,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
      * Runs when the first action's dialog is confirmed. It applies the same availability rule as
      * the decrypt branch but ends in processFiles.
      */
-    private void confirmSelectedFiles(
+    public void confirmSelectedFiles(
             List<Integer> selected,
             AlertDialogBuilder dialog,
             Response2 response) {
@@ -485,7 +485,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
         dialog.dismiss();
     }
 
-    private void dismissAndRemove(
+    public void dismissAndRemove(
             List<Integer> selected,
             AlertDialogBuilder dialog,
             Response2 response) {

@@ -373,7 +373,7 @@ public class FilesPagerChildMediaFragment extends Fragment {
         AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(file, vault));
     }
 
-    static void handleVaultItemAction(VaultDBModel vault, EncryptedFileContainer container,
+    public static void handleVaultItemAction(VaultDBModel vault, EncryptedFileContainer container,
                                       AlertDialogBuilder dialog, Response2 response) {
         dialog.dismiss();
         AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(container.getEncryptedFileDBModel(), vault));
