@@ -2,11 +2,14 @@ package app;
 
 import android.view.View;
 
+import app.core.AlertDialogBuilder;
+import app.core.SelectionHandler;
+
 /**
  * Passes every dialog list selection to the handler unchanged and returns the handler's result as
  * the outcome.
  */
-class LockdownChoiceCallback implements AlertDialogBuilder.SelectionCallback {
+public class LockdownChoiceCallback implements AlertDialogBuilder.SelectionCallback {
 
     private final SelectionHandler selectionHandler;
 

@@ -19,13 +19,13 @@ class AppListCallback implements ResponseCallback {
         this.loadingDialog = loadingDialog;
     }
     @Override
-    public void onNext(Object result) {
+    public void onSuccess(Object result) {
         // Unchecked cast. A list holding anything other than ItemInfo fails only when its items
         // are read.
         this.showAppList((List)result);
     }
     @Override
-    public void onError(Throwable error) {
+    public void onFailure(Throwable error) {
         // On error, only the loading dialog closes; no list dialog and no message follow.
         if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();

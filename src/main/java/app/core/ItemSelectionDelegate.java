@@ -3,10 +3,10 @@ package app.core;
 import android.view.View;
 
 /**
- * Adapts a SelectionHandler to ChoiceDialog.ListCallback, forwarding each selection and its
- * result.
+ * Adapts a SelectionHandler to AlertDialogBuilder.SelectionCallback, forwarding each selection
+ * and its result.
  */
-class ItemSelectionDelegate implements ChoiceDialog.ListCallback {
+class ItemSelectionDelegate implements AlertDialogBuilder.SelectionCallback {
   private final SelectionHandler delegate;
 
   public ItemSelectionDelegate(SelectionHandler delegate) {
@@ -14,7 +14,7 @@ class ItemSelectionDelegate implements ChoiceDialog.ListCallback {
   }
 
   @Override
-  public boolean onItemSelected(ChoiceDialog dialog, View view, int which, CharSequence
+  public boolean onSelection(AlertDialogBuilder dialog, View view, int which, CharSequence
           text) {
     return this.delegate.onItemSelected(dialog, view, which, text);
   }

@@ -13,7 +13,7 @@ class LongSelectForwarder implements AlertDialogBuilder.SelectionCallback {
     }
 
     @Override
-    public boolean onLongSelect(AlertDialogBuilder dialog, View view, int which, CharSequence text) {
+    public boolean onSelection(AlertDialogBuilder dialog, View view, int which, CharSequence text) {
         return target.onLongSelect(dialog, view, which, text);
     }
 }

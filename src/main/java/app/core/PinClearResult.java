@@ -17,6 +17,6 @@ class PinClearResult implements SyncHelper.OnCompleteListener {
     @Override
     public void onComplete() {
         this.dialog.dismiss();
-        ToastUtils.showSnackbar(this.clearCallback.selectionHandler.rootLayout, ResourceUtils.getString(2131821360), this.clearCallback.selectionHandler.settingsStore.getThemeColor(), -1, null);
+        NoticeHelper.showSnackbar(this.clearCallback.selectionHandler.rootLayout, ResourceUtils.getString(2131821360), this.clearCallback.selectionHandler.settingsStore.getThemeColor(), -1, null);
     }
 }

@@ -23,7 +23,7 @@ class PinDialogCallbackFour implements AlertDialogBuilder.ActionCallback {
         String pin = this.selectionHandler.pinInput.getText().toString();
         String confirmPin = this.selectionHandler.confirmPinInput.getText().toString();
         // Read on the click's thread and passed to the task as values.
-        String storedPin = this.selectionHandler.appPrefs.getPassword();
+        String storedPin = this.selectionHandler.appPrefs.getSessionCode();
         String storedAltPin = this.selectionHandler.loginSettings.getAltPin();
         ThreadPools.getInstance().getPool().submit(new SavePinWithCheckTask(this, TaskPriority.DEFAULT, pin, storedPin, storedAltPin, confirmPin, dialog));
     }

@@ -17,6 +17,6 @@ class PinSaveResult implements SyncHelper.OnCompleteListener {
     public void onComplete() {
         this.dialog.dismiss();
         // Duration -1, unlike the -2 passed for the keyboard snackbar.
-        ToastUtils.showSnackbar(this.verifyAndSavePinTask.pinDialogCallbackThree.selectionHandler.rootLayout, ResourceUtils.getString(2131821360), this.verifyAndSavePinTask.pinDialogCallbackThree.selectionHandler.settingsStore.getThemeColor(), -1, null);
+        NoticeHelper.showSnackbar(this.verifyAndSavePinTask.pinDialogCallbackThree.selectionHandler.rootLayout, ResourceUtils.getString(2131821360), this.verifyAndSavePinTask.pinDialogCallbackThree.selectionHandler.settingsStore.getThemeColor(), -1, null);
     }
 }

@@ -17,6 +17,6 @@ class PinSaveResultTwo implements SyncHelper.OnCompleteListener {
     public void onComplete() {
         this.dialog.dismiss();
         // Duration -1, with the colour taken from settingsStore's theme.
-        ToastUtils.showSnackbar(this.savePinWithCheckTask.pinDialogCallbackFour.selectionHandler.rootLayout, ResourceUtils.getString(2131821360), this.savePinWithCheckTask.pinDialogCallbackFour.selectionHandler.settingsStore.getThemeColor(), -1, null);
+        NoticeHelper.showSnackbar(this.savePinWithCheckTask.pinDialogCallbackFour.selectionHandler.rootLayout, ResourceUtils.getString(2131821360), this.savePinWithCheckTask.pinDialogCallbackFour.selectionHandler.settingsStore.getThemeColor(), -1, null);
     }
 }

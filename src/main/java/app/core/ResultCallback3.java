@@ -12,6 +12,6 @@ class ResultCallback3 implements Action1 {
 
     @Override
     public void call(Object o) {
-        SelectionHandler.access$8900(owner,(ResultEvent)o);
+        SelectionHandler.access$8900(owner,(ActivityResult)o);
     }
 }

@@ -22,8 +22,8 @@ class SavePinTask extends BackgroundTask {
 
     @Override
     public void run() {
-        boolean matchesStoredPin = StringComparator.verifyPassword(this.pin, this.pinDialogCallbackTwo.storedPin);
-        boolean matchesAltPin = StringComparator.verifyPassword(this.pin, this.pinDialogCallbackTwo.storedAltPin);
+        boolean matchesStoredPin = PasswordHasher.verifyPassword(this.pin, this.pinDialogCallbackTwo.storedPin);
+        boolean matchesAltPin = PasswordHasher.verifyPassword(this.pin, this.pinDialogCallbackTwo.storedAltPin);
         // Match results are computed here and passed by value; savePin runs on the handler's
         // thread.
         this.pinDialogCallbackTwo.handler.post(() -> savePin(this.pin, this.confirmPin, matchesStoredPin, matchesAltPin, this.pinDialogCallbackTwo.pinEnabled, this.dialog));

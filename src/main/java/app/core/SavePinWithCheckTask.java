@@ -26,8 +26,8 @@ class SavePinWithCheckTask extends BackgroundTask {
 
     @Override
     public void run() {
-        boolean matchesStoredPin = StringComparator.verifyPassword(this.pin, this.storedPin);
-        boolean matchesAltPin = StringComparator.verifyPassword(this.pin, this.storedAltPin);
+        boolean matchesStoredPin = PasswordHasher.verifyPassword(this.pin, this.storedPin);
+        boolean matchesAltPin = PasswordHasher.verifyPassword(this.pin, this.storedAltPin);
         // Match results are computed here; savePinAfterCheck runs on the handler's thread.
         this.pinDialogCallbackFour.handler.post(() -> savePinAfterCheck(this.pin, this.confirmPin, matchesStoredPin, matchesAltPin, this.pinDialogCallbackFour.pinEnabled, this.dialog));
     }

@@ -31,6 +31,8 @@ public class SecurityPrefs {
     private static final String KEY_SMS_ORIGIN = "se_s_o";
     private static final String KEY_SOUND = "se_a_s";
     private static final String KEY_SOUND_THRESHOLD = "se_a_t";
+    private static final String KEY_SCREEN_OFF_MODE = "se_o_m";
+    private static final String KEY_SCREEN_OFF_APP = "se_o_a";
 
     private static final String[] KEYS = {KEY_TIME_PIN, KEY_TIME_PIN_MODE, KEY_TIME_PIN_ORDER,
             KEY_TIME_PIN_FORMAT, KEY_TIME_PIN_STRICT, KEY_ATTEMPTS, KEY_LOCKOUT_TIME, KEY_DECOY_MODE,
@@ -258,5 +260,48 @@ public class SecurityPrefs {
 
     public void setPasswordFlagValue(String value) {
         put(KEY_SOUND_THRESHOLD, value);
+    }
+
+    /** Keeps the hash (PasswordHasher) of the fake-crash PIN; the unlock screens read it from getStatusCode. */
+    public void setFakeFcPin(String pin) {
+        setFcmCode(PasswordHasher.hashPassword(pin));
+    }
+
+    /** Same as {@link #setPasswordFlag(String)}: "true" turns the fake-crash PIN on. */
+    public void setFakeFcEnabled(String value) {
+        setPasswordFlag(value);
+    }
+
+    /** Keeps the hash of the decoy (fake vault) PIN; the unlock screens read it from getPasswordFlag. */
+    public void setVaultSpoofPin(String pin) {
+        setPasswordKey(PasswordHasher.hashPassword(pin));
+    }
+
+    /** Same as {@link #setSmsOrigin(String)}: "true" lets the decoy PIN open the fake vault. */
+    public void setVaultSpoofEnabled(String value) {
+        setSmsOrigin(value);
+    }
+
+    /** Same as {@link #getStatusCode()}: the other PIN a decoy PIN must differ from. */
+    public String getAltPin() {
+        return getStatusCode();
+    }
+
+    /** What turning the screen off does (PreferenceManager2's mode): "0" home, "1" lock, "2" open the app below. */
+    public String getSelectionMode() {
+        return get(KEY_SCREEN_OFF_MODE);
+    }
+
+    public void setSelectionMode(String value) {
+        put(KEY_SCREEN_OFF_MODE, value);
+    }
+
+    /** Package of the app opened when the screen goes off in mode "2". */
+    public String getSelectedApp() {
+        return get(KEY_SCREEN_OFF_APP);
+    }
+
+    public void setSelectedApp(String value) {
+        put(KEY_SCREEN_OFF_APP, value);
     }
 }

@@ -25,8 +25,8 @@ class VerifyAndSavePinTask extends BackgroundTask {
 
     @Override
     public void run() {
-        boolean matchesStoredPin = StringComparator.verifyPassword(this.pin, this.pinDialogCallbackThree.storedPin);
-        boolean matchesAltPin = StringComparator.verifyPassword(this.pin, this.pinDialogCallbackThree.storedAltPin);
+        boolean matchesStoredPin = PasswordHasher.verifyPassword(this.pin, this.pinDialogCallbackThree.storedPin);
+        boolean matchesAltPin = PasswordHasher.verifyPassword(this.pin, this.pinDialogCallbackThree.storedAltPin);
         // All UI work and the reflective calls run on the handler's thread.
         this.pinDialogCallbackThree.handler.post(() -> verifyAndSavePin(this.pin, this.confirmPin, matchesStoredPin, matchesAltPin, this.pinDialogCallbackThree.pinEnabled, this.dialog));
     }
@@ -41,7 +41,7 @@ class VerifyAndSavePinTask extends BackgroundTask {
                 } else if (!matchesStoredPin && !matchesAltPin) {
                     // When the keyboard is unavailable nothing is saved; see the snackbar branch
                     // below.
-                    if(pinDialogCallbackThree.selectionHandler.keyboardHelper.isAvailable()) {
+                    if(pinDialogCallbackThree.selectionHandler.keyboardHelper.isValid()) {
                         // Already enabled: the PIN is replaced and the message is shown at once,
                         // with no reflective step.
                         if(pinEnabled) {
@@ -151,7 +151,7 @@ class VerifyAndSavePinTask extends BackgroundTask {
                         // Keyboard unavailable: nothing is saved. A snackbar with duration -2
                         // offers the info dialog.
                         pinDialog.dismiss();
-                        ToastUtils.showActionSnackbar(pinDialogCallbackThree.selectionHandler.rootLayout, ResourceUtils.getString(2131821424), ResourceUtils.getColor(2131099836), ResourceUtils.getString(2131820754).toUpperCase(), this::showInfoDialog, -2, null);
+                        NoticeHelper.showActionSnackbar(pinDialogCallbackThree.selectionHandler.rootLayout, ResourceUtils.getString(2131821424), ResourceUtils.getColor(2131099836), ResourceUtils.getString(2131820754).toUpperCase(), this::showInfoDialog, -2, null);
                     }
                 } else {
                     // The PIN equals the stored or alternate PIN and is refused.

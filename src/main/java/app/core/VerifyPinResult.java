@@ -31,7 +31,7 @@ class VerifyPinResult implements Runnable {
             } else if (!this.matchesStoredPin && !this.matchesAltPin) {
                 // Saving happens only when keyboardHelper reports available. Otherwise the dialog
                 // closes and a snackbar with duration -2 offers the info dialog.
-                if(verifyPinTask.pinDialogCallback.selectionHandler.keyboardHelper.isAvailable())
+                if(verifyPinTask.pinDialogCallback.selectionHandler.keyboardHelper.isValid())
                 {
                     // If the feature is already on, only the PIN is replaced. If not, it is
                     // switched on and its preference is added to stealthCat.
@@ -49,7 +49,7 @@ class VerifyPinResult implements Runnable {
                 else
                 {
                     this.verifyPinTask.dialog.dismiss();
-                    ToastUtils.showActionSnackbar(verifyPinTask.pinDialogCallback.selectionHandler.rootLayout, ResourceUtils.getString(2131821424), ResourceUtils.getColor(2131099836), ResourceUtils.getString(2131820754).toUpperCase(), this::showInfoDialog, -2, null);
+                    NoticeHelper.showActionSnackbar(verifyPinTask.pinDialogCallback.selectionHandler.rootLayout, ResourceUtils.getString(2131821424), ResourceUtils.getColor(2131099836), ResourceUtils.getString(2131820754).toUpperCase(), this::showInfoDialog, -2, null);
 
                 }
             } else {

@@ -20,8 +20,8 @@ class VerifyPinTask extends BackgroundTask {
 
     @Override
     public void run() {
-        boolean matchesStoredPin = StringComparator.verifyPassword(this.pin, this.pinDialogCallback.storedPin);
-        boolean matchesAltPin = StringComparator.verifyPassword(this.pin, this.pinDialogCallback.storedAltPin);
+        boolean matchesStoredPin = PasswordHasher.verifyPassword(this.pin, this.pinDialogCallback.storedPin);
+        boolean matchesAltPin = PasswordHasher.verifyPassword(this.pin, this.pinDialogCallback.storedAltPin);
         // Views are changed only inside the posted Runnable, never on the pool thread.
         this.pinDialogCallback.handler.post(new VerifyPinResult(this, matchesStoredPin, matchesAltPin));
     }
