@@ -65,7 +65,7 @@ public class EncryptedFileJobsTest {
     }
 
     /** A vault file with its record, as the files screen pairs them; the vault's cipher is hidden. */
-    static EncryptedFileContainer container(String stored, String original, String type) throws Exception {
+    public static EncryptedFileContainer container(String stored, String original, String type) throws Exception {
         CipherFactory hiddenCipher = new CipherFactory() {
             @Override public CipherInputStream decrypt(File file) throws AndrognitoCipherStreamException {
                 throw new AndrognitoCipherStreamException("the vault cipher's table is hidden");
