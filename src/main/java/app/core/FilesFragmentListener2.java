@@ -3,8 +3,8 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
 
 /**
- * Hands the dialog and the pressed action to the fragment's static handler, passing the fragment
- * explicitly.
+ * Hands the dialog and the pressed action to the fragment's sign-out handler of the unlink dialog
+ * (onSignOutClickConfirm).
  */
 public class FilesFragmentListener2 implements MaterialDialog.ActionCallback {
     private final FilesMainFragment fragment;
@@ -15,6 +15,6 @@ public class FilesFragmentListener2 implements MaterialDialog.ActionCallback {
 
     @Override
     public void onAction(MaterialDialog materialDialog, DialogAction dialogAction) {
-        FilesMainFragment.onAccountActionDispatched(fragment, materialDialog, dialogAction);
+        fragment.onSignOutClickConfirm(materialDialog, dialogAction);
     }
 }

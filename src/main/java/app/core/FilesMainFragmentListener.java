@@ -3,8 +3,8 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
 
 /**
- * Hands each dialog action to the fragment's static onDialogAction, along with the fragment
- * captured at construction.
+ * Hands each dialog action to onRetryClick (the confirm dialog's retry) of the fragment captured
+ * at construction.
  */
 public class FilesMainFragmentListener implements AppDialog.ActionCallback {
     private final FilesMainFragment fragment;
@@ -15,6 +15,6 @@ public class FilesMainFragmentListener implements AppDialog.ActionCallback {
 
     @Override
     public void onAction(AppDialog dialog, DialogAction dialogAction) {
-        FilesMainFragment.onDialogAction(this.fragment, dialog, dialogAction);
+        this.fragment.onRetryClick(dialog, dialogAction);
     }
 }

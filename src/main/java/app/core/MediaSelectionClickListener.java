@@ -3,7 +3,8 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.MediaSelectionFragment;
 
 /**
- * Forwards the dialog action to handleClick along with the fragment captured at construction.
+ * Forwards the dialog action to onWritePermissionGranted (the encryption dialog's positive button)
+ * of the fragment captured at construction.
  */
 public class MediaSelectionClickListener implements AlertDialogBuilder.ActionCallback {
 
@@ -14,7 +15,7 @@ public class MediaSelectionClickListener implements AlertDialogBuilder.ActionCal
     }
 
     @Override
-    public void onClick(AlertDialogBuilder builder, Response response) {
-        MediaSelectionFragment.handleClick(fragment, builder, response);
+    public void onClick(AlertDialogBuilder builder, Response2 response) {
+        fragment.onWritePermissionGranted((AppDialog) builder, DialogButton.valueOf(response.name()));
     }
 }

@@ -3,7 +3,8 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.MediaSelectionFragment;
 
 /**
- * Forwards the dialog action to handleRefresh along with the fragment captured at construction.
+ * Forwards the dialog action to onExternalStorageDenied (the write-permission warning's button that
+ * picks the folder anew) of the fragment captured at construction.
  */
 public class MediaSelectionRefreshListener implements AlertDialogBuilder.ActionCallback {
 
@@ -14,7 +15,7 @@ public class MediaSelectionRefreshListener implements AlertDialogBuilder.ActionC
     }
 
     @Override
-    public void onClick(AlertDialogBuilder builder, Response response) {
-        MediaSelectionFragment.handleRefresh(fragment, builder, response);
+    public void onClick(AlertDialogBuilder builder, Response2 response) {
+        fragment.onExternalStorageDenied((AppDialog) builder, DialogAction.valueOf(response.name()));
     }
 }

@@ -947,7 +947,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		}
 	}
 
-	private void onRetryClick(AppDialog dialog, DialogAction action) {
+	public void onRetryClick(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		refreshFiles(false, false, false);
 	}
@@ -955,7 +955,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	/**
 	 * When offline this only shows a toast and the session stays as it is.
 	 */
-	private void onSignOutClickConfirm(AppDialog dialog, DialogAction action) {
+	public void onSignOutClickConfirm(AppDialog dialog, DialogAction action) {
 		dialog.dismiss();
 		if (NetworkUtils.isConnected(AndrognitoApplication.getAppContext())) {
 			if (getActivity() != null) {

@@ -951,7 +951,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         }
     }
 
-    private void onWritePermissionGranted(AppDialog dialog, DialogButton which) {
+    public void onWritePermissionGranted(AppDialog dialog, DialogButton which) {
         dialog.dismiss();
         showWritePermissionWarning();
     }
@@ -999,7 +999,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         }
     }
 
-    private void onExternalStorageDenied(AppDialog dialog, app.core.DialogAction which) {
+    public void onExternalStorageDenied(AppDialog dialog, app.core.DialogAction which) {
         openDocumentTree();
     }
 
