@@ -6,19 +6,19 @@ import android.view.View;
 import app.core.Animator2;
 
 class HideOnEndListener implements Animator2.Listener {
-	final FilesPagerChildFragment$2 outer;
+	final FilesPagerCabCallback outer;
 
-	HideOnEndListener(FilesPagerChildFragment$2 this$1) {
+	HideOnEndListener(FilesPagerCabCallback this$1) {
 		this.outer = this$1;
 	}
 
 	@Override
 	@SuppressLint({"RestrictedApi"})
 	public void onAnimationEnd(Animator2 animation) {
-		if (outer.fragment.cabBar != null) {
+		if (outer.fragment.fab != null) {
 			// INVISIBLE rather than GONE keeps the bar's layout space, and hiding it only at the
 			// end leaves it shown while the animation runs.
-			outer.fragment.cabBar.setVisibility(View.INVISIBLE);
+			outer.fragment.fab.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -6,20 +6,20 @@ import android.view.View;
 import app.core.Animator2;
 
 class ShowOnStartListener implements Animator2.Listener {
-	final FilesPagerChildFragment$2 outer;
+	final FilesPagerCabCallback outer;
 
-	ShowOnStartListener(FilesPagerChildFragment$2 this$1) {
+	ShowOnStartListener(FilesPagerCabCallback this$1) {
 		outer = this$1;
 	}
 
 	@Override
 	@SuppressLint({"RestrictedApi"})
 	public void onAnimationStart(final Animator2 animation) {
-		if (outer.fragment.cabBar != null) {
+		if (outer.fragment.fab != null) {
 			// The bar is offset by twice its height before it becomes visible, so it starts below
 			// its resting position when it appears.
-			outer.fragment.cabBar.setTranslationY(outer.fragment.cabBar.getHeight() * 2);
-			outer.fragment.cabBar.setVisibility(View.VISIBLE);
+			outer.fragment.fab.setTranslationY(outer.fragment.fab.getHeight() * 2);
+			outer.fragment.fab.setVisibility(View.VISIBLE);
 		}
 	}
 

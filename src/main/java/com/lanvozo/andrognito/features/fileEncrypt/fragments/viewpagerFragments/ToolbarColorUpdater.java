@@ -5,9 +5,9 @@ import android.support.v7.widget.Toolbar;
 
 class ToolbarColorUpdater implements ValueAnimator.AnimatorUpdateListener {
 	final Toolbar toolbar;
-	final FilesPagerChildFragment$2 outer;
+	final FilesPagerCabCallback outer;
 
-	ToolbarColorUpdater(FilesPagerChildFragment$2 this$1, Toolbar toolbar) {
+	ToolbarColorUpdater(FilesPagerCabCallback this$1, Toolbar toolbar) {
 		outer = this$1;
 		this.toolbar = toolbar;
 	}
@@ -16,9 +16,9 @@ class ToolbarColorUpdater implements ValueAnimator.AnimatorUpdateListener {
 	public void onAnimationUpdate(final ValueAnimator animation) {
 		// The animator must yield Integer colors for these casts to succeed; if either view is
 		// null, neither one is painted.
-		if (toolbar != null && outer.fragment.appBarBackground != null) {
+		if (toolbar != null && outer.fragment.appBarLayout != null) {
 			toolbar.setBackgroundColor((int) animation.getAnimatedValue());
-			outer.fragment.appBarBackground.setBackgroundColor((int) animation.getAnimatedValue());
+			outer.fragment.appBarLayout.setBackgroundColor((int) animation.getAnimatedValue());
 		}
 	}
 }
