@@ -11,9 +11,9 @@ class DeleteFailureCallback implements CompletionListener {
 
     @Override
     public void onFailure(@NonNull Exception exception) {
-        // The cancelled flag is set before the event, so listeners handling the failure already
+        // The failed flag is set before the event, so listeners handling the failure already
         // see it.
-        DeleteEncryptedFileTask.setTaskCancelled(task, true);
-        EventBus.getDefault().post(new ValueHolder2(DeleteEncryptedFileTask.getRequestCode(task), DeleteEncryptedFileTask.getItemPosition(task), "delete_failed"));
+        task.failed = true;
+        EventBus.getDefault().post(new ValueHolder2(task.groupId, task.itemId, "delete_failed"));
     }
 }

@@ -15,10 +15,10 @@ class DeleteSuccessCallback implements SuccessCallback {
 
     @Override
     public void onSuccess(Object result) {
-        if (DeleteEncryptedFileTask.getEncryptedFile(task) != null
-                && DeleteEncryptedFileTask.getVault(task) != null) {
-            String vaultId = DeleteEncryptedFileTask.getVault(task).getVaultId();
-            EncryptedFileDBModel model = DeleteEncryptedFileTask.getEncryptedFile(task);
+        if (task.originalFileModel != null
+                && task.vault != null) {
+            String vaultId = task.vault.getVaultId();
+            EncryptedFileDBModel model = task.originalFileModel;
             // Static method looked up by name on a class resolved at runtime; the call's own failure is rethrown
             try {
                 ((Class<?>) ResourceBootstrap.invokeCharMethod(36, 4, '\0'))
@@ -33,12 +33,12 @@ class DeleteSuccessCallback implements SuccessCallback {
                 }
                 throw sneakyThrow(e);
             }
-            // Only delete mode 2 goes on to the second call, backup cleanup and success event;
-            // other modes post no event here.
-            if (DeleteEncryptedFileTask.getDeleteMode(task) == 2
-                    && DeleteEncryptedFileTask.getEncryptedFile(task) != null) {
-                String targetVaultId = DeleteEncryptedFileTask.getTargetVaultId(task);
-                EncryptedFileDBModel targetModel = DeleteEncryptedFileTask.getEncryptedFile(task);
+            // Only a delete of two stored parts (fileCount 2, no thumbnail) goes on to the second
+            // call, backup cleanup and success event; other counts post no event here.
+            if (task.fileCount == 2
+                    && task.originalFileModel != null) {
+                String targetVaultId = task.vaultId;
+                EncryptedFileDBModel targetModel = task.originalFileModel;
                 try {
                     ((Class<?>) ResourceBootstrap.invokeCharMethod(36, 4, '\0'))
                             .getMethod("\u02cb", String.class, EncryptedFileDBModel.class)
@@ -52,16 +52,16 @@ class DeleteSuccessCallback implements SuccessCallback {
                 }
                 // The backup's derived paths are removed before the backup file itself, each with
                 // the same false flag.
-                if (DeleteEncryptedFileTask.getBackupFile(task) != null) {
-                    BackupManager backupManager = DeleteEncryptedFileTask.getBackupManager(task);
-                    BackupFile backupFile = DeleteEncryptedFileTask.getBackupFile(task);
-                    StorageHelper.deleteFiles(backupManager.buildBackupPaths(backupFile), false);
-                    StorageHelper.deleteFile(DeleteEncryptedFileTask.getBackupFile(task).getPath(), false);
+                if (task.originalFile != null) {
+                    Vault backupManager = task.ulManager;
+                    EncryptedFile2 backupFile = task.originalFile;
+                    FileSizes.deleteFiles(backupManager.buildBackupPaths(backupFile), false);
+                    FileSizes.deleteFile(task.originalFile.getFile(), false);
                 }
                 // Request code and item position let the receiver match this result to the row
                 // that started the delete.
-                EventBus.getDefault().post(new ValueHolder2(DeleteEncryptedFileTask.getRequestCode(task),
-                        DeleteEncryptedFileTask.getItemPosition(task), "delete_success"));
+                EventBus.getDefault().post(new ValueHolder2(task.groupId,
+                        task.itemId, "delete_success"));
             }
         }
     }
