@@ -8,7 +8,7 @@ import java.util.List;
 class DecryptionListener implements ProgressListener {
 
     /**
-     * Stays 0 until setTotalSize is called, so earlier progress events carry a total of 0.
+     * Stays 0 until onStart is called, so earlier progress events carry a total of 0.
      */
     private long totalSize;
     final DecryptionTask task;
@@ -30,7 +30,7 @@ class DecryptionListener implements ProgressListener {
     }
 
     @Override
-    public void setTotalSize(long totalSizeTmp) {
+    public void onStart(long totalSizeTmp) {
         totalSize = totalSizeTmp;
     }
 
@@ -44,7 +44,7 @@ class DecryptionListener implements ProgressListener {
 
 
     @Override
-    public void onSuccess(File inFile, File outFile) {
+    public void onComplete(File inFile, File outFile) {
         final bbr eventBus = bbr.ˏ();
         final DecryptionEvent event = new DecryptionEvent(
                 task.container, task.decryptionUnit, DecryptionEvent.TransferStatus.DECRYPTION_SUCCESS

@@ -8,13 +8,13 @@ import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 
 /**
- * Job for one container. execute only posts STARTED and attaches the listener. Success and failure
+ * Job for one container. execute only posts STARTED and decrypts with the listener. Success and failure
  * are reported from DecryptionListener callbacks or onError.
  */
 public class DecryptionTask extends BaseTask2 {
     String filePathInternational;
     private ProgressListener progressListener;
-    FileListFilter fileFinder;
+    Vault fileFinder;
     String destinationPath;
     EncryptedFileContainer container;
     DecryptionUnit decryptionUnit;
@@ -23,7 +23,7 @@ public class DecryptionTask extends BaseTask2 {
     EncryptedFileDBModel dbModel;
     EncryptedFile2 encryptedFile;
 
-    public DecryptionTask(FileListFilter fileFinder, String destinationPath, EncryptedFileContainer container, DecryptionUnit unit, boolean deleteSource, boolean verifyIntegrity) {
+    public DecryptionTask(Vault fileFinder, String destinationPath, EncryptedFileContainer container, DecryptionUnit unit, boolean deleteSource, boolean verifyIntegrity) {
         super(new JobRequestBuilder(900).withTag("decryption"));
         progressListener = new DecryptionListener(this);
         this.fileFinder = fileFinder;
@@ -45,13 +45,13 @@ public class DecryptionTask extends BaseTask2 {
         final bbr eventBus = bbr.ˏ();
         final DecryptionEvent event = new DecryptionEvent(container, decryptionUnit, DecryptionEvent.TransferStatus.STARTED);
         eventBus.ॱ(event);
-        // Must be set before the listener can fire, because onSuccess builds the final destination
+        // Must be set before the listener can fire, because onComplete builds the final destination
         // file from it.
         filePathInternational = dbModel.getFilePathInternational();
         // STARTED has already been posted, so a missing file yields STARTED followed by
         // DECRYPTION_FAILED.
         if (encryptedFile != null) {
-            encryptedFile.setListener(progressListener);
+            encryptedFile.findUniqueFile(progressListener);
         } else {
             // Nothing to decrypt: report the failure right away
             final bbr eventBus2 = bbr.ˏ();
@@ -68,12 +68,12 @@ public class DecryptionTask extends BaseTask2 {
     }
 
     @Override
-    protected ErrorAction buildErrorResult(@NonNull Throwable error, int maxRunCount, int currentRunCount) {
+    protected ErrorAction handleError(@NonNull Throwable error, int runCount, int maxRunCount) {
         return ErrorAction.DEFAULT;
     }
 
     @Override
-    protected int getMaxRetries() {
+    public int getRetryLimit() {
         // Failures that reach onError are reported as DECRYPTION_FAILED for the same container and
         // unit.
         return 1;

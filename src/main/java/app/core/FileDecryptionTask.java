@@ -42,7 +42,7 @@ public class FileDecryptionTask extends BaseTask2 {
     }
 
     @Override
-    public void moveDecryptedFile() throws Throwable {
+    public void process() throws Throwable {
         String sourcePath = sourceFile.getAbsolutePath();
         File target = targetFile;
         String uniqueSuffix = FileSizes.getDottedExtension(target.getName());
@@ -107,7 +107,7 @@ public class FileDecryptionTask extends BaseTask2 {
     }
 
     @Override
-    protected ErrorAction createResult(@NonNull Throwable e, int part, int count) {
+    protected ErrorAction handleError(@NonNull Throwable e, int part, int count) {
         return ErrorAction.DEFAULT;
     }
 
@@ -118,14 +118,14 @@ public class FileDecryptionTask extends BaseTask2 {
 
     private boolean isMoved(File sourceFile, File targetFile) {
         try {
-            String stringLeft = StorageProvider.getFile(sourceFile).getAbsolutePath();
-            String stringRight = StorageProvider.getFile(targetFile).getAbsolutePath();
+            String stringLeft = ExternalStorageUtil.resolveStoragePath(sourceFile).getAbsolutePath();
+            String stringRight = ExternalStorageUtil.resolveStoragePath(targetFile).getAbsolutePath();
             String quotedLeft = "\"" + stringLeft + "\"";
             StringBuilder quotedRight = new StringBuilder();
             quotedRight.append("\"");
             quotedRight.append(stringRight);
             quotedRight.append("\"");
-            // Both paths are resolved through StorageProvider and wrapped in double quotes. Any
+            // Both paths are resolved through ExternalStorageUtil and wrapped in double quotes. Any
             // exception counts as not moved.
             return StringMatcher.matches(quotedLeft, quotedRight.toString(), true, true);
         } catch (Exception e) {
@@ -195,6 +195,6 @@ public class FileDecryptionTask extends BaseTask2 {
     }
 
     @Override
-    public void cleanUp() {
+    public void cleanup() {
     }
 }
