@@ -27,11 +27,6 @@ public abstract class BaseTask2 {
         this.params = params;
     }
 
-    /** The settings the job was made with (priority, group, tags). */
-    public JobRequestBuilder getParams() {
-        return params;
-    }
-
     /** Called by the queue once the job is queued. */
     public final void notifyAdded() {
         onFinish();

@@ -25,12 +25,4 @@ public class FileTransferResult {
     public long getTotalBytes() {
         return totalBytes;
     }
-
-    public String getSpeed() {
-        return speed;
-    }
-
-    public String getTimeLeft() {
-        return timeLeft;
-    }
 }

@@ -121,10 +121,6 @@ public abstract class SelectableRecyclerAdapter extends RecyclerView.Adapter<Rec
         }
     }
 
-    public void setMultiSelect(boolean multiSelect) {
-        this.multiSelect = multiSelect;
-    }
-
     public void setRangeObserver(RangeObserver rangeObserver) {
         this.rangeObserver = rangeObserver;
     }

@@ -11,8 +11,4 @@ public class TutorialTargetEvent {
     public TutorialTargetEvent(int eventId) {
         this.eventId = eventId;
     }
-
-    public int getEventId() {
-        return eventId;
-    }
 }
