@@ -147,6 +147,12 @@ public class LockSettingsStore {
         put(KEY_LOCK_CODE, code);
     }
 
+    /** Keeps a code that is already a hash (PasswordHasher.hashInBackground's result) as the lock's code. */
+    public synchronized void storeLoginCode(String hash) {
+        lockCode = hash;
+        put(KEY_LOCK_CODE, hash);
+    }
+
     /** Lock type used when fingerprint is not available: "pin" or "pattern". */
     public synchronized String getFallbackToken() {
         return fallbackType;

@@ -4,9 +4,9 @@ import android.preference.Preference;
 
 class PreferenceClickHandler3 implements Preference.OnPreferenceClickListener {
 
-    private final SecuritySettingsFragment2 handler;
+    private final SelectionHandler handler;
 
-    public PreferenceClickHandler3(SecuritySettingsFragment2 settings) {
+    public PreferenceClickHandler3(SelectionHandler settings) {
         this.handler = settings;
     }
 

@@ -3,11 +3,11 @@ package app.core;
 import android.preference.Preference;
 
 class PreferenceClickListener4 implements Preference.OnPreferenceClickListener {
-    private final SecuritySettingsFragment2 handler;
+    private final SelectionHandler handler;
     private final PreferenceKey target;
     private final ClickablePreference settings;
 
-    public PreferenceClickListener4(SecuritySettingsFragment2 handler, PreferenceKey target, ClickablePreference settings) {
+    public PreferenceClickListener4(SelectionHandler handler, PreferenceKey target, ClickablePreference settings) {
         this.handler = handler;
         this.target = target;
         this.settings = settings;

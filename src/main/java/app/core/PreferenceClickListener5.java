@@ -7,9 +7,9 @@ import android.preference.Preference;
  */
 class PreferenceClickListener5 implements Preference.OnPreferenceClickListener {
 
-    private final SecuritySettingsFragment2 fragment;
+    private final SelectionHandler fragment;
 
-    public PreferenceClickListener5(SecuritySettingsFragment2 fragment) {
+    public PreferenceClickListener5(SelectionHandler fragment) {
         this.fragment = fragment;
     }
 

@@ -29,7 +29,8 @@ import app.LockdownChoiceCallback;
  * it: the fake force-close PIN and the fake vault (decoy) PIN, each kept as a hash in
  * SecurityPrefs and refused when it equals the lock's code or the other special PIN; what turning
  * the screen off does (home, lock, or open a chosen app); the failed attempts allowed and the
- * lock-out time. The PIN dialogs take a 4-digit PIN, or a password when the app lock is one.
+ * lock-out time; the time PIN and the intruder alarm switches, and the failed attempts before the
+ * alarm sounds. The PIN dialogs take a 4-digit PIN, or a password when the app lock is one.
  */
 public class SelectionHandler extends PreferenceFragment {
 
@@ -90,6 +91,41 @@ public class SelectionHandler extends PreferenceFragment {
         findPreference("SCREEN_OFF").setOnPreferenceClickListener(new PreferenceClickListener2(this));
         findPreference("LOCKDOWN").setOnPreferenceClickListener(new SettingsPreferenceListener2(this));
         findPreference("LOCKDOWN_TIME").setOnPreferenceClickListener(new PreferenceClickForwarder2(this));
+        CheckBoxPreference timePinPref = (CheckBoxPreference) findPreference("TIMEPIN_ON");
+        timePinPref.setChecked(Boolean.parseBoolean(loginSettings.getOwnerId()));
+        timePinPref.setOnPreferenceClickListener(new PreferenceClickHandler3(this));
+        PreferenceKey alarmPref = (PreferenceKey) findPreference("ALARM_ON");
+        ClickablePreference alarmAttempts = (ClickablePreference) findPreference("ALARM_ATTEMPTS");
+        alarmPref.setToggled(Boolean.parseBoolean(loginSettings.getPasswordAccount()));
+        alarmAttempts.setEnabled(alarmPref.isToggled());
+        alarmPref.setOnPreferenceClickListener(new PreferenceClickListener4(this, alarmPref, alarmAttempts));
+        alarmAttempts.setOnPreferenceClickListener(new PreferenceClickListener5(this));
+    }
+
+    /** Time PIN switch: the PIN unlock screen then takes the PIN made from the clock. */
+    final boolean onTimePinToggled(Preference preference) {
+        loginSettings.setRoot(String.valueOf(((CheckBoxPreference) preference).isChecked()));
+        showFailureMessage();
+        return false;
+    }
+
+    /** Intruder alarm switch; its attempts entry can be opened only while the alarm is on. */
+    final boolean onIntruderAlarmToggled(PreferenceKey alarm, ClickablePreference attempts, Preference preference) {
+        loginSettings.setAccountAlias(String.valueOf(alarm.isToggled()));
+        attempts.setEnabled(alarm.isToggled());
+        showFailureMessage();
+        return false;
+    }
+
+    /** Failed attempts before the alarm sounds: "0", "1" or "2" for 2, 3 or 4. */
+    final boolean handlePreferenceClick(Preference preference) {
+        showList(preference, R.array.security_options_alarm_attempts, parse(loginSettings.getInstallAliasToken(), 0),
+                (dialog, view, which, text) -> {
+                    loginSettings.setPasswordFlagValue(String.valueOf(which));
+                    showFailureMessage();
+                    return true;
+                });
+        return false;
     }
 
     /** Fake force-close switch: while off it asks for the PIN, while on it asks to turn it off. */

@@ -3,11 +3,11 @@ package app.core;
 /**
  * Adapter that passes the comparator's result string to the session as its login code.
  */
-class StringCallbackAdapter implements StringComparator.Callback2 {
+class StringCallbackAdapter implements PasswordHasher.Callback2 {
 
-    private final UserSession3 owner;
+    private final LockSettingsStore owner;
 
-    public StringCallbackAdapter(UserSession3 owner) {
+    public StringCallbackAdapter(LockSettingsStore owner) {
         this.owner = owner;
     }
 
