@@ -3,7 +3,7 @@ package app.core;
 /**
  * Same pattern as the other setting listeners, storing the value under "f_c_sb_tp_c".
  */
-class ContactSettingListener implements Callbacks.Callback2 {
+class ContactSettingListener implements AuthCallbacks.AuthEventListener {
     private static int counter = 1;
     private static int lastIndex;
     final PremiumManager owner;
@@ -17,7 +17,7 @@ class ContactSettingListener implements Callbacks.Callback2 {
     }
 
     @Override
-    public void onValueChanged(String value) {
+    public void onSuccess(String value) {
         int i = counter;
         // Since -82 is ~81, this reduces to (i ^ 81) + ((i & 81) << 1), which is i + 81. With
         // counter 1 it gives 82, which is even.
@@ -62,8 +62,8 @@ class ContactSettingListener implements Callbacks.Callback2 {
     }
 
     @Override
-    public void onError(Exception e) {
-        // onError only advances lastIndex by 27 (modulo 128). The exception argument is not
+    public void onFailure(Exception e) {
+        // onFailure only advances lastIndex by 27 (modulo 128). The exception argument is not
         // inspected.
         int i = counter;
         int i2 = (i ^ 27) + ((i & 27) << 1);

@@ -130,6 +130,11 @@ public class PremiumManager {
         return instance;
     }
 
+    /** The user's node the setting listeners write to: the one PremiumStore's listeners write to. */
+    static JsonNode getSessionNode(PremiumManager manager) {
+        return PremiumStore.getSettingsNode();
+    }
+
     /**
      * Registers a listener for each verify, status and subscription key in a fixed order. It then
      * registers three more under keys read from PremiumStore. Each step resolves the helper class

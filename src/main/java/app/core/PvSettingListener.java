@@ -4,7 +4,7 @@ package app.core;
  * Writes each changed value into the "f_c_sb_tp_pv" child of the owner's session node. Nothing is
  * written while that node is null.
  */
-class PvSettingListener implements Callbacks.Callback2 {
+class PvSettingListener implements AuthCallbacks.AuthEventListener {
     private static int counter = 1;
     private static int lastIndex;
     final PremiumManager owner;
@@ -18,7 +18,7 @@ class PvSettingListener implements Callbacks.Callback2 {
     }
 
     @Override
-    public void onValueChanged(String value) {
+    public void onSuccess(String value) {
         int i = counter;
         // (i ^ 45) + ((i & 45) << 1) equals i + 45, so with counter 1 lastIndex becomes 46.
         int i2 = (i ^ 45) + ((i & 45) << 1);
@@ -48,8 +48,8 @@ class PvSettingListener implements Callbacks.Callback2 {
     }
 
     @Override
-    public void onError(Exception e) {
-        // (i & 113) + (i | 113) is also i + 113. onError only updates counter and ignores e.
+    public void onFailure(Exception e) {
+        // (i & 113) + (i | 113) is also i + 113. onFailure only updates counter and ignores e.
         int i = lastIndex;
         int i2 = (i & 113) + (i | 113);
         i = i2 % 128;

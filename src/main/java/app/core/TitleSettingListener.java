@@ -4,7 +4,7 @@ package app.core;
  * Stores changed values under the "t_bl_ts" child of the owner's session node, skipping the write
  * when that node is null.
  */
-class TitleSettingListener implements Callbacks.Callback2 {
+class TitleSettingListener implements AuthCallbacks.AuthEventListener {
     private static int counter;
     private static int lastIndex = 1;
     final PremiumManager owner;
@@ -18,7 +18,7 @@ class TitleSettingListener implements Callbacks.Callback2 {
     }
 
     @Override
-    public void onValueChanged(String value) {
+    public void onSuccess(String value) {
         int i = lastIndex;
         // (i + 56) - 1 is i + 55. With lastIndex 1 this gives 56, which is even, so the null-check
         // branch runs.
@@ -55,7 +55,7 @@ class TitleSettingListener implements Callbacks.Callback2 {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
         try {
             int i = counter;
             // (i & 31) + (i | 31) is i + 31. The exception argument is not used.
