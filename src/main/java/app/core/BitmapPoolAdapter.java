@@ -1,6 +1,7 @@
 package app.core;
 
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Adapts BitmapPool to the BitmapPool4 callback interface.

@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * Wraps a decoded Bitmap in a drawable resource. The pool is passed along to that resource.

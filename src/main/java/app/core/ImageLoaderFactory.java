@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.io.File;
 import java.io.InputStream;

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.bumptech.glide.util.LruCache;
 import java.util.Queue;
 
 /**
