@@ -1,0 +1,6 @@
+// Stand-in for Firebase Auth's phone verification dispatcher, bundled as app.core.VerificationCallbackDispatcher.
+package app.core;
+
+/** Hands verification events to their listeners. */
+interface VerificationCallbackDispatcher {
+}
