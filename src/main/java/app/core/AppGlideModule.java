@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Hooks for setting builder options and registering components on Glide.
