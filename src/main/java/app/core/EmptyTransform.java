@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.u131u140;
+import com.bumptech.glide.load.engine.Resource;
 
 public class EmptyTransform<T> implements ListTransformer<T> {
 
@@ -21,7 +21,7 @@ public class EmptyTransform<T> implements ListTransformer<T> {
     }
 
     @Override
-    public u131u140<T> transform(u131u140<T> resource, int index, int total) {
+    public Resource<T> transform(Resource<T> resource, int index, int total) {
         return resource;
     }
 }
