@@ -17,6 +17,26 @@ public final class Checks {
         return reference;
     }
 
+    /** Same as {@link #requireNonNull(Object)}. */
+    public static <T> T checkNotNull(T reference) {
+        return requireNonNull(reference);
+    }
+
+    /** Returns the reference; throws NullPointerException with the message when it is null. */
+    public static <T> T checkNotNull(T reference, Object errorMessage) {
+        if (reference == null) {
+            throw new NullPointerException(String.valueOf(errorMessage));
+        }
+        return reference;
+    }
+
+    /** Throws IllegalStateException with the message when the expression is false. */
+    public static void checkState(boolean expression, Object errorMessage) {
+        if (!expression) {
+            throw new IllegalStateException(String.valueOf(errorMessage));
+        }
+    }
+
     /** Returns the string; throws IllegalArgumentException when it is null or empty. */
     public static String checkNotEmpty(String string) {
         return checkNotEmpty(string, "Given String is empty or null");

@@ -29,6 +29,16 @@ public abstract class FirebaseUser {
         return uid;
     }
 
+    /** The session token of the on-device store, the one {@link #getIdToken(boolean)} hands out. */
+    public String getToken() {
+        return FirebaseAuth.getInstance().token(uid);
+    }
+
+    /** Same as {@link #getToken()}. */
+    public String getIdTokenString() {
+        return getToken();
+    }
+
     /** The display name, or null. */
     public String ʻ() {
         String name = account().optString("name", null);

@@ -4,7 +4,7 @@ package com.google.android.gms.internal.firebase_auth;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Token answer of the remote auth service; the callers only pass it on, so it carries no fields. */
+/** Token answer of the remote auth service; it keeps only a refresh token it is handed, and parcels nothing. */
 public class zzao implements Parcelable {
 
     public static final Creator<zzao> CREATOR = new Creator<zzao>() {
@@ -18,6 +18,23 @@ public class zzao implements Parcelable {
             return new zzao[size];
         }
     };
+
+    private String refreshToken;
+
+    /** The refresh token it was handed, or null. */
+    public String zzap() {
+        return refreshToken;
+    }
+
+    /** Keeps the refresh token. */
+    public void zzr(String refreshToken) {
+        this.refreshToken = refreshToken;
+    }
+
+    /** The ID token; the stand-in has none and returns null. */
+    public String zzaw() {
+        return null;
+    }
 
     @Override
     public int describeContents() {
