@@ -36,6 +36,11 @@ public final class AppContextHolder {
         return applicationContext;
     }
 
+    /** The same context as {@link #getApplicationContext()}. */
+    public static synchronized Context getContext() {
+        return applicationContext;
+    }
+
     public static synchronized String getApplicationId() {
         return applicationContext == null ? null : applicationContext.getPackageName();
     }

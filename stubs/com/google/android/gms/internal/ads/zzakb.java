@@ -12,4 +12,10 @@ public final class zzakb {
 
     public static void zzck(String message) {
     }
+
+    public static void zzc(String message, Throwable error) {
+    }
+
+    public static void zzd(String message, Throwable error) {
+    }
 }
