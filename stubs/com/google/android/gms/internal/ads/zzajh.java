@@ -9,4 +9,7 @@ public final class zzajh {
 
     /** The ad's native ad. */
     public Object zzcoj;
+
+    /** A flag app.core.ReadyCallback reads; nothing sets it. */
+    public boolean zzcoc;
 }

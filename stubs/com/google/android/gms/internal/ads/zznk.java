@@ -6,6 +6,8 @@ public final class zznk {
 
     public static final Flag<Boolean> zzbad = new Flag<>(Boolean.FALSE);
 
+    public static final Flag<Boolean> zzbdj = new Flag<>(Boolean.FALSE);
+
     private zznk() {
     }
 

@@ -5,6 +5,10 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.firebase.auth.ActionCodeSettings;
+import com.google.firebase.auth.EmailAuthCredential;
+import com.google.firebase.auth.UserProfileChangeRequest;
+
 /**
  * Writes and reads binder call arguments: a parcelable as a presence flag then its contents, an
  * interface as its binder.
@@ -29,5 +33,17 @@ public final class zzc {
 
     public static void zza(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
+    }
+
+    /** Writes nothing: the Firebase Auth stand-in's settings are not parcelable. */
+    public static void zza(Parcel parcel, ActionCodeSettings value) {
+    }
+
+    /** Writes nothing: the Firebase Auth stand-in's credential is not parcelable. */
+    public static void zza(Parcel parcel, EmailAuthCredential value) {
+    }
+
+    /** Writes nothing: the Firebase Auth stand-in's profile change is not parcelable. */
+    public static void zza(Parcel parcel, UserProfileChangeRequest value) {
     }
 }
