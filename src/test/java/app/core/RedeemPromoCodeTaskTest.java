@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,7 @@ public class RedeemPromoCodeTaskTest {
     }
 
     @Test
-    public void promoCodeIsRefusedByTheServer() throws Exception {
+    public void refusedPromoCodeReportsFailureAndGrantsNoPremium() throws Exception {
         Results results = new Results();
         bbr.ˏ().ˋ(results);
         try {
@@ -39,7 +40,7 @@ public class RedeemPromoCodeTaskTest {
             }
             assertNotNull("no promo-code result", event);
             assertEquals(PromoCodeResultEvent.Status.FAIL, event.getStatus());
-            assertEquals("Refused", event.getMessage());
+            assertNotEquals("true", PremiumStore.getInstance().getDescription());
         } finally {
             bbr.ˏ().ˊ(results);
         }

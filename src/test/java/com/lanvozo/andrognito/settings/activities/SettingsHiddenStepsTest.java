@@ -45,13 +45,9 @@ public class SettingsHiddenStepsTest {
     }
 
     @Test
-    public void fileSettingsStopAtTheDatabaseRoot() {
+    public void fileAndSyncSettingsStopAtTheDatabaseRoot() {
         assertStopsAtHiddenClass(SettingsFileActivity.class,
                 SettingsFileActivity.createIntent(RuntimeEnvironment.getApplication()), "(32, 4, 25688)");
-    }
-
-    @Test
-    public void syncSettingsStopAtTheDatabaseRoot() {
         assertStopsAtHiddenClass(SettingsCloudSyncActivity.class,
                 SettingsCloudSyncActivity.createIntent(RuntimeEnvironment.getApplication()), "(32, 4, 25688)");
     }
