@@ -40,15 +40,6 @@ public class SettingsOthersActivityTest {
     }
 
     @Test
-    public void othersScreenShowsItsFragment() {
-        AppCompatActivity activity = Robolectric.buildActivity(SettingsOthersActivity.class,
-                SettingsOthersActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        assertEquals(activity.getString(R.string.settings_others), activity.getSupportActionBar().getTitle());
-        assertTrue(activity.getFragmentManager().findFragmentByTag(SettingsFragment.class.getSimpleName())
-                instanceof SettingsFragment);
-    }
-
-    @Test
     public void licencesAndChangelogShowTheirTexts() {
         Activity licences = Robolectric.buildActivity(OpenSourceLicenseActivity.class,
                 OpenSourceLicenseActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -66,6 +57,7 @@ public class SettingsOthersActivityTest {
         AppCompatActivity activity = Robolectric.buildActivity(SettingsOthersActivity.class,
                 SettingsOthersActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.settings_others), activity.getSupportActionBar().getTitle());
         SettingsFragment fragment = (SettingsFragment) activity.getFragmentManager()
                 .findFragmentByTag(SettingsFragment.class.getSimpleName());
         Preference changelog = fragment.findPreference("CHANGELOG");
