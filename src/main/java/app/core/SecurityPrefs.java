@@ -48,6 +48,7 @@ public class SecurityPrefs {
             throw new RuntimeException("Cannot instantiate singleton object using constructor. Use its #getInstance() method");
         }
         preferences = PreferencesManager.getInstance().getGeneralPreferences();
+        handOverScreenOffChoice();
     }
 
     public static SecurityPrefs getInstance() {
@@ -294,6 +295,7 @@ public class SecurityPrefs {
 
     public void setSelectionMode(String value) {
         put(KEY_SCREEN_OFF_MODE, value);
+        handOverScreenOffChoice();
     }
 
     /** Package of the app opened when the screen goes off in mode "2". */
@@ -303,5 +305,17 @@ public class SecurityPrefs {
 
     public void setSelectedApp(String value) {
         put(KEY_SCREEN_OFF_APP, value);
+        handOverScreenOffChoice();
+    }
+
+    /**
+     * PreferenceManager2 runs the stored screen-off choice (none stored: nothing), from the user's
+     * first read of these settings in a run (the lock screen at start) and after each change.
+     */
+    private void handOverScreenOffChoice() {
+        String mode = getSelectionMode();
+        PreferenceManager2.getInstance().setEnabled(mode != null);
+        PreferenceManager2.getInstance().setMode(mode == null ? 0 : Integer.parseInt(mode));
+        PreferenceManager2.getInstance().setPackageName(getSelectedApp());
     }
 }

@@ -22,7 +22,6 @@ import com.lanvozo.andrognito.custom.patternLock.LockPatternView;
 import com.lanvozo.andrognito.settings.activities.SettingsCloudSyncActivity;
 import com.lanvozo.andrognito.settings.activities.SettingsFileActivity;
 import com.lanvozo.andrognito.settings.activities.SettingsOthersActivity;
-import com.lanvozo.andrognito.settings.activities.SettingsPatternActivity;
 import com.lanvozo.andrognito.settings.activities.SettingsVaultActivity;
 
 import java.util.Calendar;
@@ -113,7 +112,7 @@ public class SettingsFragment4 extends PreferenceFragment {
     }
 
     final boolean onSecurityClick(Preference preference) {
-        launchWithLockCheck(SettingsPatternActivity.createIntent(getActivity()), lockType);
+        launchWithLockCheck(IntentFactory.createIntent(getActivity()), lockType);
         return false;
     }
 

@@ -25,10 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.ContextUtils;
+import app.core.IntentFactory;
 import app.core.CloudSyncIntents;
 import app.core.LockSettingsStore;
 import app.core.PasswordEditText;
 import app.core.SecurityPrefs;
+import app.core.SelectionHandler;
 import app.core.SettingsFragment4;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +76,7 @@ public class SettingsMainActivityTest {
         SecurityPrefs.getInstance26().setSettingsLock("false");
         String[][] routes = {
                 {"GENERAL", ContextUtils.class.getName()},
-                {"SECURITY", SettingsPatternActivity.class.getName()},
+                {"SECURITY", IntentFactory.class.getName()},
                 {"VAULT", SettingsVaultActivity.class.getName()},
                 {"FILE", SettingsFileActivity.class.getName()},
                 {"CLOUD_SYNC", SettingsCloudSyncActivity.class.getName()},
@@ -103,7 +105,9 @@ public class SettingsMainActivityTest {
         assertNull(awaitStarted());
         pin.setText("1234");
         Intent next = awaitStarted();
-        assertEquals(SettingsPatternActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(IntentFactory.class.getName(), next.getComponent().getClassName());
+        Activity security = Robolectric.buildActivity(IntentFactory.class, next).setup().get();
+        assertTrue(security.getFragmentManager().findFragmentByTag(SelectionHandler.class.getSimpleName()) != null);
     }
 
     /** Waits for the PIN check that runs on the pool thread to post its result. */
