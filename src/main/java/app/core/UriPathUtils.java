@@ -26,8 +26,8 @@ public final class UriPathUtils {
 
     /**
      * The file path behind a picked content or file URI. When the provider gives no path, the
-     * content is copied into the app's cache and that copy's path is returned; null if it cannot be
-     * read.
+     * content is copied into the app's external cache (which the report's file provider shares)
+     * and that copy's path is returned; null if it cannot be read.
      */
     public static String getPathFromUri(Context context, Uri uri) {
         if (uri == null) {
@@ -47,7 +47,7 @@ public final class UriPathUtils {
         } catch (RuntimeException e) {
             ErrorLogger.log(e);
         }
-        File copy = new File(context.getCacheDir(), "report_attachment_" + System.currentTimeMillis());
+        File copy = new File(context.getExternalCacheDir(), "report_attachment_" + System.currentTimeMillis());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(copy)) {
             if (in == null) {

@@ -14,12 +14,25 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public final class bdd {
 
-    /** Told which requested permissions were granted ({@code ˋ}) and which were denied ({@code ˎ}). */
-    public interface if_ {
+    /**
+     * Told which requested permissions were granted ({@code ˋ}) and which were denied ({@code ˎ}),
+     * also when the rationale's negative button declines them all.
+     */
+    public interface if_ extends EasyPermissions.PermissionCallbacks {
 
         void ˋ(int requestCode, List<String> perms);
 
         void ˎ(int requestCode, List<String> perms);
+
+        @Override
+        default void onPermissionsGranted(int requestCode, List<String> perms) {
+            ˋ(requestCode, perms);
+        }
+
+        @Override
+        default void onPermissionsDenied(int requestCode, List<String> perms) {
+            ˎ(requestCode, perms);
+        }
     }
 
     private bdd() {
@@ -38,18 +51,7 @@ public final class bdd {
 
     /** Hands a permission result to the receiver, granted and denied apart. */
     public static void ˊ(int requestCode, String[] permissions, int[] grantResults, final if_ receiver) {
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults,
-                new EasyPermissions.PermissionCallbacks() {
-                    @Override
-                    public void onPermissionsGranted(int code, List<String> perms) {
-                        receiver.ˋ(code, perms);
-                    }
-
-                    @Override
-                    public void onPermissionsDenied(int code, List<String> perms) {
-                        receiver.ˎ(code, perms);
-                    }
-                });
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, receiver);
     }
 
     /** Whether any of the denied permissions was denied for good ("don't ask again"). */

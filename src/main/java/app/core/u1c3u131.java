@@ -352,7 +352,7 @@ public class u1c3u131 extends AppDialog {
         }
 
         public B ˏ(boolean value) {
-            return cancelable(value);
+            return autoDismiss(value);
         }
 
         /** Whether a touch outside the dialog closes it. */

@@ -133,6 +133,8 @@ public class AuthGateActivityTest {
         chooseLock("pin", "1234");
         AuthGateActivity activity = openGate();
         typePin(activity, R.id.pin_lock_view, "1111");
+        assertEquals("Wrong PIN. You have 2 attempts left.", ((TextView) activity.getWindow().getDecorView()
+                .findViewById(R.id.snackbar_text)).getText().toString());
         idle(5000);
         typePin(activity, R.id.pin_lock_view, "2222");
         idle(5000);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -26,7 +29,11 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 
-    private static ReportActivity open(boolean withInfo) {
+    private static ReportActivity open(boolean withInfo) throws Exception {
+        // FileProvider keeps the first test's storage roots in a static cache; later tests have other roots.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // Signs up, or in when an earlier test made the account.
         FirebaseAuth.getInstance().ˎ("ann@example.com", "secret12");
         FirebaseAuth.getInstance().ˏ("ann@example.com", "secret12");
@@ -63,7 +70,7 @@ public class ReportActivityTest {
     }
 
     @Test
-    public void blankMessageIsRefusedAndInfoTextHiddenWithoutInfo() {
+    public void blankMessageIsRefusedAndInfoTextHiddenWithoutInfo() throws Exception {
         ReportActivity activity = open(false);
         assertEquals(View.GONE, activity.findViewById(R.id.btnMoreInfo).getVisibility());
         EditText message = activity.findViewById(R.id.textInputEmail);
@@ -71,5 +78,25 @@ public class ReportActivityTest {
         activity.findViewById(R.id.btnSubmitReport).performClick();
         assertEquals(activity.getString(R.string.requiredEmail), String.valueOf(message.getError()));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void attachedImageIsSharedWithTheMail() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReportActivity activity = open(false);
+        activity.findViewById(R.id.btnAttachImage).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri picked = Uri.parse("content://media.example/images/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(picked,
+                new ByteArrayInputStream("picture".getBytes("UTF-8")));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+
+        ((EditText) activity.findViewById(R.id.textInputEmail)).setText("See the picture");
+        activity.findViewById(R.id.btnSubmitReport).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        ArrayList<Uri> files = mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, files.size());
+        assertEquals(activity.getPackageName() + ".provider", files.get(0).getAuthority());
+        assertEquals("picture", read(activity, files.get(0)));
     }
 }

@@ -9,6 +9,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.support.v4.os.CancellationSignal;
 
+import app.core.AppResources2;
 import app.core.AuthResultCallback2;
 import app.core.FileEntry;
 import app.core.FingerprintModule;
@@ -146,7 +147,8 @@ public class MarshmallowReprintModule implements FingerprintModule {
                 @Override
                 public void onAuthenticationFailed() {
                     if (!failed) {
-                        callback.onErrorMessage(FileEntry.AUTHENTICATION_FAILED, false, null, TAG, 0);
+                        callback.onErrorMessage(FileEntry.AUTHENTICATION_FAILED, false,
+                                context.getString(AppResources2.StringIds.fingerprint_not_recognized), TAG, 0);
                     }
                 }
             }, null);

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -93,5 +96,23 @@ public class SplashActivityTest {
         ShadowActivity.PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
         assertTrue(again != first);
         assertArrayEquals(STORAGE, again.requestedPermissions);
+    }
+
+    @Test
+    public void cancelOnTheExplanationIsHandledAsADenial() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(STORAGE[0], true);
+        SplashActivity activity = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.permission_rationale_message),
+                shadowOf(explanation).getMessage().toString());
+
+        explanation.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The screen's denial handling: a denial that may still be asked about asks again.
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(again != explanation && again.isShowing());
+        assertEquals(shadowOf(explanation).getMessage(), shadowOf(again).getMessage());
     }
 }

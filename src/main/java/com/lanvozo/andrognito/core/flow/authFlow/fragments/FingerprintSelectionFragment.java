@@ -41,7 +41,7 @@ import org.apache.commons.lang3.StringUtils;
 public class FingerprintSelectionFragment extends AuthFlowFragment {
 
     /**
-     * Shows the retry text, then after 1 s the error text and the alternate-lock panel.
+     * Shows that the finger was read, then after 1 s the prompt and panel for the alternate lock.
      */
     private AuthResultCallback2 fingerprintCallback = new AuthResultCallback2() {
         @Override public void onSuccess(final int retryCount) {
