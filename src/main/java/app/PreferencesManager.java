@@ -64,7 +64,7 @@ public class PreferencesManager {
             regInfoPreferences = new SecurePreferences(
                     AndrognitoApplication.getAppContext(),
                     "reg_info_new",
-                    "YOUR_ENCRYPTION_KEY",
+                    "SECURE_PREFS_KEY_PLACEHOLDER",
                     true);
         }
         return regInfoPreferences;
@@ -73,7 +73,7 @@ public class PreferencesManager {
     public synchronized SecurePreferences getRegCheckPreferences() {
         if (regCheckPreferences == null) {
             regCheckPreferences =
-                    new SecurePreferences(AndrognitoApplication.getAppContext(), "reg_check_new", "YOUR_ENCRYPTION_KEY", true);
+                    new SecurePreferences(AndrognitoApplication.getAppContext(), "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
         }
         return regCheckPreferences;
     }
@@ -86,7 +86,7 @@ public class PreferencesManager {
             generalPreferences = new SecurePreferences(
                     AndrognitoApplication.getAppContext(),
                     generalPrefsName,
-                    "YOUR_ENCRYPTION_KEY",
+                    "SECURE_PREFS_KEY_PLACEHOLDER",
                     true);
         }
         return generalPreferences;
@@ -97,7 +97,7 @@ public class PreferencesManager {
             safPreferences = new SecurePreferences(
                     AndrognitoApplication.getAppContext(),
                     safPrefsName,
-                    "YOUR_ENCRYPTION_KEY",
+                    "SECURE_PREFS_KEY_PLACEHOLDER",
                     true);
         }
         return safPreferences;
@@ -106,7 +106,7 @@ public class PreferencesManager {
     public synchronized SecurePreferences getTutorialPreferences() {
         if (tutorialPreferences == null) {
             tutorialPreferences =
-                    new SecurePreferences(AndrognitoApplication.getAppContext(), tutorialPrefsName, "YOUR_ENCRYPTION_KEY", true);
+                    new SecurePreferences(AndrognitoApplication.getAppContext(), tutorialPrefsName, "SECURE_PREFS_KEY_PLACEHOLDER", true);
         }
         return tutorialPreferences;
     }

@@ -250,7 +250,7 @@ public abstract class AbstractFileDecrypter implements CipherFactory {
             }
             int nullLength = ((Object[]) null).length;
         } catch (Throwable thrown) {
-            // Whatever rethrow returns is what gets thrown, so callers only ever see that result.
+            // Whatever sneakyThrow returns is what gets thrown, so callers only ever see that result.
             throw sneakyThrow(thrown);
         }
     }
@@ -435,7 +435,7 @@ public abstract class AbstractFileDecrypter implements CipherFactory {
             seedCounter = (stepCounter + 79) % 128;
             return cipherStream;
         } catch (Throwable undeclared) {
-            // Every throwable escaping the body, checked or not, passes through rethrow.
+            // Every throwable escaping the body, checked or not, passes through sneakyThrow.
             throw sneakyThrow(undeclared);
         }
     }

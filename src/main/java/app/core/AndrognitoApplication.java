@@ -67,6 +67,7 @@ public class AndrognitoApplication extends Application {
         });
         SessionWriter.getInstance().registerCallbacks(this);
         PreferenceManager2.getInstance().subscribe(this);
+        FcmManager.init(this);
     }
 
     public static Context getAppContext() {

@@ -3,7 +3,7 @@ package app.core;
 import android.widget.CompoundButton;
 
 /**
- * Forwards every checked-state change unchanged to onVaultPinCheckChanged.
+ * Forwards every checked-state change unchanged to onPinVaultCheckChanged.
  */
 class CheckedChangeAdapter implements CompoundButton.OnCheckedChangeListener {
 

@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.premium.activities.CloudSyncActivity;
 
 /**
- * Passes the dialog and the pressed action to CloudSyncActivity.forwardUpgradeConfirmed for the
+ * Passes the dialog and the pressed action to CloudSyncActivity.dispatchUpgradeConfirmed for the
  * held activity.
  */
 public class CloudSyncCallback implements MaterialDialog.SingleButtonCallback

@@ -134,7 +134,7 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
             fileCount=map.size();
             File originalFileOnCloud;
             // Each step runs only while nothing has failed so far. failed is set by an
-            // ExecutionException or by deleteListener reporting a non-zero value.
+            // ExecutionException or by deleteListener's onFailure.
             if(!failed){
                 originalFileOnCloud = map.get("ORIGINAL");
                 StorageReference cloudManager = UploadManager.getInstance().getDatabase();

@@ -120,14 +120,9 @@ public class FileDecryptionTask extends BaseTask2 {
         try {
             String stringLeft = ExternalStorageUtil.resolveStoragePath(sourceFile).getAbsolutePath();
             String stringRight = ExternalStorageUtil.resolveStoragePath(targetFile).getAbsolutePath();
-            String quotedLeft = "\"" + stringLeft + "\"";
-            StringBuilder quotedRight = new StringBuilder();
-            quotedRight.append("\"");
-            quotedRight.append(stringRight);
-            quotedRight.append("\"");
-            // Both paths are resolved through ExternalStorageUtil and wrapped in double quotes. Any
-            // exception counts as not moved.
-            return StringMatcher.matches(quotedLeft, quotedRight.toString(), true, true);
+            // Both paths are resolved through ExternalStorageUtil; StringMatcher quotes them for the
+            // shell. Any exception counts as not moved.
+            return StringMatcher.matches(stringLeft, stringRight, true, true);
         } catch (Exception e) {
             ErrorHandler.log(e);
             return false;

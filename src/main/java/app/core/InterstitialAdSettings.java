@@ -37,6 +37,25 @@ public class InterstitialAdSettings {
         return instance;
     }
 
+    /**
+     * Called as a profile is synced: each counter not yet stored gets its starting value, a
+     * threshold of 3 to 5 views and a view count of 1, as {@link AdManager} gives a missing one.
+     */
+    public void loadSettings() {
+        if (getEncryptionThreshold() == null) {
+            setEncryptionThreshold(String.valueOf(SizeFormatter.randomInRange(3, 5)));
+        }
+        if (getEncryptionViewCount() == null) {
+            setEncryptionViewCount("1");
+        }
+        if (getSettingsThreshold() == null) {
+            setSettingsThreshold(String.valueOf(SizeFormatter.randomInRange(3, 5)));
+        }
+        if (getSettingsViewCount() == null) {
+            setSettingsViewCount("1");
+        }
+    }
+
     @Nullable
     public String getEncryptionThreshold() {
         return preferences.getString(KEY_ENCRYPTION_THRESHOLD, null);

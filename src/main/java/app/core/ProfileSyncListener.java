@@ -72,7 +72,8 @@ class ProfileSyncListener
             }
             encoder.encode(encoderSection.child("th"));
 
-            InterstitialAdSettings.getInstance();
+            InterstitialAdSettings.getInstance()
+                    .loadSettings();
             SessionManager2.getInstance21()
                     .loadFromJson(root.child("f_p"));
 

@@ -67,7 +67,7 @@ public final class SizeFormatter {
      * goes to cancelListener, and returns false.
      */
     public static boolean checkPlayServices(Activity activity, DialogInterface.OnCancelListener cancelListener) {
-        int status = playServicesStatus();
+        int status = ApiAvailability.getInstance().checkPlayServices(activity);
         if (status == ConnectionResult.SUCCESS) {
             return true;
         }
@@ -78,15 +78,6 @@ public final class SizeFormatter {
                     .show();
         }
         return false;
-    }
-
-    /**
-     * Status of the Play services the app talks to. That is the stand-in built into the app
-     * (stubs/com/google/android/gms), which needs no Play services app on the device, so it is
-     * always {@link ConnectionResult#SUCCESS}.
-     */
-    private static int playServicesStatus() {
-        return ConnectionResult.SUCCESS;
     }
 
     /** Opens the system settings screen of this app. */

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Moves a file with the shell's {@code mv}, for folders the app cannot write to itself. The paths
- * are given ready for the shell (quoted by the caller).
+ * Moves a file with the shell's {@code mv}, for folders the app cannot write to itself. Each path
+ * is handed to the shell in single quotes, so any file name is taken as it is.
  */
 final class StringMatcher {
 
@@ -21,7 +21,7 @@ final class StringMatcher {
         try {
             process = Runtime.getRuntime().exec(asRoot ? "su" : "sh");
             OutputStream in = process.getOutputStream();
-            in.write(("mv " + (force ? "-f " : "") + source + " " + target + "\nexit\n").getBytes("UTF-8"));
+            in.write(("mv " + (force ? "-f " : "") + quote(source) + " " + quote(target) + "\nexit\n").getBytes("UTF-8"));
             in.flush();
             in.close();
             return process.waitFor() == 0;
@@ -35,5 +35,10 @@ final class StringMatcher {
                 process.destroy();
             }
         }
+    }
+
+    /** The path in single quotes, each single quote in it written as {@code '\''}. */
+    private static String quote(String path) {
+        return "'" + path.replace("'", "'\\''") + "'";
     }
 }

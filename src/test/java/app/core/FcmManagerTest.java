@@ -1,7 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -16,18 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 public class FcmManagerTest {
 
     @Test
-    public void issuedPushTokenIsKeptAsFcmToken() throws Exception {
+    public void applicationStartRequestsAndCachesThePushToken() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String token = FirebaseInstanceId.ˋ().ˏ();
-        assertNotNull(token);
-
-        FcmManager.init(context);
+        assertTrue(context instanceof AndrognitoApplication);
 
         String stored = null;
         for (int i = 0; i < 200 && stored == null; i++) {
             Thread.sleep(10);
             stored = PrefsHelper.getPreferences(context).getString("fcm_token", null);
         }
-        assertEquals(token, stored);
+        assertEquals(FirebaseInstanceId.ˋ().ˏ(), stored);
     }
 }

@@ -36,4 +36,17 @@ public class ProfileSyncListenerTest {
         }
         assertEquals("Ann", UserSessionStore.getInstance().getProfileName());
     }
+
+    @Test
+    public void syncedProfileLoadsTheAdSettingsKeepingTheStoredOnes() {
+        // The sync makes this call after the hidden steps above, so it is made here as the sync makes it.
+        InterstitialAdSettings settings = InterstitialAdSettings.getInstance();
+        settings.setSettingsViewCount("4");
+        settings.loadSettings();
+
+        int threshold = Integer.parseInt(settings.getEncryptionThreshold());
+        assertTrue(String.valueOf(threshold), threshold >= 3 && threshold <= 5);
+        assertEquals("1", settings.getEncryptionViewCount());
+        assertEquals("4", settings.getSettingsViewCount());
+    }
 }

@@ -7,7 +7,7 @@ package com.lanvozo.andrognito.backEnd;
 public final class ConstantsRegInfo {
 
     // for encryptedpreferences
-    public static final String PREF_KEY = "YOUR_PREF_KEY";
+    public static final String PREF_KEY = "SECURE_PREFS_KEY_PLACEHOLDER";
 
     //tags for registry info
     public static final String TAG_NAME = "NAME";

@@ -546,7 +546,7 @@ public class FilesMainFragment extends Fragment {
             String vaultPass;
             // The STEALTH value is stored as a string. Anything other than "true"
             // (case-insensitive), including a missing value, opens the regular vault.
-            String isVaultSpoofOn = new SecurePreferences(getActivity(), "reg_check_new", "PREFS_SECRET_KEY_PLACEHOLDER", true).getString("STEALTH");
+            String isVaultSpoofOn = new SecurePreferences(getActivity(), "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true).getString("STEALTH");
             // In stealth mode the decoy vault is opened instead of the real one
             if (Boolean.parseBoolean(isVaultSpoofOn)) {
                 // Assigns the fragment field directly from the background thread as well as

@@ -85,7 +85,7 @@ public class NavVaultFragment extends Fragment implements AdapterView.OnItemClic
 		
 		//Vault Names in NavFragment
 		
-		SecurePreferences securePreferences=new SecurePreferences(Andrognito.context, "reg_check_new","SECURE_PREFS_PASSWORD_PLACEHOLDER", true);
+		SecurePreferences securePreferences=new SecurePreferences(Andrognito.context, "reg_check_new","SECURE_PREFS_KEY_PLACEHOLDER", true);
 		isVaultSpoofOn = securePreferences.getString("STEALTH");
 		titlesReal=new ArrayList<String>();
 
@@ -172,7 +172,7 @@ public class NavVaultFragment extends Fragment implements AdapterView.OnItemClic
 			if(position==0){
 				if(!Boolean.parseBoolean(isVaultSpoofOn)) {
 					drawerLayout.closeDrawers();
-					String check = new SecurePreferences(Andrognito.context, "reg_check_new", "SECURE_PREFS_PASSWORD_PLACEHOLDER", true)
+					String check = new SecurePreferences(Andrognito.context, "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true)
 							.getString("FILES_PREMIUM_PURCHASED");
 					boolean checkPurchase=Boolean.parseBoolean(check);
 					if(checkPurchase) {

@@ -48,7 +48,7 @@ public class ThemeManager {
      * the colour arrays from resources, which discards any earlier set* changes.
      */
     public static ThemeManager getInstance(Context context){
-        secPref = new SecurePreferences(Andrognito.context,"reg_check_new","PREFS_SECRET_KEY_PLACEHOLDER",true);
+        secPref = new SecurePreferences(Andrognito.context,"reg_check_new","SECURE_PREFS_KEY_PLACEHOLDER",true);
 
         String sTemp = secPref.getString("CURRENT_THEME");
         // On first run, default to theme 0 and save it so later reads find a value.

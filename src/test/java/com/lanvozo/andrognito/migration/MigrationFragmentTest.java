@@ -1,13 +1,13 @@
 package com.lanvozo.andrognito.migration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -58,13 +58,15 @@ public class MigrationFragmentTest {
 
         AuthFlowActivity activity = migrate();
 
-        // Restored from the backup: the two vaults, the three file records and the PIN lock.
+        // Restored from the backup: the two vaults, the three file records and the PIN lock, kept encrypted.
         assertEquals(2, count("vault_main_ne", "VAULT_MAIN"));
         assertEquals(3, count("files_main_new", "FILES_MAIN"));
-        SharedPreferences info = context.getSharedPreferences("reg_info_new", Context.MODE_PRIVATE);
-        assertEquals("0", info.getString("LOCK_TYPE", null));
-        assertEquals("1234", info.getString("PIN", null));
-        assertEquals("2", context.getSharedPreferences("reg_check_new", Context.MODE_PRIVATE).getString("ALL_SORT", null));
+        SecurePreferences info = new SecurePreferences(context, "reg_info_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
+        assertEquals("0", info.getString("LOCK_TYPE"));
+        assertEquals("1234", info.getString("PIN"));
+        assertEquals("2", new SecurePreferences(context, "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true).getString("ALL_SORT"));
+        String stored = FileUtils.readFileToString(new File(BackupManager.getBackupsDir(), "reg_info_new.xml"), "UTF-8");
+        assertFalse(stored, stored.contains("PIN") || stored.contains("1234"));
         assertTrue(new File(ExternalStorage.getStorageFile(), "ADG_Personal/.vault_config").exists());
         assertTrue(new File(ExternalStorage.getStorageFile(), "ADG_Work/.vault_config").exists());
         // The first vault is made through the hidden loader, which throws: no "false" branch ran, the error shows.

@@ -184,7 +184,7 @@ public class AllFilesFragment extends Fragment implements ObservableScrollViewCa
                 R.color.theme_two_primary, R.color.theme_four_primary);
         mSwipeLayout.setOnRefreshListener(this);
 
-        securePreferences = new SecurePreferences(getActivity(), "reg_check_new", "YOUR_SECURE_PREFS_KEY", true);
+        securePreferences = new SecurePreferences(getActivity(), "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
 
         String sortOrderStr = securePreferences.getString("ALL_SORT");
         // On first run there is no saved order, so name order (0) is stored and used.
@@ -257,7 +257,7 @@ public class AllFilesFragment extends Fragment implements ObservableScrollViewCa
             List<EncryptedFile> filesFromFile;
 
             if (vault != null) {
-                SecurePreferences securePreferences = new SecurePreferences(getActivity(), "reg_check_new", "YOUR_SECURE_PREFS_KEY", true);
+                SecurePreferences securePreferences = new SecurePreferences(getActivity(), "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
                 String isVaultSpoofOn = securePreferences.getString("STEALTH");
                 String vaultName;
                 // With STEALTH set to "true", the file names come from the "__FakeVault__" entries
@@ -432,7 +432,7 @@ public class AllFilesFragment extends Fragment implements ObservableScrollViewCa
                                     break;
                                 }
 
-                                SecurePreferences secPref = new SecurePreferences(Andrognito.context, "reg_check_new", "YOUR_SECURE_PREFS_KEY", true);
+                                SecurePreferences secPref = new SecurePreferences(Andrognito.context, "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
 
                                 // FILES_USAGE must already hold a number, since Long.parseLong
                                 // throws on a missing or non-numeric value. The new usage is

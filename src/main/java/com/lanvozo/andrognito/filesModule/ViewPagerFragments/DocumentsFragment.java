@@ -157,7 +157,7 @@ public class DocumentsFragment extends Fragment implements ObservableScrollViewC
         mSwipeLayout.setColorSchemeResources(R.color.theme_one_primary, R.color.theme_six_primary,
                 R.color.theme_two_primary, R.color.theme_four_primary);
         mSwipeLayout.setOnRefreshListener(this);
-        securePreferences = new SecurePreferences(getActivity(), "reg_check_new", "YOUR_SECURE_PREFS_KEY", true);
+        securePreferences = new SecurePreferences(getActivity(), "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
         String sortOrderStr = securePreferences.getString("DOC_SORT");
         // A missing sort value is stored as "0" (name order). A stored value must parse as an int,
         // or parseInt throws.
@@ -227,7 +227,7 @@ public class DocumentsFragment extends Fragment implements ObservableScrollViewC
             encList = new ArrayList<EncryptedFile>();
             if (vault != null) {
 
-                SecurePreferences securePreferences = new SecurePreferences(getActivity(), "reg_check_new", "YOUR_SECURE_PREFS_KEY", true);
+                SecurePreferences securePreferences = new SecurePreferences(getActivity(), "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
                 String stealthEnabled = securePreferences.getString("STEALTH");
                 String folderName;
                 // parseBoolean gives false for null or any text other than "true", so a missing
@@ -368,7 +368,7 @@ public class DocumentsFragment extends Fragment implements ObservableScrollViewC
                                     break;
                                 }
                                 SecurePreferences securePreferences = new SecurePreferences(Andrognito.context,
-                                        "reg_check_new", "YOUR_SECURE_PREFS_KEY", true);
+                                        "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
                                 // FILES_USAGE must already hold a number; parseLong throws on null
                                 // or other text. The usage is lowered by the whole batch size
                                 // before the jobs finish.

@@ -95,7 +95,7 @@ public class GalleryPagerGifActivity extends FragmentActivity {
 
         encList = new ArrayList<>();
 
-        secPref = new SecurePreferences(context, "reg_check_new", "PREFERENCES_KEY_PLACEHOLDER", true);
+        secPref = new SecurePreferences(context, "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
         imgSizeStr = secPref.getString("GALLERY_SIZE");
 
         // A missing setting is stored as "0", which maps to 2000000. A stored choice outside 0 to
@@ -150,8 +150,8 @@ public class GalleryPagerGifActivity extends FragmentActivity {
     private void sessionLock() {
 
         long timestamp, sesh_duration;
-        SecurePreferences secPref = new SecurePreferences(Andrognito.context, "reg_check_new", "PREFERENCES_KEY_PLACEHOLDER", true);
-        SecurePreferences token = new SecurePreferences(Andrognito.context, "reg_info_new", "PREFERENCES_KEY_PLACEHOLDER", true);
+        SecurePreferences secPref = new SecurePreferences(Andrognito.context, "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
+        SecurePreferences token = new SecurePreferences(Andrognito.context, "reg_info_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
 
         String tstamp = secPref.getString("SESSION_TIMESTAMP");
         // A missing timestamp counts as 0, so the first check always expires unless an encryption
@@ -416,7 +416,7 @@ public class GalleryPagerGifActivity extends FragmentActivity {
 
             Vault secret = (Vault) params[0];
             encList = new ArrayList<>();
-            final SecurePreferences secPref = new SecurePreferences(context, "reg_check_new", "PREFERENCES_KEY_PLACEHOLDER", true);
+            final SecurePreferences secPref = new SecurePreferences(context, "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
 
             if (secret != null) {
 

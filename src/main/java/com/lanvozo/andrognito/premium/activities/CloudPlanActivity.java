@@ -32,6 +32,7 @@ import app.core.CloudPlanResultListener;
 import app.core.DialogHelper;
 import app.core.EmailComposer;
 import app.core.Logger;
+import app.core.ReflectionLoader;
 import app.core.ResourceUtils;
 import app.core.Response2;
 import app.core.ThemeManager;
@@ -98,8 +99,15 @@ public class CloudPlanActivity extends AuthGuardActivity implements AuthStateCal
         }
         mCloudViewPager.setAdapter(new PlansPagerAdapter(getSupportFragmentManager(),
                 plans != null ? plans : new ArrayList<CloudPlanModel>()));
-        // The stand-in billing service checks no signature, so no key is handed over.
-        billingHelper = new IabHelper(this, null);
+        String billingKey;
+        try {
+            Object billingConfig = ((Class) ReflectionLoader.loadClass(12, 4, '\u56ef')).getMethod("\u0971").invoke(null);
+            billingKey = (String) ((Class) ReflectionLoader.loadClass(12, 4, '\u56ef')).getMethod("\u02cb").invoke(billingConfig);
+        } catch (Throwable e) {
+            Throwable cause = e.getCause();
+            throw sneakyThrow(cause != null ? cause : e);
+        }
+        billingHelper = new IabHelper(this, billingKey);
         billingHelper.startSetup(new CloudPlanBillingSetupListener(this));
     }
 

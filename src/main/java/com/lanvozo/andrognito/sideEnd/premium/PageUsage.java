@@ -87,7 +87,7 @@ public class PageUsage extends Fragment {
      * missing.
      */
     private void set(PieView pieView, TextView title) {
-        SecurePreferences secPref = new SecurePreferences(Andrognito.context,"reg_check_new","PREFS_SECRET_KEY_PLACEHOLDER",true);
+        SecurePreferences secPref = new SecurePreferences(Andrognito.context,"reg_check_new","SECURE_PREFS_KEY_PLACEHOLDER",true);
         long libSize = Long.parseLong(secPref.getString("FILES_USAGE"));
 
         // Multiplying before dividing keeps small usage from rounding to zero. For example, 333 of

@@ -121,7 +121,7 @@ public class PremiumActivity extends AppCompatActivity implements View.OnClickLi
                 .content(R.string.buy_premium_thanks_content)
                 .callback(new ThanksDismissListener(this))
                 .positiveText(R.string.settings_security_timepin_ok)
-                .show()
+                .build()
                 .show();
     }
 

@@ -14,6 +14,6 @@ public class SettingsThemeFragment extends SecureSettingsFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bind(R.xml.settings_theme_prefs, new SecurePreferences(Andrognito.context, "reg_check_new", "PREFS_SECRET_KEY_PLACEHOLDER", true));
+        bind(R.xml.settings_theme_prefs, new SecurePreferences(Andrognito.context, "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true));
     }
 }

@@ -109,7 +109,7 @@ public class PinUnlockFragment extends BaseUnlockFragment {
         // Read the fingerprint_alternate flag if provided
         if (getArguments() != null) {
             // With no arguments the field keeps its inherited value. It must be read before
-            // configureUnlock, which takes it as input.
+            // setupToolbar, which takes it as input.
             alternateSelection = getArguments().getBoolean("fingerprint_alternate_selection");
         }
 
