@@ -27,9 +27,11 @@ public class DialogHelper {
         this.dialog = dialog;
     }
 
-    /** Shows the dialog and returns it. */
+    /** Shows the dialog, unless {@link DialogBuilder#build()} already did, and returns it. */
     public DialogHelper show() {
-        dialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
         return this;
     }
 
@@ -405,7 +407,7 @@ public class DialogHelper {
             return setDismissListener(listener);
         }
 
-        // Result
+        // Result: build() shows the dialog as it builds it.
 
         public DialogHelper build() {
             com.afollestad.materialdialogs.MaterialDialog.Builder builder =
@@ -445,7 +447,9 @@ public class DialogHelper {
             if (dismissListener != null) {
                 builder.dismissListener(dismissListener);
             }
-            return new DialogHelper(new MaterialDialog(builder));
+            DialogHelper helper = new DialogHelper(new MaterialDialog(builder));
+            helper.dialog.show();
+            return helper;
         }
 
         public DialogHelper show() {

@@ -14,6 +14,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.app.AppCompatActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.features.fileEncrypt.activities.FolderPreviewActivity;
 import com.lanvozo.andrognito.features.fileEncrypt.activities.VideoPlaybackActivity;
 import com.lanvozo.andrognito.features.fileEncrypt.encryptionEngine.exceptions.AndrognitoCipherStreamException;
@@ -121,18 +122,24 @@ public class EncryptedFileJobsTest {
         FirebaseAuth.getInstance().ˎ("opener@example.com", "secret1");
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         WeakReference<CoordinatorLayout> layout = new WeakReference<>(new CoordinatorLayout(screen));
-        File decrypted = new File(ExternalStorage.createMediaDir(), "report.pdf");
-        decrypted.createNewFile();
+        File decrypted = new File(ExternalStorage.createMediaDir(), "Trip");
+        decrypted.mkdirs();
+        new File(decrypted, "day one.txt").createNewFile();
         File video = new File(ExternalStorage.createMediaDir(), "movie.mp4");
         video.createNewFile();
 
-        new DecryptFileTask(new WeakReference<>(screen), layout, container("a1", "report.pdf", "doc"))
+        new DecryptFileTask(new WeakReference<>(screen), layout, container("a1", "Trip", "dir"))
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         shadowOf(Looper.getMainLooper()).idle();
         Intent folder = shadowOf(screen).getNextStartedActivity();
         assertEquals(FolderPreviewActivity.class.getName(), folder.getComponent().getClassName());
         assertEquals(decrypted.getAbsolutePath(), folder.getStringExtra("extra_path"));
-        assertFalse(Robolectric.buildActivity(FolderPreviewActivity.class, folder).setup().get().isFinishing());
+        FolderPreviewActivity preview = Robolectric.buildActivity(FolderPreviewActivity.class, folder).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView rows = preview.findViewById(R.id.all_files_recycler);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("day one.txt", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
 
         new FileDecryptTask2(new WeakReference<>(screen), layout, container("a2", "movie.mp4", "vid"), true)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

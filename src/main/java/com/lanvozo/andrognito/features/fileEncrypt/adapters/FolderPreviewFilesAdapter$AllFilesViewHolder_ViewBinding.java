@@ -25,8 +25,8 @@ public class FolderPreviewFilesAdapter$AllFilesViewHolder_ViewBinding implements
         holder.mFileThumb = ViewFinder.find(source, R.id.file_thumb, "field 'mFileThumb'", ThumbnailView.class);
         holder.mFileSelected = ViewFinder.find(source, R.id.file_selected, "field 'mFileSelected'", ThumbnailView.class);
         holder.mFileName = ViewFinder.find(source, R.id.file_name, "field 'mFileName'", TextView.class);
-        holder.mFileSize = ViewFinder.find(source, R.id.file_total_size, "field 'mFileSize'", TextView.class);
-        holder.mMoreOptions = ViewFinder.find(source, R.id.file_today_size, "field 'mMoreOptions'", DeleteButton.class);
+        holder.mFileSize = ViewFinder.find(source, R.id.file_size, "field 'mFileSize'", TextView.class);
+        holder.mMoreOptions = ViewFinder.find(source, R.id.more_options, "field 'mMoreOptions'", DeleteButton.class);
     }
 
     /**

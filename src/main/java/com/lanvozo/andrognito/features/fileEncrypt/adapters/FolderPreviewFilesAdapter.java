@@ -241,9 +241,9 @@ public class FolderPreviewFilesAdapter extends SelectableRecyclerAdapter impleme
         TextView mFileName;
         @BindView(R.id.file_thumb)
         ThumbnailView mFileThumb;
-        @BindView(R.id.file_total_size)
+        @BindView(R.id.file_size)
         TextView mFileSize;
-        @BindView(R.id.file_today_size)
+        @BindView(R.id.more_options)
         DeleteButton mMoreOptions;
         @BindView(R.id.file_selected)
         ThumbnailView mFileSelected;

@@ -73,6 +73,13 @@ public class FileSelectionActivityTest {
         }
         assertEquals(Arrays.asList("notes.txt", "photo.jpg"), names);
 
+        // A tap on an image, with nothing picked, opens it in the preview.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        app.core.ImagePreviewActivity previewScreen = Robolectric.buildActivity(app.core.ImagePreviewActivity.class,
+                preview).setup().get();
+        assertTrue(previewScreen.getSupportFragmentManager().findFragmentByTag("image_fragment") != null);
+
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         for (int i = 0; i < 2; i++) {

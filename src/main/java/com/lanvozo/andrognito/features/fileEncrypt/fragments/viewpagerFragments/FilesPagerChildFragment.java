@@ -9,6 +9,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -159,6 +160,7 @@ public class FilesPagerChildFragment extends Fragment {
         containerAdapter = adapter;
         fileSelection = adapter;
         adapter.setSelectionListener(new FilesPagerSelectionHandler(this));
+        adapter.setRangeObserver(new SelectionBarStarter(this));
         mAllFilesRecycler.setLayoutManager(new WrapLinearLayoutManager(getActivity()));
         mAllFilesRecycler.setAdapter(adapter);
         updateEmptyView();
@@ -208,6 +210,8 @@ public class FilesPagerChildFragment extends Fragment {
             headerView = parentView.findViewById(R.id.tab_indicator_files);
             fab = (ScalingFloatingActionButton) parentView.findViewById(R.id.files_fab);
             fabView = parentView.findViewById(R.id.files_fab_sheet);
+            listHost = (ProgressEvent) parentView.findViewById(R.id.bottomsheet);
+            bottomSheet = listHost;
         }
     }
 
@@ -369,6 +373,40 @@ public class FilesPagerChildFragment extends Fragment {
         }
         if (getParentFragment() instanceof FilesMainFragment) {
             vault = ((FilesMainFragment) getParentFragment()).getVault();
+        }
+    }
+
+    /**
+     * A long press that selects the first row opens the selection bar ({@link FilesPagerCabCallback}),
+     * as the media page does.
+     */
+    static class SelectionBarStarter implements app.core.RangeObserver {
+        private final FilesPagerChildFragment fragment;
+
+        SelectionBarStarter(FilesPagerChildFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemRangeChanged(int selectedCount, int position) {
+            if (selectedCount == 1 && fragment.cab == null && fragment.getActivity() != null) {
+                fragment.cab = new MaterialCab((AppCompatActivity) fragment.getActivity(), R.id.cab_stub)
+                        .setMenu(R.menu.menu_vault_files_selection)
+                        .setCallback(new FilesPagerCabCallback(fragment));
+                fragment.actionMode = fragment.cab;
+            }
+        }
+
+        @Override
+        public void onItemRangeInserted(int index, int count) {
+        }
+
+        @Override
+        public void onItemRangeRemoved(int index, int count, int extra) {
+        }
+
+        @Override
+        public void onItemRangeMoved(int first, int second, int count) {
         }
     }
 

@@ -199,6 +199,7 @@ public class FilesPagerChildMediaFragment extends Fragment {
             headerView = parentView.findViewById(R.id.tab_indicator_files);
             contentView = parentView.findViewById(R.id.overlay);
             bottomView = parentView.findViewById(R.id.files_fab);
+            optionsView = (ProgressEvent) parentView.findViewById(R.id.bottomsheet);
         }
     }
 

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.app.AppCompatActivity;
 
 import com.lanvozo.andrognito.features.fileEncrypt.adapters.EncryptedFilesAdapter;
@@ -57,6 +61,14 @@ public class FilesPagerActionsTest {
         page = FilesPagerChildFragment.newInstance(0);
     }
 
+    /** The page on a screen without its list, whose adapter needs the hidden settings (see the move test). */
+    public static class PageWithoutList extends FilesPagerChildFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            return null;
+        }
+    }
+
     private static String stop(ThrowingRunnable step) {
         return assertThrows(ClassNotFoundException.class, step).getMessage();
     }
@@ -64,9 +76,13 @@ public class FilesPagerActionsTest {
     @Test
     public void deletingStopsAtTheHiddenRemoteCopyCheckOrTheHiddenHeaderPrefix() {
         EncryptedFileContainer photo = files.get(0);
+        page = new PageWithoutList();
+        screen.getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
         FilesPagerOptionsListener sheet = new FilesPagerOptionsListener(page);
-        ConfirmDialogCallback confirm = new ConfirmDialogCallback(
-                new ShowConfirmDialogRunnable(sheet, photo.getEncryptedFileDBModel(), vault, photo));
+        ShowConfirmDialogRunnable asked = new ShowConfirmDialogRunnable(sheet, photo.getEncryptedFileDBModel(), vault, photo);
+        asked.run();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ConfirmDialogCallback confirm = new ConfirmDialogCallback(asked);
         assertEquals("hidden class (8, 4, 19025)", stop(() -> confirm.onClick(null, app.core.Response2.POSITIVE)));
 
         // The queue runs the delete tasks; each ends failed at its hidden step.
