@@ -391,7 +391,7 @@ public class FilesPagerChildFragment extends Fragment {
         public void onItemRangeChanged(int selectedCount, int position) {
             if (selectedCount == 1 && fragment.cab == null && fragment.getActivity() != null) {
                 fragment.cab = new MaterialCab((AppCompatActivity) fragment.getActivity(), R.id.cab_stub)
-                        .setMenu(R.menu.menu_vault_files_selection)
+                        .setMenu(R.menu.menu_files_selection)
                         .setCallback(new FilesPagerCabCallback(fragment));
                 fragment.actionMode = fragment.cab;
             }

@@ -45,6 +45,8 @@ public class FilesPagerSelectionHandler implements EncryptedFilesAdapter.Selecti
                 // position changes nothing.
                 fragment.selectedPosition = position;
                 if (selected) {
+                    // The options sheet's actions (FilesPagerOptionsListener) read the file's row here.
+                    fragment.selectedIndex = position;
                     if (fragment.getActivity() != null) {
                         // Any open action mode is finished and dropped first, so it does not stay
                         // on screen alongside the options view.
