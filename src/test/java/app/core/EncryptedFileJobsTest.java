@@ -46,13 +46,17 @@ public class EncryptedFileJobsTest {
     @Before
     @After
     public void freshState() throws Exception {
-        // FileProvider keeps the first test's storage roots in a static cache; later tests have other roots.
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        forgetFileProviderRoots();
         SessionManager2.clearInstance();
         FirebaseAuth.getInstance().signOut();
         ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /** FileProvider keeps the first test's storage roots in a static cache; later tests have other roots. */
+    static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     static File vaultFile(String name) throws Exception {

@@ -30,10 +30,7 @@ import java.util.ArrayList;
 public class ReportActivityTest {
 
     private static ReportActivity open(boolean withInfo) throws Exception {
-        // FileProvider keeps the first test's storage roots in a static cache; later tests have other roots.
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        EncryptedFileJobsTest.forgetFileProviderRoots();
         // Signs up, or in when an earlier test made the account.
         FirebaseAuth.getInstance().ˎ("ann@example.com", "secret12");
         FirebaseAuth.getInstance().ˏ("ann@example.com", "secret12");
