@@ -11,7 +11,7 @@ import com.google.firebase.auth.FirebaseUser;
  */
 public class PreferencesManager {
 
-    private static PreferencesManager instance;
+    private static volatile PreferencesManager instance;
 
     private static SecurePreferences regInfoPreferences;
     private static SecurePreferences regCheckPreferences;
