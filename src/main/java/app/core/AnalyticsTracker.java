@@ -554,6 +554,7 @@ public class AnalyticsTracker extends BaseResource<Object>
             // in-memory flags and write nothing.
             prefs = root17.get("cl");
         } else {
+            prefs = null;
             Logger.log("User is not logged in or registered");
         }
 
