@@ -120,7 +120,7 @@ public class AnimatedCheckBox extends View {
      */
     public void setUncheckStatus() {
         this.checked = false;
-        this.radius = defaultCircleRadius;
+        this.radius = (int) (size * 0.125f);
         this.progress = 0.0f;
         invalidate();
     }
