@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -126,9 +127,17 @@ class ApkIconFetcher implements DataFetcher {
                 counter = sLast;
                 sum = (counter & 5) + (counter | 5);
                 sIndex = sum % 128;
-                // Any exception in the try, including a drawable that is not a BitmapDrawable,
-                // ends in a null return.
-                Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
+                // Any exception in the try ends in a null return; a drawable that is not a
+                // BitmapDrawable is drawn onto a new bitmap of its intrinsic size.
+                Bitmap bitmap;
+                if (icon instanceof BitmapDrawable) {
+                    bitmap = ((BitmapDrawable) icon).getBitmap();
+                } else {
+                    bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(bitmap);
+                    icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                    icon.draw(canvas);
+                }
                 if (bitmap == null) {
                     break lookup;
                 }
