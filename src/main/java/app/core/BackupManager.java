@@ -56,7 +56,6 @@ public class BackupManager {
             try {
                 SharedPreferences.Editor preferencesEditor = AndrognitoApplication.
                         getAppContext().getSharedPreferences(PREF_LIST[i], Context.MODE_PRIVATE).edit();
-                FileInputStream fileInputStream = new FileInputStream(xml);
                 DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
                 try {
                     // Refuse DOCTYPE declarations so no external entities get resolved.
@@ -65,7 +64,10 @@ public class BackupManager {
                     // The parser does not know this feature; keep its defaults.
                 }
                 DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-                Document document = documentBuilder.parse(fileInputStream);
+                Document document;
+                try (FileInputStream fileInputStream = new FileInputStream(xml)) {
+                    document = documentBuilder.parse(fileInputStream);
+                }
                 Element root = document.getDocumentElement();
                 Node child = root.getFirstChild();
                 while (child != null) {
@@ -159,17 +161,17 @@ public class BackupManager {
      * @return {@code true} if database is valid or else {@code false}
      */
     private boolean isValidDatabase(File dbFile, String tableName) {
+        SQLiteDatabase db = null;
+        Cursor c = null;
         try {
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-            Cursor c = db.query(true, tableName, null, null, null, null, null, null, null);
+            db = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            c = db.query(true, tableName, null, null, null, null, null, null, null);
             String[] DB_HEADER = {"_id", "VAULT_NAME", "VAULT_NAME_ALIAS", "VAULT_PASS", "VAULT_PASS_ALIAS",
                     "VAULT_PASS_CHECK", "VAULT_IS_ACTIVE"};
             for (String header : DB_HEADER) {
                 // This should throw an exception if the index is invalid.
                 c.getColumnIndexOrThrow(header);
             }
-            db.close();
-            c.close();
             return true;
         } catch (IllegalArgumentException e) {
             Logger2.warn("Database valid but not the right type");
@@ -183,6 +185,9 @@ public class BackupManager {
             Logger2.warn("checkDbIsValid encountered an exception");
             e.printStackTrace();
             return false;
+        } finally {
+            if (c != null) c.close();
+            if (db != null) db.close();
         }
 
     }
