@@ -32,6 +32,7 @@ public abstract class BaseUnlockFragment extends BaseFragment {
     private boolean soundEnabled;
     protected RelativeLayout timerLayout, lockLayout;
     public MediaPlayer mediaPlayer;
+    private CountDownTimer lockTimer;
     public boolean patternMode, resetPinOnResume;
     /** True when this screen was opened as the alternative to fingerprint unlock. */
     public boolean alternateSelection;
@@ -51,8 +52,20 @@ public abstract class BaseUnlockFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        if (lockTimer != null) {
+            lockTimer.cancel();
+            lockTimer = null;
+        }
+        releasePlayer();
         // Cleared so the detached host is no longer referenced.
         flowController = null;
+    }
+
+    private void releasePlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
@@ -233,6 +246,7 @@ public abstract class BaseUnlockFragment extends BaseFragment {
         }
 
         // The player exists only when sound is enabled, and playUnlockSound checks for null.
+        releasePlayer();
         if (soundEnabled) {
             mediaPlayer = MediaPlayer.create(AndrognitoApplication.getAppContext(), R.raw.toastbreak);
         }
@@ -286,7 +300,10 @@ public abstract class BaseUnlockFragment extends BaseFragment {
             // For example, a 15-minute lock started 5 minutes ago leaves 900000 - 300000 = 600000
             // ms.
             long endTime = lockTime - (System.currentTimeMillis() - startTime);
-            new CountDownTimer(endTime, 1000) {
+            if (lockTimer != null) {
+                lockTimer.cancel();
+            }
+            lockTimer = new CountDownTimer(endTime, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Formats the time as minutes and seconds within the hour, so 605000 ms shows
