@@ -154,7 +154,7 @@ class ChoiceAdapter extends RecyclerView.Adapter {
                 md_listTitle.setPadding(
                         md_listTitle.getPaddingRight(),
                         md_listTitle.getPaddingTop(),
-                        md_listTitle.getPaddingRight(),
+                        md_listTitle.getPaddingLeft(),
                         md_listTitle.getPaddingBottom());
                 itemView.addView(cb);
                 itemView.addView(md_listTitle);
