@@ -159,9 +159,9 @@ public class ColorPickerDialog extends DialogFragment implements ColorPickerCont
      * @param selectedColor The current selected color to make checked.
      */
     public void updateColors(int[] accentColors, int[] primaryColors, int selectedColor) {
-        // Arrays are stored only when the selected color differs; a new instance starts at 0, so
-        // selected color 0 leaves them unset.
-        if (this.selectedColor != selectedColor) {
+        // Colors are stored when the selected color or either array differs from the current ones.
+        if (this.selectedColor != selectedColor
+                || this.accentColors != accentColors || this.primaryColors != primaryColors) {
             this.accentColors = accentColors;
             this.primaryColors = primaryColors;
             this.selectedColor = selectedColor;
