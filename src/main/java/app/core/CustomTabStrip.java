@@ -37,6 +37,7 @@ public class CustomTabStrip extends HorizontalScrollView {
     private TabViewProvider tabViewProvider;
     private OnTabClickListener tabClickListener;
     private ViewPager viewPager;
+    private final PageListener pageListener = new PageListener();
 
     public CustomTabStrip(Context context) {
         this(context, null);
@@ -66,11 +67,14 @@ public class CustomTabStrip extends HorizontalScrollView {
     /** Builds one tab per page of the pager's adapter and follows the pager from now on. */
     public void setViewPager(ViewPager pager) {
         tabRow.removeAllViews();
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageListener);
+        }
         this.viewPager = pager;
         if (pager == null) {
             return;
         }
-        pager.addOnPageChangeListener(new PageListener());
+        pager.addOnPageChangeListener(pageListener);
         PagerAdapter adapter = pager.getAdapter();
         if (adapter == null || tabViewProvider == null) {
             return;
