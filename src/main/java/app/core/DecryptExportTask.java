@@ -135,9 +135,9 @@ public class DecryptExportTask extends AsyncTask<Object, Object, List<File>> {
                         doneFileBytes += FileSizes.getSize(encryptedFile.getFile());
                     }
                     index++;
-                    // A directory is always listed by its archive path, whatever decryptDirectory
-                    // returned.
-                    if (StringUtils.equals(encrypted.getFileType(), "dir")) {
+                    // A directory is listed by its archive path unless decryptDirectory returned
+                    // null.
+                    if (StringUtils.equals(encrypted.getFileType(), "dir") && file != null) {
                         items.add(archiveFile);
                     } else if (file != null) {
                         items.add(file);
