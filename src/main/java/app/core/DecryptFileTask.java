@@ -112,11 +112,12 @@ public class DecryptFileTask extends AsyncTask<Object, Void, File> {
                 this.fileReady = true;
             } else if (this.encryptedFile != null) {
                 File file = null;
-                // Exceptions from findZipFile are swallowed. The result then depends on fileReady
+                // Exceptions from findZipFile are logged. The result then depends on fileReady
                 // as set by the progress callbacks.
                 try {
                     file = this.encryptedFile.findZipFile(this.fileModel.getOriginalFileNameInternational(), this.progressListener);
                 } catch (Exception ex) {
+                    ErrorLogger.log(ex);
                 }
                 // The decrypted archive is used only if it landed directly in the media directory.
                 // Its folder is put back there under the original name (FileUtils2.moveFile).
