@@ -85,7 +85,7 @@ public class DelayedGroupTracker {
         return cachedGroups;
     }
 
-    public Long getEarliestDelay() {
+    public synchronized Long getEarliestDelay() {
         // Returns null instead of the MAX_VALUE sentinel when nothing is delayed.
         return earliestDelay == Long.MAX_VALUE ? null : earliestDelay;
     }
