@@ -160,6 +160,8 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
                     failed=true;
                 }
             }
+            // After the header step success has been posted, so a later thumbnail failure posts nothing.
+            boolean headerFailed = failed;
             if(fileCount==4 && !failed){
                 File file;
                 file = map.get("THUMBNAIL");
@@ -187,6 +189,9 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
                     failed=true;
                 }
 
+            }
+            if(headerFailed){
+                EventBus.getInstance().post(new ValueHolder2(groupId,itemId, "delete_failed"));
             }
 
         } else{
