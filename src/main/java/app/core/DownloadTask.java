@@ -50,6 +50,8 @@ public class DownloadTask extends BaseTask2 {
         } catch (OutOfMemoryError e) {
             // Content too large to hold in memory: report the request without data
             bbr.ˏ().ॱ(new ImageRequest(taskId, null, null, null));
+        } finally {
+            IOUtils.closeQuietly(stream);
         }
     }
 
