@@ -215,11 +215,14 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
          */
         final void relinkCredential(FirebaseAuth auth, AuthResult authResult) {
             FirebaseUser user = authResult.ˏ();
-            user.ˊ(pendingCredential);
-            auth.ॱ();
-            auth.ˏ(pendingCredential)
-                    .ॱ(new RedeemErrorListener(this))
-                    .ॱ((AuthResult r) -> completeSignIn(user, r));
+            user.ˊ(pendingCredential)
+                    .ॱ((xy.OnFailureListener) this::onCredentialFailure)
+                    .ॱ((AuthResult linked) -> {
+                        auth.ॱ();
+                        auth.ˏ(pendingCredential)
+                                .ॱ(new RedeemErrorListener(this))
+                                .ॱ((AuthResult r) -> completeSignIn(user, r));
+                    });
         }
 
         final void onCredentialFailure(Exception e) {
