@@ -156,6 +156,14 @@ public class EncryptedFileDeleteTask extends BaseTask2 {
                     }
                 }
             }
+            if (encryptedFileUploads == null || encryptedFileTypes == null) {
+                if(legacyMode) {
+                    EventBus.getDefault().post(new EncryptedFileCloudDeleteEvent("delete_failed", encryptedFile, index, total));
+                }
+                else {
+                    EventBus.getDefault().post(new CloudDeleteEvent("delete_failed", encryptedFile, index, total));
+                }
+            }
         } else {
             if(legacyMode) {
                 EventBus.getDefault().post(new EncryptedFileCloudDeleteEvent("delete_failed", encryptedFile, index, total));
