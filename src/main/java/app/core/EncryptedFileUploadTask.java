@@ -129,6 +129,7 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
 
                             markPartUploaded("THUMBNAIL");
                         } catch (ExecutionException | InterruptedException e) {
+                            ErrorHandler.handle(e);
                         }
                     }
                 }
@@ -167,6 +168,8 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                                 EventBus.getInstance().post(state);
                             }
                         } catch (ExecutionException | InterruptedException e) {
+                            ErrorHandler.handle(e);
+                            reportFailure();
                         }
                     }
                 }
