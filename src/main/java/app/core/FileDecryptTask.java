@@ -98,9 +98,12 @@ public class FileDecryptTask extends BaseTask2 {
                     bbr.ˏ().ॱ(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_FAILED));
                 }
             }
-            // Only files inside a directory are collected, so a single file gives an empty array
+            // Files inside a directory are collected, and a single file is added by itself
             // for the scan.
             Collection paths = listFilePaths(fileToDecrypt);
+            if (fileToDecrypt.isFile()) {
+                paths.add(fileToDecrypt.getAbsolutePath());
+            }
             int pathCount = paths.size();
             String[] pathArray = (String[]) paths.toArray(new String[pathCount]);
 
