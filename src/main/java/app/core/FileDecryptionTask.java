@@ -65,6 +65,7 @@ public class FileDecryptionTask extends BaseTask2 {
 
         // When source and target are the same path, success is reported without any transfer.
         if (!StringUtils.equals(sourceFile.getAbsolutePath(), targetFile.getAbsolutePath())) {
+            long sourceSize = FileSizes.getSize(sourceFile);
             boolean status;
             if (isWritableLocation(targetFile.getParent(), AndrognitoApplication.getAppContext())) {
                 // A move removes the source, so it is used only when deleteSource is set;
@@ -82,11 +83,13 @@ public class FileDecryptionTask extends BaseTask2 {
 
             // The transfer only counts when the target exists with the source's size
             boolean verified = targetFile.exists()
-                    && FileSizes.getSize(targetFile) == FileSizes.getSize(sourceFile);
+                    && FileSizes.getSize(targetFile) == sourceSize;
             if (verified && status) {
                 // The media scan should pick up the new location, not the deleted source.
                 sourcePath = targetFile.getAbsolutePath();
-                FileSizes.deleteFile(sourceFile, overwrite);
+                if (deleteSource) {
+                    FileSizes.deleteFile(sourceFile, overwrite);
+                }
                 EventBus.getDefault().post(new DecryptionEvent(container, unit, DecryptionEvent.TransferStatus.TRANSFER_SUCCESS));
             } else {
                 // A failed or short transfer must not leave a partial file behind.
@@ -151,6 +154,8 @@ public class FileDecryptionTask extends BaseTask2 {
             // Only existence is checked here, and the caller compares sizes.
             return targetFile.exists();
         }
+        IOUtils.closeQuietly(is);
+        IOUtils.closeQuietly(os);
         return false;
     }
 
