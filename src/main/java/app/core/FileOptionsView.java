@@ -187,15 +187,20 @@ public class FileOptionsView extends LinearLayout {
                 }
                 throw e;
             }
-            // The hint is set only when the file is neither flagged nor local, and nothing here
-            // clears it.
+            // The hint is set only when the file is neither flagged nor local; otherwise it is
+            // cleared.
             if (!flaggedAgain && !fileContainer.isAvailableLocally()) {
                 hintView.setText(ResourceUtils.getString(R.string.file_wait_for_upload));
+            } else {
+                hintView.setText("");
             }
 
-            // Each bind creates a new adapter. Call setOptionsClickListener after the bind it
-            // should apply to.
+            // Each bind creates a new adapter, which receives the stored options listener if one
+            // has been set.
             optionsAdapter = new BottomSheetOptionsAdapter(context, FileOptionsFactory.buildOptions(position, fileContainer));
+            if (optionsClickListener != null) {
+                optionsAdapter.setOptionListener(optionsClickListener);
+            }
             optionsList.setLayoutManager(new WrapLinearLayoutManager(context));
             optionsList.setAdapter(optionsAdapter);
         } catch (Throwable thrown) {
@@ -313,8 +318,11 @@ public class FileOptionsView extends LinearLayout {
 
     public void setOptionsClickListener(BottomSheetOptionsAdapter.OnOptionSelectedListener listener) {
         this.optionsClickListener = listener;
-        // optionsAdapter exists only after bindContainer has run with a non-null sheet and model.
-        optionsAdapter.setOptionListener(listener);
+        // optionsAdapter exists only after bindContainer has run with a non-null sheet and model;
+        // until then the listener is kept for the next bind.
+        if (optionsAdapter != null) {
+            optionsAdapter.setOptionListener(listener);
+        }
     }
 
     // Rethrows any throwable unchanged without declaring it
