@@ -58,9 +58,10 @@ public class FloatAnimator {
                 long currentTime = System.currentTimeMillis();
                 long elapsedTime = currentTime - FloatAnimator.this.startTime;
 
-                // The run ends only once elapsed time exceeds duration. That step sets no value,
-                // so currentValue keeps the last interpolated one and may fall short of endValue.
+                // The run ends only once elapsed time exceeds duration. That step sets
+                // currentValue to endValue, so the run always finishes exactly at endValue.
                 if(elapsedTime > FloatAnimator.this.duration) {
+                    FloatAnimator.this.currentValue = FloatAnimator.this.endValue;
                     FloatAnimator.this.handler = null;
                     notifyEnd();
                 } else {
