@@ -43,7 +43,7 @@ public class IconifiedEditText extends LinearLayout
      */
     private void initAttributes( AttributeSet set, int defStyle )
     {
-        TypedArray attributes = getContext().obtainStyledAttributes( set, com.lanvozo.andrognito.R.styleable.IconifiedEditText, 0, defStyle );
+        TypedArray attributes = getContext().obtainStyledAttributes( set, com.lanvozo.andrognito.R.styleable.IconifiedEditText, defStyle, 0 );
 
         try
         {
