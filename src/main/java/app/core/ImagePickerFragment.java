@@ -410,6 +410,12 @@ public class ImagePickerFragment extends MediaSelectionFragment {
                 break;
             }
         }
+        if (mSelectedItems != null){
+            mMediaAdapter.setFiles(mSelectedItems);
+            if (mSearchQuery != null){
+                mMediaAdapter.getFilter().filter(mSearchQuery);
+            }
+        }
         // Persists the current mode even when the sort failed or the index matched no case.
         mPreferences.setAccountName(String.valueOf(mSortMode));
         return false;
