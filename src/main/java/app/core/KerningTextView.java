@@ -33,7 +33,7 @@ public class KerningTextView extends AppCompatTextView {
 
     public KerningTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initAttrs(attrs, 0);
+        initAttrs(attrs, defStyle);
         new RecyclerView(getContext()).setVisibility(View.VISIBLE);
     }
     /**
@@ -44,7 +44,7 @@ public class KerningTextView extends AppCompatTextView {
         TypedArray systemViewAttrs = getContext().obtainStyledAttributes(attrs, new int[] {
                 android.R.attr.text
         });
-        TypedArray kerningViewAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.KerningViews, 0, defStyle);
+        TypedArray kerningViewAttrs = getContext().obtainStyledAttributes(attrs, R.styleable.KerningViews, defStyle, 0);
         try {
             // try to extract an attribute
             kerningFactor = kerningViewAttrs.getFloat(R.styleable.KerningViews_kv_spacing, 0.0f);
@@ -83,8 +83,8 @@ public class KerningTextView extends AppCompatTextView {
     }
 
     private void applyKerning(){
-        // Empty text gives an empty result with no spans.
-        if(originalText == null) return;
+        // Null text clears the view; empty text gives an empty result with no spans.
+        if(originalText == null) { super.setText(null, BufferType.NORMAL); return; }
         /* ScaleXSpan
            Horizontally scale the indicated text by the indicated ratio.
            The default value is 1.0f. (1.0f -> 100 % (Normal) )  */
