@@ -3,6 +3,7 @@ package app.core;
 import android.os.Bundle;
 
 import com.lanvozo.andrognito.core.flow.authFlow.provider.IdentityProviderResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
@@ -57,11 +58,17 @@ class LinkCallback implements AuthFlow.AuthCallback {
      */
     final void linkPendingCredential(FirebaseAuth auth, AuthResult authResult) {
         final FirebaseUser firebaseUser = authResult.getUser();
-        firebaseUser.linkWithCredential(presenter.pendingCredential);
-        auth.signOut();
-        auth.signInWithCredential(presenter.pendingCredential)
-                .addOnFailureListener(new RelinkFailureListener(this))
-                .addOnSuccessListener(new RelinkSuccessListener(this, firebaseUser));
+        firebaseUser.linkWithCredential(presenter.pendingCredential)
+                .addOnFailureListener(new LinkFailureListener(this))
+                .addOnSuccessListener(new OnSuccessListener<AuthResult>() {
+                    @Override
+                    public void onSuccess(AuthResult linkResult) {
+                        auth.signOut();
+                        auth.signInWithCredential(presenter.pendingCredential)
+                                .addOnFailureListener(new RelinkFailureListener(LinkCallback.this))
+                                .addOnSuccessListener(new RelinkSuccessListener(LinkCallback.this, firebaseUser));
+                    }
+                });
     }
 
     final void onRelinked(FirebaseUser firebaseUser, AuthResult authResult) {
