@@ -322,7 +322,7 @@ public class LockSettingsFragment extends PreferenceFragment {
             unlockTime = System.currentTimeMillis();
         } else {
             try {
-                unlockTime = Long.parseLong(lockSettings.getRequestAuth()) - 1;
+                unlockTime = Long.parseLong(lockSettings.getRequestAuth());
             } catch (NumberFormatException e) {
                 lockSettings.setRequestAuth(String.valueOf(System.currentTimeMillis()));
                 unlockTime = System.currentTimeMillis();
@@ -568,11 +568,13 @@ public class LockSettingsFragment extends PreferenceFragment {
             title = 2131821024;
         }
         int currentSelection = 0;
+        int currentIndex = -1;
         if (!useFingerprint) {
             for (int i = 0; i < choices.size(); i++) {
                 String selection = choices.get(i);
                 if (StringUtils.equalsIgnoreCase(currentLockType, selection)) {
                     currentSelection = i;
+                    currentIndex = i;
                     break;
                 }
             }
@@ -580,7 +582,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         new u1c3u131.If(getActivity())
                 .ˏ(title)
                 .ˎ(choices)
-                .ˎ(currentSelection, new LockTypeSelectListener(this, currentSelection, useFingerprint)).ˊ();
+                .ˎ(currentSelection, new LockTypeSelectListener(this, currentIndex, useFingerprint)).ˊ();
     }
 
     /**
