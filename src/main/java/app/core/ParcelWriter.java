@@ -184,7 +184,7 @@ public class ParcelWriter extends VersionedParcel
     {
         if (b != null)
         {
-            parcel.writeInt(b.length);
+            parcel.writeInt(len);
             parcel.writeByteArray(b, offset, len);
         }
         else
