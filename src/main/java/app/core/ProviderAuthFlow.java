@@ -207,7 +207,8 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
                     currentUser.ˊ(pendingCredential)
                             .ॱ(this::onLinkFailure)
                             .ॱ(this::handleLinkComplete);
-            }
+            } else
+                callback.complete(new SelectionCallback(0, null));
         }
 
         @Override
@@ -222,11 +223,12 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
 
         void linkCredential(FirebaseAuth auth, AuthResult result) {
             FirebaseUser user = result.getUser();
-            // The result of this call is not awaited. Signing in with pendingCredential starts
-            // right after it, and only that sign-in's outcome is reported.
-            user.ˊ(pendingCredential);
-            auth.ॱ();
-            auth.ˏ(pendingCredential).ॱ(this::handleLinkFailure).ॱ((AuthResult newResult) -> onLinkSuccess(user, newResult));
+            // Signing out and signing in with pendingCredential start only after this call
+            // succeeds; a failure of this call is reported through onLinkFailure.
+            user.ˊ(pendingCredential).ॱ(this::onLinkFailure).ॱ((AuthResult linkResult) -> {
+                auth.ॱ();
+                auth.ˏ(pendingCredential).ॱ(this::handleLinkFailure).ॱ((AuthResult newResult) -> onLinkSuccess(user, newResult));
+            });
         }
 
         private void handleLinkFailure(Exception error) {
