@@ -86,7 +86,7 @@ class ProviderCallback implements AuthFlow.AuthCallback {
         if (exception instanceof FirebaseAuthUserCollisionException) {
             presenter.pendingCredential = credential;
             //continue to handle collision logic
-            if (presenter.providers.size() == 1) {
+            if (presenter.providers != null && presenter.providers.size() == 1) {
                 //exactly one provider can be used to sign in
                 if (presenter.providers.contains("password")) {
                     //user must enter their password
@@ -108,7 +108,7 @@ class ProviderCallback implements AuthFlow.AuthCallback {
         }
     }
 
-    private void onSignedIn(AuthResult authResult) {
+    final void onSignedIn(AuthResult authResult) {
         Logger.debug("Successfully logged in with credentials");
         final FirebaseUser firebaseUser = authResult.getUser();
         // Known email: sync the stored data. New email: updateUser with false, whose completion
