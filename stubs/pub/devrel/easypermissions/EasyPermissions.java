@@ -10,6 +10,7 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,7 +85,8 @@ public final class EasyPermissions {
 
     /**
      * Sorts the result of a permission request into granted and denied and tells every receiver
-     * that implements {@link PermissionCallbacks}; a list that is empty is not reported.
+     * that implements {@link PermissionCallbacks}; a list that is empty is not reported. When all are
+     * granted, the receivers' methods marked {@link AfterPermissionGranted} with the code run again.
      */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
                                                   Object... receivers) {
@@ -107,6 +109,29 @@ public final class EasyPermissions {
             }
             if (!denied.isEmpty()) {
                 callbacks.onPermissionsDenied(requestCode, denied);
+            }
+        }
+        if (denied.isEmpty()) {
+            for (Object receiver : receivers) {
+                runAnnotatedMethods(receiver, requestCode);
+            }
+        }
+    }
+
+    /** Calls the receiver's methods marked {@link AfterPermissionGranted} with this request code. */
+    private static void runAnnotatedMethods(Object receiver, int requestCode) {
+        for (Class<?> type = receiver.getClass(); type != null; type = type.getSuperclass()) {
+            for (Method method : type.getDeclaredMethods()) {
+                AfterPermissionGranted mark = method.getAnnotation(AfterPermissionGranted.class);
+                if (mark == null || mark.value() != requestCode) {
+                    continue;
+                }
+                try {
+                    method.setAccessible(true);
+                    method.invoke(receiver);
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
+                }
             }
         }
     }

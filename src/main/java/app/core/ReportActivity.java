@@ -30,6 +30,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -184,6 +185,7 @@ public class ReportActivity extends AuthGuardActivity implements View.OnClickLis
         startActivity(UriPathUtils.createEmailChooser(this, emailIntent, emailChooserTitle));
     }
 
+    @AfterPermissionGranted(199)
     public void requestStoragePermission() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!EasyPermissions.hasPermissions(this, perms)) {
@@ -292,17 +294,26 @@ public class ReportActivity extends AuthGuardActivity implements View.OnClickLis
             }
         }
 
+        BufferedWriter bufferedWriter = null;
         try {
             // Passing false truncates, so each report overwrites the previous file's content.
             // Write failures are only logged, and a URI is still returned for whatever the file
             // holds.
             FileWriter fileWriter = new FileWriter(file, false);
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+            bufferedWriter = new BufferedWriter(fileWriter);
             bufferedWriter.write(fileContent);
             // Closing flushes the buffer. Without it, the file could stay empty.
             bufferedWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedWriter != null) {
+                try {
+                    bufferedWriter.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
 
