@@ -27,7 +27,7 @@ public final class RewardedAdWrapper {
     }
 
     public final void enableAutoLoad(boolean enabled) {
-        this.adService.zza(true);
+        this.adService.zza(enabled);
     }
 
     public final Bundle getMetadata() {
