@@ -28,6 +28,7 @@ public class SelectionBar {
 
     private List<FileItem> items;
     private boolean visible;
+    private boolean showRequested;
 
     private String fileType;
 
@@ -185,7 +186,9 @@ public class SelectionBar {
     }
 
     public void showBar() {
-        // Visible is set when the slide starts, inside the listener, not at this point.
+        // Visible is set when the slide starts, inside the listener, not at this point. A call
+        // made while a hide is still sliding is replayed when that hide ends.
+        showRequested = true;
         if (!visible) {
             if (container != null) {
                 AnimationUtils2.resetTranslationDelayed(container, 0L).addListener(new Animator2.Listener() {
@@ -224,6 +227,7 @@ public class SelectionBar {
         // Visible is cleared only when the slide ends. The container becomes INVISIBLE, so it
         // keeps its layout space.
         if (visible) {
+            showRequested = false;
             if (actionButton != null) {
                 Animation animation = AnimationUtils2.createScaleFillAnimation(1.0f, 0.0f,
                         1.0f, 0.0f, 250L, 0L);
@@ -236,6 +240,9 @@ public class SelectionBar {
                     public void onAnimationEnd(Animator2 animation) {
                         if (container != null) container.setVisibility(View.INVISIBLE);
                         visible = false;
+                        if (showRequested) {
+                            showBar();
+                        }
                     }
 
                     @Override
