@@ -13,7 +13,7 @@ public class SessionManager2 extends BaseResource<Object> {
 
     private static volatile SessionManager2 instance;
     /**
-     * Static and set only by a constructor that finds a signed-in user; while it is null, the
+     * Static, set by a constructor that finds a signed-in user and cleared by clearInstance; while it is null, the
      * node-backed setters update the field alone.
      */
     private static JsonNode rootNode;
@@ -362,8 +362,9 @@ public class SessionManager2 extends BaseResource<Object> {
     }
 
     public static void clearInstance(){
-        // The next getInstance21 call builds a new instance. rootNode is static and is not reset
-        // here; it is replaced only if that constructor finds a signed-in user.
+        // The next getInstance21 call builds a new instance. rootNode is static and is reset
+        // here; it is set again only if that constructor finds a signed-in user.
+        rootNode = null;
         instance = null;
     }
 
