@@ -289,7 +289,7 @@ public class SettingsFragment4 extends PreferenceFragment {
             // the filter, so the counter and the filter share one value.
             passwordField.setMinCharacters(readPasswordLimit("\u141d"));
             passwordField.setMaxCharacters(readPasswordLimit("\u02bd"));
-            passwordField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
             // Keep hardware keyboard input within the maximum length
             InputFilter[] FilterArrayPassword = new InputFilter[1];
@@ -635,13 +635,16 @@ public class SettingsFragment4 extends PreferenceFragment {
             Calendar instance = Calendar.getInstance();
             int day = instance.get(formatUsed == 1 ? Calendar.HOUR : Calendar.HOUR_OF_DAY);
             int month = instance.get(Calendar.MINUTE);
-            // This is the minute plus one with no carry, so at 3:59 the next part is "60", not the
-            // next hour.
-            int year = month + 1;
+            // The next code reads the clock one minute ahead, so at 3:59 it uses 4:00.
+            Calendar next = (Calendar) instance.clone();
+            next.add(Calendar.MINUTE, 1);
+            int nextHour = next.get(formatUsed == 1 ? Calendar.HOUR : Calendar.HOUR_OF_DAY);
+            int year = next.get(Calendar.MINUTE);
 
             String s1 = formatUsed == 1 ? String.valueOf(day == 0 ? 12 : day) : String.valueOf(day);
             String s2 = String.valueOf(month);
             String s3 = String.valueOf(year);
+            String s4 = formatUsed == 1 ? String.valueOf(nextHour == 0 ? 12 : nextHour) : String.valueOf(nextHour);
 
             // Padding makes every part two digits, which order 4 relies on when reading charAt(1).
             if (s1.length() == 1) {
@@ -656,28 +659,32 @@ public class SettingsFragment4 extends PreferenceFragment {
                 s3 = "0" + s3;
             }
 
+            if (s4.length() == 1) {
+                s4 = "0" + s4;
+            }
+
             // Example at 3:07 PM with format 1. Order 1 gives 0307 and 0308. Order 2 reverses
             // these to 7030 and 8030. Order 3 gives 0703 and 0803. Order 4 interleaves to 0037 and
             // 0038.
             if (orderUsed == 1) {
                 currentCode = s1 + s2;
-                nextCode = s1 + s3;
+                nextCode = s4 + s3;
             } else if (orderUsed == 2) {
                 currentCode = s1 + s2;
                 StringBuilder stringBuilder = new StringBuilder(currentCode);
                 stringBuilder.reverse();
                 currentCode = stringBuilder.toString();
 
-                nextCode = s1 + s3;
+                nextCode = s4 + s3;
                 stringBuilder = new StringBuilder(nextCode);
                 stringBuilder.reverse();
                 nextCode = stringBuilder.toString();
             } else if (orderUsed == 3) {
                 currentCode = s2 + s1;
-                nextCode = s3 + s1;
+                nextCode = s3 + s4;
             } else if (orderUsed == 4) {
                 currentCode = s1.charAt(0) + "" + s2.charAt(0) + "" + s1.charAt(1) + "" + s2.charAt(1);
-                nextCode = s1.charAt(0) + "" + s3.charAt(0) + "" + s1.charAt(1) + "" + s3.charAt(1);
+                nextCode = s4.charAt(0) + "" + s3.charAt(0) + "" + s4.charAt(1) + "" + s3.charAt(1);
             }
 
         } else if (modeUsed == 2) {
