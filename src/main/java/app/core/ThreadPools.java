@@ -6,7 +6,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class ThreadPools {
-    private static ThreadPools instance;
+    private static volatile ThreadPools instance;
     /**
      * Read once at class load, so the pool sizes below are fixed for the life of the process.
      */
@@ -16,7 +16,9 @@ public class ThreadPools {
     public static ThreadPools getInstance() {
         if (instance == null) {
             synchronized (ThreadPools.class){
-                instance = new ThreadPools();
+                if (instance == null) {
+                    instance = new ThreadPools();
+                }
             }
         }
         return instance;
