@@ -27,6 +27,9 @@ public class TokenResult {
      */
     @Nullable
     public String getSignInProvider() {
+        if (claims == null) {
+            return null;
+        }
         //noinspection unchecked
         Map<String, Object> firebase = (Map<String, Object>) claims.get("firebase");
         if (firebase != null) {
