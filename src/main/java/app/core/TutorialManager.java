@@ -165,9 +165,8 @@ public class TutorialManager {
         //show tutorial for fab
         boolean show;
         // Each key has three states: absent means never asked, so it is shown and stored as
-        // "true"; "true" means shown; any other stored text parses to false and is skipped. This
-        // path never writes "false", so while the key reads "true" the click repeats on every
-        // call.
+        // "true"; "true" means shown; any other stored text parses to false and is skipped. Once
+        // the click is posted the key is stored as "false", so it happens only once.
         final String value = preferences.getValue("tut_files_main_fragment_fab");
         if (value == null) {
             show = true;
@@ -179,6 +178,7 @@ public class TutorialManager {
         if (show) {
             // Clicks the first view after 500 ms instead of opening a showcase.
             handler.postDelayed(new TutorialRunnable(views), 500);
+            preferences.putValue("tut_files_main_fragment_fab", String.valueOf(false));
         }
     }
 
