@@ -68,6 +68,12 @@ import java.util.List;
       // The rest of the sign-in runs only after the device identifier arrives. The device list is
       // reset to just this device, which is also stored as initial and current.
       DeviceIdentifier.with(AndrognitoApplication.getAppContext()).fetch((result, e) -> {
+         if (e != null || result == null) {
+            if (callback2 != null) {
+               callback2.onFailure(null);
+            }
+            return;
+         }
          UserSessionStore.DeviceInfo device = new UserSessionStore.DeviceInfo(result.id, result.name, AccountUtils.getDeviceTime());
          List<UserSessionStore.DeviceInfo> devices = new ArrayList<>();
          devices.add(device);
