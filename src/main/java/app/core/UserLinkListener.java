@@ -27,6 +27,12 @@ import java.util.Set;
       userSessionStore.parseFromNode(snapshot);
       userSessionStore.updateLastTime(ServerConstants.TIMESTAMP);
       DeviceIdentifier.with(AndrognitoApplication.getAppContext()).fetch((result, e) -> {
+         if (e != null || result == null) {
+            if (callback2 != null) {
+               callback2.onFailure(e);
+            }
+            return;
+         }
          UserSessionStore.DeviceInfo device = new UserSessionStore.DeviceInfo(result.id, result.name, AccountUtils.getDeviceTime());
          List devices = UserSessionStore.getInstance().getDevices();
          // If the parsed store has no device list, nothing is saved and the callback gets
