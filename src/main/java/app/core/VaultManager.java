@@ -177,9 +177,13 @@ public class VaultManager {
 
                         JsonNode root = rootRef.child(vaultDBModel.getVaultId()).child("fi_lt");
                         root.addListener(new VaultDataListener(this, vaultDBModel, latch));
+                        continue;
                     }
                 }
+                // No listener was attached for this child, so its share of the latch is released here.
+                latch.countDown();
             } catch (Exception e) {
+                latch.countDown();
                 ErrorHandler.logException(e);
                 ErrorHandler.logMessage("Parsing failed. Malformed children");
                 e.printStackTrace();
@@ -380,6 +384,7 @@ public class VaultManager {
         @Override
         public void onCancelled(CancelEvent error) {
             MathUtils.trace("VLH 7");
+            latch.countDown();
         }
     }
 
