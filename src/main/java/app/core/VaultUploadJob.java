@@ -21,7 +21,7 @@ public class VaultUploadJob extends BaseTask2 {
         @Override
         public void onSuccess(UploadTask.UploadResult result) {
             try{
-                Logger2.info("Upload complete: %s", result.getTask().getMetadata().getUri().toString());
+                Logger2.info("Upload complete: %s", String.valueOf(result.getTask().getMetadata().getUri()));
                 if (result.getTask().getMetadata().getUri() != null) {
                     String url = result.getTask().getMetadata().getUri().toString();
                     try{
