@@ -35,19 +35,22 @@ public class VideoFrameDecoder implements u475<ParcelFileDescriptor> {
                        ImageDecodeFormat decodeFormat) throws IOException {
     // A new retriever is built per call, so concurrent decodes never share one.
     MediaMetadataRetriever mediaMetadataRetriever = factory.build();
-    mediaMetadataRetriever.setDataSource(resource.getFileDescriptor());
     Bitmap result;
-    // A negative frame time means no specific frame was requested
-    if (frameTime >= 0) {
-      result = mediaMetadataRetriever.getFrameAtTime(frameTime);
-    } else {
-      result = mediaMetadataRetriever.getFrameAtTime();
-    }
-    // Reached only if nothing above throws. The descriptor is closed here, so callers must not
-    // reuse it.
-    mediaMetadataRetriever.release();
+    try {
+      mediaMetadataRetriever.setDataSource(resource.getFileDescriptor());
+      // A negative frame time means no specific frame was requested
+      if (frameTime >= 0) {
+        result = mediaMetadataRetriever.getFrameAtTime(frameTime);
+      } else {
+        result = mediaMetadataRetriever.getFrameAtTime();
+      }
+    } finally {
+      // Runs whether or not anything above throws. The descriptor is closed here, so callers must
+      // not reuse it.
+      mediaMetadataRetriever.release();
 
-    resource.close();
+      resource.close();
+    }
     return result;
   }
 
