@@ -159,7 +159,11 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
 
     /** Plays the given source, dropping any current one. */
     public void setSource(Uri source) {
+        boolean wasReady = player != null && ready;
         releasePlayer();
+        if (wasReady) {
+            initialPosition = -1;
+        }
         this.source = source;
         if (callback != null) {
             callback.onSourceSet(this, source);
