@@ -481,6 +481,7 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
                 }
             });
             List<FileItem> results = new ArrayList<>();
+            Cursor cursor = null;
             try {
                 ContentResolver resolver = AndrognitoApplication.getAppContext().getContentResolver();
                 String[] projection = new String[]{
@@ -493,7 +494,7 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
                 };
                 Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 // A null cursor yields an empty list rather than a failure.
-                Cursor cursor = resolver.query(uri, projection, null, null, null);
+                cursor = resolver.query(uri, projection, null, null, null);
                 if (cursor != null) {
                     int sizeColumnIndex = cursor.getColumnIndex(MediaStore.Video.Media.SIZE);
                     int dateIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATE_MODIFIED);
@@ -529,12 +530,15 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
                             }
                         }
                     }
-                    cursor.close();
                 }
             } catch (Exception e) {
                 ErrorLogger.report(e);
                 // Any failure during the query returns null, so showResults shows the empty view.
                 return null;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             return results;
         }
