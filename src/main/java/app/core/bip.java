@@ -22,15 +22,17 @@ public class bip<T> extends bir<T, T> {
 
     @Override
     protected void subscribeActual(bes<? super T> observer) {
-        if (done) {
-            if (error != null) {
-                observer.ॱ(error);
-            } else {
-                observer.f_();
+        synchronized (observers) {
+            if (!done) {
+                observers.add(observer);
+                return;
             }
-            return;
         }
-        observers.add(observer);
+        if (error != null) {
+            observer.ॱ(error);
+        } else {
+            observer.f_();
+        }
     }
 
     @Override
@@ -45,11 +47,13 @@ public class bip<T> extends bir<T, T> {
 
     @Override
     public void ॱ(Throwable failure) {
-        if (done) {
-            return;
+        synchronized (observers) {
+            if (done) {
+                return;
+            }
+            error = failure;
+            done = true;
         }
-        error = failure;
-        done = true;
         for (bes<? super T> observer : observers) {
             observer.ॱ(failure);
         }
@@ -58,10 +62,12 @@ public class bip<T> extends bir<T, T> {
 
     @Override
     public void f_() {
-        if (done) {
-            return;
+        synchronized (observers) {
+            if (done) {
+                return;
+            }
+            done = true;
         }
-        done = true;
         for (bes<? super T> observer : observers) {
             observer.f_();
         }
