@@ -35,9 +35,9 @@ public class VaultDatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
 
-        // STRING columns take SQLite NUMERIC affinity, so a value such as "0123" is kept as 123.
+        // TEXT columns take SQLite TEXT affinity, so a value such as "0123" is kept as written.
         // AUTOINCREMENT stops _id values from being reused after deletes.
-        String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + "(" + UID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + VAULT_NAME + " STRING, " + VAULT_NAME_ALIAS + " STRING, " + VAULT_PASS  + " STRING, " + VAULT_PASS_ALIAS + " STRING, " + VAULT_PASS_CHECK + " STRING, " + VAULT_IS_ACTIVE + " STRING);" ;
+        String CREATE_TABLE = "CREATE TABLE " + TABLE_NAME + "(" + UID + " INTEGER PRIMARY KEY AUTOINCREMENT, " + VAULT_NAME + " TEXT, " + VAULT_NAME_ALIAS + " TEXT, " + VAULT_PASS  + " TEXT, " + VAULT_PASS_ALIAS + " TEXT, " + VAULT_PASS_CHECK + " TEXT, " + VAULT_IS_ACTIVE + " TEXT);" ;
         try {
             db.execSQL(CREATE_TABLE);
 
