@@ -140,7 +140,7 @@ public class SplashActivity extends BaseCalligraphyActivity implements bdd.if_ {
     @Override
     public void onStop() {
         super.onStop();
-        handler.removeCallbacks(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -549,9 +549,9 @@ public class SplashActivity extends BaseCalligraphyActivity implements bdd.if_ {
     private void launchActivity(Intent intent) {
         // A null intent is ignored, so nothing starts and the splash stays open.
         if (intent != null) {
-            // setFlags replaces any flags already on the intent. finish() then removes the splash
+            // addFlags keeps any flags already on the intent. finish() then removes the splash
             // from the back stack.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             slideInTransition(this);
             finish();
