@@ -58,8 +58,8 @@ public class NavigationMainMenuAdapter extends RecyclerView.Adapter<NavigationMa
                 holder.mMenuTitle.setTypeface(TypefaceCache.getTypeface(context, "Roboto-Light.ttf"));
                 holder.mMenuTitle.setTextSize(ResourceUtils.getDimensionInSp(R.dimen.font_size_larger));
             } else {
-                holder.mMenuCount.setTypeface(TypefaceCache.getTypeface(context, "Roboto-Medium.ttf"));
-                holder.mMenuCount.setTextSize(ResourceUtils.getDimensionInSp(R.dimen.font_size_large));
+                holder.mMenuTitle.setTypeface(TypefaceCache.getTypeface(context, "Roboto-Medium.ttf"));
+                holder.mMenuTitle.setTextSize(ResourceUtils.getDimensionInSp(R.dimen.font_size_large));
             }
         }
     }
