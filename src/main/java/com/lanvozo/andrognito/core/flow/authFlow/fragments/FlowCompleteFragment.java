@@ -260,6 +260,7 @@ public class FlowCompleteFragment extends AuthFlowFragment {
                                         DialogCallbacks.VaultListener listener = new DialogCallbacks.VaultListener() {
                                             @Override
                                             public void onSuccess() {
+                                                if (getActivity() == null) return;
                                                 getActivity().startActivity(intent);
 
                                                 ((AuthFlowActivity) getActivity())
@@ -268,6 +269,7 @@ public class FlowCompleteFragment extends AuthFlowFragment {
 
                                             @Override
                                             public void onFailure() {
+                                                if (getActivity() == null) return;
                                                 getActivity().startActivity(intent);
 
                                                 ((AuthFlowActivity) getActivity())
@@ -287,6 +289,7 @@ public class FlowCompleteFragment extends AuthFlowFragment {
 
                                     @Override
                                     public void onFailure() {
+                                        if (getActivity() == null) return;
                                         getActivity().startActivity(intent);
 
                                         ((AuthFlowActivity) getActivity())
@@ -297,6 +300,7 @@ public class FlowCompleteFragment extends AuthFlowFragment {
 
                             @Override
                             public void onCancelled(CancelEvent databaseError) {
+                                if (getActivity() == null) return;
                                 getActivity().startActivity(intent);
 
                                 ((AuthFlowActivity) getActivity())
