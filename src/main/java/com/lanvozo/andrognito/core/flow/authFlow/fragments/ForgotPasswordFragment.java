@@ -78,7 +78,7 @@ public class ForgotPasswordFragment extends AuthFlowFragment implements ForgotPa
     private void setupEmailInput() {
 
         emailInput = mEmail.getEditText();
-        emailInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         // The maximum length is read reflectively at runtime.
         Object inputConfig;
         try {
