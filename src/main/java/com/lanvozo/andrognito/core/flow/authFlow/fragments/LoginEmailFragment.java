@@ -130,7 +130,7 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
             if (prefilledEmail != null) {
                 emailEditText.setText(prefilledEmail);
             }
-            emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // The length limits are read from a reflectively loaded class
             Object emailLimits;
             try {
@@ -187,7 +187,7 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
             passwordEditText.setMaxLines(1);
             passwordEditText.setSingleLine(true);
             passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            passwordEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
