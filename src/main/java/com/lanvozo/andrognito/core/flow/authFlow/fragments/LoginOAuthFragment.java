@@ -58,6 +58,9 @@ public class LoginOAuthFragment extends AuthFlowFragment implements CredentialCa
         // The presenter is created with the view, not in onCreate, so it is null until
         // onCreateView runs. The click handlers guard on that, and onDestroy releases whichever
         // presenter is current.
+        if (presenter != null) {
+            presenter.release();
+        }
         presenter = new LoginOAuthPresenter(this);
         return v;
     }
@@ -318,7 +321,7 @@ public class LoginOAuthFragment extends AuthFlowFragment implements CredentialCa
 
     private void onProviderChosen(AuthFlow authFlow, AlertDialogBuilder alertDialogBuilder, DialogResponse response) {
         // Any provider name other than "google.com" goes to Facebook sign-in.
-        if (StringUtils.equals(authFlow.getProviderName(), "google.com")) {
+        if (authFlow != null && StringUtils.equals(authFlow.getProviderName(), "google.com")) {
             presenter.signInWithGoogle();
         } else {
             presenter.signInWithFacebook();
