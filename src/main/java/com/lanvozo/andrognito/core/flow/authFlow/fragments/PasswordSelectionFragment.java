@@ -97,13 +97,13 @@ public class PasswordSelectionFragment extends AuthFlowFragment {
         passwordEdit.setSingleLine(true);
         passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         // The no-suggestions flag keeps the keyboard from offering completions of the typed text.
-        passwordEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         confirmEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(getMaxPasswordLength())});
         confirmEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         confirmEdit.setMaxLines(1);
         confirmEdit.setSingleLine(true);
         confirmEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        confirmEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        confirmEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     // The maximum length is read reflectively; failures are rethrown unchecked, unwrapped to their cause.
