@@ -29,6 +29,7 @@ public class PatternSelectionListener implements LockPatternView.PatternListener
 
         private void resetPattern() {
             fragment.mPatternLock.clearPattern();
+            fragment.mPatternLock.enableInput();
             fragment.mPatternLock.onPatternStart();
             fragment.mPatternInfo.setText(ResourceUtils.getString(R.string.pattern_step_1));
             fragment.mPatternInfo.startAnimation(AnimationUtils2.slideInSet(1.0f, 500, 0));
