@@ -131,7 +131,7 @@ public class RegisterEmailFragment extends AuthFlowFragment implements RegisterE
         nameEditText.setMaxLines(1);
         nameEditText.setSingleLine(true);
         /*EMAIL*/
-        emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(readInputLimit("\u02bc"))});
         emailEditText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         emailEditText.setMaxLines(1);
@@ -244,11 +244,12 @@ public class RegisterEmailFragment extends AuthFlowFragment implements RegisterE
     @Override
     public void showProgress(boolean display) {
         if (getActivity() != null) {
-            // Each call builds a new dialog and keeps only the latest one in progressDialog, which
-            // is the one dismissProgress acts on.
+            // Each call dismisses the dialog made before and builds a new one, kept in
+            // progressDialog, which is the one dismissProgress acts on.
             String message = (display ? ResourceUtils.getString(R.string.dialog_progress_message_init) :
                     ResourceUtils.getString(R.string.dialog_progress_message_done));
 
+            dismissProgress();
             progressDialog = NoticeHelper.createDialog(getActivity(), message);
         }
     }
