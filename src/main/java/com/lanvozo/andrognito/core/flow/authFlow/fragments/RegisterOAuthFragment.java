@@ -340,8 +340,8 @@ public class RegisterOAuthFragment extends AuthFlowFragment implements RegisterV
     }
 
     private void onSignInMethodChosen(AuthFlow authFlow, AlertDialogBuilder dialog, DialogButton response) {
-        // Any provider id other than "google.com" starts Facebook sign-in.
-        if (StringUtils.equals(authFlow.getProviderId(),
+        // Any provider id other than "google.com", or no flow at all, starts Facebook sign-in.
+        if (authFlow != null && StringUtils.equals(authFlow.getProviderId(),
                 "google.com")) {
             presenter.startGoogleSignIn();
         } else {
