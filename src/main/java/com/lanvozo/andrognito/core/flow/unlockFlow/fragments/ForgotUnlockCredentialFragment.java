@@ -167,7 +167,7 @@ public class ForgotUnlockCredentialFragment extends BaseUnlockFragment implement
             accessCodeField = mAccessCode.getEditText();
 
             // Capital letters input
-            accessCodeField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            accessCodeField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
             Object codeSettings;
             try {
