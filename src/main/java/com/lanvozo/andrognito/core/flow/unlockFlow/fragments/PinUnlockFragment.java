@@ -252,43 +252,47 @@ public class PinUnlockFragment extends BaseUnlockFragment {
             else currentHour = c.get(Calendar.HOUR_OF_DAY);
 
             int minutes = c.get(Calendar.MINUTE);
-            int nextMinutes = minutes + 1;
+            int nextMinutes = (minutes + 1) % 60;
+            int nextHour = nextMinutes == 0 ? (currentHour + 1) % (format == 1 ? 12 : 24) : currentHour;
 
             String hr = String.valueOf(currentHour);
             if (currentHour == 0 && format == 1) hr = String.valueOf(12);
             String min = String.valueOf(minutes);
             String nextMin = String.valueOf(nextMinutes);
+            String nextHr = String.valueOf(nextHour);
+            if (nextHour == 0 && format == 1) nextHr = String.valueOf(12);
 
             // Each part is zero-padded to two digits, so every code has four characters. taskMode
             // 4 depends on this for charAt(1).
             if (hr.length() == 1) hr = "0" + hr;
             if (min.length() == 1) min = "0" + min;
             if (nextMin.length() == 1) nextMin = "0" + nextMin;
+            if (nextHr.length() == 1) nextHr = "0" + nextHr;
 
             // Example at 14:05 with format 1: hr "02", min "05". The first code is "0205" for
             // taskMode 1, "5020" for 2, "0502" for 3 and "0025" for 4. The second code is built
             // the same way with "06". Any other taskMode leaves both codes unchanged.
             if (taskMode == 1) {
                 timeCodeFirst = hr + min;
-                timeCodeSecond = hr + nextMin;
+                timeCodeSecond = nextHr + nextMin;
             } else if (taskMode == 2) {
                 timeCodeFirst = hr + min;
                 StringBuilder tempFirst = new StringBuilder(timeCodeFirst);
                 tempFirst.reverse();
                 timeCodeFirst = tempFirst.toString();
 
-                timeCodeSecond = hr + nextMin;
+                timeCodeSecond = nextHr + nextMin;
                 StringBuilder tempSecond = new StringBuilder(timeCodeSecond);
                 tempSecond.reverse();
                 timeCodeSecond = tempSecond.toString();
             } else if (taskMode == 3) {
                 timeCodeFirst = min + hr;
-                timeCodeSecond = nextMin + hr;
+                timeCodeSecond = nextMin + nextHr;
             } else if (taskMode == 4) {
                 timeCodeFirst = "" + hr.charAt(0) + min.charAt(0)
                         + hr.charAt(1) + min.charAt(1);
-                timeCodeSecond = "" + hr.charAt(0) + nextMin.charAt(0)
-                        + hr.charAt(1) + nextMin.charAt(1);
+                timeCodeSecond = "" + nextHr.charAt(0) + nextMin.charAt(0)
+                        + nextHr.charAt(1) + nextMin.charAt(1);
             }
         } else if (timeCodeMode == 2) {
             // Mode 2 uses the date: day in place of the hour and month in place of the minute.
