@@ -531,7 +531,7 @@ public class NavigationVaultFragment extends BaseFragment {
                     throw e;
                 }
                 maxInput.setMaxCharacters(maxLength);
-                lockInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                lockInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 InputFilter[] filters = new InputFilter[1];
                 Object policy2;
                 try {
@@ -664,7 +664,9 @@ public class NavigationVaultFragment extends BaseFragment {
             fallbackButton = (TextView) dialog.getCustomView().findViewById(2131296328);
             // new Handler() binds to the calling thread's looper. This method runs from UI
             // callbacks, so the delayed icon change lands on the main thread.
-            new Handler().postDelayed(() -> fingerprintIcon.setState(FingerprintIndicator.State.ON), 500L);
+            if (SyncFacade.isReady() && SyncFacade.isRunning()) {
+                new Handler().postDelayed(() -> fingerprintIcon.setState(FingerprintIndicator.State.ON), 500L);
+            }
             if (!SyncFacade.isReady()) {
                 fingerprintIcon.setState(FingerprintIndicator.State.ERROR);
                 fingerprintStatus.setText(ResourceUtils.getString(2131820925));
@@ -675,6 +677,9 @@ public class NavigationVaultFragment extends BaseFragment {
                 SyncFacade.enqueue(new AuthResultCallback2() {
                     @Override
                     public void onSuccess(int moduleTag) {
+                        if (!dialog.isShowing()) {
+                            return;
+                        }
                         dialog.dismiss();
                         NavigationVaultFragment.this.startActivity(intent);
                         ((BaseCalligraphyActivity) NavigationVaultFragment.this.getActivity())
