@@ -330,6 +330,10 @@ public class EncryptedImagePreviewActivity extends BaseCalligraphyActivity {
             private GifView gifView;
             private GifLoadJob gifLoadTask;
             private ImageLoadJob imageLoadTask;
+            private PreviewImageView previewView;
+            private LoadingView previewProgress;
+            private EncryptedFile previewFile;
+            private boolean loadPaused;
 
             static ImageFragment newInstance(int position) {
                 ImageFragment fragment = new ImageFragment();
@@ -376,6 +380,8 @@ public class EncryptedImagePreviewActivity extends BaseCalligraphyActivity {
                     gifView.clear();
                 }
                 gifView = null;
+                previewView = null;
+                previewProgress = null;
             }
 
             @Override
@@ -430,6 +436,8 @@ public class EncryptedImagePreviewActivity extends BaseCalligraphyActivity {
                         AndrognitoApplication.getJobManager().addJob(gifLoadTask);
                     } else {
                         PreviewImageView imageView = new PreviewImageView(container.getContext());
+                        previewView = imageView;
+                        previewFile = encryptedFile;
                         layout.addView(imageView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
                         try {
@@ -457,6 +465,8 @@ public class EncryptedImagePreviewActivity extends BaseCalligraphyActivity {
 
                         // The result comes back as an ImageLoadedEvent handled by the activity on
                         // the main thread.
+                        previewProgress = progressBar;
+                        loadPaused = false;
                         imageLoadTask = new ImageLoadJob(position,
                                 encryptedFile, new WeakReference<>(imageView),
                                 new WeakReference<>(progressBar));
@@ -483,7 +493,22 @@ public class EncryptedImagePreviewActivity extends BaseCalligraphyActivity {
                 // Only the still-image job is flagged here. The GIF job keeps running.
                 if (imageLoadTask != null) {
                     imageLoadTask.setCancelled(true);
+                    loadPaused = true;
                 }
+            }
+
+            @Override
+            public void onResume() {
+                super.onResume();
+                // A still-image load stopped by onPause is queued again if the page has not
+                // received its full image yet.
+                if (loadPaused && previewView != null && previewFile != null
+                        && (previewProgress == null || previewProgress.getVisibility() == View.VISIBLE)) {
+                    imageLoadTask = new ImageLoadJob(position, previewFile,
+                            new WeakReference<>(previewView), new WeakReference<>(previewProgress));
+                    AndrognitoApplication.getJobManager().addJob(imageLoadTask);
+                }
+                loadPaused = false;
             }
 
             @Override
@@ -845,10 +870,10 @@ public class EncryptedImagePreviewActivity extends BaseCalligraphyActivity {
                             selectedIndex != -1) {
                         mEncryptedImagePreviewPager.setCurrentItem(selectedIndex);
                     }
-                } else {
-                    ToastUtils.show(EncryptedImagePreviewActivity.this, ResourceUtils.getString(R.string.err_cant_load_file),
-                            Toast.LENGTH_LONG);
                 }
+            } else {
+                ToastUtils.show(EncryptedImagePreviewActivity.this, ResourceUtils.getString(R.string.err_cant_load_file),
+                        Toast.LENGTH_LONG);
             }
         }
 
