@@ -45,4 +45,18 @@ public class EncryptedImagePreviewActivity_ViewBinding<T extends EncryptedImageP
     target.mLoading = ViewFinder.findRequiredViewAsType(source, 2131820767, "field 'mLoading'", LoadingView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+
+    target.mEncryptedImagePreviewPager = null;
+    target.mClose = null;
+    target.mLoading = null;
+
+    closeView.setOnClickListener(null);
+    closeView = null;
+
+    this.target = null;
+  }
+
 }
