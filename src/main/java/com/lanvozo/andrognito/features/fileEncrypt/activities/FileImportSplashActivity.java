@@ -364,7 +364,8 @@ public class FileImportSplashActivity extends BaseCalligraphyActivity implements
                     shared.add(fileItem);
                 }
             } else if ("android.intent.action.SEND_MULTIPLE".equals(action)) {
-                for (Uri uri : intent.<Uri>getParcelableArrayListExtra("android.intent.extra.STREAM")) {
+                List<Uri> uris = intent.<Uri>getParcelableArrayListExtra("android.intent.extra.STREAM");
+                for (Uri uri : uris != null ? uris : new ArrayList<Uri>()) {
                     FileItem sharedItem = toFileItem(UriFileResolver.resolveUri(AndrognitoApplication.getAppContext(), uri));
                     if (sharedItem != null) {
                         shared.add(sharedItem);
