@@ -43,4 +43,15 @@ public class ImagePreviewActivity_ViewBinding<T extends ImagePreviewActivity> im
         target.mLoading = ViewFinder.findRequiredViewAsType(source, 2131820767, "field 'mLoading'", LoadingView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        target.mImageBrowserPager = null;
+        target.mClose = null;
+        target.mLoading = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+        this.target = null;
+    }
+
 }
