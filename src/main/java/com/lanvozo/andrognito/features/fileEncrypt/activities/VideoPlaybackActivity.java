@@ -150,6 +150,13 @@ public class VideoPlaybackActivity extends AuthGuardActivity {
   }
 
   @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    // Same key and int type that onCreate reads back.
+    outState.putInt("extra_video_position", position);
+  }
+
+  @Override
   public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
     super.onSaveInstanceState(outState, outPersistentState);
     // Same key and int type that onCreate reads back.
