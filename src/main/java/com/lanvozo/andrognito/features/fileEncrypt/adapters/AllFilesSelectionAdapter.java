@@ -222,7 +222,7 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
     if (items != null) {
       this.items = items;
       allItems = items;
-      notifyItemRangeChanged(0, this.items.size());
+      notifyDataSetChanged();
       clearSelection();
     }
   }
