@@ -184,9 +184,11 @@ public class BottomSheetOptionsAdapter extends RecyclerView.Adapter<RecyclerView
                     // A tap anywhere on the row flips the switch and reports the new state, so the
                     // row and the switch agree.
                     boolean prevSwitchStatus = mOptionSwitch.isChecked();
-                    // When the state actually changes, setChecked also notifies the switch's own
-                    // change listener set in the constructor.
+                    // The switch's own change listener is detached around setChecked so the new
+                    // state is reported only once.
+                    mOptionSwitch.setOnCheckedChangeListener(null);
                     mOptionSwitch.setChecked(!prevSwitchStatus);
+                    mOptionSwitch.setOnCheckedChangeListener(new SwitchOptionsListener(this));
                     listener.onOptionSelected(model.getOptionType(),!prevSwitchStatus);
                 }
             }
