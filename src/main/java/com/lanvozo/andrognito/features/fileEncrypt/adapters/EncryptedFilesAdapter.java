@@ -288,6 +288,8 @@ public class EncryptedFilesAdapter
         // click on release, so the menu listener fires after the hint toast.
         holder.mMoreOptions.setOnLongClickListener(moreOptionsLongClickListener);
 
+        Glide.clear(holder.mFileThumb);
+
         // code to enable the image or video preview below
 
 
@@ -872,7 +874,9 @@ public class EncryptedFilesAdapter
             // full.
             this.allItems = items;
 
-            this.notifyItemRangeChanged(0, this.items.size());
+            this.filterText = null;
+
+            this.notifyDataSetChanged();
 
             // The selection is cleared after the new rows are announced.
             this.clearSelection();
