@@ -175,6 +175,8 @@ public class EncryptedMediaFilesAdapter extends SelectionAdapter<EncryptedMediaF
             scaleAnimation.setInterpolator(new AccelerateInterpolator(2f));
             holder.mImage.startAnimation(scaleAnimation);
             animationStates.put(position, "grown");
+          } else {
+            holder.mImage.clearAnimation();
           }
         }
       }
@@ -230,7 +232,7 @@ public class EncryptedMediaFilesAdapter extends SelectionAdapter<EncryptedMediaF
       this.containers = containers;
       this.allContainers = containers;
       animationStates = new HashMap<>();
-      notifyItemRangeChanged(0, this.containers.size());
+      notifyDataSetChanged();
       notifyCountChanged();
     }
   }
