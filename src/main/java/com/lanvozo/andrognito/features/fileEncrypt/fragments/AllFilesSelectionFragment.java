@@ -886,12 +886,18 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 List<String> rawTokens = new ArrayList<>();
                 // Drops every crumb above rootPath and keeps the root's own name as the first
                 // crumb. With rootPath "/storage/emulated/0" and current folder
-                // "/storage/emulated/0/DCIM/Camera", the names left after removeAll are [Camera,
-                // DCIM]. Then 0 is appended, and the reversal gives [0, DCIM, Camera]. removeAll
-                // matches by value, not by position.
+                // "/storage/emulated/0/DCIM/Camera", the names left after dropping the root's
+                // crumbs are [Camera, DCIM]. Then 0 is appended, and the reversal gives [0, DCIM,
+                // Camera]. Names are dropped by their paths, not by value.
                 if (rawAllTokens != null && rawRootTokens != null) {
                     String rootToken = rawRootTokens.get(0);
-                    rawAllTokens.removeAll(rawRootTokens);
+                    List<String> crumbPaths = hierarchyData.getStringArrayList("paths");
+                    List<String> rootCrumbPaths = rootHierarchyData.getStringArrayList("paths");
+                    for (int i = crumbPaths.size() - 1; i >= 0; i--) {
+                        if (rootCrumbPaths.contains(crumbPaths.get(i))) {
+                            rawAllTokens.remove(i);
+                        }
+                    }
                     rawAllTokens.add(rootToken);
                     for (int i = rawAllTokens.size() - 1; i >= 0; i--) {
                         rawTokens.add(rawAllTokens.get(i));
@@ -1343,6 +1349,10 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 sortOrder = FileItem.Sort.DATE_DES.getOrder();
                 break;
         }
+        adapter.setItems(displayedItems);
+        if (searchQuery != null) {
+            adapter.getFilter().filter(searchQuery);
+        }
 
         // Stored even when which matched no case. sortOrder then keeps its previous value.
         preferences.setCachedEmail(String.valueOf(sortOrder));
@@ -1456,8 +1466,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                         .onPositive(new PositiveCallback(this))
                         .onNegative(new NegativeCallback(this))
                         .show();
-            }
-        } else {
+            } else {
             if (getActivity() != null) {
                 new DialogHelper.DialogBuilder(getActivity())
                         .setHeaderColor(ResourceUtils.getColor(2131099836))
@@ -1467,6 +1476,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                         .setPositiveText(ResourceUtils.getString(2131820770))
                         .onPositive(new SingleCallback(this))
                         .show();
+            }
             }
         }
     }
@@ -2195,13 +2205,13 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                         // The span runs from just after the first apostrophe up to, but not
                         // including, the last character. For the text "x 'ab'" this is index 3 to
                         // 5, covering ab.
-                        int firstIndex = StringUtils.indexOf(searchText, "'") + 1;
+                        int firstIndex = StringUtils.indexOf(searchText, "'");
                         int secondIndex = searchText.length() - 1;
 
                         if (firstIndex == -1 || secondIndex == -1) {
                             mSearchText.setText(searchText);
                         } else {
-                            searchResponse.setSpan(accentSpan, firstIndex, secondIndex,
+                            searchResponse.setSpan(accentSpan, firstIndex + 1, secondIndex,
                                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             mSearchText.setText(searchResponse);
                         }
