@@ -68,4 +68,30 @@ public class AllFilesSelectionFragment_ViewBinding extends BaseSelectionFragment
                 source, 2131296651, "field 'mNextContainer'", ProgressFloatingActionButton.class);
         target.mMainContentView = ViewFinder.findViewAsType(source, 2131296597, "field 'mMainContentView'", CoordinatorLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        AllFilesSelectionFragment target = this.target2;
+        if (target != null) {
+            this.target2 = null;
+            target.mAllFilesRecycler = null;
+            target.mButtonsBar = null;
+            target.mHorizontalScroll = null;
+            target.mNavigationBar = null;
+            target.mSearchView = null;
+            target.mSwipeRefresh = null;
+            target.mAppBarLayout = null;
+            target.mEmptyView = null;
+            target.mSearchEmptyView = null;
+            target.mSearchText = null;
+            target.mCartContainer = null;
+            target.mCartNext = null;
+            target.mProgressBar = null;
+            target.mNextContainer = null;
+            target.mMainContentView = null;
+            this.cartNextView.setOnClickListener(null);
+            this.cartNextView = null;
+        }
+        super.unbind();
+    }
 }
