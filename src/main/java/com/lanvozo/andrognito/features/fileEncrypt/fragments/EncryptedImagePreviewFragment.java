@@ -363,6 +363,7 @@ public class EncryptedImagePreviewFragment extends BaseDataFragment<List<Encrypt
                                     handler.post(() -> showPreview(preview, encryptedFile));
                                 } catch (AndrognitoFileException e) {
                                     Logger.error("No bitmap available!");
+                                    handler.post(() -> showPreview(null, encryptedFile));
                                 }
 
                             }
@@ -371,7 +372,7 @@ public class EncryptedImagePreviewFragment extends BaseDataFragment<List<Encrypt
 
                                 // mGifView is null once onDestroyView has run, which can happen
                                 // before this posted call executes.
-                                if (mGifView != null) {
+                                if (mGifView != null && bitmap != null) {
                                     mGifView.setImageBitmap(bitmap);
                                 }
 
