@@ -523,12 +523,18 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
                 }
             }
             this.startTime = System.currentTimeMillis();
-            int totalItems = this.selectedFiles.size();
+            int totalItems = 0;
+            for (FileItem candidate : this.selectedFiles) {
+                if (candidate != null && candidate.getFile() != null && candidate.getFile().exists()) {
+                    totalItems++;
+                }
+            }
+            int currentItem = 0;
             long prevItemSizes = 0;
             long totalSize = FileDetailsHelper.computeTotalSize(this.selectedFiles);
-            // The index is 1-based because it becomes the unit's current item, and onEvent treats
-            // current == total as the last result. Skipped null or missing entries still use up an
-            // index.
+            // The unit's current item is 1-based and counts only submitted items, and onEvent
+            // treats current == total as the last result. Skipped null or missing entries do not
+            // use up a number.
             for (int index = 1; index <= this.selectedFiles.size(); index++) {
                 FileItem item = (FileItem) this.selectedFiles.get(index - 1);
                 if (item != null) {
@@ -537,7 +543,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
                         // prevItemSizes is the byte sum of the earlier items, used for overall
                         // progress. With items of 100 and 300 bytes, the second unit gets previous
                         // 100 and total 400, so halfway through it reads (100 + 150) / 400 = 62%.
-                        EncryptionUnit unit = new EncryptionUnit(index, totalItems, prevItemSizes, totalSize);
+                        EncryptionUnit unit = new EncryptionUnit(++currentItem, totalItems, prevItemSizes, totalSize);
                         long itemSize = 0;
                         if (itemFile.isDirectory()) {
                             AndrognitoApplication.getThumbnailCache().submit(new FolderEncryptionTask(this.config, model, item, unit, this.keepOriginals, replaceExisting));
@@ -644,7 +650,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
             public void onAnimationStart(Animation animation) {
             }
         });
-        this.mProgressView.startAnimation(animation);
+        this.mCompletionView.startAnimation(animation);
     }
 
     private void showInsufficientSpaceDialog(long requiredSpace, long availableSpace) {
