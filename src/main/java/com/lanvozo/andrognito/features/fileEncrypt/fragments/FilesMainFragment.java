@@ -211,6 +211,8 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	private boolean restoreDialogShown = false;
 	private boolean autoSyncDialogShown = false;
 	private boolean resultDialogShown = false;
+	private ValueEventListener vaultsListener;
+	private volatile FilesMainLoadCallback filesListener;
 
 	private CustomTabStrip.TabViewProvider tabViewFactory = new CustomTabStrip.TabViewProvider() {
 		@Override
@@ -458,6 +460,8 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
 		}
+		vaultsListener = null;
+		filesListener = null;
 		if (mFilesViewPager != null) {
 			mFilesViewPager.removeOnPageChangeListener(pageChangeListener);
 		}
@@ -665,9 +669,12 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		MathUtils.trace("FMF 1");
 		if (ref != null) {
 			ref.keepSynced(true);
-			ref.addValueEventListener(new ValueEventListener() {
+			ref.addValueEventListener(vaultsListener = new ValueEventListener() {
 				@Override
 				public void onDataChange(te dataSnapshot) {
+					if (vaultsListener != this) {
+						return;
+					}
 					MathUtils.trace("FMF 2");
 					VaultManager.getInstance().fetchVaults(dataSnapshot, new VaultManager.VaultCallback() {
 						@Override
@@ -1095,6 +1102,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 					DialogCallbacks.VaultListener listener = new DialogCallbacks.VaultListener() {
 						@Override
 						public void onSuccess() {
+							activeVault = firstVault;
 							FileVaultManager.clearInstance();
 							encryptedFileListHolder = FileVaultManager.getInstance(firstVault.getVaultId());
 							if (encryptedFileListHolder.getSession() != null) {
@@ -1147,11 +1155,11 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 
 	/**
 	 * Called from VaultConfigTask's background thread or from the download listener. Every call
-	 * adds another listener to the session.
+	 * adds another listener to the session, and only the latest one acts.
 	 */
 	private void loadFilesFromVault(boolean forceReload, boolean autoSync, boolean checkNetwork) {
 		if (encryptedFileListHolder.getSession() != null) {
-			encryptedFileListHolder.getSession().addValueEventListener(new FilesMainLoadCallback(this, forceReload, autoSync, checkNetwork));
+			encryptedFileListHolder.getSession().addValueEventListener(filesListener = new FilesMainLoadCallback(this, forceReload, autoSync, checkNetwork));
 		} else {
 			ErrorLogger.log("1014: mEncryptedFileListHolder.getRef() is null");
 			ErrorLogger.logException(new GenericVaultLoadFailedException("1014: mEncryptedFileListHolder.getRef() is null."));
@@ -1581,6 +1589,9 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 
 		@Override
 		public void onDataChange(te dataSnapshot) {
+			if (fragment.filesListener != this) {
+				return;
+			}
 			// Without an active vault the snapshot is ignored and error 1015 is reported.
 			if (fragment.activeVault != null) {
 				FileVaultManager.getInstance(fragment.activeVault.getVaultId())
@@ -1714,14 +1725,12 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 					if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
 						mSwipeRefresh.setRefreshing(false);
 					}
-					// The rate prompt reuses autoSyncDialogShown. Choosing rate leaves it set,
-					// which blocks every dialog gated by canShowDialog until resetDialogFlags runs
-					// again in onViewCreated.
+					// The rate prompt reuses autoSyncDialogShown, and either choice clears it.
 					if (canShowDialog()) {
 						promoHelper.show(getActivity(), new RateManager.RateListener() {
 							@Override
 							public void onRate() {
-								autoSyncDialogShown = true;
+								autoSyncDialogShown = false;
 							}
 
 							@Override
