@@ -23,6 +23,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -641,7 +642,8 @@ private MaterialSearchView.If
     /**
      * `currentDir` changes before the listing finishes, so breadcrumbs, back presses and refreshes
      * act on the new folder straight away. With `forced` the task runs through `execute()`,
-     * otherwise on the shared thread pool. A failure to start is only logged.
+     * otherwise on the serial executor, so loads finish in the order they start. A failure to
+     * start is only logged.
      */
     private void loadDirectory(File directory, boolean forced) {
         currentDir = directory;
@@ -650,7 +652,7 @@ private MaterialSearchView.If
             if (forced) {
                 new FolderLoadTask(currentDir).execute();
             } else {
-                new FolderLoadTask(currentDir).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new FolderLoadTask(currentDir).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         } catch (final Exception e) {
             Logger2.log(e.getMessage());
@@ -702,7 +704,7 @@ private MaterialSearchView.If
                 // Index 0 is the deepest segment of the root path, because `buildPathBundle` lists
                 // deepest first.
                 String rootName = rootNames.get(0);
-                currentNames.removeAll(rootNames);
+                currentNames.subList(currentNames.size() - rootNames.size(), currentNames.size()).clear();
                 currentNames.add(rootName);
 
                 for (int i = currentNames.size() - 1; i >= 0; i--) {
@@ -780,7 +782,7 @@ private MaterialSearchView.If
                             button.setTextColor(ResourceUtils.getColor(R.color.textcolorAccent));
                         }
 
-                        button.setTextSize(ResourceUtils.getDimension(R.dimen.breadcrumb_text_size));
+                        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(R.dimen.breadcrumb_text_size));
                         button.setBackgroundResource(R.drawable.pathway_active_selector);
                         button.setOnClickListener(v -> onLegacyCrumbClick(paths, position, v));
                         button.setLayoutParams(buttonParams);
@@ -799,7 +801,7 @@ private MaterialSearchView.If
                             button.setTextColor(ResourceUtils.getColor(R.color.textcolorAccent));
                         }
 
-                        button.setTextSize(ResourceUtils.getDimension(R.dimen.breadcrumb_text_size));
+                        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(R.dimen.breadcrumb_text_size));
                         button.setBackgroundResource(R.drawable.pathway_active_selector);
                         button.setOnClickListener(v -> onSdCrumbClick(paths, position, v));
                         button.setLayoutParams(buttonParams);
@@ -818,7 +820,7 @@ private MaterialSearchView.If
                             button.setTextColor(ResourceUtils.getColor(R.color.textcolorAccent));
                         }
 
-                        button.setTextSize(ResourceUtils.getDimension(R.dimen.breadcrumb_text_size));
+                        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(R.dimen.breadcrumb_text_size));
                         button.setBackgroundResource(R.drawable.pathway_active_selector);
                         button.setOnClickListener(v -> onStorageCrumbClick(paths, position, v));
                         button.setOnLongClickListener(v -> onCrumbLongClick(paths, position, v));
@@ -1028,6 +1030,10 @@ private MaterialSearchView.If
         }
 
         prefs.setCachedEmail(String.valueOf(sortType));
+        if (fileLists != null) {
+            filesAdapter.setFiles(sortedItems);
+            if (searchQuery != null) filesAdapter.getFilter().filter(searchQuery);
+        }
         return false;
     }
 
@@ -1037,6 +1043,7 @@ private MaterialSearchView.If
      * folders-then-files list that is sorted as one block.
      */
     private void sortItems(FileLists lists, Comparator<FileItem> comparator, boolean hiddenFlag) {
+        if (lists == null) return;
         sortedItems = new ArrayList<>();
         if (hiddenFlag) {
             List<FileItem> folders = lists.getFolders();
