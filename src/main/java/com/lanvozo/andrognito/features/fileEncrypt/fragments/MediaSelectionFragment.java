@@ -515,8 +515,10 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                                         if (hasZeroSize[0] && getActivity() != null) {
                                             NoticeHelper.showAlertToast(getActivity(), ResourceUtils.getString(2131821368), 0);
                                         }
-                                        mCartController.updateSummary(mSelectionController.getCounts(), mSelectionController
-                                                .getTotalSize());
+                                        if (mSelectionController != null) {
+                                            mCartController.updateSummary(mSelectionController.getCounts(), mSelectionController
+                                                    .getTotalSize());
+                                        }
                                         reloadMedia();
                                         if (mActionMode != null) {
                                             mActionMode.finish();
@@ -1157,10 +1159,14 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         @Override
         protected Boolean doInBackground(Void... params) {
             int writable = 0;
-            int selectionSize = mSelectionController.getItems().size();
+            FileItemHolder holder = mSelectionController;
+            if (holder == null) {
+                return false;
+            }
+            int selectionSize = holder.getItems().size();
             // The loop walks a copy taken here, so later changes to the holder's list do not
             // affect this pass. selectionSize comes from the list itself one line earlier.
-            ArrayList<FileItem> items = new ArrayList<>(mSelectionController.getItems());
+            ArrayList<FileItem> items = new ArrayList<>(holder.getItems());
             // Result per parent folder, so each folder is checked only once
             Map<String, Boolean> dirChecks = new HashMap<String, Boolean>();
             for (FileItem sdItem : items) {
