@@ -66,17 +66,11 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
             fragment.refreshLayout.setEnabled(true);
         }
 
-        // The view is set to GONE only after the fade ends, so the fade can still be seen.
-        if (fragment.fabView != null)
-            AnimationUtils2
-                    .fadeOutView(fragment.fabView)
-                    .setListener(new AnimationEndListener() {
-                        @Override
-                        public void onAnimationEnd() {
-                            fragment.fabView.setVisibility(View.GONE);
-                        }
-                    })
-                    .start();
+        // The view is made visible first, so the animation back into place can be seen.
+        if (fragment.fabView != null) {
+            fragment.fabView.setVisibility(View.VISIBLE);
+            fragment.fabView.animate().translationY(0f).alpha(1f).start();
+        }
 
         if (fragment.pager != null) {
             // Turns page swiping back on after onCabPrepared turned it off.
