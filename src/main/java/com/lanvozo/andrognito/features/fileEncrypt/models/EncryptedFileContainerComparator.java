@@ -220,22 +220,19 @@ public enum EncryptedFileContainerComparator implements Comparator<EncryptedFile
                             return -1;
                         else {
 
-                            // If either size is null or not a valid long, both become 0 and the
-                            // pair compares equal, even when the other value parsed. For example,
-                            // "abc" against "500" gives 0.
-                            Long fileSize1, fileSize2;
-                            try {
-                                String sSize1 = dbModel1.getFileSize();
-                                String sSize2 = dbModel2.getFileSize();
+                            // A size that is null or not a valid long sorts last, like other
+                            // null values. For example, "500" comes before "abc".
+                            Long fileSize1 = EncryptedFileContainerComparator.parseSize(dbModel1.getFileSize());
+                            Long fileSize2 = EncryptedFileContainerComparator.parseSize(dbModel2.getFileSize());
 
-                                fileSize1 = Long.parseLong(sSize1);
-                                fileSize2 = Long.parseLong(sSize2);
-
-                            } catch (NumberFormatException nfe) {
-
-                                fileSize1 = 0L;
-                                fileSize2 = 0L;
+                            if (fileSize1 == null) {
+                                if (fileSize2 == null)
+                                    return 0;
+                                else
+                                    return 1;
                             }
+                            if (fileSize2 == null)
+                                return -1;
 
                             return fileSize1.compareTo(fileSize2);
                         }
@@ -260,6 +257,14 @@ public enum EncryptedFileContainerComparator implements Comparator<EncryptedFile
      */
     public static Comparator<EncryptedFileContainer> getComparator(final EncryptedFileContainerComparator... multipleOptionsArray) {
         return (o1, o2) -> compareChained(multipleOptionsArray, o1, o2);
+    }
+
+    private static Long parseSize(String size) {
+        try {
+            return Long.parseLong(size);
+        } catch (NumberFormatException nfe) {
+            return null;
+        }
     }
 
     private static int compareDescending(Comparator other, EncryptedFileContainer o1, EncryptedFileContainer o2) {
