@@ -36,7 +36,7 @@ public class FileImportBucketAdapter extends BaseAdapter {
         this.list = list;
         this.context = context;
 
-        // One Animation instance is shared by every row's delete button.
+        // One Animation instance is loaded here; each delete click loads its own copy.
         animation = AnimationUtils.loadAnimation(context, R.anim.slide_out);
     }
 
@@ -103,6 +103,7 @@ public class FileImportBucketAdapter extends BaseAdapter {
 
             // Type checks run before extension checks. An image or vid item gets a Glide thumbnail
             // whatever its extension, and only other .flv files get the question icon.
+            Glide.clear(holder.fileThumb);
             if(currentItem.getFileType().equals("image") || currentItem.getFileType().equals("vid"))
 
             {
@@ -208,8 +209,10 @@ public class FileImportBucketAdapter extends BaseAdapter {
             @Override
             public void onClick(final View view) {
 
-                // Each click replaces the listener on the shared animation, so the row clicked
-                // last decides what is removed when the animation ends.
+                // Each click loads its own animation, so every clicked row keeps its own listener
+                // and is removed when its own slide-out ends.
+                final Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_out);
+                final FileItem clickedItem = list.get(position);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -221,9 +224,9 @@ public class FileImportBucketAdapter extends BaseAdapter {
 
 
                         // Removal waits for the slide-out to end, so the row animates away before
-                        // the data changes. It removes from FileImport.bucketList at the position
-                        // bound for this row.
-                        FileImport.bucketList.remove(position);
+                        // the data changes. It removes from FileImport.bucketList the item bound
+                        // to this row when it was clicked.
+                        FileImport.bucketList.remove(clickedItem);
                         notifyDataSetChanged();
                     }
 
