@@ -85,6 +85,8 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
     SecurePreferences secPref, secPref2;
     Context context;
     private VaultDatabaseHelper vaultDatabaseHelper;
+    private ValueAnimator logoAnimator;
+    private CountDownTimer countDownTimer;
 
     /**
      * Possible delays in ms before the vault list appears after a correct PIN.
@@ -127,10 +129,13 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
             }
         });
 
+        loginPin.removeTextChangedListener(this);
         loginPin.addTextChangedListener(this);
 
-        vaultDatabaseHelper = new VaultDatabaseHelper(Andrognito.context);
-        database = vaultDatabaseHelper.getWritableDatabase();
+        if (database == null) {
+            vaultDatabaseHelper = new VaultDatabaseHelper(Andrognito.context);
+            database = vaultDatabaseHelper.getWritableDatabase();
+        }
 
         String[] columnsVault = {VaultDatabaseHelper.VAULT_NAME_ALIAS};
         Cursor cursor1 = database.query(VaultDatabaseHelper.TABLE_NAME, columnsVault, null, null, null, null, null);
@@ -145,6 +150,7 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
                 i++;
             }
         }
+        cursor1.close();
         titlesStr = new String[titles.size()];
         titlesStr = titles.toArray(titlesStr);
 
@@ -239,6 +245,7 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
 
         String vName = cursor.getString(cursor.getColumnIndex(VaultDatabaseHelper.VAULT_NAME));
         String vPass = cursor.getString(cursor.getColumnIndex(VaultDatabaseHelper.VAULT_PASS));
+        cursor.close();
 
         VaultHolder vaultHolder = VaultHolder.getInstance();
         vault = vaultHolder.createAndRetrieveVault(vName, vPass);
@@ -262,6 +269,7 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
         animation.setRepeatCount(ValueAnimator.INFINITE);
         animation.setRepeatMode(ValueAnimator.REVERSE);
         animation.start();
+        logoAnimator = animation;
     }
 
     /**
@@ -564,7 +572,7 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
                 secPref2.put("BLOCK_COUNT", String.valueOf(0));
 
                 // Random Progress Bar
-                int time = (int) (Math.random() * 4);
+                int time = (int) (Math.random() * LOGIN_TIME_OUT.length);
                 Handler h = new Handler();
                 // This fragment is the Runnable, so run() and then showVaultForSelection() execute
                 // on the main thread after the delay.
@@ -680,18 +688,30 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
             int min = now.get(Calendar.MINUTE);
             // pinAltStr uses the next minute, so a PIN typed just as the minute changes still
             // matches. Example at 09:05: pinStr starts as "0905" and pinAltStr as "0906".
-            int minAlt = min + 1;
+            Calendar next = (Calendar) now.clone();
+            next.add(Calendar.MINUTE, 1);
+            int hourAlt;
+            if (formatValInt == 1)
+                hourAlt = next.get(Calendar.HOUR);
+            else
+                hourAlt = next.get(Calendar.HOUR_OF_DAY);
+            int minAlt = next.get(Calendar.MINUTE);
 
             // In 12-hour format Calendar.HOUR gives 0 for noon and midnight, which is shown as 12.
             // Example: 3 pm gives "03" in 12-hour format and "15" in 24-hour format.
             if (hour == 0 && formatValInt == 1)
                 hour = 12;
+            if (hourAlt == 0 && formatValInt == 1)
+                hourAlt = 12;
 
             String hourStr = String.valueOf(hour);
+            String hourAltStr = String.valueOf(hourAlt);
             String minStr = String.valueOf(min);
             String minAltStr = String.valueOf(minAlt);
             if (hourStr.length() == 1)
                 hourStr = "0" + hourStr;
+            if (hourAltStr.length() == 1)
+                hourAltStr = "0" + hourAltStr;
             if (minStr.length() == 1)
                 minStr = "0" + minStr;
             if (minAltStr.length() == 1)
@@ -702,7 +722,7 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
             // "0095"/"0096".
             if (modifierValInt == 1) {
                 pinStr = hourStr + minStr;
-                pinAltStr = hourStr + minAltStr;
+                pinAltStr = hourAltStr + minAltStr;
 
             } else if (modifierValInt == 2) {
                 pinStr = hourStr + minStr;
@@ -710,20 +730,20 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
                 rev.reverse();
                 pinStr = rev.toString();
 
-                pinAltStr = hourStr + minAltStr;
+                pinAltStr = hourAltStr + minAltStr;
                 StringBuffer revAlt = new StringBuffer(pinAltStr);
                 revAlt.reverse();
                 pinAltStr = revAlt.toString();
 
             } else if (modifierValInt == 3) {
                 pinStr = minStr + hourStr;
-                pinAltStr = minAltStr + hourStr;
+                pinAltStr = minAltStr + hourAltStr;
 
             } else if (modifierValInt == 4) {
                 // Interleaves the digits as hour tens, minute tens, hour units, minute units. This
                 // relies on the padding above making both strings exactly two characters.
                 pinStr = "" + hourStr.charAt(0) + minStr.charAt(0) + hourStr.charAt(1) + minStr.charAt(1);
-                pinAltStr = "" + hourStr.charAt(0) + minAltStr.charAt(0) + hourStr.charAt(1) + minAltStr.charAt(1);
+                pinAltStr = "" + hourAltStr.charAt(0) + minAltStr.charAt(0) + hourAltStr.charAt(1) + minAltStr.charAt(1);
 
             }
         } else if (patternValInt == 2) {
@@ -761,7 +781,8 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
 
     /**
      * Choices 1, 2 and 3 block for 15, 30 and 60 minutes. Any other value gives 0, so the block is
-     * cleared at once. Once the block has expired, only the stored flag is cleared here.
+     * cleared at once. Once the block has expired, the flags are cleared and the login layout is
+     * shown again, as when the countdown finishes.
      */
     private void ifBlocked(long blockedTime) {
 
@@ -781,6 +802,9 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
 
         if ((currentTime - blockedTime) >= blockTotalTime) {
             secPref2.put("BLOCKED", "false");
+            isBlocked = false;
+            blockLayout.setVisibility(View.GONE);
+            loginLayout.setVisibility(View.VISIBLE);
 
         } else {
             loginLayout.setVisibility(View.GONE);
@@ -789,7 +813,7 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
 
             // Counts down the rest of the block and ticks every second. Finishing restores the
             // login layout and clears the stored flag.
-            CountDownTimer countDownTimer = new CountDownTimer(remainingTime, 1000) {
+            countDownTimer = new CountDownTimer(remainingTime, 1000) {
                 public void onTick(long millisUntilFinished) {
 
                     // Shows minutes within the hour and seconds. Example: 1,234,000 ms left is
@@ -806,6 +830,7 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
                     blockLayout.setVisibility(View.GONE);
                     loginLayout.setVisibility(View.VISIBLE);
                     secPref2.put("BLOCKED", "false");
+                    isBlocked = false;
                 }
 
             }.start();
@@ -877,6 +902,17 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
                 .positiveText(getResources().getString(R.string.settings_security_timepin_ok))
                 .show();
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (logoAnimator != null) {
+            logoAnimator.cancel();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
