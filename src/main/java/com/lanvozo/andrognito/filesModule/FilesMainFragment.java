@@ -378,6 +378,12 @@ public class FilesMainFragment extends Fragment {
             new LoadVaultAsync().execute();
     }
 
+    @Override
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
+    }
+
     /**
      * Collapses the menu and shows a long snackbar saying an operation is in progress. The menu is
      * hidden while the snackbar is visible.
