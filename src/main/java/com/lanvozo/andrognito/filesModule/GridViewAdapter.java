@@ -128,7 +128,7 @@ public class GridViewAdapter extends BaseAdapter implements Filterable{
                 class BindImageTask extends AsyncTask<Object, Void, Bitmap> {
                     /**
                      * Every item goes through this task regardless of type. When getThumb throws,
-                     * null is returned and the image view is left as it was.
+                     * null is returned and the image view is cleared.
                      */
                     int position = 0;
                     @Override
@@ -152,10 +152,12 @@ public class GridViewAdapter extends BaseAdapter implements Filterable{
                         if (name.equals(currentItem.getDecryptedFileName()) && thumbnail!=null && holder.fileThumb!=null) {
                             holder.fileThumb.setImageBitmap(thumbnail);
                             holder.fileThumb.setVisibility(View.VISIBLE);
+                        } else if (name.equals(currentItem.getDecryptedFileName()) && holder.fileThumb!=null) {
+                            holder.fileThumb.setImageDrawable(null);
                         }
                         // Overlay and tick are shown again after the load, so the bitmap never
                         // ends up on top without them.
-                        if(mSelection.get(this.position)!=null)
+                        if(name.equals(currentItem.getDecryptedFileName()) && mSelection.get(this.position)!=null)
                         {
                             holder.overlay.setVisibility(View.VISIBLE);
                             holder.tick.setVisibility(View.VISIBLE);
