@@ -231,6 +231,8 @@ public class AllFilesFragment extends Fragment implements ObservableScrollViewCa
 
     class LoadFilesAsync extends AsyncTask<Object, Void, List<EncryptedFile>> {
 
+        private Vault retryVault;
+
 
         @Override
         protected void onPreExecute() {
@@ -253,7 +255,7 @@ public class AllFilesFragment extends Fragment implements ObservableScrollViewCa
 
             Vault vault = (Vault) params[0];
 
-            encList = new ArrayList<>();
+            List<EncryptedFile> encList = new ArrayList<>();
             List<EncryptedFile> filesFromFile;
 
             if (vault != null) {
@@ -281,7 +283,8 @@ public class AllFilesFragment extends Fragment implements ObservableScrollViewCa
                     return null;
                 } catch (IllegalArgumentException e) {
                     Log.d("Andrognito", "Ignoring exception + " + e.getMessage());
-                    new LoadFilesAsync().execute(vault);
+                    retryVault = vault;
+                    return null;
                 }
 
                 // Only files whose name also appears in the database list for this vault are
@@ -316,6 +319,11 @@ public class AllFilesFragment extends Fragment implements ObservableScrollViewCa
         protected void onPostExecute(List<EncryptedFile> encList) {
             super.onPostExecute(encList);
 
+            if (retryVault != null && getActivity() != null) {
+                new LoadFilesAsync().execute(retryVault);
+                return;
+            }
+
             // Clearing the spinner is delayed 1000 ms, so even a fast load shows it for at least a
             // second.
             mSwipeLayout.postDelayed(new Runnable() {
@@ -325,7 +333,11 @@ public class AllFilesFragment extends Fragment implements ObservableScrollViewCa
                 }
             }, 1000);
 
+            if (getActivity() == null)
+                return;
+
             if (encList != null) {
+                AllFilesFragment.this.encList = encList;
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 actionBar.setSubtitle(encList.size() + " files");
 
