@@ -222,9 +222,9 @@ public class DocumentsFragment extends Fragment implements ObservableScrollViewC
         @Override
         protected List<EncryptedFile> doInBackground(Object... params) {
             Vault vault = (Vault) params[0];
-            // This replaces the field rather than a local list. The sort popup sorts this same
-            // list in place and then notifies the adapter built from it.
-            encList = new ArrayList<EncryptedFile>();
+            // This fills a local list. onPostExecute stores it in the field with the adapter built
+            // from it, and the sort popup sorts that list in place and then notifies the adapter.
+            List<EncryptedFile> encList = new ArrayList<EncryptedFile>();
             if (vault != null) {
 
                 SecurePreferences securePreferences = new SecurePreferences(getActivity(), "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
@@ -292,6 +292,7 @@ public class DocumentsFragment extends Fragment implements ObservableScrollViewC
             if (encList != null) {
                 // Each load builds a new adapter, so any previous selection and filter are
                 // dropped.
+                DocumentsFragment.this.encList = encList;
                 adapter = new FileListAdapter(Andrognito.context, encList);
                 AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(adapter);
                 alphaInAnimationAdapter.setAbsListView(list);
