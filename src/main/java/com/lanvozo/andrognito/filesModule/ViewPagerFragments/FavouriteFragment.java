@@ -150,7 +150,7 @@ public class FavouriteFragment extends Fragment implements ObservableScrollViewC
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads every time the page becomes visible, so favourite changes made on other pages
         // show up.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mSwipeLayout != null) {
             new LoadFilesAsync().execute(vault);
         }
     }
