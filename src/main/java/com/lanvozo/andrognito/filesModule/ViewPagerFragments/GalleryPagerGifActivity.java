@@ -230,6 +230,8 @@ public class GalleryPagerGifActivity extends FragmentActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (context == this)
+            context = null;
     }
 
 
@@ -416,7 +418,7 @@ public class GalleryPagerGifActivity extends FragmentActivity {
 
             Vault secret = (Vault) params[0];
             encList = new ArrayList<>();
-            final SecurePreferences secPref = new SecurePreferences(context, "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
+            final SecurePreferences secPref = new SecurePreferences(GalleryPagerGifActivity.this, "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
 
             if (secret != null) {
 
