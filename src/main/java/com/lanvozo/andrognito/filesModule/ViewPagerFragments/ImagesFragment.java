@@ -425,9 +425,9 @@ public class ImagesFragment extends Fragment implements ObservableScrollViewCall
         @Override
         protected List<EncryptedFile> doInBackground(Object... params) {
             Vault vault = (Vault) params[0];
-            // The field is replaced on the worker thread. The sort popup later sorts whatever list
-            // the last load left here.
-            encList = new ArrayList<>();
+            // The list is built locally here. onPostExecute stores it in the field on the main
+            // thread, and the sort popup later sorts that list.
+            List<EncryptedFile> encList = new ArrayList<>();
             if (vault != null) {
                 String isVaultSpoofOn = new SecurePreferences(getActivity(), "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true).getString("STEALTH");
                 String vaultName;
@@ -492,6 +492,7 @@ public class ImagesFragment extends Fragment implements ObservableScrollViewCall
                 }
             }, 1000);
             if (encList != null) {
+                ImagesFragment.this.encList = encList;
                 adapter = new GridViewAdapter(Andrognito.context, encList);
                 SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(adapter);
                 swingBottomInAnimationAdapter.setAbsListView(list);
