@@ -484,9 +484,9 @@ public class MusicFragment extends Fragment implements ObservableScrollViewCallb
         protected List<EncryptedFile> doInBackground(Object... params) {
             List<EncryptedFile> filesFromFile = null;
             Vault vault = (Vault) params[0];
-            // The field is replaced with a fresh list on every load. The sort popup sorts this
-            // same list, so it holds the last load's result.
-            encList = new ArrayList<>();
+            // Each load builds a fresh local list. onPostExecute stores it in the field on the main
+            // thread, and the sort popup sorts that same list.
+            List<EncryptedFile> encList = new ArrayList<>();
 
             if (vault != null) {
                 SecurePreferences pref = new SecurePreferences(getActivity(), "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
@@ -563,13 +563,16 @@ public class MusicFragment extends Fragment implements ObservableScrollViewCallb
             if (encList != null) {
                 // A new adapter is built on each load and stored in the field. The search filter,
                 // selection actions and click handler all read the latest list from it.
+                MusicFragment.this.encList = encList;
+                if (list.getAdapter() != null)
+                    state = list.onSaveInstanceState();
                 adapter = new FileListAdapter(Andrognito.context, encList);
                 AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(adapter);
                 alphaInAnimationAdapter.setAbsListView(list);
                 list.setAdapter(alphaInAnimationAdapter);
                 list.setTextFilterEnabled(true);
 
-                // Restores the scroll position saved in onPause.
+                // Restores the scroll position saved in onPause or just before this reload.
                 if (state != null)
                     list.onRestoreInstanceState(state);
 
