@@ -484,9 +484,9 @@ public class OthersFragment extends Fragment implements ObservableScrollViewCall
         protected List<EncryptedFile> doInBackground(Object... params) {
 
             Vault vault = (Vault) params[0];
-            // The field is replaced with the list returned here, so the sort popup sorts the same
-            // list that onPostExecute hands to the adapter.
-            encList = new ArrayList<>();
+            // The list is built locally and becomes the field in onPostExecute, so the sort popup
+            // sorts the same list that onPostExecute hands to the adapter.
+            List<EncryptedFile> encList = new ArrayList<>();
             if (vault != null) {
                 String isVaultSpoofOn = new SecurePreferences(getActivity(), "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true).getString("STEALTH");
                 String vaultName;
@@ -552,6 +552,7 @@ public class OthersFragment extends Fragment implements ObservableScrollViewCall
             }, 1000);
 
             if (encList != null) {
+                OthersFragment.this.encList = encList;
                 // A new adapter is built on every load, so selection state from an earlier adapter
                 // does not carry over.
                 adapter = new FileListAdapter(Andrognito.context, encList);
