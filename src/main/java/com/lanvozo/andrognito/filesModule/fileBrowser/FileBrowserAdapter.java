@@ -144,11 +144,14 @@ public class FileBrowserAdapter extends BaseAdapter implements Filterable {
                         type = type.substring(0, 5);
                     if (!currentItem.getFileType().equals("dir"))
                         holder.fileType.setText(type);
+                    else
+                        holder.fileType.setText("");
                 }
 
+                Glide.clear(holder.fileThumb);
                 // Images and videos get a Glide thumbnail scaled to 200x200 and loaded with the
                 // application context.
-                if (currentItem.getFileType().equals("image") || currentItem.getFileType().equals("vid")) {
+                if ("image".equals(currentItem.getFileType()) || "vid".equals(currentItem.getFileType())) {
 
                     Glide.with(Andrognito.context).load(currentItem.getFilePath())
                             .diskCacheStrategy(DiskCacheStrategy.RESULT).crossFade().override(200, 200)
@@ -158,7 +161,7 @@ public class FileBrowserAdapter extends BaseAdapter implements Filterable {
                     // Reached only when the type is neither image nor vid, so an .flv typed as vid
                     // still gets a thumbnail.
                     holder.fileThumb.setImageResource(R.drawable.icon_quest);
-                } else if (currentItem.getFileType().equals("dir")) {
+                } else if ("dir".equals(currentItem.getFileType())) {
                     holder.fileThumb.setImageResource(R.drawable.icon_dir);
                 } else if (Utils.getExtension(currentItem.getFileName()).equalsIgnoreCase(".doc") ||
                         Utils.getExtension(currentItem.getFileName()).equalsIgnoreCase(".docx") ||
