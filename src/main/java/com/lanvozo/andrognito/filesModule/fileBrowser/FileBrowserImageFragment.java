@@ -390,11 +390,13 @@ public class FileBrowserImageFragment extends Fragment implements
 
 	public class FileBrowserAsync extends AsyncTask<Void, String, String> {
 
+		private List<FileItem> loaded;
+
 		@Override
 		protected String doInBackground(Void... params) {
 
 			// Each load builds a new list, and the adapter below is created on that new list.
-			dirs = new ArrayList<FileItem>();
+			loaded = new ArrayList<FileItem>();
 			ContentResolver cr = Andrognito.context.getContentResolver();
 
 			String[] columns = { MediaStore.Images.Media._ID,
@@ -440,7 +442,7 @@ public class FileBrowserImageFragment extends Fragment implements
 
 				}
 				if (flag == 0)
-					dirs.add(fileItem);
+					loaded.add(fileItem);
 
 			}
 			if (cur != null) {
@@ -452,6 +454,9 @@ public class FileBrowserImageFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(String s) {
+			if (getActivity() == null)
+				return;
+			dirs = loaded;
 
 			// These codes must match the popup handler: 0 is name ascending, 1 is date newest
 			// first, 2 is size ascending, 3 is size descending. Any other value leaves the list in
