@@ -40,8 +40,8 @@ public class FileBucketAdapter extends BaseAdapter {
 		layoutInflater = LayoutInflater.from(context);
 		this.list = list;
 		this.context = context;
-		// One slide_out animation is shared by every row. Each delete click installs its own
-		// listener on it before starting it.
+		// A slide_out animation loaded once here. Each delete click loads its own copy and
+		// installs its own listener on it before starting it.
 		animation = AnimationUtils.loadAnimation(context, R.anim.slide_out);
 	}
 
@@ -156,7 +156,8 @@ public class FileBucketAdapter extends BaseAdapter {
 		holder.fileDel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				animation.setAnimationListener(new Animation.AnimationListener() {
+				final Animation slideOut = AnimationUtils.loadAnimation(context, R.anim.slide_out);
+				slideOut.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
 
@@ -166,7 +167,7 @@ public class FileBucketAdapter extends BaseAdapter {
 					public void onAnimationEnd(Animation animation) {
 						// Removal waits for the slide-out to end, then the list is redrawn from
 						// its data.
-						FileBrowserMainActivity.bucketList.remove(position);
+						FileBrowserMainActivity.bucketList.remove(item);
 						notifyDataSetChanged();
 					}
 
@@ -175,7 +176,7 @@ public class FileBucketAdapter extends BaseAdapter {
 
 					}
 				});
-				row.startAnimation(animation);
+				row.startAnimation(slideOut);
 
 			}
 		});
