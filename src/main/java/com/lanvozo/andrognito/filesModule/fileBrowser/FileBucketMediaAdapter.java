@@ -39,8 +39,8 @@ public class FileBucketMediaAdapter extends BaseAdapter {
 		layoutInflater = LayoutInflater.from(context);
 		this.list = list;
 		this.context = context;
-		// A single slide_out animation serves all rows. A delete click sets its listener just
-		// before starting it.
+		// A slide_out animation loaded once here; each delete click loads its own instance with
+		// its own listener before starting it.
 		animation = AnimationUtils.loadAnimation(context, R.anim.slide_out);
 	}
 
@@ -156,7 +156,8 @@ public class FileBucketMediaAdapter extends BaseAdapter {
 		holder.fileDel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				animation.setAnimationListener(new Animation.AnimationListener() {
+				final Animation slideOut = AnimationUtils.loadAnimation(context, R.anim.slide_out);
+				slideOut.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationStart(Animation animation) {
 
@@ -166,7 +167,7 @@ public class FileBucketMediaAdapter extends BaseAdapter {
 					public void onAnimationEnd(Animation animation) {
 						// Runs only after the slide-out ends; the row is removed from the
 						// activity's bucketList and the adapter refreshes.
-						FileBrowserMainActivity.bucketList.remove(position);
+						FileBrowserMainActivity.bucketList.remove(item);
 						notifyDataSetChanged();
 					}
 
@@ -175,7 +176,7 @@ public class FileBucketMediaAdapter extends BaseAdapter {
 
 					}
 				});
-				row.startAnimation(animation);
+				row.startAnimation(slideOut);
 
 			}
 		});
