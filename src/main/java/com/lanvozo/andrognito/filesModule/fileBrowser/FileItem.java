@@ -148,11 +148,10 @@ public class FileItem implements Comparable<FileItem> {
 			if (flag) {
 				ext = name.substring(name.lastIndexOf("."), name.length());
 			}
-			// Matching ignores case except for ".mkv" and ".webm", so "clip.MKV" comes out as
-			// TYPE_OTHER.
+			// Matching ignores case, so "clip.MKV" comes out as TYPE_VID.
 			if (ext.equalsIgnoreCase(".jpg") || ext.equalsIgnoreCase(".png") || ext.equalsIgnoreCase(".jpeg") || ext.equalsIgnoreCase(".bmp") || ext.equalsIgnoreCase(".gif") || ext.equalsIgnoreCase(".webp"))
 				type = TYPE_IMAGE;
-			else if (ext.equalsIgnoreCase(".mp4") || ext.equalsIgnoreCase(".wmv") || ext.equalsIgnoreCase(".avi") || ext.equalsIgnoreCase(".3gp") || ext.equals(".mkv") || ext.equals(".webm"))
+			else if (ext.equalsIgnoreCase(".mp4") || ext.equalsIgnoreCase(".wmv") || ext.equalsIgnoreCase(".avi") || ext.equalsIgnoreCase(".3gp") || ext.equalsIgnoreCase(".mkv") || ext.equalsIgnoreCase(".webm"))
 				type = TYPE_VID;
 			else if (ext.equalsIgnoreCase(".odt") || ext.equalsIgnoreCase(".ods") || ext.equalsIgnoreCase(".odp") || ext.equalsIgnoreCase(".sxw") || ext.equalsIgnoreCase(".sxc") || ext.equalsIgnoreCase(".doc") || ext.equalsIgnoreCase(".ppt") || ext.equalsIgnoreCase(".xls") || ext.equalsIgnoreCase(".docx") || ext.equalsIgnoreCase(".pptx") || ext.equalsIgnoreCase(".xlsx") || ext.equalsIgnoreCase(".txt") || ext.equalsIgnoreCase(".pdf") || ext.equalsIgnoreCase(".rtf") || ext.equalsIgnoreCase(".csv") || ext.equalsIgnoreCase(".tsv") || ext.equalsIgnoreCase(".html") || ext.equalsIgnoreCase(".htm"))
 				type = TYPE_DOC;
