@@ -171,6 +171,13 @@ public class GalleryBrowserActivity extends FragmentActivity {
         sessionLock();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (context == this)
+            context = null;
+        super.onDestroy();
+    }
+
     class LoadFilesAsync extends AsyncTask<Void, Void, ArrayList<FileItem>> {
 
         @Override
@@ -380,10 +387,11 @@ public class GalleryBrowserActivity extends FragmentActivity {
 
                     int inSampleSize = 1;
                     int imgSize = options.outHeight * options.outWidth;
-                    // The loop compares the pixel count, but each sample step shrinks both sides.
-                    // For example, 4000x3000 = 12,000,000 pixels with a 2,000,000 limit gives 8,
-                    // which decodes about 500x375 = 187,500 pixels.
-                    while (imgSize / inSampleSize > Config.selectedImageSize) {
+                    // The loop compares the pixel count, and each sample step shrinks both sides,
+                    // so the count falls by the square of the step. For example, 4000x3000 =
+                    // 12,000,000 pixels with a 2,000,000 limit gives 4, which decodes 1000x750 =
+                    // 750,000 pixels.
+                    while (imgSize / (inSampleSize * inSampleSize) > Config.selectedImageSize) {
                         inSampleSize *= 2;
                     }
                     return inSampleSize;
@@ -402,8 +410,9 @@ public class GalleryBrowserActivity extends FragmentActivity {
                     pBar= (ProgressBar) params[2];
                     byte[] bytes;
 
+                    FileInputStream in = null;
                     try {
-                        FileInputStream in = new FileInputStream(item.getItem());
+                        in = new FileInputStream(item.getItem());
                         BufferedInputStream buf = new BufferedInputStream(in);
                         bytes = IOUtils.toByteArray(buf);
                         gif = bytes;
@@ -411,6 +420,8 @@ public class GalleryBrowserActivity extends FragmentActivity {
                         return null;
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        IOUtils.closeQuietly(in);
                     }
                     // A missing file returns null directly, and after any other read error gif
                     // stays null too, so in both cases the spinner keeps turning.
