@@ -59,13 +59,18 @@ class AES_Crypter implements Crypter {
             } else {
                 DataInputStream in = new DataInputStream(new FileInputStream(header));
                 byte[] salt = new byte[SALT_LENGTH];
-                in.readFully(salt);
-                int iterations = in.readInt();
+                int iterations;
                 byte[] iv = new byte[IV_LENGTH];
-                in.readFully(iv);
-                byte[] check = new byte[in.available()];
-                in.readFully(check);
-                in.close();
+                byte[] check;
+                try {
+                    in.readFully(salt);
+                    iterations = in.readInt();
+                    in.readFully(iv);
+                    check = new byte[in.available()];
+                    in.readFully(check);
+                } finally {
+                    in.close();
+                }
                 key = deriveKey(passphrase, salt, iterations);
                 byte[] plain;
                 try {
@@ -142,12 +147,16 @@ class AES_Crypter implements Crypter {
         try {
             DataInputStream in = new DataInputStream(new FileInputStream(header));
             byte[] iv = new byte[IV_LENGTH];
-            in.readFully(iv);
             byte[] nameIv = new byte[IV_LENGTH];
-            in.readFully(nameIv);
-            byte[] name = new byte[in.available()];
-            in.readFully(name);
-            in.close();
+            byte[] name;
+            try {
+                in.readFully(iv);
+                in.readFully(nameIv);
+                name = new byte[in.available()];
+                in.readFully(name);
+            } finally {
+                in.close();
+            }
             return new byte[][]{iv, cipher(Cipher.DECRYPT_MODE, nameIv).doFinal(name)};
         } catch (IOException | GeneralSecurityException e) {
             throw new AndrognitoCipherStreamException(e.getMessage());
