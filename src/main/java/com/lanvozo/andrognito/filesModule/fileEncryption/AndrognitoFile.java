@@ -160,7 +160,7 @@ public abstract class AndrognitoFile implements Serializable {
             Log.d("Andrognito", "Encrypted File is missing" + e.getMessage());
         } catch (IOException e) {
             Log.d("Andrognito", "IO Exception while decrypting" + e.getMessage());
-            if (e.getMessage().contains("pad block corrupted")) {
+            if (e.getMessage() != null && e.getMessage().contains("pad block corrupted")) {
                 // Code 1 is sent only for a padding failure; other errors report no code, only
                 // Finished.
                 listener.onFailed(1);
