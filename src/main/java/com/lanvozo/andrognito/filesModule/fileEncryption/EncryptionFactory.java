@@ -23,6 +23,7 @@ import java.util.UUID;
 import javax.crypto.CipherOutputStream;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Used to load the file objects and create all encrypted files.
@@ -102,16 +103,18 @@ public class EncryptionFactory {
         sqLiteDatabase.close();
 
 
-        BufferedInputStream bufferedInputStream;
+        BufferedInputStream bufferedInputStream = null;
         CipherOutputStream encryptOutputStream;
 
         try {
             bufferedInputStream = new BufferedInputStream(new FileInputStream(unencryptedFileKey), 4096);
             encryptOutputStream = encrypter.getCipherOutputStream(unencryptedFileKey, outputFileName);
         } catch (FileNotFoundException ex) {
+            IOUtils.closeQuietly(bufferedInputStream);
             Log.d("Andrognito", this.getClass().getName() + ": File not found!");
             throw new AndrognitoFileException("File not found!");
         } catch (AndrognitoCipherStreamException ex) {
+            IOUtils.closeQuietly(bufferedInputStream);
             Log.d("Andrognito", this.getClass().getName() + ": AndrognitoCipherStreamException: " + ex.getMessage());
             throw new AndrognitoFileException("AndrognitoCipherStreamException: " + ex.getMessage());
         }
