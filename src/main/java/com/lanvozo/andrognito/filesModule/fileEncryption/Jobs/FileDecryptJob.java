@@ -23,6 +23,8 @@ import com.path.android.jobqueue.Params;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.io.IOException;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Decrypts one EncryptedFile into main storage and then deletes its database row. prevSize is what
@@ -72,9 +74,24 @@ public class FileDecryptJob extends Job {
         if (f == null) {
             Log.d("Andrognito", "Error in decrypting file");
         } else {
-            f.renameTo(storedFile);
-            //^Files should now be decrypted
-            deleteFromDb();
+            boolean moved = f.renameTo(storedFile);
+            if (!moved) {
+                // Finished() has already purged the encrypted file, so the clear one is copied out of
+                // the temp folder rather than left there.
+                try {
+                    FileUtils.copyFile(f, storedFile);
+                    Utils.purgeFile(f);
+                    moved = true;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (moved) {
+                //^Files should now be decrypted
+                deleteFromDb();
+            } else {
+                Log.d("Andrognito", "Error in moving decrypted file");
+            }
         }
     }
 
