@@ -130,10 +130,13 @@ public class FileEncryptionJob extends Job {
         EventBus.getDefault().post(new FileEncryptDoneEvent(current, total));
         File actualFile = new File(FileUtil.getPath(context, uri));
         Utils.purgeFile(actualFile, uri);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    protected void onCancel() {}
+    protected void onCancel() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+    }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
