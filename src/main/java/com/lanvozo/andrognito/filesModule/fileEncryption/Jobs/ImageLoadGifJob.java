@@ -73,6 +73,8 @@ public class ImageLoadGifJob extends Job {
                     // The error is caught so an oversized GIF yields a null event instead of
                     // ending the job.
                     EventBus.getDefault().post(new ImageLoadGifDoneEvent(null, null, null, null));
+                } finally {
+                    IOUtils.closeQuietly(imageStream);
                 }
             }
         }
