@@ -70,7 +70,7 @@ public class ImageLoadJob extends Job {
                     BitmapFactory.decodeByteArray(data, 0, data.length, options);
                     int inSampleSize = 1;
                     int imgSize = options.outHeight * options.outWidth;
-                    while (imgSize / inSampleSize > Config.selectedImageSize) {
+                    while (imgSize / (inSampleSize * inSampleSize) > Config.selectedImageSize) {
                         inSampleSize *= 2;
                     }
                     options.inSampleSize = inSampleSize;
@@ -80,6 +80,8 @@ public class ImageLoadJob extends Job {
                     else EventBus.getDefault().post(new ImageLoadDoneEvent(null, null, null, null));
                 } catch (OutOfMemoryError e) {
                     EventBus.getDefault().post(new ImageLoadDoneEvent(null, null, null, null));
+                } finally {
+                    IOUtils.closeQuietly(imageStream);
                 }
             }
         }
