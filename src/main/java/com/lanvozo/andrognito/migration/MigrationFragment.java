@@ -252,8 +252,8 @@ public class MigrationFragment extends AuthFlowFragment {
                         .setMessage(ResourceUtils.getString(R.string.migration_error_message))
                         .setPositiveButton(ResourceUtils.getString(R.string.label_restart))
                         .setNegativeButton(ResourceUtils.getString(R.string.label_exit))
-                        .setPositiveListener(this::onRestartClicked)
-                        .setNegativeListener(this::onRetryMigration)
+                        .setPositiveListener(this::onRetryMigration)
+                        .setNegativeListener(this::onRestartClicked)
                         .show();
             }
         }
@@ -356,16 +356,16 @@ public class MigrationFragment extends AuthFlowFragment {
         ThreadPools.getInstance().getPool().submit(new BaseTask(TaskPriority.DEFAULT) {
             @Override
             public void run() {
-                // If either storage file is null, nothing is scanned and the callback is never
+                // If either storage file is null, nothing is scanned, but the callback is still
                 // posted.
                 if (ExternalStorage.getStorageFile() != null && ExternalStorage.extractFile() != null) {
                     FileOps.scanFile(ExternalStorage.getStorageFile(), AndrognitoApplication.getAppContext());
                     FileOps.scanFile(ExternalStorage.extractFile(), AndrognitoApplication.getAppContext());
-                    if (callback != null) {
-                        // Posted to the main thread because the callback works with dialogs and
-                        // views.
-                        uiHandler.post(callback::onComplete);
-                    }
+                }
+                if (callback != null) {
+                    // Posted to the main thread because the callback works with dialogs and
+                    // views.
+                    uiHandler.post(callback::onComplete);
                 }
             }
         });
