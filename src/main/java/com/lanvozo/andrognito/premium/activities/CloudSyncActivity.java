@@ -328,14 +328,14 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
             String currentPlanCaption = currentPlan.getPlanName();
             String totalCloudStorage = ExternalStorage.formatSize((long) currentPlan.getStorageAvailable());
             String totalBandwidthAmount = ExternalStorage.formatSize((long) currentPlan.getBandwidthAvailable());
-            String usedStorageAmount = ExternalStorage.formatSize(userAccount.getUsedStorage() == null ? 0 : Long.parseLong(userAccount.getUsedStorage()));
-            String usedBandwidthAmount = ExternalStorage.formatSize(userAccount.getUrl() == null ? 0 : Long.parseLong(userAccount.getUrl()));
+            String usedStorageAmount = ExternalStorage.formatSize(parseUsage(userAccount.getUsedStorage()));
+            String usedBandwidthAmount = ExternalStorage.formatSize(parseUsage(userAccount.getUrl()));
             if (currentPlan.getTransfersAvailable() == -1) {
                 noOfUploads = ResourceUtils.getString(2131821130);
             } else {
                 noOfUploads = String.valueOf(currentPlan.getTransfersAvailable());
             }
-            usedTransfers = userAccount.getPageBody() != null ? Long.parseLong(userAccount.getPageBody()) : 0;
+            usedTransfers = parseUsage(userAccount.getPageBody());
             String consumedTransfers = ResourceUtils.getFormattedString(2131821416, usedTransfers, noOfUploads);
             String storageAmountStr = ResourceUtils.getFormattedString(2131821416, usedStorageAmount, totalCloudStorage);
             String bandwidthAmountStr = ResourceUtils.getFormattedString(2131821416, usedBandwidthAmount, totalBandwidthAmount);
@@ -430,10 +430,17 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
         slideOutTransition(this);
     }
 
+    /** Null or unparsable usage counts as 0. */
+    private static long parseUsage(String value) {
+        if (value == null) return 0;
+        try { return Long.parseLong(value); } catch (NumberFormatException e) { return 0; }
+    }
+
     /**
      * getShortMonths can return a 13th entry, so only Calendar month indexes 0 to 11 are accepted.
      * Anything else gives "".
      */
+
     private String getShortMonthName(int month) {
         String[] months = new DateFormatSymbols().getShortMonths();
         if (month >= 0 && month <= 11) return months[month];
