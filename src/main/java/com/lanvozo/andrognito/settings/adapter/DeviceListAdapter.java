@@ -36,10 +36,13 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
 	@Override
 	public void onBindViewHolder ( DeviceHolder holder, int position) {
 		StringPair device = devices.get(position);
-		// A null entry leaves the recycled row's previous text in place.
+		// A null entry clears the row's text.
 		if (device != null) {
 			holder.mDeviceName.setText(device.getKey());
 			holder.mDeviceModel.setText(device.getValue());
+		} else {
+			holder.mDeviceName.setText("");
+			holder.mDeviceModel.setText("");
 		}
 	}
 	
