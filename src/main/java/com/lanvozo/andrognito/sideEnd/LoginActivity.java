@@ -72,6 +72,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 	public static final long[] delays = {1000L, 1500L, 2000L, 2500L, 3000L};
 	String savedText;
 	private String toastText;
+	private com.nineoldandroids.animation.ValueAnimator logoAnimator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -267,7 +268,16 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 		anim.addUpdateListener(new LogoColorAnimatorListener(this, matrix, logo));
 		anim.setRepeatCount(-1);
 		anim.setRepeatMode(2);
+		logoAnimator = anim;
 		anim.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (logoAnimator != null) {
+			logoAnimator.cancel();
+		}
+		super.onDestroy();
 	}
 
 	// PREPARE NEW PIN DIALOG AND SHOW SECURITY QUESTION DIALOG
@@ -538,15 +548,25 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 				hours = c.get(Calendar.HOUR_OF_DAY);
 			}
 			mins = c.get(Calendar.MINUTE);
-			int mins2 = mins + 1;
+			Calendar c2 = (Calendar) c.clone();
+			c2.add(Calendar.MINUTE, 1);
+			int hours2 = (format == 1) ? c2.get(Calendar.HOUR) : c2.get(Calendar.HOUR_OF_DAY);
+			int mins2 = c2.get(Calendar.MINUTE);
 			String hourString = String.valueOf(hours);
+			String hourString2 = String.valueOf(hours2);
 			String minString = String.valueOf(mins);
 			String minString2 = String.valueOf(mins2);
 			if (hours == 0 && format == 1) {
 				hourString = "12";
 			}
+			if (hours2 == 0 && format == 1) {
+				hourString2 = "12";
+			}
 			if (hourString.length() == 1) {
 				hourString = "0" + hourString;
+			}
+			if (hourString2.length() == 1) {
+				hourString2 = "0" + hourString2;
 			}
 			if (minString.length() == 1) {
 				minString = "0" + minString;
@@ -556,22 +576,22 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 			}
 			if (mod == 1) {
 				pin = hourString + minString;
-				timePinVariant = hourString + minString2;
+				timePinVariant = hourString2 + minString2;
 			} else if (mod == 2) {
 				pin = hourString + minString;
 				StringBuffer sb = new StringBuffer(pin);
 				sb.reverse();
 				pin = sb.toString();
-				timePinVariant = hourString + minString2;
+				timePinVariant = hourString2 + minString2;
 				StringBuffer sb2 = new StringBuffer(timePinVariant);
 				sb2.reverse();
 				timePinVariant = sb2.toString();
 			} else if (mod == 3) {
 				pin = minString + hourString;
-				timePinVariant = minString2 + hourString;
+				timePinVariant = minString2 + hourString2;
 			} else if (mod == 4) {
 				pin = "" + hourString.charAt(0) + minString.charAt(0) + hourString.charAt(1) + minString.charAt(1);
-				timePinVariant = "" + hourString.charAt(0) + minString2.charAt(0) + hourString.charAt(1) + minString2.charAt(1);
+				timePinVariant = "" + hourString2.charAt(0) + minString2.charAt(0) + hourString2.charAt(1) + minString2.charAt(1);
 			}
 		}
 		// Date
@@ -627,6 +647,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 		}
 		if ((curTime - blockedTime) >= blockDelay) {
 			prefs.getBlockPrefs().put("BLOCKED", "false");
+			blocked = false;
 		} else {
 			loginLayout.setVisibility(View.GONE);
 			blockLayout.setVisibility(View.VISIBLE);
