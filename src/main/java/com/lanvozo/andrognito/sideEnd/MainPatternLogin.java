@@ -338,10 +338,11 @@ public class MainPatternLogin extends Activity implements LockPatternView.OnPatt
         else
             timeToWait = 0;
 
-        // Once the wait has passed, only the BLOCKED flag is cleared here and the layouts stay as
-        // they are.
+        // Once the wait has passed, the stored and in-memory BLOCKED flags are cleared here and the
+        // layouts stay as they are.
         if (currentTime - blockedStartTime >= timeToWait) {
             settingsStore.getState().put("BLOCKED", "false");
+            blocked = false;
         } else {
             loginLayout.setVisibility(View.GONE);
             blockLayout.setVisibility(View.VISIBLE);
@@ -479,6 +480,7 @@ public class MainPatternLogin extends Activity implements LockPatternView.OnPatt
                     settingsStore.getState().put("BLOCKED", "true");
                     settingsStore.getState().put("BLOCKED_TIME", "" + System.currentTimeMillis());
                     settingsStore.getState().put("BLOCK_COUNT", "0");
+                    failedAttempts = 0;
 
                     long startTime;
                     try {
