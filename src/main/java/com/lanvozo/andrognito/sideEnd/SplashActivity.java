@@ -31,6 +31,8 @@ public class SplashActivity extends Activity implements Runnable {
     private PrefsManager prefs;
     ThemeManager themeHelper;
     InactivityTimer sessionTimer;
+    private final Handler splashHandler = new Handler();
+    private boolean navigated;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,9 +69,9 @@ public class SplashActivity extends Activity implements Runnable {
         // The listener is attached after startAnimation. The animation only begins on a later
         // frame, so the listener still gets its callbacks.
         grow.setAnimationListener(new SplashAnimationListener(this));
-        // Navigation runs 5 seconds after creation whether or not the animations have finished.
-        // The Handler posts to the main thread, where onCreate runs.
-        new Handler().postDelayed(this, 5000);
+        // Navigation runs 5 seconds after creation, or after returning before it ran, whether or
+        // not the animations have finished. The Handler posts to the main thread, where onCreate runs.
+        splashHandler.postDelayed(this, 5000);
     }
 
     @Override
@@ -82,6 +84,7 @@ public class SplashActivity extends Activity implements Runnable {
 
     @Override
     public void run() {
+        navigated = true;
         String loggedIn = prefs.getSettings().getString("CHECK");
         // parseBoolean is true only for "true" in any letter case. A missing or other CHECK value
         // sends the user to registration.
@@ -131,5 +134,17 @@ public class SplashActivity extends Activity implements Runnable {
     protected void onStart() {
         super.onStart();
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!navigated) splashHandler.postDelayed(this, 5000);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        splashHandler.removeCallbacks(this);
     }
 }
