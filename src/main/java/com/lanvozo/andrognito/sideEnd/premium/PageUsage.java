@@ -92,7 +92,7 @@ public class PageUsage extends Fragment {
 
         // Multiplying before dividing keeps small usage from rounding to zero. For example, 333 of
         // 1000 gives 33300 / 1000 = 33, not 0. The result is truncated.
-        long percentageDone = (100 * libSize) / Config.totalAllowedSize ;
+        long percentageDone = Math.min(100, (100 * libSize) / Config.totalAllowedSize) ;
 
         // Fixed display text, not derived from Config.totalAllowedSize.
         String totalSize = "1GB";
