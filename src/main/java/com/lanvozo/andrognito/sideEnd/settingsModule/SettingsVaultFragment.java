@@ -96,6 +96,8 @@ public class SettingsVaultFragment extends PreferenceFragment {
             }
         }
 
+        cursor.close();
+
         titlesStr = new String[titles.size()];
         titlesStr = titles.toArray(titlesStr);
 
@@ -258,6 +260,8 @@ public class SettingsVaultFragment extends PreferenceFragment {
                             }
                         }
 
+                        cursor.close();
+
                         titlesStr = new String[titles.size()];
                         titlesStr = titles.toArray(titlesStr);
                     }
@@ -359,6 +363,8 @@ public class SettingsVaultFragment extends PreferenceFragment {
                             }
                         }
 
+                        cursor.close();
+
                         titlesStr = new String[titles.size()];
                         titlesStr = titles.toArray(titlesStr);
                     }
@@ -404,6 +410,7 @@ public class SettingsVaultFragment extends PreferenceFragment {
                                         null);
                                 cursor.moveToNext();
                                 String orgVault = cursor.getString(cursor.getColumnIndex(VaultDatabaseHelper.VAULT_NAME));
+                                cursor.close();
                                 File file = new File(Utils.getVaultMain(), orgVault);
                                 Utils.purgeFile(file);
                                 database.delete(VaultDatabaseHelper.TABLE_NAME,
@@ -457,6 +464,8 @@ public class SettingsVaultFragment extends PreferenceFragment {
                             }
                         }
 
+                        cursor.close();
+
                         titlesStr = new String[titles.size()];
                         titlesStr = titles.toArray(titlesStr);
                     }
@@ -484,6 +493,7 @@ public class SettingsVaultFragment extends PreferenceFragment {
             vaultNames[i] = cursor.getString(cursor.getColumnIndex(VaultDatabaseHelper.VAULT_NAME_ALIAS));
             i++;
         }
+        cursor.close();
         if (i != 0) {
             //CHECK IF A NAME EXISTS
             for (int x = 0; x < vaultNames.length; x++) {
@@ -526,6 +536,12 @@ public class SettingsVaultFragment extends PreferenceFragment {
                     }
                 })
                 .duration(Snackbar.SnackbarDuration.LENGTH_INDEFINITE));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        database = vaultDatabaseHelper.getWritableDatabase();
     }
 
     @Override
