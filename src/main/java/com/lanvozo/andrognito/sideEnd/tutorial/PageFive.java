@@ -23,6 +23,7 @@ public class PageFive  extends Fragment {
     private ImageView image;
     RelativeLayout header;
     TextView title,subTitle;
+    private ValueAnimator colorAnimation;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -61,14 +62,17 @@ public class PageFive  extends Fragment {
 
     /**
      * Fades the header from cabDark to cab over 2000 ms and back, with no end. Header must be
-     * non-null. The animator is not stored, so nothing in this class stops it.
+     * non-null. The animator is stored; a new call cancels the previous one, and onDestroyView stops it.
      */
     public void animateBackgroundColor(){
         int colorFrom = getResources().getColor(R.color.cabDark);
         int colorTo = getResources().getColor(R.color.cab);
         int duration=2000;
 
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+        if (colorAnimation != null) {
+            colorAnimation.cancel();
+        }
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
@@ -113,5 +117,14 @@ public class PageFive  extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (colorAnimation != null) {
+            colorAnimation.cancel();
+            colorAnimation = null;
+        }
+        super.onDestroyView();
     }
 }
