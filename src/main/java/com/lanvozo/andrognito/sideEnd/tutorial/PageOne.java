@@ -21,6 +21,7 @@ import com.nineoldandroids.animation.ValueAnimator;
  */
 public class PageOne extends Fragment {
     private ImageView image;
+    private ValueAnimator colorAnimation;
     RelativeLayout header;
     TextView title,subTitle;
 
@@ -61,15 +62,18 @@ public class PageOne extends Fragment {
 
     /**
      * Fades the header from theme_one_primary_dark to theme_one_primary over 2000 ms and back,
-     * with no end. Header must be non-null. The animator is not stored, so nothing in this class
-     * stops it.
+     * with no end. Header must be non-null. The animator is kept, so a new loop replaces the
+     * previous one and onDestroyView stops it.
      */
     public void animateBackgroundColor(){
         int colorFrom = getResources().getColor(R.color.theme_one_primary_dark);
         int colorTo = getResources().getColor(R.color.theme_one_primary);
         int duration=2000;
 
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+        if (colorAnimation != null) {
+            colorAnimation.cancel();
+        }
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
@@ -118,5 +122,14 @@ public class PageOne extends Fragment {
         animateBackgroundColor();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (colorAnimation != null) {
+            colorAnimation.cancel();
+            colorAnimation = null;
+        }
+        super.onDestroyView();
     }
 }
