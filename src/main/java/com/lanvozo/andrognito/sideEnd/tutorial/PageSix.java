@@ -25,6 +25,7 @@ public class PageSix extends Fragment {
     RelativeLayout header;
     TextView title,subTitle;
     FloatingActionButton start;
+    private ValueAnimator colorAnimation;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -68,15 +69,18 @@ public class PageSix extends Fragment {
 
     /**
      * Fades the header from theme_twelve_primary_dark to theme_twelve_primary over 2000 ms and
-     * back, with no end. Header must be non-null. The animator is not stored, so nothing in this
-     * class stops it.
+     * back, with no end. Header must be non-null. The animator is stored; a new call cancels the
+     * previous one, and onDestroyView cancels it.
      */
     public void animateBackgroundColor(){
         int colorFrom = getResources().getColor(R.color.theme_twelve_primary_dark);
         int colorTo = getResources().getColor(R.color.theme_twelve_primary);
         int duration=2000;
 
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
+        if (colorAnimation != null) {
+            colorAnimation.cancel();
+        }
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
@@ -125,6 +129,15 @@ public class PageSix extends Fragment {
         animateBackgroundColor();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (colorAnimation != null) {
+            colorAnimation.cancel();
+            colorAnimation = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
