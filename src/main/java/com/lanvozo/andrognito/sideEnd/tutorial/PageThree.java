@@ -21,6 +21,7 @@ import com.nineoldandroids.animation.ValueAnimator;
  */
 public class PageThree extends Fragment {
     private ImageView image;
+    private ValueAnimator backgroundAnimator;
     RelativeLayout header;
     TextView title,subTitle;
 
@@ -61,14 +62,17 @@ public class PageThree extends Fragment {
 
     /**
      * Fades the header from theme_thirteen_primary_dark to theme_thirteen_primary over 2000 ms and
-     * back, with no end. Header must be non-null. The animator is not stored, so nothing in this
-     * class stops it.
+     * back, with no end. Header must be non-null. Any earlier loop is cancelled first, and the
+     * running loop is cancelled when the view is destroyed.
      */
     public void animateBackgroundColor(){
         int colorFrom = getResources().getColor(R.color.theme_thirteen_primary_dark);
         int colorTo = getResources().getColor(R.color.theme_thirteen_primary);
         int duration=2000;
 
+        if (backgroundAnimator != null) {
+            backgroundAnimator.cancel();
+        }
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -81,6 +85,7 @@ public class PageThree extends Fragment {
         colorAnimation.setRepeatMode(ValueAnimator.REVERSE);
         colorAnimation.setDuration(duration);
         colorAnimation.start();
+        backgroundAnimator = colorAnimation;
     }
 
     @Override
@@ -113,5 +118,14 @@ public class PageThree extends Fragment {
         animateBackgroundColor();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backgroundAnimator != null) {
+            backgroundAnimator.cancel();
+            backgroundAnimator = null;
+        }
+        super.onDestroyView();
     }
 }
