@@ -21,6 +21,7 @@ import com.nineoldandroids.animation.ValueAnimator;
  */
 public class PageTwo extends Fragment {
     private ImageView image;
+    private ValueAnimator colorAnimator;
     RelativeLayout header;
     TextView title,subTitle;
 
@@ -61,14 +62,16 @@ public class PageTwo extends Fragment {
 
     /**
      * Fades the header from theme_four_primary_dark to theme_four_primary over 2000 ms and back,
-     * with no end. Header must be non-null. The animator is not stored, so nothing in this class
-     * stops it.
+     * with no end. Header must be non-null. Any earlier loop is cancelled first, so only one runs.
      */
     public void animateBackgroundColor(){
         int colorFrom = getResources().getColor(R.color.theme_four_primary_dark);
         int colorTo = getResources().getColor(R.color.theme_four_primary);
         int duration=2000;
 
+        if (colorAnimator != null) {
+            colorAnimator.cancel();
+        }
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -81,6 +84,7 @@ public class PageTwo extends Fragment {
         colorAnimation.setRepeatMode(ValueAnimator.REVERSE);
         colorAnimation.setDuration(duration);
         colorAnimation.start();
+        colorAnimator = colorAnimation;
     }
 
     @Override
@@ -113,5 +117,14 @@ public class PageTwo extends Fragment {
         animateBackgroundColor();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (colorAnimator != null) {
+            colorAnimator.cancel();
+            colorAnimator = null;
+        }
+        super.onDestroyView();
     }
 }
