@@ -182,4 +182,18 @@ public class EncryptedFileJobsTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)).endsWith("/notes.txt"));
     }
+
+    @Test
+    public void exportOfAFolderThatCannotBeDecryptedSharesNothing() throws Exception {
+        runTasksInPlace();
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<EncryptedFileContainer> chosen = new ArrayList<>();
+        chosen.add(container("b3", "Trip", "dir"));
+
+        new DecryptExportTask(new WeakReference<>(screen), new WeakReference<>(new CoordinatorLayout(screen)), chosen)
+                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
 }

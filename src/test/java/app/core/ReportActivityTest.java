@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -95,5 +96,18 @@ public class ReportActivityTest {
         assertEquals(1, files.size());
         assertEquals(activity.getPackageName() + ".provider", files.get(0).getAuthority());
         assertEquals("picture", read(activity, files.get(0)));
+    }
+
+    @Test
+    public void grantingStorageGoesOnToTheImagePicker() throws Exception {
+        ReportActivity activity = open(false);
+        activity.findViewById(R.id.btnAttachImage).performClick();
+        assertEquals(199, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        activity.onRequestPermissionsResult(199, new String[]{storage}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 }

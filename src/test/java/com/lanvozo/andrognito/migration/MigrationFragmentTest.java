@@ -61,6 +61,7 @@ public class MigrationFragmentTest {
         // Restored from the backup: the two vaults, the three file records and the PIN lock, kept encrypted.
         assertEquals(2, count("vault_main_ne", "VAULT_MAIN"));
         assertEquals(3, count("files_main_new", "FILES_MAIN"));
+        assertEquals("0111", vaultPin("Personal"));
         SecurePreferences info = new SecurePreferences(context, "reg_info_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
         assertEquals("0", info.getString("LOCK_TYPE"));
         assertEquals("1234", info.getString("PIN"));
@@ -147,6 +148,19 @@ public class MigrationFragmentTest {
         }
     }
 
+    /** The PIN stored for the vault, as text, so a leading zero stays. */
+    private String vaultPin(String vault) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("vault_main_ne").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.query("VAULT_MAIN", new String[]{"VAULT_PASS"}, "VAULT_NAME = ?",
+                new String[]{vault}, null, null, null)) {
+            cursor.moveToFirst();
+            return cursor.getString(0);
+        } finally {
+            db.close();
+        }
+    }
+
     /**
      * The older version's data made with its own helpers (two vaults, three file records, a PIN lock), saved to
      * the backup folder the way the older version saved it (the vault database from {@code vaultDbSource}), and
@@ -154,7 +168,7 @@ public class MigrationFragmentTest {
      */
     private void makeOldVersionBackup(String vaultDbSource) throws Exception {
         SQLiteDatabase vaults = new VaultDatabaseHelper(context).getWritableDatabase();
-        vaults.insert(VaultDatabaseHelper.TABLE_NAME, null, vault("Personal", "1111"));
+        vaults.insert(VaultDatabaseHelper.TABLE_NAME, null, vault("Personal", "0111"));
         vaults.insert(VaultDatabaseHelper.TABLE_NAME, null, vault("Work", "2222"));
         vaults.close();
         SQLiteDatabase files = new FilesDatabaseHelper(context).getWritableDatabase();

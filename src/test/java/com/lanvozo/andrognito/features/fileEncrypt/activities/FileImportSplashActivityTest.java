@@ -87,4 +87,17 @@ public class FileImportSplashActivityTest {
         assertEquals("photo.jpg", files.get(1).getFileName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void sendMultipleWithoutStreamsHandsOnNoFiles() {
+        Intent share = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("*/*");
+        share.setClassName(RuntimeEnvironment.getApplication(), FileImportSplashActivity.class.getName());
+        FileImportSplashActivity activity = Robolectric.buildActivity(FileImportSplashActivity.class, share).setup().get();
+
+        new FileImportSplashActivity$4(activity, TaskPriority.HIGH).run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+
+        Bundle bundle = shadowOf(activity).getNextStartedActivity().getBundleExtra("file_bundle");
+        assertTrue(bundle.getParcelableArrayList("file_items_list").isEmpty());
+    }
 }
