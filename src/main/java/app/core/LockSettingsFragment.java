@@ -1314,7 +1314,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                 }
                 pinInput.setMaxCharacters(maxLength2);
                 pinInput.setErrorColor(themeManager.getErrorColor());
-                pinInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                pinInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 confirmPinInput = (PasswordEditText) dialog.ʻ().findViewById(2131296681);
                 confirmPinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 // Both fields share one length-filter array, so they truncate at the same maximum.
@@ -1369,7 +1369,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                 }
                 confirmPinInput.setMaxCharacters(maxLength3);
                 confirmPinInput.setErrorColor(themeManager.getErrorColor());
-                confirmPinInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                confirmPinInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 View indicator = dialog.ʻ().findViewById(2131296675);
                 // Only the first field is validated, and its indicator view updates as the user
                 // types.

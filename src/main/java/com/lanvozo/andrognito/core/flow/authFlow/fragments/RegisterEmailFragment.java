@@ -142,14 +142,14 @@ public class RegisterEmailFragment extends AuthFlowFragment implements RegisterE
         passwordEditText.setMaxLines(1);
         passwordEditText.setSingleLine(true);
         passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        passwordEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         /*CONFIRM PASSWORD*/
         confirmPasswordEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(readInputLimit("\u02bd"))});
         confirmPasswordEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         confirmPasswordEditText.setMaxLines(1);
         confirmPasswordEditText.setSingleLine(true);
         confirmPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        confirmPasswordEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        confirmPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     // Reads a length limit through reflection from the configuration object resolved at runtime.

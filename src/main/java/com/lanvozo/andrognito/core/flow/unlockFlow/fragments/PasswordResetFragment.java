@@ -115,7 +115,7 @@ public class PasswordResetFragment extends BaseUnlockFragment {
         passwordEditText.setMaxLines(1);
         passwordEditText.setSingleLine(true);
         passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        passwordEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         confirmEditText.setFilters(new InputFilter[] {
                 new InputFilter.LengthFilter(readMaxLength())
@@ -124,7 +124,7 @@ public class PasswordResetFragment extends BaseUnlockFragment {
         confirmEditText.setMaxLines(1);
         confirmEditText.setSingleLine(true);
         confirmEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        confirmEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        confirmEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
 
     // The maximum password length is looked up reflectively

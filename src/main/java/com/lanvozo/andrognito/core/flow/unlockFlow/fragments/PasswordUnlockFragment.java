@@ -141,7 +141,7 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
         passwordEditText.setMaxLines(1);
         passwordEditText.setSingleLine(true);
         passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        passwordEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         passwordEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // The Done key goes through PasswordEditorActionListener and back into onEditorAction via
         // dispatchEditorAction.
