@@ -376,8 +376,8 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
     }
 
     /**
-     * which is the dialog entry position, 0 to 6. It sorts mSelectedItems in place and then persists
-     * mSortMode.
+     * which is the dialog entry position, 0 to 6. It sorts mSelectedItems in place, hands them to the
+     * grid and then persists mSortMode.
      */
     final boolean onSortSelected(MaterialDialog dialog, View view, int which, CharSequence text) {
         switch (which) {
@@ -441,6 +441,12 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
                 break;
             default:
                 break;
+        }
+        if (mSelectedItems != null) {
+            mMediaAdapter.setFiles(mSelectedItems);
+            if (mSearchQuery != null) {
+                mMediaAdapter.getFilter().filter(mSearchQuery);
+            }
         }
         mPreferences.setAuthKey(String.valueOf(mSortMode));
         return false;
