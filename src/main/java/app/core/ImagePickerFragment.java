@@ -485,6 +485,7 @@ public class ImagePickerFragment extends MediaSelectionFragment {
                 }
             });
             List<FileItem> files = new ArrayList<>();
+            Cursor cursor = null;
             try {
                 ContentResolver contentResolver = AndrognitoApplication.getAppContext().getContentResolver();
 
@@ -499,7 +500,7 @@ public class ImagePickerFragment extends MediaSelectionFragment {
 
                 // Null selection and sort order return every image row unsorted. Ordering is
                 // applied in onPostExecute.
-                Cursor cursor = contentResolver.query(
+                cursor = contentResolver.query(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         projection, // Which columns to return
                         null,       // Return all rows
@@ -537,7 +538,6 @@ public class ImagePickerFragment extends MediaSelectionFragment {
                             }
                         }
                     }
-                    cursor.close();
                 }
                 return files;
             } catch (Exception e){
@@ -545,6 +545,10 @@ public class ImagePickerFragment extends MediaSelectionFragment {
                 // Any failure while querying returns null, which onPostExecute shows as the empty
                 // view.
                 return null;
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
 
