@@ -105,6 +105,10 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                             }
                         } catch (ExecutionException | InterruptedException e) {
                             ErrorHandler.handle(e);
+                            // As for the thumbnail header: the last part of the upload failed.
+                            if (partCount == 2) {
+                                reportFailure();
+                            }
                         }
                     }
                 }
