@@ -739,6 +739,9 @@ public class NavigationVaultFragment extends BaseFragment {
                 SyncFacade.enqueue(new AuthResultCallback2() {
                     @Override
                     public void onSuccess(int moduleTag) {
+                        if (!dialog.isShowing()) {
+                            return;
+                        }
                         dialog.dismiss();
                         NavigationVaultFragment.this.startActivity(intent);
                         ((BaseCalligraphyActivity) NavigationVaultFragment.this.getActivity())
