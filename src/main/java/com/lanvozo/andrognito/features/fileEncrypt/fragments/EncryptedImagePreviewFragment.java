@@ -819,8 +819,7 @@ public class EncryptedImagePreviewFragment extends BaseDataFragment<List<Encrypt
                 ToastUtils.showToast(getActivity(), ResourceUtils.getString(R.string.errorNoContent), Toast.LENGTH_LONG);
                 return;
             }
-            // A null or empty result shows no toast here. The toast below covers only a missing
-            // pager.
+            // A null or empty result, or a missing pager, shows the toast.
             if (files != null && files.size() > 0) {
                 setFiles(files);
                 mAdapter = new ImagePagerAdapter(getFragmentManager(), files);
@@ -835,6 +834,8 @@ public class EncryptedImagePreviewFragment extends BaseDataFragment<List<Encrypt
                 } else {
                     ToastUtils.showToast(getActivity(), ResourceUtils.getString(R.string.errorNoContent), Toast.LENGTH_LONG);
                 }
+            } else {
+                ToastUtils.showToast(getActivity(), ResourceUtils.getString(R.string.errorNoContent), Toast.LENGTH_LONG);
             }
         }
 
