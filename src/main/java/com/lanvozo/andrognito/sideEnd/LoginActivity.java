@@ -189,7 +189,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 			prefs.getBlockPrefs().put("STEALTH", "false");
 			prefs.getBlockPrefs().put("BLOCK_COUNT", "0");
 			prefs.getBlockPrefs().put("SESSION_TIMESTAMP", "" + System.currentTimeMillis());
-			int interval = (int) (Math.random() * 4);
+			int interval = (int) (Math.random() * delays.length);
 			loginProgressCircle.show();
 			loginButton.setClickable(false);
 			Animation anim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
@@ -205,7 +205,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 			forgotButton.setVisibility(View.GONE);
 			prefs.getBlockPrefs().put("STEALTH", "true");
 			prefs.getBlockPrefs().put("SESSION_TIMESTAMP", "" + System.currentTimeMillis());
-			int interval = (int) (Math.random() * 4);
+			int interval = (int) (Math.random() * delays.length);
 			loginProgressCircle.show();
 			loginButton.setClickable(false);
 			Animation anim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
@@ -235,6 +235,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 					prefs.getBlockPrefs().put("BLOCKED", "true");
 					prefs.getBlockPrefs().put("BLOCKED_TIME", "" + System.currentTimeMillis());
 					prefs.getBlockPrefs().put("BLOCK_COUNT", "0");
+					blockCount = 0;
 					pinField.setEnabled(false);
 					try {
 						blockedTime = Long.parseLong(prefs.getBlockPrefs().get("BLOCKED_TIME"));
@@ -694,7 +695,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 				prefs.getBlockPrefs().put("STEALTH", "false");
 				prefs.getBlockPrefs().put("BLOCK_COUNT", "0");
 				prefs.getBlockPrefs().put("SESSION_TIMESTAMP", "" + System.currentTimeMillis());
-				int interval = (int) (Math.random() * 4);
+				int interval = (int) (Math.random() * delays.length);
 				Animation anim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
 				anim.setInterpolator(new DecelerateInterpolator());
 				anim.setDuration(500);
@@ -711,7 +712,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 				forgotButton.setVisibility(View.GONE);
 				prefs.getBlockPrefs().put("STEALTH", "true");
 				prefs.getBlockPrefs().put("SESSION_TIMESTAMP", "" + System.currentTimeMillis());
-				int interval = (int) (Math.random() * 4);
+				int interval = (int) (Math.random() * delays.length);
 				Animation anim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
 				anim.setInterpolator(new DecelerateInterpolator());
 				anim.setDuration(500);
@@ -741,6 +742,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 						prefs.getBlockPrefs().put("BLOCKED", "true");
 						prefs.getBlockPrefs().put("BLOCKED_TIME", "" + System.currentTimeMillis());
 						prefs.getBlockPrefs().put("BLOCK_COUNT", "0");
+						blockCount = 0;
 						pinField.setEnabled(false);
 						try {
 							blockedTime = Long.parseLong(prefs.getBlockPrefs().get("BLOCKED_TIME"));
