@@ -36,6 +36,8 @@ import java.util.List;
 
 public class MainPatternLogin extends Activity implements LockPatternView.OnPatternListener {
 
+    private com.nineoldandroids.animation.ValueAnimator logoAnimator;
+
     ThemeManager themeManager;
     TextView infoText,dialogInfoText;
     private LockPatternView lockPatternView;
@@ -277,6 +279,7 @@ public class MainPatternLogin extends Activity implements LockPatternView.OnPatt
         animator.addUpdateListener(new LogoColorAnimatorListener2(this, matrixA, view));
         animator.setRepeatCount(-1);
         animator.setRepeatMode(2);
+        logoAnimator = animator;
         animator.start();
     }
 
@@ -506,5 +509,13 @@ public class MainPatternLogin extends Activity implements LockPatternView.OnPatt
         else {
             AppUtils.openVault(vaultToOpen);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (logoAnimator != null) {
+            logoAnimator.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -34,6 +34,8 @@ import java.util.Random;
 
 public class NewVaultActivity extends Activity {
 
+    private com.nineoldandroids.animation.ValueAnimator logoAnimator;
+
     private ThemeManager themeHelper;
     private PrefsManager prefs;
     VaultDbHelper dbHelper;
@@ -109,6 +111,7 @@ public class NewVaultActivity extends Activity {
         // repeat forever, reversing direction each time
         animator.setRepeatCount(-1);
         animator.setRepeatMode(2);
+        logoAnimator = animator;
         animator.start();
     }
 
@@ -386,4 +389,11 @@ public class NewVaultActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (logoAnimator != null) {
+            logoAnimator.cancel();
+        }
+        super.onDestroy();
+    }
 }

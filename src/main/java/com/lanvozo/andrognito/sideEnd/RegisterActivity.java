@@ -25,6 +25,8 @@ import java.util.Random;
 
 public class RegisterActivity extends Activity {
 
+    private com.nineoldandroids.animation.ValueAnimator logoAnimator;
+
     String nameValue, pinValue;
     MaterialEditText nameInput = null;
     MaterialEditText pinInput = null;
@@ -103,6 +105,7 @@ public class RegisterActivity extends Activity {
         // repeat forever, reversing direction each time
         animator.setRepeatCount(-1);
         animator.setRepeatMode(2);
+        logoAnimator = animator;
         animator.start();
     }
 
@@ -252,4 +255,11 @@ public class RegisterActivity extends Activity {
         return randomNum;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (logoAnimator != null) {
+            logoAnimator.cancel();
+        }
+        super.onDestroy();
+    }
 }

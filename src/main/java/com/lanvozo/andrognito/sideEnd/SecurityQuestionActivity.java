@@ -21,6 +21,8 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 public class SecurityQuestionActivity extends Activity {
 
+    private com.nineoldandroids.animation.ValueAnimator logoAnimator;
+
     FloatingActionButton nextButton;
     PrefsManager prefs;
     MaterialEditText questionInput = null;
@@ -79,6 +81,7 @@ public class SecurityQuestionActivity extends Activity {
         // repeat forever, reversing direction each time
         animator.setRepeatCount(-1);
         animator.setRepeatMode(2);
+        logoAnimator = animator;
         animator.start();
     }
 
@@ -106,5 +109,13 @@ public class SecurityQuestionActivity extends Activity {
             Toast.makeText(getBaseContext(), getResources().getString(R.string.back_exit_toast), Toast.LENGTH_SHORT).show();
         }
         lastBackPressTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (logoAnimator != null) {
+            logoAnimator.cancel();
+        }
+        super.onDestroy();
     }
 }
