@@ -31,6 +31,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -1005,7 +1006,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                                 android.graphics.PorterDuff.Mode.SRC_IN);
                                     }
                                 }
-                                b.setTextSize(ResourceUtils.getDimension(2131165538));
+                                b.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(2131165538));
                                 b.setBackgroundResource(2131231074);
                                 b.setOnClickListener(new FileSelectClickListener(this, rawPath, i));
                                 b.setLayoutParams(textParams);
@@ -1032,7 +1033,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                                 android.graphics.PorterDuff.Mode.SRC_IN);
                                     }
                                 }
-                                b.setTextSize(ResourceUtils.getDimension(2131165538));
+                                b.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(2131165538));
                                 b.setBackgroundResource(2131231074);
                                 b.setOnClickListener(new StorageClickListener(this, rawPath, i));
                                 b.setLayoutParams(textParams);
@@ -1059,7 +1060,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                                 android.graphics.PorterDuff.Mode.SRC_IN);
                                     }
                                 }
-                                b.setTextSize(ResourceUtils.getDimension(2131165538));
+                                b.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(2131165538));
                                 b.setBackgroundResource(2131231074);
                                 b.setOnClickListener(new CrumbClickListener(this, rawPath, i));
                                 b.setOnLongClickListener(new CrumbLongClickListener(this, rawPath, i));
