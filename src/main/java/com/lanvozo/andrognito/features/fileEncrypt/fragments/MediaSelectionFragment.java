@@ -258,8 +258,10 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mCartController.updateSummary(mSelectionController.getCounts(), mSelectionController
-                                    .getTotalSize());
+                            if (mSelectionController != null) {
+                                mCartController.updateSummary(mSelectionController.getCounts(), mSelectionController
+                                        .getTotalSize());
+                            }
                             reloadMedia();
                         }
                     }, 500);
