@@ -95,6 +95,9 @@ public class RegisterEmailFragment extends AuthFlowFragment implements RegisterE
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_register_91, container, false);
         ButterKnife.bind(this, view);
+        if (presenter != null) {
+            presenter.detach();
+        }
         presenter = new RegisterPresenterImpl(this);
         if (getActivity() != null) {
             // Pan moves the window contents up for the keyboard instead of resizing the layout.

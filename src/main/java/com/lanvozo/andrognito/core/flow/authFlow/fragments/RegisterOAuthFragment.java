@@ -63,7 +63,11 @@ public class RegisterOAuthFragment extends AuthFlowFragment implements RegisterV
         View v = inflater.inflate(R.layout.register_oauth_fragment, container, false);
         // Binding must happen before the view is returned, since onViewCreated reads mTos.
         ButterKnife.bind(this, v);
-        // A new presenter is made each time the view is created and is detached in onDestroy.
+        // A new presenter is made each time the view is created; the one it replaces is detached
+        // here, the current one in onDestroy.
+        if (presenter != null) {
+            presenter.detach();
+        }
         presenter = new RegisterPresenterImpl(this);
         return v;
     }
