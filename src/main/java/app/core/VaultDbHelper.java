@@ -30,8 +30,8 @@ public class VaultDbHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS VAULT_MAIN (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + "VAULT_NAME STRING, VAULT_NAME_ALIAS STRING, VAULT_PASS STRING, VAULT_PASS_ALIAS STRING, "
-                + "VAULT_PASS_CHECK STRING, VAULT_IS_ACTIVE STRING)");
+                + "VAULT_NAME TEXT, VAULT_NAME_ALIAS TEXT, VAULT_PASS TEXT, VAULT_PASS_ALIAS TEXT, "
+                + "VAULT_PASS_CHECK TEXT, VAULT_IS_ACTIVE TEXT)");
     }
 
     @Override
