@@ -209,6 +209,8 @@ public class DocumentsFragment extends Fragment implements ObservableScrollViewC
 
     class LoadFilesAsync extends AsyncTask<Object, Void, List<EncryptedFile>> {
 
+        private Vault retryVault;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -240,15 +242,15 @@ public class DocumentsFragment extends Fragment implements ObservableScrollViewC
                 List<EncryptedFile> vaultEncryptionList = Collections.emptyList();
                 try {
                     // A NullPointerException here makes the task return null, and onPostExecute
-                    // treats null as a corrupted vault. An IllegalArgumentException starts another
-                    // load, and this run carries on with the empty list, so it can briefly show
-                    // the empty state.
+                    // treats null as a corrupted vault. An IllegalArgumentException also returns
+                    // null with retryVault set, and onPostExecute starts another load.
                     vaultEncryptionList = vault.addListFiles();
                 } catch (NullPointerException e) {
                     return null;
                 } catch (IllegalArgumentException e) {
                     Log.d("Andrognito", "Ignoring exception + " + e.getMessage());
-                    new LoadFilesAsync().execute(vault);
+                    retryVault = vault;
+                    return null;
                 }
 
                 // A file is kept once for every matching name in fileShowList. A name listed twice
@@ -282,6 +284,12 @@ public class DocumentsFragment extends Fragment implements ObservableScrollViewC
         @Override
         protected void onPostExecute(final List<EncryptedFile> encList) {
             super.onPostExecute(encList);
+
+            if (retryVault != null && getActivity() != null) {
+                new LoadFilesAsync().execute(retryVault);
+                return;
+            }
+
             // The spinner stays for a further second after every load, including a failed one.
             mSwipeLayout.postDelayed(new Runnable() {
                 @Override public void run() {

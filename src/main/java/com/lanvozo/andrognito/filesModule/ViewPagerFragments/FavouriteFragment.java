@@ -230,6 +230,9 @@ public class FavouriteFragment extends Fragment implements ObservableScrollViewC
     }
 
     class LoadFilesAsync extends AsyncTask<Object, Void, java.util.List<EncryptedFile>> {
+
+        private Vault retryVault;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -270,7 +273,8 @@ public class FavouriteFragment extends Fragment implements ObservableScrollViewC
                     return null;
                 } catch (IllegalArgumentException iae) {
                     Log.d("Andrognito", "Ignoring exception + " + iae.getMessage());
-                    new LoadFilesAsync().execute(o[0]);
+                    retryVault = vault;
+                    return null;
                 }
                 // Every file is checked against every database name. A name listed twice in the
                 // database adds the same file twice.
@@ -307,6 +311,12 @@ public class FavouriteFragment extends Fragment implements ObservableScrollViewC
         @Override
         protected void onPostExecute(java.util.List<EncryptedFile> encList) {
             super.onPostExecute(encList);
+
+            if (retryVault != null && getActivity() != null) {
+                new LoadFilesAsync().execute(retryVault);
+                return;
+            }
+
             // The spinner stops 1 s after results arrive, whatever the outcome.
             mSwipeLayout.postDelayed(new Runnable() {
                 @Override

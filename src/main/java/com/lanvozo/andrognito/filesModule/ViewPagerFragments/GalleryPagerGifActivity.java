@@ -408,6 +408,8 @@ public class GalleryPagerGifActivity extends FragmentActivity {
 
     class LoadFilesAsync extends AsyncTask<Object, Void, ArrayList<EncryptedFile>> {
 
+        private Vault retryVault;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -442,7 +444,8 @@ public class GalleryPagerGifActivity extends FragmentActivity {
                     return null;
                 } catch (IllegalArgumentException e) {
                     Log.d("Andrognito", "Ignoring exception + " + e.getMessage());
-                    new LoadFilesAsync().execute(secret);
+                    retryVault = secret;
+                    return null;
                 }
 
                 // Keeps files whose on-disk name appears in the database list of "image" entries.
@@ -480,6 +483,11 @@ public class GalleryPagerGifActivity extends FragmentActivity {
         @Override
         protected void onPostExecute(ArrayList<EncryptedFile> encList) {
             super.onPostExecute(encList);
+
+            if (retryVault != null) {
+                new LoadFilesAsync().execute(retryVault);
+                return;
+            }
 
             // A null result leaves the pager without an adapter.
             if (encList != null) {

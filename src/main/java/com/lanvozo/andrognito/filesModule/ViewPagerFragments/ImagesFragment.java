@@ -410,6 +410,8 @@ public class ImagesFragment extends Fragment implements ObservableScrollViewCall
 
     class LoadFilesAsync extends AsyncTask<Object, Void, List<EncryptedFile>> {
 
+        private Vault retryVault;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -449,10 +451,10 @@ public class ImagesFragment extends Fragment implements ObservableScrollViewCall
                     return null;
                 } catch (IllegalArgumentException e) {
                     Log.d("Andrognito", "Ignoring exception + " + e.getMessage());
-                    // myEncList stays empty after this catch, so this run still returns an empty
-                    // list. The task started here loads again and replaces the grid when it
-                    // finishes.
-                    new LoadFilesAsync().execute(vault);
+                    // This run returns null with retryVault set, and onPostExecute starts the
+                    // next load on the main thread, which replaces the grid when it finishes.
+                    retryVault = vault;
+                    return null;
                 }
                 // A vault file is kept only when its name appears among the vault's "image" rows
                 // in the database. A name listed twice in filesFromDB adds the file twice. The
@@ -485,6 +487,12 @@ public class ImagesFragment extends Fragment implements ObservableScrollViewCall
         @Override
         protected void onPostExecute(final List<EncryptedFile> encList) {
             super.onPostExecute(encList);
+
+            if (retryVault != null && getActivity() != null) {
+                new LoadFilesAsync().execute(retryVault);
+                return;
+            }
+
             // The spinner stays at least one second, even after a fast load.
             mSwipeLayout.postDelayed(new Runnable() {
                 @Override public void run() {

@@ -469,6 +469,8 @@ public class MusicFragment extends Fragment implements ObservableScrollViewCallb
 
     class LoadFilesAsync extends AsyncTask<Object, Void, List<EncryptedFile>> {
 
+        private Vault retryVault;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -517,7 +519,8 @@ public class MusicFragment extends Fragment implements ObservableScrollViewCallb
                     return null;
                 } catch (java.lang.IllegalArgumentException ex) {
                     Log.d("Andrognito", "Ignoring exception + " + ex.getMessage());
-                    new LoadFilesAsync().execute(vault);
+                    retryVault = vault;
+                    return null;
                 }
 
                 for (int i = 0; i < filesFromFile.size(); i++) {
@@ -550,6 +553,11 @@ public class MusicFragment extends Fragment implements ObservableScrollViewCallb
         @Override
         protected void onPostExecute(List<EncryptedFile> encList) {
             super.onPostExecute(encList);
+
+            if (retryVault != null && getActivity() != null) {
+                new LoadFilesAsync().execute(retryVault);
+                return;
+            }
 
             // The refresh spinner is hidden one second after every load, whether or not files were
             // found.

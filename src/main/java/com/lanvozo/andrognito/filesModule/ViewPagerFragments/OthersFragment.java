@@ -469,6 +469,8 @@ public class OthersFragment extends Fragment implements ObservableScrollViewCall
 
     class LoadFilesAsync extends AsyncTask<Object, Void, List<EncryptedFile>> {
 
+        private Vault retryVault;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -506,9 +508,10 @@ public class OthersFragment extends Fragment implements ObservableScrollViewCall
                     return null;
                 } catch (IllegalArgumentException ex) {
                     Log.d("Andrognito", "Ignoring exception + " + ex.getMessage());
-                    // A new load is queued and this run goes on with the empty list, so the page
-                    // briefly shows as empty.
-                    new LoadFilesAsync().execute(vault);
+                    // This run returns null with retryVault set, and onPostExecute starts the
+                    // next load on the main thread.
+                    retryVault = vault;
+                    return null;
                 }
 
                 // A vault file is listed only if its name appears among the "other" entries from
@@ -542,6 +545,12 @@ public class OthersFragment extends Fragment implements ObservableScrollViewCall
         @Override
         protected void onPostExecute(List<EncryptedFile> encList) {
             super.onPostExecute(encList);
+
+            if (retryVault != null && getActivity() != null) {
+                new LoadFilesAsync().execute(retryVault);
+                return;
+            }
+
             // The refresh spinner keeps turning for one second after the load, even when it
             // finished sooner.
             mSwipeLayout.postDelayed(new Runnable() {
