@@ -341,6 +341,8 @@ public class AllFilesFragment extends Fragment implements ObservableScrollViewCa
                 ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                 actionBar.setSubtitle(encList.size() + " files");
 
+                if (list.getAdapter() != null)
+                    state = list.onSaveInstanceState();
                 adapter = new FileListAdapter(Andrognito.context, encList);
 
                 AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(adapter);
@@ -348,8 +350,8 @@ public class AllFilesFragment extends Fragment implements ObservableScrollViewCa
                 list.setAdapter(alphaInAnimationAdapter);
                 list.setTextFilterEnabled(true);
 
-                // The scroll position saved in onPause is restored only after the new adapter is
-                // in place, so a reload or refresh keeps the user's place.
+                // The scroll position saved in onPause or just before this reload is restored only
+                // after the new adapter is in place, so a reload or refresh keeps the user's place.
                 if (state != null) {
                     list.onRestoreInstanceState(state);
                 }

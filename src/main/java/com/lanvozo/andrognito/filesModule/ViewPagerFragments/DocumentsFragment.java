@@ -301,12 +301,15 @@ public class DocumentsFragment extends Fragment implements ObservableScrollViewC
                 // Each load builds a new adapter, so any previous selection and filter are
                 // dropped.
                 DocumentsFragment.this.encList = encList;
+                if (list.getAdapter() != null)
+                    state = list.onSaveInstanceState();
                 adapter = new FileListAdapter(Andrognito.context, encList);
                 AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(adapter);
                 alphaInAnimationAdapter.setAbsListView(list);
                 list.setAdapter(alphaInAnimationAdapter);
                 list.setTextFilterEnabled(true);
-                // Restores the scroll position saved in onPause onto the new adapter.
+                // Restores the scroll position saved in onPause or just before this reload onto the
+                // new adapter.
                 if (state != null) {
                     list.onRestoreInstanceState(state);
                 }

@@ -325,12 +325,15 @@ public class FavouriteFragment extends Fragment implements ObservableScrollViewC
                 }
             }, 1000);
             if (encList != null) {
+                if (list.getAdapter() != null)
+                    state = list.onSaveInstanceState();
                 adapter = new FileListAdapter(Andrognito.context, encList);
                 final AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(adapter);
                 alphaInAnimationAdapter.setAbsListView(list);
                 list.setAdapter(alphaInAnimationAdapter);
                 list.setTextFilterEnabled(true);
-                // Restores the scroll position saved in onPause onto the freshly built adapter.
+                // Restores the scroll position saved in onPause or just before this reload onto the
+                // freshly built adapter.
                 if (state != null) {
                     list.onRestoreInstanceState(state);
                 }

@@ -501,6 +501,8 @@ public class ImagesFragment extends Fragment implements ObservableScrollViewCall
             }, 1000);
             if (encList != null) {
                 ImagesFragment.this.encList = encList;
+                if (list.getAdapter() != null)
+                    state = list.onSaveInstanceState();
                 adapter = new GridViewAdapter(Andrognito.context, encList);
                 SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(adapter);
                 swingBottomInAnimationAdapter.setAbsListView(list);
@@ -510,8 +512,8 @@ public class ImagesFragment extends Fragment implements ObservableScrollViewCall
                 }
                 list.setAdapter(swingBottomInAnimationAdapter);
                 list.setTextFilterEnabled(true);
-                // This restores the scroll position saved in onPause, so a reload does not jump
-                // back to the top.
+                // This restores the scroll position saved in onPause or just before this reload, so
+                // a reload does not jump back to the top.
                 if(state != null) {
                     list.onRestoreInstanceState(state);
                 }

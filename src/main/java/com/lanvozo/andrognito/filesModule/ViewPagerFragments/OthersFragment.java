@@ -564,12 +564,15 @@ public class OthersFragment extends Fragment implements ObservableScrollViewCall
                 OthersFragment.this.encList = encList;
                 // A new adapter is built on every load, so selection state from an earlier adapter
                 // does not carry over.
+                if (list.getAdapter() != null)
+                    state = list.onSaveInstanceState();
                 adapter = new FileListAdapter(Andrognito.context, encList);
                 AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(adapter);
                 alphaInAnimationAdapter.setAbsListView(list);
                 list.setAdapter(alphaInAnimationAdapter);
                 list.setTextFilterEnabled(true);
-                // Restores the scroll position saved in onPause onto the rebuilt adapter.
+                // Restores the scroll position saved in onPause or just before this reload onto the
+                // rebuilt adapter.
                 if (state != null) {
                     list.onRestoreInstanceState(state);
                 }
