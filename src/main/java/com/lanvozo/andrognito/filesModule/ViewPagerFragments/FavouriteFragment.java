@@ -248,10 +248,10 @@ public class FavouriteFragment extends Fragment implements ObservableScrollViewC
         protected java.util.List<EncryptedFile> doInBackground(final Object... o) {
             // o[0] must be a Vault or null. Anything else throws ClassCastException here.
             Vault vault = (Vault) o[0];
-            // The sort popup later sorts this field and then only calls notifyDataSetChanged. The
-            // shown order follows that sort only while the adapter works on this same list
-            // instance.
-            encList = new ArrayList<>();
+            // The list is built locally and becomes the field in onPostExecute. The sort popup
+            // later sorts that field and then only calls notifyDataSetChanged, so it sorts the
+            // same list instance the adapter works on.
+            List<EncryptedFile> encList = new ArrayList<>();
             if (vault != null) {
                 SecurePreferences p = new SecurePreferences(getActivity(), "reg_check_new", "SECURE_PREFS_KEY_PLACEHOLDER", true);
                 String isVaultSpoofOn = p.getString("STEALTH");
@@ -325,6 +325,7 @@ public class FavouriteFragment extends Fragment implements ObservableScrollViewC
                 }
             }, 1000);
             if (encList != null) {
+                FavouriteFragment.this.encList = encList;
                 if (list.getAdapter() != null)
                     state = list.onSaveInstanceState();
                 adapter = new FileListAdapter(Andrognito.context, encList);
