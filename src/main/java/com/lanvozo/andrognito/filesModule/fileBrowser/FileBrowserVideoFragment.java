@@ -337,9 +337,12 @@ public class FileBrowserVideoFragment extends Fragment implements SwipeRefreshLa
      * onPostExecute.
      */
     public class FileBrowserAsync extends AsyncTask<Void, String, String> {
+
+        private List<FileItem> loaded;
+
         @Override
         protected String doInBackground(Void... params) {
-            dirs = new ArrayList<>();
+            loaded = new ArrayList<>();
 
             ContentResolver cr = Andrognito.context.getContentResolver();
 
@@ -380,7 +383,7 @@ public class FileBrowserVideoFragment extends Fragment implements SwipeRefreshLa
                     }
                 }
                 if(!flag){
-                    dirs.add(fileItem);
+                    loaded.add(fileItem);
                 }
             }
 
@@ -393,6 +396,9 @@ public class FileBrowserVideoFragment extends Fragment implements SwipeRefreshLa
 
         @Override
         protected void onPostExecute(String s) {
+            if (getActivity() == null)
+                return;
+            dirs = loaded;
 
             //Handling sort order 0 indicates sort by name
             //Handling sort order 1 indicates sort by date
