@@ -107,6 +107,7 @@ public class FileBucketAdapter extends BaseAdapter {
 
 			// Branch order matters. Image and video types get a real thumbnail first, and ".flv"
 			// gets the question icon ahead of every extension check below.
+			Glide.clear(holder.fileThumb);
 			if (item.getFileType().equals(item.TYPE_IMAGE) || item.getFileType().equals(item.TYPE_VID)) {
 
 				// The thumbnail is loaded from the file path and scaled to 200x200, and the

@@ -108,6 +108,7 @@ public class FileBucketMediaAdapter extends BaseAdapter {
 
 			// Image and video types are tested first and get a loaded thumbnail. ".flv" then takes
 			// the question icon before the directory and extension checks.
+			Glide.clear(holder.fileThumb);
 			if (item.getFileType().equals(item.TYPE_IMAGE) || item.getFileType().equals(item.TYPE_VID)) {
 
 				// Loads from the file path at 200x200 and caches the resized image on disk.
