@@ -191,9 +191,9 @@ public class FileListAdapter extends BaseAdapter implements Filterable{
 							holder.fileThumb.setVisibility(View.VISIBLE);
 						}
 						// The tick is applied again after the thumbnail lands, since
-						// setImageBitmap replaces it. This check does not depend on the name match
-						// above.
-						if(mSelection.get(this.position)!=null)
+						// setImageBitmap replaces it. Like the bitmap, it is applied only while the
+						// row still shows this item.
+						if(name.equals(currentItem.getDecryptedFileName()) && mSelection.get(this.position)!=null)
 						{
 							holder.fileThumb.setImageResource(R.drawable.icon_select_tick);
 						}
