@@ -313,6 +313,8 @@ public class FileImportFragment extends Fragment implements TextWatcher, Runnabl
         boolean flag = false;
         loginPin.setVisibility(View.GONE);
         ArrayList<Uri> imageUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        if (imageUris == null)
+            imageUris = new ArrayList<>();
         for (Uri uri : imageUris) {
             File file = FileUtil.getFile(Andrognito.context, uri);
             if (file == null) {
