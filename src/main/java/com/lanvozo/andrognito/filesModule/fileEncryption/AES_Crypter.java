@@ -51,11 +51,14 @@ class AES_Crypter implements Crypter {
                 key = deriveKey(passphrase, salt, iterations);
                 byte[] iv = random(IV_LENGTH);
                 DataOutputStream out = new DataOutputStream(new FileOutputStream(header));
-                out.write(salt);
-                out.writeInt(iterations);
-                out.write(iv);
-                out.write(cipher(Cipher.ENCRYPT_MODE, iv).doFinal(CHECK));
-                out.close();
+                try {
+                    out.write(salt);
+                    out.writeInt(iterations);
+                    out.write(iv);
+                    out.write(cipher(Cipher.ENCRYPT_MODE, iv).doFinal(CHECK));
+                } finally {
+                    out.close();
+                }
             } else {
                 DataInputStream in = new DataInputStream(new FileInputStream(header));
                 byte[] salt = new byte[SALT_LENGTH];
@@ -128,10 +131,13 @@ class AES_Crypter implements Crypter {
         try {
             byte[] name = cipher(Cipher.ENCRYPT_MODE, nameIv).doFinal(key.getName().getBytes(StandardCharsets.UTF_8));
             DataOutputStream header = new DataOutputStream(new FileOutputStream(headerOf(output)));
-            header.write(iv);
-            header.write(nameIv);
-            header.write(name);
-            header.close();
+            try {
+                header.write(iv);
+                header.write(nameIv);
+                header.write(name);
+            } finally {
+                header.close();
+            }
             return new CipherOutputStream(new FileOutputStream(output), cipher(Cipher.ENCRYPT_MODE, iv));
         } catch (FileNotFoundException e) {
             throw e;
