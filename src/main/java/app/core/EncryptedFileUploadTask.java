@@ -53,12 +53,11 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                     String url = result.getTask().getMetadata().getUri().toString();
                     if (encryptedFile != null && vault != null) {
                         try {
-                            String realURL = url;
                             // The label passed here ("ORIGINAL") must also be a key of partSizes,
                             // because markPartUploaded looks the same label up there.
                             invokeHidden(36, 4, '\0', "\u02cf",
                                     new Class<?>[]{String.class, EncryptedFileDBModel.class, String.class, String.class},
-                                    vault.getVaultId(), encryptedFile, "ORIGINAL", realURL);
+                                    vault.getVaultId(), encryptedFile, "ORIGINAL", url);
 
                             markPartUploaded("ORIGINAL");
                         } catch (ExecutionException | InterruptedException e) {
@@ -82,10 +81,9 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                     String url = result.getTask().getMetadata().getUri().toString();
                     if (encryptedFile != null && vault != null) {
                         try {
-                            String realURL = url;
                             invokeHidden(36, 4, '\0', "\u02cf",
                                     new Class<?>[]{String.class, EncryptedFileDBModel.class, String.class, String.class},
-                                    vault.getVaultId(), encryptedFile, "ORIGINAL_HEADER", realURL);
+                                    vault.getVaultId(), encryptedFile, "ORIGINAL_HEADER", url);
                             // With exactly two parts the header is the last upload, so its success
                             // completes the whole transfer. With four parts, completion is
                             // reported from thumbnailHeaderListener.
@@ -126,10 +124,9 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                     String url = result.getTask().getMetadata().getUri().toString();
                     if (encryptedFile != null && vault != null) {
                         try {
-                            String realURL = url;
                             invokeHidden(36, 4, '\0', "\u02cf",
                                     new Class<?>[]{String.class, EncryptedFileDBModel.class, String.class, String.class},
-                                    vault.getVaultId(), encryptedFile, "THUMBNAIL", realURL);
+                                    vault.getVaultId(), encryptedFile, "THUMBNAIL", url);
 
                             markPartUploaded("THUMBNAIL");
                         } catch (ExecutionException | InterruptedException e) {
@@ -151,10 +148,9 @@ public class EncryptedFileUploadTask extends BaseTransferJob {
                     String url = result.getTask().getMetadata().getUri().toString();
                     if (encryptedFile != null && vault != null) {
                         try {
-                            String realURL = url;
                             invokeHidden(36, 4, '\0', "\u02cf",
                                     new Class<?>[]{String.class, EncryptedFileDBModel.class, String.class, String.class},
-                                    vault.getVaultId(), encryptedFile, "THUMBNAIL_HEADER", realURL);
+                                    vault.getVaultId(), encryptedFile, "THUMBNAIL_HEADER", url);
                             // Success is posted here only for four-part uploads. In that case this
                             // is the last part submitted by runJob.
                             if (partCount == 4) {
