@@ -51,11 +51,8 @@ public class PreferencesManager {
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (firebaseUser != null) {
             generalPrefsName += "_" + firebaseUser.ॱ();
-            String str = safPrefsName;
-            StringBuilder sb = new StringBuilder();
-            safPrefsName = str + sb.append("_").append(firebaseUser.ॱ()).toString();
-            String str2 = tutorialPrefsName;
-            tutorialPrefsName = str2 + ("_" + firebaseUser.ॱ());
+            safPrefsName += "_" + firebaseUser.ॱ();
+            tutorialPrefsName += "_" + firebaseUser.ॱ();
         }
     }
 
