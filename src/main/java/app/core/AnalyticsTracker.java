@@ -262,8 +262,7 @@ public class AnalyticsTracker extends BaseResource<Object>
         HashMap<String, Object> cabSelectionData = new HashMap<>();
 
         // The int is boxed so the map holds an Integer; a count of 3 becomes {"Count": 3}.
-        Integer selectedCab = count;
-        cabSelectionData.put("Count", selectedCab);
+        cabSelectionData.put("Count", count);
 
         // Log event
         logEvent("file_selection_cab_closed", cabSelectionData);
@@ -278,9 +277,7 @@ public class AnalyticsTracker extends BaseResource<Object>
     {
         HashMap<String, Object> cartData = new HashMap<>();
 
-        Integer cartCount = count;
-
-        cartData.put("Count", cartCount);
+        cartData.put("Count", count);
 
         // Log event
         logEvent("file_selection_cart_opened", cartData);
@@ -297,14 +294,12 @@ public class AnalyticsTracker extends BaseResource<Object>
         HashMap<String, Object> encryptionData = new HashMap<>();
 
         // Count of files selected
-        Integer fileCount = count;
         // Stored as an Integer under "Count", the same key the cab and cart events use.
-        encryptionData.put("Count", fileCount);
+        encryptionData.put("Count", count);
 
         // Size of files selected
-        Long dataSizeLong = dataSize;
         // Kept as a Long so sizes above the int limit of 2147483647 bytes are not truncated.
-        encryptionData.put("Size", dataSizeLong);
+        encryptionData.put("Size", dataSize);
 
         logEvent("file_encryption_started", encryptionData);
     }
@@ -488,8 +483,7 @@ public class AnalyticsTracker extends BaseResource<Object>
 
         // Boxed to Boolean so the map stores true or false under "Result". This key holds strings
         // in the other result events.
-        Boolean verificationResult = isValidCode;
-        resultData.put("Result", verificationResult);
+        resultData.put("Result", isValidCode);
         logEvent("verify_access_code", resultData);
     }
 
