@@ -80,17 +80,17 @@ public abstract class BaseUnlockFragment extends BaseFragment {
 
     protected void bindHeader(ImageView imgProfile, ProfileTextView tvName, ProfileTextView tvId) {
         ImageLoader imageLoader = new GlideImageLoader(getActivity());
-        Uri photoUrl = UserSession.getInstance15().getPhotoUri();
+        Uri photoUrl = UserSession.getInstance().getPhotoUri();
         if (photoUrl != null) {
             imageLoader.load(photoUrl, imgProfile, R.drawable.default_user, new CircleTransform(AndrognitoApplication.getAppContext()));
         }
-        String displayName = UserSession.getInstance15().getDisplayName();
+        String displayName = UserSession.getInstance().getDisplayName();
         if (!TextUtils.isEmpty(displayName)) {
             tvName.setText(displayName);
         } else {
             tvName.setText(ResourceUtils.getString(R.string.userNameLabel));
         }
-        String idString = UserSession.getInstance15().getUid();
+        String idString = UserSession.getInstance().getUid();
         if (!TextUtils.isEmpty(idString)) {
             tvId.setText(MathUtils.format(idString));
         } else {

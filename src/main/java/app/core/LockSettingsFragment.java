@@ -676,8 +676,8 @@ public class LockSettingsFragment extends PreferenceFragment {
                 filters[0] = new InputFilter.LengthFilter(maxLength2);
                 passwordInput.setFilters(filters);
                 // Prefills the current name and selects it, so typing replaces it at once.
-                if (!TextUtils.isEmpty(UserSession.getInstance15().getDisplayName())) {
-                    passwordInput.setText(UserSession.getInstance15().getDisplayName());
+                if (!TextUtils.isEmpty(UserSession.getInstance().getDisplayName())) {
+                    passwordInput.setText(UserSession.getInstance().getDisplayName());
                     passwordInput.setSelectAllOnFocus(true);
                 }
                 dialog.show();
@@ -701,7 +701,7 @@ public class LockSettingsFragment extends PreferenceFragment {
             if (!result.getValidationResult()) {
                 passwordInput.setError(result.getValidationMessage());
             } else {
-                String oldName = UserSession.getInstance15().getDisplayName();
+                String oldName = UserSession.getInstance().getDisplayName();
                 if (!StringUtils.equals(displayName, oldName)) {
                     UserSessionStore.getInstance23().setProfileName(displayName);
                     dialog.dismiss();

@@ -31,11 +31,6 @@ public class UserSession {
         return instance;
     }
 
-    /** Same instance as {@link #getInstance()}. */
-    public static UserSession getInstance15() {
-        return getInstance();
-    }
-
     private static FirebaseUser currentUser() {
         return FirebaseAuth.getInstance().getCurrentUser();
     }
