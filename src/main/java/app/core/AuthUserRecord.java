@@ -31,11 +31,6 @@ public class AuthUserRecord {
         return INSTANCE;
     }
 
-    /** Same instance as {@link #getInstance()}. */
-    public static AuthUserRecord getInstance25() {
-        return INSTANCE;
-    }
-
     /** Takes the values found in the synced node; keys missing from it keep theirs. */
     public void load(ParsedNode node) {
         if (node == null) {

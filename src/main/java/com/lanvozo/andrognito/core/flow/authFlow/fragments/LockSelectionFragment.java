@@ -104,7 +104,7 @@ public class LockSelectionFragment extends AuthFlowFragment
             if (controller != null) {
 
                 // Registration is cleared on entry. onSelectPasswordClicked sets it back to true.
-                AuthUserRecord.getInstance25().setRegistered(false);
+                AuthUserRecord.getInstance().setRegistered(false);
 
                 savedMethod = controller.getEmail();
                 savedLockKey = controller.getPassword();
@@ -112,15 +112,15 @@ public class LockSelectionFragment extends AuthFlowFragment
                 // A value from the controller wins and is mirrored into AuthUserRecord. When the
                 // controller has none, the last mirrored value is used instead.
                 if (savedMethod == null){
-                    savedMethod = AuthUserRecord.getInstance25().getRegistrationMessage();
+                    savedMethod = AuthUserRecord.getInstance().getRegistrationMessage();
                 }else{
-                    AuthUserRecord.getInstance25().setRegistrationMessage(savedMethod);
+                    AuthUserRecord.getInstance().setRegistrationMessage(savedMethod);
                 }
 
                 if (savedLockKey == null){
-                    savedLockKey = AuthUserRecord.getInstance25().getAccountName();
+                    savedLockKey = AuthUserRecord.getInstance().getAccountName();
                 }else{
-                    AuthUserRecord.getInstance25().setAccountName(savedLockKey);
+                    AuthUserRecord.getInstance().setAccountName(savedLockKey);
                 }
             }
         }
@@ -234,9 +234,9 @@ public class LockSelectionFragment extends AuthFlowFragment
             LockSettingsStore.getInstance20().storeLastToken("password");
 
             LockSettingsStore.getInstance20().setSessionCode(savedLockKey);
-            AuthUserRecord.getInstance25().setRegistered(true);
-            AuthUserRecord.getInstance25().setRegistrationMessage(null);
-            AuthUserRecord.getInstance25().setAccountName((String) null);
+            AuthUserRecord.getInstance().setRegistered(true);
+            AuthUserRecord.getInstance().setRegistrationMessage(null);
+            AuthUserRecord.getInstance().setAccountName((String) null);
             controller.setEmailSignInEnabled(false);
         }
     }

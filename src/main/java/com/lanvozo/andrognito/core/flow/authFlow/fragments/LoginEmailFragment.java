@@ -301,14 +301,14 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
             }
         }
         if (controller != null) {
-            AuthUserRecord.getInstance25().setRegistrationMessage("method_password");
+            AuthUserRecord.getInstance().setRegistrationMessage("method_password");
             controller.setEmail("method_password");
         }
     }
 
     private void onLinkConfirmed(final AlertDialogBuilder dialog, Response2 response) {
         if (controller != null) {
-            AuthUserRecord.getInstance25().setRegistered(true);
+            AuthUserRecord.getInstance().setRegistered(true);
             controller.showPhoneForm();
             AnalyticsTracker.getInstance().trackMigrationStart();
         }
@@ -316,7 +316,7 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
 
     private void onProceedConfirmed(final AlertDialogBuilder dialog, Response2 response) {
         if (controller != null) {
-            AuthUserRecord.getInstance25().setRegistered(true);
+            AuthUserRecord.getInstance().setRegistered(true);
             controller.showPhoneForm();
             AnalyticsTracker.getInstance().trackMigrationStart();
         }
