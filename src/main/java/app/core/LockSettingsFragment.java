@@ -138,7 +138,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         super.onActivityCreated(savedInstanceState);
 
         themeManager = ThemeManager.getInstance();
-        lockSettings = LockSettingsStore.getInstance20();
+        lockSettings = LockSettingsStore.getInstance();
         authPrefs = SecurityPrefs.getInstance26();
         licenseStore = PremiumStore.getInstance27();
         accountStore = UserSessionStore.getInstance23();

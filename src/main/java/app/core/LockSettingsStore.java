@@ -60,11 +60,6 @@ public class LockSettingsStore {
         return instance;
     }
 
-    /** Same instance as {@link #getInstance()}. */
-    public static LockSettingsStore getInstance20() {
-        return getInstance();
-    }
-
     /** The preference file of the given store; read by the background writers. */
     static SecurePreferences getPreferences(LockSettingsStore store) {
         return store.preferences;

@@ -34,7 +34,7 @@ public class SecuritySettingsFragment extends PreferenceFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         configStore = ThemeManager.getInstance();
-        settingsStore = LockSettingsStore.getInstance20();
+        settingsStore = LockSettingsStore.getInstance();
 
         /* get the tactile feedback state, if nothing is set then default value is true */
         boolean tactileFlag = true;

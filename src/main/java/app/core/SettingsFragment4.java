@@ -73,12 +73,12 @@ public class SettingsFragment4 extends PreferenceFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         themeManager = ThemeManager.getInstance();
-        lockSettings = LockSettingsStore.getInstance20();
+        lockSettings = LockSettingsStore.getInstance();
         securityPrefs = SecurityPrefs.getInstance26();
 
         // "pin", "password" and "pattern" each pick a dialog in launchWithLockCheck. Any other
         // value, null included, leads to fingerprint.
-        lockType = LockSettingsStore.getInstance20().getLastToken();
+        lockType = LockSettingsStore.getInstance().getLastToken();
 
         String password = SecurityPrefs.getInstance26().getInstallAlias();
         // No stored flag means the lock counts as off. This field only decides which stored code
@@ -151,7 +151,7 @@ public class SettingsFragment4 extends PreferenceFragment {
     @Override
     public void onResume() {
         super.onResume();
-        lockType = LockSettingsStore.getInstance20().getLastToken();
+        lockType = LockSettingsStore.getInstance().getLastToken();
         // parseBoolean(null) is false, so here a missing flag turns the lock off without writing a
         // default back, unlike onActivityCreated.
         lockEnabled = Boolean.parseBoolean(SecurityPrefs.getInstance26().getInstallAlias());
@@ -214,8 +214,8 @@ public class SettingsFragment4 extends PreferenceFragment {
         final Handler handler = new Handler(Looper.getMainLooper());
         // Fallback dialogs check the fallback code. Otherwise the code depends on the lockEnabled
         // field read at create or resume.
-        final String password = isFallback ? LockSettingsStore.getInstance20().getFallbackCode() :
-                (!lockEnabled ? LockSettingsStore.getInstance20().getSessionCode() : SecurityPrefs.getInstance26().getPasswordFlag());
+        final String password = isFallback ? LockSettingsStore.getInstance().getFallbackCode() :
+                (!lockEnabled ? LockSettingsStore.getInstance().getSessionCode() : SecurityPrefs.getInstance26().getPasswordFlag());
 
         AlertDialogBuilder pinDialog = new AlertDialogBuilder.MaterialDialogBuilder(getActivity())
                 .title(ResourceUtils.getString(R.string.enter_pin))
@@ -257,8 +257,8 @@ public class SettingsFragment4 extends PreferenceFragment {
 
     private void showPasswordDialog(Intent intent, boolean isFallback) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        final String password = isFallback ? LockSettingsStore.getInstance20().getFallbackCode() :
-                (!lockEnabled ? LockSettingsStore.getInstance20().getSessionCode() : SecurityPrefs.getInstance26().getPasswordFlag());
+        final String password = isFallback ? LockSettingsStore.getInstance().getFallbackCode() :
+                (!lockEnabled ? LockSettingsStore.getInstance().getSessionCode() : SecurityPrefs.getInstance26().getPasswordFlag());
 
         Activity activity = getActivity();
         // autoDismiss(false) keeps the dialog open after Submit so a wrong password can show an
@@ -362,8 +362,8 @@ public class SettingsFragment4 extends PreferenceFragment {
 
     private void showPatternDialog(Intent intent, boolean isFallback) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        final String password = isFallback ? LockSettingsStore.getInstance20().getFallbackCode() :
-                (!lockEnabled ? LockSettingsStore.getInstance20().getSessionCode() : SecurityPrefs.getInstance26().getPasswordFlag());
+        final String password = isFallback ? LockSettingsStore.getInstance().getFallbackCode() :
+                (!lockEnabled ? LockSettingsStore.getInstance().getSessionCode() : SecurityPrefs.getInstance26().getPasswordFlag());
 
         AlertDialogBuilder.Builder patternDialogBuilder = new AlertDialogBuilder.MaterialDialogBuilder(getActivity())
                 .title(ResourceUtils.getString(R.string.enter_pattern))
@@ -472,7 +472,7 @@ public class SettingsFragment4 extends PreferenceFragment {
      */
     final void confirmLockAndProceed(AlertDialogBuilder dialog, Intent intent, View view) {
         dialog.dismiss();
-        String lockType = LockSettingsStore.getInstance20().getFallbackToken();
+        String lockType = LockSettingsStore.getInstance().getFallbackToken();
         if (StringUtils.equals(lockType, "pin")) {
             showPinDialog(intent, true);
         } else if (StringUtils.equals(lockType, "password")) {
@@ -538,7 +538,7 @@ public class SettingsFragment4 extends PreferenceFragment {
      */
     void confirmLockAndProceedPrivate(AlertDialogBuilder dialog, Intent intent, View view) {
         dialog.dismiss();
-        String lockType = LockSettingsStore.getInstance20().getFallbackToken();
+        String lockType = LockSettingsStore.getInstance().getFallbackToken();
         if (StringUtils.equals(lockType, "pin")) {
             showPinDialog(intent, true);
         } else if (StringUtils.equals(lockType, "password")) {

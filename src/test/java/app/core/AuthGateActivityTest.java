@@ -60,7 +60,7 @@ public class AuthGateActivityTest {
 
     /** The lock as LockSelectionFragment and Pin/Pattern/PasswordSelectionFragment store it. */
     private static void chooseLock(String type, String code) {
-        LockSettingsStore.getInstance20().storeLastToken(type);
+        LockSettingsStore.getInstance().storeLastToken(type);
         LockSettingsStore.getInstance().setSessionCode(code);
     }
 
@@ -208,7 +208,7 @@ public class AuthGateActivityTest {
 
     /** FingerprintSelectionFragment with PIN as the fallback chosen in PinSelectionFragment. */
     private static void chooseFingerprintWithPinFallback() {
-        LockSettingsStore.getInstance20().storeLastToken("fingerprint");
+        LockSettingsStore.getInstance().storeLastToken("fingerprint");
         LockSettingsStore.getInstance().setFallbackToken("pin");
         LockSettingsStore.getInstance().setFallbackCode("4321");
     }

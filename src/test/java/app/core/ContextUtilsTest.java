@@ -29,8 +29,8 @@ public class ContextUtilsTest {
 
     private static PreferenceFragment open(String lockType) {
         SettingsMainActivityTest.signIn();
-        LockSettingsStore.getInstance20().storeLastToken(lockType);
-        LockSettingsStore.getInstance20().setRefreshAuth(null);
+        LockSettingsStore.getInstance().storeLastToken(lockType);
+        LockSettingsStore.getInstance().setRefreshAuth(null);
         Activity activity = Robolectric.buildActivity(ContextUtils.class,
                 ContextUtils.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         return (PreferenceFragment) activity.getFragmentManager()
@@ -41,10 +41,10 @@ public class ContextUtilsTest {
     public void randomPinPadSwitchedOnIsStored() {
         PreferenceFragment fragment = open("pin");
         assertEquals("settings@example.com", fragment.findPreference("LINKED_EMAIL").getSummary());
-        assertEquals("false", LockSettingsStore.getInstance20().getRefreshAuth());
+        assertEquals("false", LockSettingsStore.getInstance().getRefreshAuth());
 
         SettingsMainActivityTest.click(fragment, "RANDOM_PIN");
-        assertEquals("true", LockSettingsStore.getInstance20().getRefreshAuth());
+        assertEquals("true", LockSettingsStore.getInstance().getRefreshAuth());
     }
 
     @Test

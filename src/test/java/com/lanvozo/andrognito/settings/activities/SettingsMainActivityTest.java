@@ -92,8 +92,8 @@ public class SettingsMainActivityTest {
     @Test
     public void settingsLockAsksForThePinBeforeOpeningTheScreen() throws Exception {
         SecurityPrefs.getInstance26().setSettingsLock("true");
-        LockSettingsStore.getInstance20().storeLastToken("pin");
-        LockSettingsStore.getInstance20().setSessionCode("1234");
+        LockSettingsStore.getInstance().storeLastToken("pin");
+        LockSettingsStore.getInstance().setSessionCode("1234");
         headers.onResume();
 
         click(headers, "SECURITY");

@@ -23,19 +23,19 @@ public class SettingsPatternActivityTest {
     @Test
     public void tactileFeedbackTurnedOffIsStored() {
         SettingsMainActivityTest.signIn();
-        LockSettingsStore.getInstance20().setPrimaryOption(null);
+        LockSettingsStore.getInstance().setPrimaryOption(null);
         Activity activity = Robolectric.buildActivity(SettingsPatternActivity.class,
                 SettingsPatternActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager()
                 .findFragmentByTag(SecuritySettingsFragment.class.getSimpleName());
         // Tactile feedback is on until the user turns it off; stealth pattern is off.
         assertTrue(((SyncPreference) fragment.findPreference("TACTILE")).isToggled());
-        assertEquals("true", LockSettingsStore.getInstance20().getPrimaryOption());
+        assertEquals("true", LockSettingsStore.getInstance().getPrimaryOption());
         assertFalse(((SyncPreference) fragment.findPreference("STEALTH_PATTERN")).isToggled());
 
         SettingsMainActivityTest.click(fragment, "TACTILE");
-        assertEquals("false", LockSettingsStore.getInstance20().getPrimaryOption());
+        assertEquals("false", LockSettingsStore.getInstance().getPrimaryOption());
         SettingsMainActivityTest.click(fragment, "STEALTH_PATTERN");
-        assertEquals("true", LockSettingsStore.getInstance20().getSecondaryOption());
+        assertEquals("true", LockSettingsStore.getInstance().getSecondaryOption());
     }
 }

@@ -155,7 +155,7 @@ public class LockSelectionFragment extends AuthFlowFragment
             String lockMethod = (String) options.get(pos);
             lockMethod = findKnownLockType(lockMethod);
             if (currentUser != null && lockMethod != null) {
-                LockSettingsStore.getInstance20().storeLastToken(lockMethod);
+                LockSettingsStore.getInstance().storeLastToken(lockMethod);
             }
 
 
@@ -231,9 +231,9 @@ public class LockSelectionFragment extends AuthFlowFragment
     @OnClick(R.id.select_password)
     public void onSelectPasswordClicked() {
         if (controller != null) {
-            LockSettingsStore.getInstance20().storeLastToken("password");
+            LockSettingsStore.getInstance().storeLastToken("password");
 
-            LockSettingsStore.getInstance20().setSessionCode(savedLockKey);
+            LockSettingsStore.getInstance().setSessionCode(savedLockKey);
             AuthUserRecord.getInstance().setRegistered(true);
             AuthUserRecord.getInstance().setRegistrationMessage(null);
             AuthUserRecord.getInstance().setAccountName((String) null);

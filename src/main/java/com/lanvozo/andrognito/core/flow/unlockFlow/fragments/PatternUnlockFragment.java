@@ -91,7 +91,7 @@ public class PatternUnlockFragment extends BaseUnlockFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         app.core.MathUtils.ensureSignedIn(FirebaseAuth.getInstance().ˏ());
-        storage = LockSettingsStore.getInstance20();
+        storage = LockSettingsStore.getInstance();
         prefs = SecurityPrefs.getInstance26();
         // Results computed on the pool thread are posted through this handler, because views may
         // only be changed on the main thread.

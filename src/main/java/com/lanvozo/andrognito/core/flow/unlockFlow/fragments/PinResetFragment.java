@@ -112,9 +112,9 @@ public class PinResetFragment extends BaseUnlockFragment {
         if (FirebaseAuth.getInstance().ˏ() != null) {
             // The flag decides which stored code is replaced.
             if (fingerprintAlternate) {
-                LockSettingsStore.getInstance20().setFallbackCode(passcode);
+                LockSettingsStore.getInstance().setFallbackCode(passcode);
             } else {
-                LockSettingsStore.getInstance20().setSessionCode(passcode);
+                LockSettingsStore.getInstance().setSessionCode(passcode);
             }
             // Success is reported only after the snackbar is dismissed, so the message is visible
             // before the flow moves on.
