@@ -139,7 +139,7 @@ public class LockSettingsFragment extends PreferenceFragment {
 
         themeManager = ThemeManager.getInstance();
         lockSettings = LockSettingsStore.getInstance();
-        authPrefs = SecurityPrefs.getInstance26();
+        authPrefs = SecurityPrefs.getInstance();
         licenseStore = PremiumStore.getInstance27();
         accountStore = UserSessionStore.getInstance23();
 
@@ -1437,7 +1437,7 @@ public class LockSettingsFragment extends PreferenceFragment {
     public void showResetLockWarning() {
         if (getActivity() != null) {
             boolean notifyEnabled = false;
-            String notifyFlag = SecurityPrefs.getInstance26().getUserAliasFlag();
+            String notifyFlag = SecurityPrefs.getInstance().getUserAliasFlag();
             if (notifyFlag == null) {
                 authPrefs.setUserAlias("false");
             } else {
@@ -1479,7 +1479,7 @@ public class LockSettingsFragment extends PreferenceFragment {
     public void showDisableLockWarning() {
         if (getActivity() != null) {
             boolean notifyEnabled = false;
-            String notifyFlag = SecurityPrefs.getInstance26().getUserAliasFlag();
+            String notifyFlag = SecurityPrefs.getInstance().getUserAliasFlag();
             if (notifyFlag == null) {
                 authPrefs.setUserAlias("false");
             } else {

@@ -62,11 +62,6 @@ public class SecurityPrefs {
         return instance;
     }
 
-    /** Same instance as {@link #getInstance()}. */
-    public static SecurityPrefs getInstance26() {
-        return getInstance();
-    }
-
     /** Takes the values found in a synced node; keys missing from the node keep their values. */
     public void populate(ParsedNode node) {
         if (node == null) {

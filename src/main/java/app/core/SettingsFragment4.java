@@ -74,19 +74,19 @@ public class SettingsFragment4 extends PreferenceFragment {
         super.onActivityCreated(savedInstanceState);
         themeManager = ThemeManager.getInstance();
         lockSettings = LockSettingsStore.getInstance();
-        securityPrefs = SecurityPrefs.getInstance26();
+        securityPrefs = SecurityPrefs.getInstance();
 
         // "pin", "password" and "pattern" each pick a dialog in launchWithLockCheck. Any other
         // value, null included, leads to fingerprint.
         lockType = LockSettingsStore.getInstance().getLastToken();
 
-        String password = SecurityPrefs.getInstance26().getInstallAlias();
+        String password = SecurityPrefs.getInstance().getInstallAlias();
         // No stored flag means the lock counts as off. This field only decides which stored code
         // the dialogs compare against. launchWithLockCheck reads its own flag to decide whether a
         // dialog appears at all.
         if(password == null){
             lockEnabled = false;
-            SecurityPrefs.getInstance26().setUserBearer("false");
+            SecurityPrefs.getInstance().setUserBearer("false");
         }else {
             // Boolean.parseBoolean is true only for "true" in any letter case. Every other string
             // gives false.
@@ -154,7 +154,7 @@ public class SettingsFragment4 extends PreferenceFragment {
         lockType = LockSettingsStore.getInstance().getLastToken();
         // parseBoolean(null) is false, so here a missing flag turns the lock off without writing a
         // default back, unlike onActivityCreated.
-        lockEnabled = Boolean.parseBoolean(SecurityPrefs.getInstance26().getInstallAlias());
+        lockEnabled = Boolean.parseBoolean(SecurityPrefs.getInstance().getInstallAlias());
 
         // The activity's layout must hold android.R.id.list. Divider and padding are cleared on
         // every resume.
@@ -177,10 +177,10 @@ public class SettingsFragment4 extends PreferenceFragment {
      * field.
      */
     private void launchWithLockCheck(Intent intent, String lockType) {
-        String password = SecurityPrefs.getInstance26().getUserAlias();
+        String password = SecurityPrefs.getInstance().getUserAlias();
         boolean lockEnabled = false;
         if(password == null){
-            SecurityPrefs.getInstance26().setPasswordAccount("false");
+            SecurityPrefs.getInstance().setPasswordAccount("false");
         }else {
             lockEnabled = Boolean.parseBoolean(password);
         }
@@ -215,7 +215,7 @@ public class SettingsFragment4 extends PreferenceFragment {
         // Fallback dialogs check the fallback code. Otherwise the code depends on the lockEnabled
         // field read at create or resume.
         final String password = isFallback ? LockSettingsStore.getInstance().getFallbackCode() :
-                (!lockEnabled ? LockSettingsStore.getInstance().getSessionCode() : SecurityPrefs.getInstance26().getPasswordFlag());
+                (!lockEnabled ? LockSettingsStore.getInstance().getSessionCode() : SecurityPrefs.getInstance().getPasswordFlag());
 
         AlertDialogBuilder pinDialog = new AlertDialogBuilder.MaterialDialogBuilder(getActivity())
                 .title(ResourceUtils.getString(R.string.enter_pin))
@@ -258,7 +258,7 @@ public class SettingsFragment4 extends PreferenceFragment {
     private void showPasswordDialog(Intent intent, boolean isFallback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         final String password = isFallback ? LockSettingsStore.getInstance().getFallbackCode() :
-                (!lockEnabled ? LockSettingsStore.getInstance().getSessionCode() : SecurityPrefs.getInstance26().getPasswordFlag());
+                (!lockEnabled ? LockSettingsStore.getInstance().getSessionCode() : SecurityPrefs.getInstance().getPasswordFlag());
 
         Activity activity = getActivity();
         // autoDismiss(false) keeps the dialog open after Submit so a wrong password can show an
@@ -363,7 +363,7 @@ public class SettingsFragment4 extends PreferenceFragment {
     private void showPatternDialog(Intent intent, boolean isFallback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         final String password = isFallback ? LockSettingsStore.getInstance().getFallbackCode() :
-                (!lockEnabled ? LockSettingsStore.getInstance().getSessionCode() : SecurityPrefs.getInstance26().getPasswordFlag());
+                (!lockEnabled ? LockSettingsStore.getInstance().getSessionCode() : SecurityPrefs.getInstance().getPasswordFlag());
 
         AlertDialogBuilder.Builder patternDialogBuilder = new AlertDialogBuilder.MaterialDialogBuilder(getActivity())
                 .title(ResourceUtils.getString(R.string.enter_pattern))

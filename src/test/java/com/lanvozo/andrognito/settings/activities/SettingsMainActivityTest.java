@@ -73,7 +73,7 @@ public class SettingsMainActivityTest {
 
     @Test
     public void eachHeaderOpensItsScreenWhileTheSettingsLockIsOff() {
-        SecurityPrefs.getInstance26().setSettingsLock("false");
+        SecurityPrefs.getInstance().setSettingsLock("false");
         String[][] routes = {
                 {"GENERAL", ContextUtils.class.getName()},
                 {"SECURITY", IntentFactory.class.getName()},
@@ -91,7 +91,7 @@ public class SettingsMainActivityTest {
 
     @Test
     public void settingsLockAsksForThePinBeforeOpeningTheScreen() throws Exception {
-        SecurityPrefs.getInstance26().setSettingsLock("true");
+        SecurityPrefs.getInstance().setSettingsLock("true");
         LockSettingsStore.getInstance().storeLastToken("pin");
         LockSettingsStore.getInstance().setSessionCode("1234");
         headers.onResume();

@@ -92,7 +92,7 @@ public class PatternUnlockFragment extends BaseUnlockFragment {
         super.onViewCreated(view, savedInstanceState);
         app.core.MathUtils.ensureSignedIn(FirebaseAuth.getInstance().ˏ());
         storage = LockSettingsStore.getInstance();
-        prefs = SecurityPrefs.getInstance26();
+        prefs = SecurityPrefs.getInstance();
         // Results computed on the pool thread are posted through this handler, because views may
         // only be changed on the main thread.
         handler = new Handler(Looper.getMainLooper());

@@ -150,8 +150,8 @@ public class PinResetFragment extends BaseUnlockFragment {
                 if (StringUtils.equals(passcode, pin)) {
 
                     // Read before the hand-off and captured as finals for the worker.
-                    final String passFlag = SecurityPrefs.getInstance26().getPasswordFlag();
-                    final String statusCode = SecurityPrefs.getInstance26().getStatusCode();
+                    final String passFlag = SecurityPrefs.getInstance().getPasswordFlag();
+                    final String statusCode = SecurityPrefs.getInstance().getStatusCode();
 
 
                     ThreadPools.getInstance().getPool().submit(new BackgroundTask(TaskPriority.DEFAULT) {
