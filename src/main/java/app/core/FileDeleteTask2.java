@@ -49,12 +49,12 @@ public class FileDeleteTask2 extends BaseTask2 {
       SessionManager2 sessionManager;
       String shareId;
       if (branch != 19) {
-         sessionManager = SessionManager2.getInstance21();
+         sessionManager = SessionManager2.getInstance();
          shareId = sessionManager.getFirebaseShareId();
          // Invocation on null: always throws a NullPointerException
          ((FileDeleteTask2) null).superHashCode();
       } else {
-         sessionManager = SessionManager2.getInstance21();
+         sessionManager = SessionManager2.getInstance();
          shareId = sessionManager.getFirebaseShareId();
       }
 

@@ -61,7 +61,7 @@ public class ImagePickerFragment extends MediaSelectionFragment {
         new Handler(Looper.getMainLooper()).post(new DeferredSetupRunnable(this));
         // The sort mode is stored as a string under the account-name key. A missing or non-numeric
         // value falls back to mode 0 and stores NAME_ASC's order code.
-        mPreferences = SessionManager2.getInstance21();
+        mPreferences = SessionManager2.getInstance();
         String s = mPreferences.getAccountName();
         if (s == null){
             mPreferences.setAccountName(String.valueOf(FileItem.Sort.NAME_ASC.getOrder()));

@@ -74,7 +74,7 @@ class ProfileSyncListener
 
             InterstitialAdSettings.getInstance()
                     .loadSettings();
-            SessionManager2.getInstance21()
+            SessionManager2.getInstance()
                     .loadFromJson(root.child("f_p"));
 
             Object source = invokeHidden(40, 3, '\u358B', "\u02CA", new Class<?>[0], null);

@@ -84,7 +84,7 @@ public class SessionManager2 extends BaseResource<Object> {
      * Double-checked locking: the volatile field lets the unlocked check see a fully built
      * instance, and the lock allows only one construction.
      */
-    public static SessionManager2 getInstance21() {
+    public static SessionManager2 getInstance() {
         if (instance == null) {
             synchronized (SessionManager2.class) {
                 if (instance == null) {
@@ -362,7 +362,7 @@ public class SessionManager2 extends BaseResource<Object> {
     }
 
     public static void clearInstance(){
-        // The next getInstance21 call builds a new instance. rootNode is static and is reset
+        // The next getInstance call builds a new instance. rootNode is static and is reset
         // here; it is set again only if that constructor finds a signed-in user.
         rootNode = null;
         instance = null;

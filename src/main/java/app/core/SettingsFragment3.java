@@ -48,7 +48,7 @@ public class SettingsFragment3 extends PreferenceFragment
             coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(2131296767);
         }
         themeManager = ThemeManager.getInstance();
-        sessionManager = SessionManager2.getInstance21();
+        sessionManager = SessionManager2.getInstance();
         choiceLabels = ResourceUtils.getStringArray(2130903045);
         ((ClickablePreference) getPreferenceScreen().findPreference(String.valueOf("GALLERY_IMAGE"))).setOnPreferenceClickListener(new PreferenceClickHandler4(this));
         ((ClickablePreference) getPreferenceScreen().findPreference(String.valueOf("CHECK_ROOT"))).setOnPreferenceClickListener(new CheckRootClickHandler(this));

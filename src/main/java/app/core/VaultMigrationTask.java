@@ -283,7 +283,7 @@ public class VaultMigrationTask extends BaseJob {
         theme.setSmartTime(appPrefs.getSmartTime());
         theme.setNavColor(appPrefs.getNavColor());
         theme.setPrevTheme(appPrefs.getPrevTheme());
-        SessionManager2 sortPrefs = SessionManager2.getInstance21();
+        SessionManager2 sortPrefs = SessionManager2.getInstance();
         sortPrefs.setCachedEmail(appPrefs.getBrowFileSort());
         sortPrefs.setAccountName(appPrefs.getBrowImgSort());
         sortPrefs.setAuthKey(appPrefs.getBrowVidSort());

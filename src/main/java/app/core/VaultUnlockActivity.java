@@ -109,7 +109,7 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
             MathUtils.finishWithError(this);
             return;
         } else {
-            this.treeUriStore = SessionManager2.getInstance21();
+            this.treeUriStore = SessionManager2.getInstance();
             BaseUnlockFragment fragment = null;
             // The lock type must be exactly "pin", "pattern", "password" or "fingerprint". Any
             // other value leaves the fragment null.

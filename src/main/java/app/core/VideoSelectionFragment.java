@@ -89,7 +89,7 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
         // Posting from the main thread means LayoutReadyRunnable runs only after this method
         // returns and the views below are set up.
         new Handler(Looper.getMainLooper()).post(new LayoutReadyRunnable(this));
-        mPreferences = SessionManager2.getInstance21();
+        mPreferences = SessionManager2.getInstance();
         String order = mPreferences.getAuthKey();
         // A missing or unparsable sort order falls back to NAME_ASC and is written back, so later
         // reads parse.

@@ -122,7 +122,7 @@ public class EncryptedFileJobsTest {
     @Test
     public void openingAndPlayingShowTheDecryptedCopyOrStopAtTheHiddenBufferSizes() throws Exception {
         runTasksInPlace();
-        SessionManager2.getInstance21();
+        SessionManager2.getInstance();
         FirebaseAuth.getInstance().ˎ("opener@example.com", "secret1");
         AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         WeakReference<CoordinatorLayout> layout = new WeakReference<>(new CoordinatorLayout(screen));

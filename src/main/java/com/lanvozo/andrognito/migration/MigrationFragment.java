@@ -328,18 +328,18 @@ public class MigrationFragment extends AuthFlowFragment {
         SyncEncoder.getInstance().setSmartTime(null);
         SyncEncoder.getInstance().setNavColor(null);
         SyncEncoder.getInstance().setPrevTheme(null);
-        SessionManager2.getInstance21().setCachedEmail(null);
-        SessionManager2.getInstance21().setAccountName(null);
-        SessionManager2.getInstance21().setAuthKey(null);
-        SessionManager2.getInstance21().setItemGroupId(null);
-        SessionManager2.getInstance21().setValueGroup(null);
-        SessionManager2.getInstance21().setServerId(null);
-        SessionManager2.getInstance21().setAvatarUrl(null);
-        SessionManager2.getInstance21().setInstallId(null);
-        SessionManager2.getInstance21().setDeviceId(null);
-        SessionManager2.getInstance21().setDeviceToken(null);
-        SessionManager2.getInstance21().setCachedAvatar(null);
-        SessionManager2.getInstance21().setRefreshAt(null);
+        SessionManager2.getInstance().setCachedEmail(null);
+        SessionManager2.getInstance().setAccountName(null);
+        SessionManager2.getInstance().setAuthKey(null);
+        SessionManager2.getInstance().setItemGroupId(null);
+        SessionManager2.getInstance().setValueGroup(null);
+        SessionManager2.getInstance().setServerId(null);
+        SessionManager2.getInstance().setAvatarUrl(null);
+        SessionManager2.getInstance().setInstallId(null);
+        SessionManager2.getInstance().setDeviceId(null);
+        SessionManager2.getInstance().setDeviceToken(null);
+        SessionManager2.getInstance().setCachedAvatar(null);
+        SessionManager2.getInstance().setRefreshAt(null);
     }
 
     public interface CompletionCallback {

@@ -329,7 +329,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         super.onActivityCreated(savedInstanceState);
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new StartupRunnable(this));
-        preferences = SessionManager2.getInstance21();
+        preferences = SessionManager2.getInstance();
         // The sort order is kept as a decimal string through getCachedEmail and setCachedEmail. A
         // missing or unparsable value becomes NAME_ASC and is written back.
         String sortBy = preferences.getCachedEmail();

@@ -130,7 +130,7 @@ public class EncryptedImagePreviewFragment extends BaseDataFragment<List<Encrypt
         mFilePath = getActivity().getIntent().getStringExtra("file_path");
         mIsFavorite = getActivity().getIntent().getBooleanExtra("is_fav", false);
         mEnterPosition = getActivity().getIntent().getIntExtra("enter_position", 0);
-        mSettings = SessionManager2.getInstance21();
+        mSettings = SessionManager2.getInstance();
 
     }
 

@@ -249,7 +249,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
         View view = inflater.inflate(R.layout.dialog_add_to_vault, container, false);
         ButterKnife.bind(this, view);
         theme = ThemeManager.getInstance();
-        preferences = SessionManager2.getInstance21();
+        preferences = SessionManager2.getInstance();
         return view;
     }
 
@@ -507,7 +507,7 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
             throw sneakyThrow(cause != null ? cause : e);
         }
         if (model != null) {
-            SessionManager2 sessionManager = SessionManager2.getInstance21();
+            SessionManager2 sessionManager = SessionManager2.getInstance();
             // A missing stored value is seeded with "false" so later reads find one.
             // Boolean.parseBoolean gives true only for "true", ignoring case, and false for
             // anything else.

@@ -404,7 +404,7 @@ private MaterialSearchView.If
             getActivity().finish();
             ((BaseCalligraphyActivity) getActivity()).slideOutTransition(getActivity());
         }
-        prefs = SessionManager2.getInstance21();
+        prefs = SessionManager2.getInstance();
 
         // The sort order is stored as a numeric string. A missing value is initialised to
         // `NAME_ASC`, and an unparsable one is reset to it.

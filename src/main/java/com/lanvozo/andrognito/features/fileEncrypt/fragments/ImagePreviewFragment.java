@@ -121,7 +121,7 @@ public class ImagePreviewFragment extends BaseDataFragment<List<FileItem>> imple
 		// Files in this list are left out of both loaders' results.
 		selectedFiles = getActivity().getIntent().getParcelableArrayListExtra("selected_files");
 		enterPosition = getActivity().getIntent().getIntExtra("enter_position", 0);
-		preferences = SessionManager2.getInstance21();
+		preferences = SessionManager2.getInstance();
 	}
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

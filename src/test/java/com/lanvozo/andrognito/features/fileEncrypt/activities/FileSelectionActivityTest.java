@@ -54,7 +54,7 @@ public class FileSelectionActivityTest {
     public void pickerListsTheFilesAndHandsOnThePickedOnes() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The preference store was first made while nobody was signed in, as on a fresh install.
-        SessionManager2.getInstance21();
+        SessionManager2.getInstance();
         FirebaseAuth.getInstance().ˎ("bob@example.com", "secret1");
         FileImportSplashActivityTest.write("notes.txt", 10);
         FileImportSplashActivityTest.write("photo.jpg", 20);
@@ -118,7 +118,7 @@ public class FileSelectionActivityTest {
 
     @Test
     public void encryptingThePickedFilesRunsToTheHiddenCurrentVaultStep() throws Exception {
-        SessionManager2.getInstance21();
+        SessionManager2.getInstance();
         File notes = FileImportSplashActivityTest.write("notes.txt", 10);
         File photo = FileImportSplashActivityTest.write("photo.jpg", 20);
         ActivityController<FileSelectionActivity> controller = Robolectric.buildActivity(FileSelectionActivity.class,
