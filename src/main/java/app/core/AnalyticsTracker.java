@@ -555,7 +555,7 @@ public class AnalyticsTracker extends BaseResource<Object>
     }
 
     // Static method to create instance of Singleton class
-    public static AnalyticsTracker getInstance17() {
+    public static AnalyticsTracker getSyncPrefs() {
 
         // The volatile field and the second check inside the lock ensure only one instance is
         // built, even when threads race here.
@@ -652,7 +652,7 @@ public class AnalyticsTracker extends BaseResource<Object>
     }
 
     /**
-     * The next getInstance17 call re-reads the signed-in user and starts with unset flags.
+     * The next getSyncPrefs call re-reads the signed-in user and starts with unset flags.
      */
     public static void reset() {
         if (instance != null) {

@@ -60,7 +60,7 @@ class ProfileSyncListener
             }
             securityPrefs.populate(section.child("se"));
 
-            AnalyticsTracker.getInstance17().storeNode(root.child("se").child("cl"));
+            AnalyticsTracker.getSyncPrefs().storeNode(root.child("se").child("cl"));
             AuthSessionManager authSessionManager = AuthSessionManager.getInstance();
             int thirdStep = phase + 1;
             cursor = thirdStep % 128;

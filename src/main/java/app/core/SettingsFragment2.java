@@ -32,7 +32,7 @@ public class SettingsFragment2 extends PreferenceFragment {
             this.coordinator = (CoordinatorLayout) getActivity().findViewById(R.id.coordinator);
         }
         this.accountHelper = ThemeManager.getInstance();
-        this.syncState = AnalyticsTracker.getInstance17();
+        this.syncState = AnalyticsTracker.getSyncPrefs();
         ((ClickablePreference) getPreferenceScreen().findPreference("SYNC_OVER")).setOnPreferenceClickListener(new PreferenceClickAdapter(this));
         SyncPreference preference = (SyncPreference) getPreferenceScreen().findPreference("SYNC_SILENT");
         // The checkbox starts from the stored third flag.

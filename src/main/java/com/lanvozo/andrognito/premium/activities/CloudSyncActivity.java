@@ -150,7 +150,7 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
         setContentView(2131492895);
         ButterKnife.bind(this);
         userAccount = PremiumStore.getInstance();
-        autoSyncPrefs = AnalyticsTracker.getInstance17();
+        autoSyncPrefs = AnalyticsTracker.getSyncPrefs();
         // setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mProTopContainer.setElevation(ResourceUtils.getDimensionInPixels(2131165357) * 4);

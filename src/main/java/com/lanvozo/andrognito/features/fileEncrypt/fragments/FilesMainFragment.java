@@ -635,7 +635,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	 * permitted.
 	 */
 	private boolean isNetworkPermitted() {
-		return !AnalyticsTracker.getInstance17().getSecondFlag() || NetworkUtils.isPermittedNetwork(getContext());
+		return !AnalyticsTracker.getSyncPrefs().getSecondFlag() || NetworkUtils.isPermittedNetwork(getContext());
 	}
 
 	/**
@@ -1812,7 +1812,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 							&& NetworkUtils.isConnected(AndrognitoApplication.getAppContext())) {
 						Logger.debug("Dispatching auto sync jobs");
 						AndrognitoApplication.getPreviewCache().addJob(new CloudSyncTask(activeVault, fileData, true));
-					} else if (AnalyticsTracker.getInstance17().getFirstFlag()) {
+					} else if (AnalyticsTracker.getSyncPrefs().getFirstFlag()) {
 						if (!AndrognitoApplication.isOriginalTransfer() && forceReload) {
 							if (NetworkUtils.isConnected(AndrognitoApplication.getAppContext()) && isNetworkPermitted()
 									&& !isDeviceLocked()) {
