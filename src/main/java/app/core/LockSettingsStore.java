@@ -207,7 +207,7 @@ public class LockSettingsStore {
 
     public synchronized void setRequestAuth(String value) {
         unlockTime = value;
-        submit(new LockSettingsStore$1(this, TaskPriority.DEFAULT, value));
+        submit(new UnlockTimeWriteTask(this, TaskPriority.DEFAULT, value));
     }
 
     /** Time the lock-out began, in milliseconds, as a string. */
@@ -217,7 +217,7 @@ public class LockSettingsStore {
 
     public synchronized void setBootTimestamp(String value) {
         blockTime = value;
-        submit(new LockSettingsStore$2(this, TaskPriority.DEFAULT, value));
+        submit(new BlockTimeWriteTask(this, TaskPriority.DEFAULT, value));
     }
 
     /** Count of failed unlock attempts, as a string. */
@@ -227,7 +227,7 @@ public class LockSettingsStore {
 
     public synchronized void setClientUserAgent(String value) {
         failedCount = value;
-        submit(new LockSettingsStore$3(this, TaskPriority.DEFAULT, value));
+        submit(new FailedCountWriteTask(this, TaskPriority.DEFAULT, value));
     }
 
     /** "true" while unlocking is blocked after too many failed attempts. */
@@ -237,7 +237,7 @@ public class LockSettingsStore {
 
     public synchronized void setInstallId(String value) {
         blocked = value;
-        submit(new LockSettingsStore$4(this, TaskPriority.DEFAULT, value));
+        submit(new BlockedFlagWriteTask(this, TaskPriority.DEFAULT, value));
     }
 
     private static void submit(Runnable task) {

@@ -2,11 +2,11 @@ package app.core;
 
 import com.lanvozo.andrognito.utils.SecurePreferences;
 
-class LockSettingsStore$2 extends BackgroundTask {
+class UnlockTimeWriteTask extends BackgroundTask {
     final LockSettingsStore owner;
     final String value;
 
-    LockSettingsStore$2(LockSettingsStore activity,
+    UnlockTimeWriteTask(LockSettingsStore activity,
                         TaskPriority priority, String lockValue) {
         super(priority);
         this.owner = activity;
@@ -15,11 +15,11 @@ class LockSettingsStore$2 extends BackgroundTask {
 
     @Override
     public void run() {
-        // Writes "bl_ts" only when preferences exist; otherwise run does nothing and the value
-        // given at construction is lost.
+        // When getPreferences returns null the value is dropped; this task neither retries nor
+        // reports the skipped "un_ts" write.
         if (LockSettingsStore.getPreferences(owner) != null) {
             SecurePreferences secPrefs = LockSettingsStore.getPreferences(owner);
-            secPrefs.putString("bl_ts", value);
+            secPrefs.putString("un_ts", value);
         }
     }
 }

@@ -2,11 +2,11 @@ package app.core;
 
 import com.lanvozo.andrognito.utils.SecurePreferences;
 
-class LockSettingsStore$4 extends BackgroundTask {
+class BlockedFlagWriteTask extends BackgroundTask {
     final LockSettingsStore owner;
     final String value;
 
-    LockSettingsStore$4(LockSettingsStore activity,
+    BlockedFlagWriteTask(LockSettingsStore activity,
                         TaskPriority priority, String value) {
         super(priority);
         this.owner = activity;

@@ -1,10 +1,10 @@
 package app.core;
 
-class LockSettingsStore$3 extends BackgroundTask {
+class FailedCountWriteTask extends BackgroundTask {
     final LockSettingsStore owner;
     final String value;
 
-    LockSettingsStore$3(LockSettingsStore activity,
+    FailedCountWriteTask(LockSettingsStore activity,
                         TaskPriority priority, String value2) {
         super(priority);
         this.owner = activity;
