@@ -1,10 +1,10 @@
 package app.core;
 
-class ThreadPool$3 extends BackgroundTask {
+class ProfileNameWriteTask extends BackgroundTask {
     final ThreadPool pool;
     final String value;
 
-    ThreadPool$3(ThreadPool pool, AppExecutors executors, String value) {
+    ProfileNameWriteTask(ThreadPool pool, AppExecutors executors, String value) {
         super(executors);
         this.pool = pool;
         this.value = value;

@@ -1,10 +1,10 @@
 package app.core;
 
-class ThreadPool$2 extends BackgroundTask {
+class RefreshAtWriteTask extends BackgroundTask {
     final ThreadPool pool;
     final String value;
 
-    ThreadPool$2(ThreadPool pool, AppExecutors executors, String value) {
+    RefreshAtWriteTask(ThreadPool pool, AppExecutors executors, String value) {
         super(executors);
         this.pool = pool;
         this.value = value;

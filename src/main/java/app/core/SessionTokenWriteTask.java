@@ -1,10 +1,10 @@
 package app.core;
 
-class ThreadPool$1 extends BackgroundTask {
+class SessionTokenWriteTask extends BackgroundTask {
     final ThreadPool pool;
     final String value;
 
-    ThreadPool$1(ThreadPool pool, AppExecutors executors, String value) {
+    SessionTokenWriteTask(ThreadPool pool, AppExecutors executors, String value) {
         super(executors);
         this.pool = pool;
         this.value = value;

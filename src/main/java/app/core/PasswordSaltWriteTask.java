@@ -1,10 +1,10 @@
 package app.core;
 
-class ThreadPool$4 extends BackgroundTask {
+class PasswordSaltWriteTask extends BackgroundTask {
     final ThreadPool pool;
     final String value;
 
-    ThreadPool$4(ThreadPool pool, AppExecutors executors, String value) {
+    PasswordSaltWriteTask(ThreadPool pool, AppExecutors executors, String value) {
         super(executors);
         this.pool = pool;
         this.value = value;
