@@ -285,7 +285,7 @@ public class UserSessionStore {
     }
 
     public void setMessageSentOnCreate(String count) {
-        ThreadPools.getInstance().getPool().submit(new UserSessionStore$4(this, TaskPriority.DEFAULT, count));
+        ThreadPools.getInstance().getPool().submit(new OpenCountWriteTask(this, TaskPriority.DEFAULT, count));
     }
 
     /** Count of distinct days the app was opened, for the rate prompt. */
@@ -294,7 +294,7 @@ public class UserSessionStore {
     }
 
     public void setAppOpenUpdateDate(String days) {
-        ThreadPools.getInstance().getPool().submit(new UserSessionStore$5(this, TaskPriority.DEFAULT, days));
+        ThreadPools.getInstance().getPool().submit(new UniqueDaysWriteTask(this, TaskPriority.DEFAULT, days));
     }
 
     /** Time in milliseconds when the last distinct day was counted. */
@@ -303,7 +303,7 @@ public class UserSessionStore {
     }
 
     public void setLastSessionUserToken(String time) {
-        ThreadPools.getInstance().getPool().submit(new UserSessionStore$1(this, TaskPriority.DEFAULT, time));
+        ThreadPools.getInstance().getPool().submit(new LastDayTimeWriteTask(this, TaskPriority.DEFAULT, time));
     }
 
     /** "true" once the user went to rate the app. */
@@ -312,7 +312,7 @@ public class UserSessionStore {
     }
 
     public void setUserHashRecord(String rated) {
-        ThreadPools.getInstance().getPool().submit(new UserSessionStore$2(this, TaskPriority.DEFAULT, rated));
+        ThreadPools.getInstance().getPool().submit(new RatedFlagWriteTask(this, TaskPriority.DEFAULT, rated));
     }
 
     /** "false" once the first-open steps of the files screen were done. */
@@ -321,7 +321,7 @@ public class UserSessionStore {
     }
 
     public void setAppFirstOpen(String value) {
-        ThreadPools.getInstance().getPool().submit(new UserSessionStore$3(this, TaskPriority.DEFAULT, value));
+        ThreadPools.getInstance().getPool().submit(new FirstOpenWriteTask(this, TaskPriority.DEFAULT, value));
     }
 
     /** Time in milliseconds of the last check for a newer app version. */

@@ -1,6 +1,6 @@
 package app.core;
 
-class UserSessionStore$4 extends BackgroundTask {
+class OpenCountWriteTask extends BackgroundTask {
    private static int sequence = 1;
    private static int counter;
    final UserSessionStore owner;
@@ -9,7 +9,7 @@ class UserSessionStore$4 extends BackgroundTask {
    /**
     * The fields are set only after super(priority) returns.
     */
-   UserSessionStore$4(UserSessionStore owner, TaskPriority priority, String value) {
+   OpenCountWriteTask(UserSessionStore owner, TaskPriority priority, String value) {
       super(priority);
 
       try {
@@ -58,7 +58,7 @@ class UserSessionStore$4 extends BackgroundTask {
          int result = ((last ^ 0x45 | common) << 1) - ((last | 0x45) & ~common);
          sequence = result % 128;
          if ((result % 2 != 0 ? 1 : 0) != 1) {
-            ((UserSessionStore$4) null).superHashCode();
+            ((OpenCountWriteTask) null).superHashCode();
          }
       } catch (UnsupportedOperationException e) {
          // Only UnsupportedOperationException is caught, and it is rethrown as is. Every exception

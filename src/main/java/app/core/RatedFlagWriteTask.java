@@ -2,13 +2,13 @@ package app.core;
 
 import com.lanvozo.andrognito.utils.SecurePreferences;
 
-class UserSessionStore$2 extends BackgroundTask {
+class RatedFlagWriteTask extends BackgroundTask {
    private static int sequence = 1;
    private static int counter;
    final UserSessionStore owner;
    final String value;
 
-   UserSessionStore$2(UserSessionStore owner, TaskPriority priority, String value) {
+   RatedFlagWriteTask(UserSessionStore owner, TaskPriority priority, String value) {
       super(priority);
 
       try {

@@ -2,7 +2,7 @@ package app.core;
 
 import com.lanvozo.andrognito.utils.SecurePreferences;
 
-class UserSessionStore$1 extends BackgroundTask {
+class LastDayTimeWriteTask extends BackgroundTask {
    /**
     * Static, so these counters are shared by every instance of this task, not kept per task.
     */
@@ -11,7 +11,7 @@ class UserSessionStore$1 extends BackgroundTask {
    final UserSessionStore owner;
    final String value;
 
-   UserSessionStore$1(UserSessionStore owner, TaskPriority priority, String value) {
+   LastDayTimeWriteTask(UserSessionStore owner, TaskPriority priority, String value) {
       super(priority);
 
       try {

@@ -2,13 +2,13 @@ package app.core;
 
 import com.lanvozo.andrognito.utils.SecurePreferences;
 
-class UserSessionStore$5 extends BackgroundTask {
+class UniqueDaysWriteTask extends BackgroundTask {
    private static int counter;
    private static int sequence = 1;
    final UserSessionStore owner;
    final String value;
 
-   UserSessionStore$5(UserSessionStore owner, TaskPriority priority, String value) {
+   UniqueDaysWriteTask(UserSessionStore owner, TaskPriority priority, String value) {
       super(priority);
 
       try {
@@ -38,7 +38,7 @@ class UserSessionStore$5 extends BackgroundTask {
             hasPreferences = UserSessionStore.getPreferences(this.owner) != null;
          } else {
             SecurePreferences preferences = UserSessionStore.getPreferences(this.owner);
-            ((UserSessionStore$5) null).superHashCode();
+            ((UniqueDaysWriteTask) null).superHashCode();
             hasPreferences = preferences != null;
          }
 
@@ -63,7 +63,7 @@ class UserSessionStore$5 extends BackgroundTask {
             return;
          }
 
-         ((UserSessionStore$5) null).superHashCode();
+         ((UniqueDaysWriteTask) null).superHashCode();
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }

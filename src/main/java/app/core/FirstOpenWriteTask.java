@@ -2,7 +2,7 @@ package app.core;
 
 import com.lanvozo.andrognito.utils.SecurePreferences;
 
-class UserSessionStore$3 extends BackgroundTask {
+class FirstOpenWriteTask extends BackgroundTask {
    private static int sequence;
    private static int counter = 1;
    final UserSessionStore owner;
@@ -12,7 +12,7 @@ class UserSessionStore$3 extends BackgroundTask {
     * super(priority) runs before owner and value are assigned. Anything BackgroundTask's
     * constructor calls on this object sees both fields as null.
     */
-   UserSessionStore$3(UserSessionStore owner, TaskPriority priority, String value) {
+   FirstOpenWriteTask(UserSessionStore owner, TaskPriority priority, String value) {
       super(priority);
 
       try {
@@ -63,7 +63,7 @@ class UserSessionStore$3 extends BackgroundTask {
             return;
          }
 
-         ((UserSessionStore$3) null).superHashCode();
+         ((FirstOpenWriteTask) null).superHashCode();
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
