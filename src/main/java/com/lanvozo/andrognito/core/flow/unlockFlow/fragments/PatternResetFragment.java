@@ -97,7 +97,7 @@ public class PatternResetFragment extends BaseUnlockFragment {
 
   String  savedPattern;
 
-  private LockPatternView.OnPatternListener patternListener = new PatternResetFragment$4(this);
+  private LockPatternView.OnPatternListener patternListener = new PatternResetListener(this);
 
   /**
    * Saves only when a Firebase user is signed in. With no user, nothing is stored and the flow

@@ -20,10 +20,10 @@ import org.apache.commons.lang3.StringUtils;
  * Handles both drawings. The first is length-checked and saved. The second must be long enough and
  * equal the first before it is checked in the background.
  */
-class PatternResetFragment$4 implements LockPatternView.OnPatternListener {
+class PatternResetListener implements LockPatternView.OnPatternListener {
   final PatternResetFragment fragment;
 
-  PatternResetFragment$4(final PatternResetFragment fragment) {
+  PatternResetListener(final PatternResetFragment fragment) {
     super();
     this.fragment = fragment;
   }
@@ -117,7 +117,7 @@ class PatternResetFragment$4 implements LockPatternView.OnPatternListener {
           this.fragment.firstEntry = false;
           // A Handler built with no arguments binds to the looper of the thread delivering the
           // pattern.
-          new Handler().postDelayed(new PatternResetFragment$4$3(this), 500L);
+          new Handler().postDelayed(new ConfirmPatternPrompt(this), 500L);
         }
       }
       else {
@@ -177,7 +177,7 @@ class PatternResetFragment$4 implements LockPatternView.OnPatternListener {
           // comparison runs on the pool.
           final String passwordFlag = SecurityPrefs.getInstance().getPasswordFlag();
           final String statusCode = SecurityPrefs.getInstance().getStatusCode();
-          final PatternResetFragment$4$2 backgroundTask = new PatternResetFragment$4$2(this, TaskPriority.DEFAULT, passwordFlag, statusCode);
+          final ConfirmedPatternCheckTask backgroundTask = new ConfirmedPatternCheckTask(this, TaskPriority.DEFAULT, passwordFlag, statusCode);
           ThreadPools.getInstance().getPool().submit(backgroundTask);
         }
         else {

@@ -12,14 +12,14 @@ import app.core.TaskPriority;
    * Checks the confirmed pattern against the stored codes off the main thread
    * and posts the result back to the fragment's handler.
    */
-  public class PatternResetFragment$4$2 extends BackgroundTask {
-    final PatternResetFragment$4 this$1;
+  public class ConfirmedPatternCheckTask extends BackgroundTask {
+    final PatternResetListener this$1;
 
     final String passwordFlag;
 
     final String statusCode;
 
-    PatternResetFragment$4$2(final PatternResetFragment$4 this$1,
+    ConfirmedPatternCheckTask(final PatternResetListener this$1,
         final TaskPriority priority,
         final String passwordFlag,
         final String statusCode) {
@@ -63,7 +63,7 @@ import app.core.TaskPriority;
     }
 
     // Called by PatternResetTask on the main thread
-    public static void dispatchVerifyResult(PatternResetFragment$4$2 task, boolean isLocked, boolean isMarkedPermanently) {
+    public static void dispatchVerifyResult(ConfirmedPatternCheckTask task, boolean isLocked, boolean isMarkedPermanently) {
       task.handleVerifyResult(isLocked, isMarkedPermanently);
     }
   }

@@ -3,10 +3,10 @@ package com.lanvozo.andrognito.core.flow.unlockFlow.fragments;
 import app.core.AnimationUtils2;
 import app.core.ResourceUtils;
 
-  class PatternResetFragment$4$3 implements Runnable {
-    final PatternResetFragment$4 this$1;
+  class ConfirmPatternPrompt implements Runnable {
+    final PatternResetListener this$1;
 
-    PatternResetFragment$4$3(final PatternResetFragment$4 this$1) {
+    ConfirmPatternPrompt(final PatternResetListener this$1) {
       super();
       this.this$1 = this$1;
     }
