@@ -63,7 +63,7 @@ public class PinUnlockFragment extends BaseUnlockFragment {
     /** With time codes on, whether the stored PIN is accepted besides the time codes. */
     boolean strictMatching;
 
-    private PinListener pinListener = new PinUnlockFragment$2(this);
+    private PinListener pinListener = new PinUnlockListener(this);
 
     /**
      * Create a new instance with the alternate auth flag.

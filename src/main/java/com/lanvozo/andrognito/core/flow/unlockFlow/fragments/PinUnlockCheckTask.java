@@ -8,11 +8,11 @@ import app.core.TaskPriority;
 
 import org.apache.commons.lang3.StringUtils;
 
-public class PinUnlockFragment$2$1 extends BaseTask {
-    final PinUnlockFragment$2 outer;
+public class PinUnlockCheckTask extends BaseTask {
+    final PinUnlockListener outer;
     final String pin;
 
-    PinUnlockFragment$2$1(PinUnlockFragment$2 outer, TaskPriority priority, String pin) {
+    PinUnlockCheckTask(PinUnlockListener outer, TaskPriority priority, String pin) {
         super(priority);
         this.outer = outer;
         this.pin = pin;
@@ -115,7 +115,7 @@ public class PinUnlockFragment$2$1 extends BaseTask {
     /**
      * Static entry point for the private result handler.
      */
-    public static void dispatchUnlockResult(PinUnlockFragment$2$1 o, boolean isUnlockHintPin, boolean isLockMessagePin, boolean isLocalPin, boolean isTimeCode, boolean isTimeCodeSecond) {
+    public static void dispatchUnlockResult(PinUnlockCheckTask o, boolean isUnlockHintPin, boolean isLockMessagePin, boolean isLocalPin, boolean isTimeCode, boolean isTimeCodeSecond) {
         o.applyUnlockResult(isUnlockHintPin, isLockMessagePin, isLocalPin, isTimeCode, isTimeCodeSecond);
     }
 }

@@ -4,10 +4,10 @@ import app.core.PinListener;
 import app.core.TaskPriority;
 import app.core.ThreadPools;
 
-class PinUnlockFragment$2 implements PinListener {
+class PinUnlockListener implements PinListener {
     final PinUnlockFragment fragment;
 
-    PinUnlockFragment$2(PinUnlockFragment fragment) {
+    PinUnlockListener(PinUnlockFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -15,7 +15,7 @@ class PinUnlockFragment$2 implements PinListener {
     public void onPinEntered(final String pin) {
         // Hash checks run on the shared pool at background priority, keeping them off the UI
         // thread.
-        ThreadPools.getInstance().getPool().submit(new PinUnlockFragment$2$1(this, TaskPriority.BACKGROUND, pin));
+        ThreadPools.getInstance().getPool().submit(new PinUnlockCheckTask(this, TaskPriority.BACKGROUND, pin));
     }
 
     /**
