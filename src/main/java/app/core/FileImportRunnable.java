@@ -1,6 +1,6 @@
 package app.core;
 
-import com.lanvozo.andrognito.features.fileEncrypt.activities.FileImportSplashActivity$4;
+import com.lanvozo.andrognito.features.fileEncrypt.activities.SharedFilesLoadTask;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  * The reference is kept, not copied.
  */
 public class FileImportRunnable implements Runnable {
-    private final FileImportSplashActivity$4 activity;
+    private final SharedFilesLoadTask activity;
     private final List files;
 
-    public FileImportRunnable(final FileImportSplashActivity$4 activity,
+    public FileImportRunnable(final SharedFilesLoadTask activity,
                                final List files) {
         this.activity = activity;
         this.files = files;
@@ -20,6 +20,6 @@ public class FileImportRunnable implements Runnable {
 
     @Override
     public void run() {
-        FileImportSplashActivity$4.invokeOnFilesLoaded(this.activity, this.files);
+        SharedFilesLoadTask.invokeOnFilesLoaded(this.activity, this.files);
     }
 }

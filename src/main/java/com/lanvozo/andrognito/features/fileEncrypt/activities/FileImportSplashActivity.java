@@ -399,7 +399,7 @@ public class FileImportSplashActivity extends BaseCalligraphyActivity implements
                 AuthManager.getInstance().refreshSession();
                 // Shared files are collected on the background executor at high priority; the
                 // result is posted back to the main thread.
-                ThreadPools.getInstance().getPool().submit(new FileImportSplashActivity$4(this, TaskPriority.HIGH));
+                ThreadPools.getInstance().getPool().submit(new SharedFilesLoadTask(this, TaskPriority.HIGH));
                 return;
             }
             this.nextIntent = AuthFlowActivity.createIntentWithStatus(this, false, AuthUserRecord.getInstance().getVerified().booleanValue());

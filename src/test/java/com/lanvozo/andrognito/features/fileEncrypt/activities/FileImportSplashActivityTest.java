@@ -75,7 +75,7 @@ public class FileImportSplashActivityTest {
         FileImportSplashActivity activity = Robolectric.buildActivity(FileImportSplashActivity.class, shareIntent())
                 .setup().get();
 
-        new FileImportSplashActivity$4(activity, TaskPriority.HIGH).run();
+        new SharedFilesLoadTask(activity, TaskPriority.HIGH).run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -94,7 +94,7 @@ public class FileImportSplashActivityTest {
         share.setClassName(RuntimeEnvironment.getApplication(), FileImportSplashActivity.class.getName());
         FileImportSplashActivity activity = Robolectric.buildActivity(FileImportSplashActivity.class, share).setup().get();
 
-        new FileImportSplashActivity$4(activity, TaskPriority.HIGH).run();
+        new SharedFilesLoadTask(activity, TaskPriority.HIGH).run();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
 
         Bundle bundle = shadowOf(activity).getNextStartedActivity().getBundleExtra("file_bundle");

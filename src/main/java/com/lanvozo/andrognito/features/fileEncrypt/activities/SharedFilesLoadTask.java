@@ -14,10 +14,10 @@ import app.core.VaultUnlockActivity;
  * Background step for a registered user: reads the shared files off the main thread and hands them
  * back through the activity's handler.
  */
-public class FileImportSplashActivity$4 extends BackgroundTask {
+public class SharedFilesLoadTask extends BackgroundTask {
     final com.lanvozo.andrognito.features.fileEncrypt.activities.FileImportSplashActivity splashActivity;
 
-    FileImportSplashActivity$4(final com.lanvozo.andrognito.features.fileEncrypt.activities.FileImportSplashActivity initialReference, TaskPriority priority) {
+    SharedFilesLoadTask(final com.lanvozo.andrognito.features.fileEncrypt.activities.FileImportSplashActivity initialReference, TaskPriority priority) {
         super(priority);
         splashActivity = initialReference;
     }
@@ -40,7 +40,7 @@ public class FileImportSplashActivity$4 extends BackgroundTask {
         com.lanvozo.andrognito.features.fileEncrypt.activities.FileImportSplashActivity.invokeScheduleLaunch(splashActivity, splashActivity.nextIntent);
     }
 
-    public static void invokeOnFilesLoaded(FileImportSplashActivity$4 fileImportSplashActivity4, List<FileItem> files) {
-        fileImportSplashActivity4.onFilesLoaded(files);
+    public static void invokeOnFilesLoaded(SharedFilesLoadTask sharedFilesLoadTask, List<FileItem> files) {
+        sharedFilesLoadTask.onFilesLoaded(files);
     }
 }
