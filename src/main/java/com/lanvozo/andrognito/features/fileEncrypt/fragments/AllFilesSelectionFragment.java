@@ -1246,7 +1246,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                             .ˏ(2131099783)
                             .ˎ(2131230917)
                             .ˊ(2131558402)
-                            .ˊ(new AllFilesSelectionFragment$10(this));
+                            .ˊ(new AllFilesCabCallback(this));
                 }
             } else {
                 if (!selectionSnackbar.ˎ()) {
@@ -1254,7 +1254,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                             .ˏ(2131099783)
                             .ˊ(2131558402)
                             .ˎ(2131230917)
-                            .ˊ(new AllFilesSelectionFragment$10(this));
+                            .ˊ(new AllFilesCabCallback(this));
                 }
             }
 

@@ -23,10 +23,10 @@ import app.core.u28f;
 /**
  * Callbacks for the selection cab on AllFilesSelectionFragment. Every override returns true.
  */
-public class AllFilesSelectionFragment$10 implements u28f.CabCallback {
+public class AllFilesCabCallback implements u28f.CabCallback {
     final AllFilesSelectionFragment owner;
 
-    AllFilesSelectionFragment$10(AllFilesSelectionFragment allFilesSelectionFragment) {
+    AllFilesCabCallback(AllFilesSelectionFragment allFilesSelectionFragment) {
         this.owner = allFilesSelectionFragment;
     }
 
@@ -39,11 +39,11 @@ public class AllFilesSelectionFragment$10 implements u28f.CabCallback {
         this.owner.setNavigationIconStyle(cab.ˏ(), NavigationDrawable.Icon.ARROW, NavigationDrawable.Icon.X);
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(this.owner.colorScheme.getStatusBarColor()), Integer.valueOf(ResourceUtils.getColor(2131099835))});
         colorAnimation.setDuration(500);
-        colorAnimation.addUpdateListener(new AllFilesSelectionFragment$10$3(this));
+        colorAnimation.addUpdateListener(new CabOpenStatusBarColorUpdater(this));
         colorAnimation.start();
         ValueAnimator colorAnimation2 = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(this.owner.colorScheme.getToolbarColor()), Integer.valueOf(ResourceUtils.getColor(2131099783))});
         colorAnimation2.setDuration(500);
-        colorAnimation2.addUpdateListener(new AllFilesSelectionFragment$10$1(this, cab));
+        colorAnimation2.addUpdateListener(new CabOpenToolbarColorUpdater(this, cab));
         colorAnimation2.start();
         if (this.owner.mSwipeRefresh.isRefreshing()) {
             this.owner.mSwipeRefresh.setRefreshing(false);
@@ -89,7 +89,7 @@ public class AllFilesSelectionFragment$10 implements u28f.CabCallback {
                 if (!(this.owner.mSwipeRefresh == null || this.owner.mSwipeRefresh.isRefreshing() || this.owner.mSwipeRefresh == null)) {
                     this.owner.mSwipeRefresh.setRefreshing(true);
                 }
-                ThreadPools.getInstance().getPool().submit(new AllFilesSelectionFragment$10$4(this, TaskPriority.DEFAULT, list, emptyFound, zeroSizeCount, resultHandler));
+                ThreadPools.getInstance().getPool().submit(new AddToCartTask(this, TaskPriority.DEFAULT, list, emptyFound, zeroSizeCount, resultHandler));
             }
         } else if (id == 2131296308) {
             // Toggles between select all and clear. Clearing also dismisses the selection
@@ -111,7 +111,7 @@ public class AllFilesSelectionFragment$10 implements u28f.CabCallback {
         return true;
     }
 
-    public static void runSelectionUpdate(AllFilesSelectionFragment$10 target) {
+    public static void runSelectionUpdate(AllFilesCabCallback target) {
         target.resetActionModeTitle();
     }
 
@@ -140,11 +140,11 @@ public class AllFilesSelectionFragment$10 implements u28f.CabCallback {
         }
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(ResourceUtils.getColor(2131099835)), Integer.valueOf(this.owner.colorScheme.getStatusBarColor())});
         colorAnimation.setDuration(500);
-        colorAnimation.addUpdateListener(new AllFilesSelectionFragment$10$5(this));
+        colorAnimation.addUpdateListener(new CabCloseStatusBarColorUpdater(this));
         colorAnimation.start();
         ValueAnimator colorAnimation2 = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(ResourceUtils.getColor(2131099783)), Integer.valueOf(this.owner.colorScheme.getToolbarColor())});
         colorAnimation2.setDuration(500);
-        colorAnimation2.addUpdateListener(new AllFilesSelectionFragment$10$2(this));
+        colorAnimation2.addUpdateListener(new CabCloseToolbarColorUpdater(this));
         colorAnimation2.start();
         this.owner.setNavigationIconStyle(this.owner.mToolbar, NavigationDrawable.Icon.X, NavigationDrawable.Icon.ARROW);
         // Reports 0 when the controller or its item list is null.

@@ -23,16 +23,16 @@ import org.apache.commons.lang3.StringUtils;
  * resultHandler. emptyFound and zeroSizeCount are one-element arrays so this task can record
  * results that the posted callbacks read.
  */
-public class AllFilesSelectionFragment$10$4 extends BackgroundTask {
-    final AllFilesSelectionFragment$10 parent;
+public class AddToCartTask extends BackgroundTask {
+    final AllFilesCabCallback parent;
     final List positions;
     final boolean[] emptyFound;
     final int[] zeroSizeCount;
     final Handler resultHandler;
 
-    AllFilesSelectionFragment$10$4(AllFilesSelectionFragment$10 allFilesSelectionFragment$10, TaskPriority taskPriority, List list, boolean[] zArr, int[] iArr, Handler handler) {
+    AddToCartTask(AllFilesCabCallback allFilesCabCallback, TaskPriority taskPriority, List list, boolean[] zArr, int[] iArr, Handler handler) {
         super(taskPriority);
-        this.parent = allFilesSelectionFragment$10;
+        this.parent = allFilesCabCallback;
         this.positions = list;
         this.emptyFound = zArr;
         this.zeroSizeCount = iArr;
@@ -110,7 +110,7 @@ public class AllFilesSelectionFragment$10$4 extends BackgroundTask {
                 this.parent.owner.selectionController.setSelectionCounts(selectionCounts);
                 this.parent.owner.selectionController.setTotalSize(totalSize);
                 // Runs finishWithResult on the handler's looper, which is the main looper as
-                // created in $10.
+                // created in AllFilesCabCallback.
                 this.resultHandler.post(() -> finishWithResult(this.emptyFound, selectionCounts, totalSize, this.zeroSizeCount, this.positions));
             } else {
                 // With no controller nothing was added, and only the error path runs.

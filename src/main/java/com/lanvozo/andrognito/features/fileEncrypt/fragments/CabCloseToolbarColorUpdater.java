@@ -3,14 +3,14 @@ package com.lanvozo.andrognito.features.fileEncrypt.fragments;
 import android.animation.ValueAnimator;
 
 /**
- * Counterpart of $10$1 used when the cab closes. It paints the owner's mToolbar instead of
- * cab.ˏ().
+ * Counterpart of CabOpenToolbarColorUpdater used when the cab closes. It paints the owner's
+ * mToolbar instead of cab.ˏ().
  */
-class AllFilesSelectionFragment$10$2 implements ValueAnimator.AnimatorUpdateListener {
-    final AllFilesSelectionFragment$10 parent;
+class CabCloseToolbarColorUpdater implements ValueAnimator.AnimatorUpdateListener {
+    final AllFilesCabCallback parent;
 
-    AllFilesSelectionFragment$10$2(AllFilesSelectionFragment$10 allFilesSelectionFragment$10) {
-        this.parent = allFilesSelectionFragment$10;
+    CabCloseToolbarColorUpdater(AllFilesCabCallback allFilesCabCallback) {
+        this.parent = allFilesCabCallback;
     }
 
     @Override

@@ -8,12 +8,12 @@ import app.core.u28f;
  * Used when the cab opens. It paints each animated toolbar colour frame onto cab.ˏ() and
  * mNavigationBar together.
  */
-class AllFilesSelectionFragment$10$1 implements ValueAnimator.AnimatorUpdateListener {
-    final AllFilesSelectionFragment$10 parent;
+class CabOpenToolbarColorUpdater implements ValueAnimator.AnimatorUpdateListener {
+    final AllFilesCabCallback parent;
     final u28f cab;
 
-    AllFilesSelectionFragment$10$1(AllFilesSelectionFragment$10 allFilesSelectionFragment$10, u28f cab) {
-        this.parent = allFilesSelectionFragment$10;
+    CabOpenToolbarColorUpdater(AllFilesCabCallback allFilesCabCallback, u28f cab) {
+        this.parent = allFilesCabCallback;
         this.cab = cab;
     }
 

@@ -6,20 +6,20 @@ import android.os.Build;
 import app.core.SystemBarTinter;
 
 /**
- * Drives the status bar colour while the cab opens, animating from the scheme colour to the
- * selection colour.
+ * Drives the status bar colour while the cab closes, animating back from the selection colour to
+ * the scheme colour.
  */
-class AllFilesSelectionFragment$10$3 implements ValueAnimator.AnimatorUpdateListener {
-    final AllFilesSelectionFragment$10 parent;
+class CabCloseStatusBarColorUpdater implements ValueAnimator.AnimatorUpdateListener {
+    final AllFilesCabCallback parent;
 
-    AllFilesSelectionFragment$10$3(AllFilesSelectionFragment$10 allFilesSelectionFragment$10) {
-        this.parent = allFilesSelectionFragment$10;
+    CabCloseStatusBarColorUpdater(AllFilesCabCallback allFilesCabCallback) {
+        this.parent = allFilesCabCallback;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // Window.setStatusBarColor needs API 21. API 19 uses SystemBarTinter instead, and API 20
-        // or below 19 gets no tint.
+        // Window.setStatusBarColor needs API 21. API 19 uses SystemBarTinter instead, and other
+        // levels get no tint.
         if (Build.VERSION.SDK_INT >= 21) {
             if (this.parent.owner.getActivity() != null && this.parent.owner.getActivity().getWindow() != null) {
                 this.parent.owner.getActivity().getWindow().setStatusBarColor(((Integer) animation.getAnimatedValue()).intValue());
