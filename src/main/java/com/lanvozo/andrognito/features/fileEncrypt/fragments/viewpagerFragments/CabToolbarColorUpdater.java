@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 
 import app.core.MaterialCab;
 
-class FilesPagerChildFragment$2$1 implements ValueAnimator.AnimatorUpdateListener {
+class CabToolbarColorUpdater implements ValueAnimator.AnimatorUpdateListener {
     final FilesPagerCabCallback this$1;
     final MaterialCab val$cab;
 
-    FilesPagerChildFragment$2$1(FilesPagerCabCallback this$1, MaterialCab actionBar) {
+    CabToolbarColorUpdater(FilesPagerCabCallback this$1, MaterialCab actionBar) {
         this.this$1 = this$1;
         this.val$cab = actionBar;
     }
