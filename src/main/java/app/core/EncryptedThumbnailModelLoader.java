@@ -3,7 +3,7 @@ package app.core;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
-import com.lanvozo.andrognito.utils.EncryptedImageThumbnailLoaderModule$1;
+import com.lanvozo.andrognito.utils.EncryptedThumbnailLoaderFactory;
 
 import java.io.InputStream;
 
@@ -12,15 +12,15 @@ import java.io.InputStream;
  * that built this loader.
  */
 public class EncryptedThumbnailModelLoader implements ModelLoader<EncryptedFileContainer, InputStream> {
-    private final EncryptedImageThumbnailLoaderModule$1 factory;
+    private final EncryptedThumbnailLoaderFactory factory;
 
-    public EncryptedThumbnailModelLoader(EncryptedImageThumbnailLoaderModule$1 factory) {
+    public EncryptedThumbnailModelLoader(EncryptedThumbnailLoaderFactory factory) {
         this.factory = factory;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public DataFetcher<InputStream> getResourceFetcher(EncryptedFileContainer model, int width, int height) {
-        return EncryptedImageThumbnailLoaderModule$1.createFetcher(factory, model, width, height);
+        return EncryptedThumbnailLoaderFactory.createFetcher(factory, model, width, height);
     }
 }

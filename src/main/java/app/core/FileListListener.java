@@ -12,8 +12,8 @@ public class FileListListener implements MaterialDialog.ActionCallback {
     private final FilesPagerCabCallback fragment;
     private final List files;
 
-    public FileListListener(FilesPagerCabCallback filesPagerChildFragment$2, List smartFileList) {
-        this.fragment = filesPagerChildFragment$2;
+    public FileListListener(FilesPagerCabCallback cabCallback, List smartFileList) {
+        this.fragment = cabCallback;
         this.files = smartFileList;
     }
 

@@ -12,8 +12,8 @@ public class FileSelectionListener2 implements MaterialDialog.ActionCallback {
     private final FilesPagerCabCallback fragment;
     private final List files;
 
-    public FileSelectionListener2(FilesPagerCabCallback filesPagerChildFragment$2, List selectedObjs) {
-        this.fragment = filesPagerChildFragment$2;
+    public FileSelectionListener2(FilesPagerCabCallback cabCallback, List selectedObjs) {
+        this.fragment = cabCallback;
         this.files = selectedObjs;
     }
 

@@ -22,7 +22,7 @@ public class EncryptedImageThumbnailLoaderModule implements GlideModule {
     @Override
     public void registerComponents(Context context, Glide glide) {
         // The factory holds a reference to this module for its whole life.
-        EncryptedImageThumbnailLoaderModule$1 factory = new EncryptedImageThumbnailLoaderModule$1(this);
+        EncryptedThumbnailLoaderFactory factory = new EncryptedThumbnailLoaderFactory(this);
         glide.register(EncryptedFileContainer.class, InputStream.class, factory);
         int next = flowStep + 0x37;
         flowState = next % 128;

@@ -18,17 +18,17 @@ import com.bumptech.glide.load.data.DataFetcher;
  * Fetches one container's thumbnail stream and keeps the opened stream so cleanup can close it
  * later.
  */
-class EncryptedImageThumbnailLoaderModule$1$1 implements DataFetcher {
+class EncryptedThumbnailFetcher implements DataFetcher {
     // Counters stepped on every call; an unexpected parity makes the call fail.
     private static int flowStep;
     private static int flowState = 1;
     private InputStream inputStream;
-    final EncryptedImageThumbnailLoaderModule$1 factory;
+    final EncryptedThumbnailLoaderFactory factory;
     final EncryptedFileContainer container;
 
-    EncryptedImageThumbnailLoaderModule$1$1(EncryptedImageThumbnailLoaderModule$1 encryptedImageThumbnailLoaderModule$1, EncryptedFileContainer encryptedFileContainer) {
+    EncryptedThumbnailFetcher(EncryptedThumbnailLoaderFactory factory, EncryptedFileContainer encryptedFileContainer) {
         try {
-            this.factory = encryptedImageThumbnailLoaderModule$1;
+            this.factory = factory;
             this.container = encryptedFileContainer;
         } catch (NullPointerException e) {
             throw e;

@@ -16,13 +16,13 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
  * Factory Glide uses to build the thumbnail loader; the loader gets its fetchers back through
  * createFetcher.
  */
-public class EncryptedImageThumbnailLoaderModule$1 implements ModelLoaderFactory<EncryptedFileContainer, InputStream> {
+public class EncryptedThumbnailLoaderFactory implements ModelLoaderFactory<EncryptedFileContainer, InputStream> {
     // Counters stepped on every call; an unexpected parity makes the call fail.
     private static int flowStep;
     private static int flowState = 1;
     final EncryptedImageThumbnailLoaderModule module;
 
-    EncryptedImageThumbnailLoaderModule$1(EncryptedImageThumbnailLoaderModule encryptedImageThumbnailLoaderModule) {
+    EncryptedThumbnailLoaderFactory(EncryptedImageThumbnailLoaderModule encryptedImageThumbnailLoaderModule) {
         try {
             this.module = encryptedImageThumbnailLoaderModule;
         } catch (UnsupportedOperationException e) {
@@ -35,7 +35,7 @@ public class EncryptedImageThumbnailLoaderModule$1 implements ModelLoaderFactory
      */
     private DataFetcher newFetcher(EncryptedFileContainer encryptedFileContainer, int width, int height) {
         // A new fetcher per call, so fetchers never share an open stream.
-        EncryptedImageThumbnailLoaderModule$1$1 fetcher = new EncryptedImageThumbnailLoaderModule$1$1(this, encryptedFileContainer);
+        EncryptedThumbnailFetcher fetcher = new EncryptedThumbnailFetcher(this, encryptedFileContainer);
         int next = flowStep + 15;
         flowState = next % 128;
         if (next % 2 != 0) {
@@ -55,7 +55,7 @@ public class EncryptedImageThumbnailLoaderModule$1 implements ModelLoaderFactory
     }
 
     // Lets the model loader create fetchers through this factory.
-    public static DataFetcher createFetcher(EncryptedImageThumbnailLoaderModule$1 factory, EncryptedFileContainer encryptedFileContainer, int width, int height) {
+    public static DataFetcher createFetcher(EncryptedThumbnailLoaderFactory factory, EncryptedFileContainer encryptedFileContainer, int width, int height) {
         // Static entry so code outside this class can reach the private newFetcher.
         return factory.newFetcher(encryptedFileContainer, width, height);
     }
