@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * These are compile-time int constants, so code compiled against them holds the values inline.
  * Changing one requires recompiling every user.
@@ -11,49 +13,49 @@ public final class AppResources2 {
    * abc_search_hint is 2131820574, not 2131820564.
    */
   public static final class StringIds {
-    public static final int abc_action_bar_home_description = 2131820544;
-    public static final int abc_action_bar_up_description = 2131820545;
-    public static final int abc_action_menu_overflow_description = 2131820546;
-    public static final int abc_action_mode_done = 2131820547;
-    public static final int abc_activity_chooser_view_see_all = 2131820548;
-    public static final int abc_activitychooserview_choose_application = 2131820549;
-    public static final int abc_capital_off = 2131820550;
-    public static final int abc_capital_on = 2131820551;
-    public static final int abc_font_family_body_1_material = 2131820552;
-    public static final int abc_font_family_body_2_material = 2131820553;
-    public static final int abc_font_family_button_material = 2131820554;
-    public static final int abc_font_family_caption_material = 2131820555;
-    public static final int abc_font_family_display_1_material = 2131820556;
-    public static final int abc_font_family_display_2_material = 2131820557;
-    public static final int abc_font_family_display_3_material = 2131820558;
-    public static final int abc_font_family_display_4_material = 2131820559;
-    public static final int abc_font_family_headline_material = 2131820560;
-    public static final int abc_font_family_menu_material = 2131820561;
-    public static final int abc_font_family_subhead_material = 2131820562;
-    public static final int abc_font_family_title_material = 2131820563;
-    public static final int abc_search_hint = 2131820574;
-    public static final int abc_searchview_description_clear = 2131820575;
-    public static final int abc_searchview_description_query = 2131820576;
-    public static final int abc_searchview_description_search = 2131820577;
-    public static final int abc_searchview_description_submit = 2131820578;
-    public static final int abc_searchview_description_voice = 2131820579;
-    public static final int abc_shareactionprovider_share_with = 2131820580;
-    public static final int abc_shareactionprovider_share_with_application = 2131820581;
-    public static final int abc_toolbar_collapse_description = 2131820582;
-    public static final int fingerprint_acquired_imager_dirty = 2131820652;
-    public static final int fingerprint_acquired_insufficient = 2131820653;
-    public static final int fingerprint_acquired_partial = 2131820654;
-    public static final int fingerprint_acquired_too_fast = 2131820655;
-    public static final int fingerprint_acquired_too_slow = 2131820656;
-    public static final int fingerprint_error_canceled = 2131820657;
-    public static final int fingerprint_error_hw_not_available = 2131820658;
-    public static final int fingerprint_error_lockout = 2131820659;
-    public static final int fingerprint_error_no_space = 2131820660;
-    public static final int fingerprint_error_timeout = 2131820661;
-    public static final int fingerprint_error_unable_to_process = 2131820662;
-    public static final int fingerprint_not_recognized = 2131820663;
-    public static final int fingerprints = 2131820664;
-    public static final int search_menu_title = 2131821461;
-    public static final int status_bar_notification_info_overflow = 2131821463;
+    public static final int abc_action_bar_home_description = R.string.abc_action_bar_home_description;
+    public static final int abc_action_bar_up_description = R.string.abc_action_bar_up_description;
+    public static final int abc_action_menu_overflow_description = R.string.abc_action_menu_overflow_description;
+    public static final int abc_action_mode_done = R.string.abc_action_mode_done;
+    public static final int abc_activity_chooser_view_see_all = R.string.abc_activity_chooser_view_see_all;
+    public static final int abc_activitychooserview_choose_application = R.string.abc_activitychooserview_choose_application;
+    public static final int abc_capital_off = R.string.abc_capital_off;
+    public static final int abc_capital_on = R.string.abc_capital_on;
+    public static final int abc_font_family_body_1_material = R.string.abc_font_family_body_1_material;
+    public static final int abc_font_family_body_2_material = R.string.abc_font_family_body_2_material;
+    public static final int abc_font_family_button_material = R.string.abc_font_family_button_material;
+    public static final int abc_font_family_caption_material = R.string.abc_font_family_caption_material;
+    public static final int abc_font_family_display_1_material = R.string.abc_font_family_display_1_material;
+    public static final int abc_font_family_display_2_material = R.string.abc_font_family_display_2_material;
+    public static final int abc_font_family_display_3_material = R.string.abc_font_family_display_3_material;
+    public static final int abc_font_family_display_4_material = R.string.abc_font_family_display_4_material;
+    public static final int abc_font_family_headline_material = R.string.abc_font_family_headline_material;
+    public static final int abc_font_family_menu_material = R.string.abc_font_family_menu_material;
+    public static final int abc_font_family_subhead_material = R.string.abc_font_family_subhead_material;
+    public static final int abc_font_family_title_material = R.string.abc_font_family_title_material;
+    public static final int abc_search_hint = R.string.abc_search_hint;
+    public static final int abc_searchview_description_clear = R.string.abc_searchview_description_clear;
+    public static final int abc_searchview_description_query = R.string.abc_searchview_description_query;
+    public static final int abc_searchview_description_search = R.string.abc_searchview_description_search;
+    public static final int abc_searchview_description_submit = R.string.abc_searchview_description_submit;
+    public static final int abc_searchview_description_voice = R.string.abc_searchview_description_voice;
+    public static final int abc_shareactionprovider_share_with = R.string.abc_shareactionprovider_share_with;
+    public static final int abc_shareactionprovider_share_with_application = R.string.abc_shareactionprovider_share_with_application;
+    public static final int abc_toolbar_collapse_description = R.string.abc_toolbar_collapse_description;
+    public static final int fingerprint_acquired_imager_dirty = R.string.fingerprint_acquired_imager_dirty;
+    public static final int fingerprint_acquired_insufficient = R.string.fingerprint_acquired_insufficient;
+    public static final int fingerprint_acquired_partial = R.string.fingerprint_acquired_partial;
+    public static final int fingerprint_acquired_too_fast = R.string.fingerprint_acquired_too_fast;
+    public static final int fingerprint_acquired_too_slow = R.string.fingerprint_acquired_too_slow;
+    public static final int fingerprint_error_canceled = R.string.fingerprint_error_canceled;
+    public static final int fingerprint_error_hw_not_available = R.string.fingerprint_error_hw_unavailable;
+    public static final int fingerprint_error_lockout = R.string.fingerprint_error_lockout;
+    public static final int fingerprint_error_no_space = R.string.fingerprint_error_no_space;
+    public static final int fingerprint_error_timeout = R.string.fingerprint_error_timeout;
+    public static final int fingerprint_error_unable_to_process = R.string.fingerprint_error_unable_to_process;
+    public static final int fingerprint_not_recognized = R.string.fingerprint_not_recognized_short;
+    public static final int fingerprints = R.string.fingerprints;
+    public static final int search_menu_title = R.string.search_menu_title;
+    public static final int status_bar_notification_info_overflow = R.string.status_bar_notification_info_overflow;
   }
 }
