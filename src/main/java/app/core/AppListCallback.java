@@ -2,6 +2,7 @@ package app.core;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.settings.adapter.AppListAdapter;
 import com.lanvozo.andrognito.utils.WrapLinearLayoutManager;
 
@@ -42,7 +43,7 @@ class AppListCallback implements ResponseCallback {
 
         AppListAdapter adapter = new AppListAdapter(apps, this.selectionHandler.loginSettings.getSelectedApp());
         // Kept on selectionHandler so onAppSelected can close it later.
-        this.selectionHandler.pendingDialog = (new AlertDialogBuilder.DialogBuilder(this.selectionHandler.getActivity())).title(2131820952).adapter(adapter, new WrapLinearLayoutManager(this.selectionHandler.getActivity())).build();
+        this.selectionHandler.pendingDialog = (new AlertDialogBuilder.DialogBuilder(this.selectionHandler.getActivity())).title(R.string.choose_app_title).adapter(adapter, new WrapLinearLayoutManager(this.selectionHandler.getActivity())).build();
         // The list is captured so a tapped position maps back to its ItemInfo.
         adapter.setListener(position -> onAppSelected(apps, position));
         if (this.selectionHandler.pendingDialog != null) {

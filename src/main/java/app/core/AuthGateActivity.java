@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.Toast;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.core.activities.MainEntryActivity;
 import com.lanvozo.andrognito.core.flow.unlockFlow.fragments.FingerprintUnlockBackportFragment;
 import com.lanvozo.andrognito.core.flow.unlockFlow.fragments.FingerprintUnlockFragment;
@@ -61,7 +62,7 @@ public class AuthGateActivity extends BaseCalligraphyActivity implements UnlockF
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeManager.getInstance().apply(this);
-        setContentView(2131492905);
+        setContentView(R.layout.activity_vault_unlock);
         lockType = getIntent() != null ? getIntent().getStringExtra(EXTRA_LOCK_TYPE) : null;
         relock = getIntent() != null && getIntent().getBooleanExtra(EXTRA_RELOCK, false);
         if (savedInstanceState != null) {
@@ -82,7 +83,7 @@ public class AuthGateActivity extends BaseCalligraphyActivity implements UnlockF
         }
         if (fragment == null) {
             // No known lock: nobody gets through; the whole task is closed.
-            Toast.makeText(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821371), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AndrognitoApplication.getAppContext(), ResourceUtils.getString(R.string.login_error_title), Toast.LENGTH_SHORT).show();
             finishAffinity();
             return;
         }
@@ -129,7 +130,7 @@ public class AuthGateActivity extends BaseCalligraphyActivity implements UnlockF
         if (showAnimation) {
             transaction.setCustomAnimations(com.lanvozo.andrognito.R.anim.slide_in_right, com.lanvozo.andrognito.R.anim.slide_out_left, com.lanvozo.andrognito.R.anim.slide_in_left, com.lanvozo.andrognito.R.anim.slide_out_right);
         }
-        transaction.replace(2131296598, fragment);
+        transaction.replace(R.id.main_fragment_container, fragment);
         if (addToBackStack) {
             transaction.addToBackStack(fragment.getClass().getName());
         }

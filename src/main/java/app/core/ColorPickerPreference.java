@@ -21,9 +21,9 @@ public class ColorPickerPreference extends ClickablePreference
 	private int[] secondaryColors = {};
 	private int firstColor = 0;
 	private int secondColor = 0;
-	private int layoutResId = 2131493005;
+	private int layoutResId = R.layout.preference_color_picker;
 	private int columns = 5;
-	private String dialogTitle = ResourceUtils.getString(2131821019);
+	private String dialogTitle = ResourceUtils.getString(R.string.choose_colour_title);
 	private View previewView;
 	private ColorPickerContract.ColorChangeListener colorChangeListener;
 
@@ -69,8 +69,8 @@ public class ColorPickerPreference extends ClickablePreference
 			layoutResId = a.getResourceId(2, layoutResId);
 			columns = a.getInteger(3, columns);
 
-			int colorsResId = a.getResourceId(0, 2130903040);
-			int secondaryColorsResId = a.getResourceId(1, 2130903072);
+			int colorsResId = a.getResourceId(0, R.array.default_colors);
+			int secondaryColorsResId = a.getResourceId(1, R.array.vault_colors);
 
 			// Color.parseColor throws on a malformed entry. The secondary list is indexed by the
 			// primary list's length, so it must be at least as long.

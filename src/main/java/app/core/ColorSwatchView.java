@@ -28,7 +28,7 @@ public class ColorSwatchView extends FrameLayout implements View.OnClickListener
         ColorSwatchView swatchView = this;
         // Inflation must come first: the findViewById lookups below need the inflated swatch_image
         // and swatch_check children.
-        LayoutInflater.from(context).inflate(2131492915, this);
+        LayoutInflater.from(context).inflate(R.layout.color_swatch_view, this);
         this.colorView = (ImageView) findViewById(R.id.swatch_image);
         this.checkView = (ImageView) findViewById(R.id.swatch_check);
 
@@ -45,7 +45,7 @@ public class ColorSwatchView extends FrameLayout implements View.OnClickListener
     protected void setColor(int color) {
         // Each call builds a new ColorStateDrawable that pairs one base drawable with the color.
         ColorStateDrawable drawable = new ColorStateDrawable(new Drawable[]{
-                ContextCompat.getDrawable(getContext(), 2131230828)
+                ContextCompat.getDrawable(getContext(), R.drawable.ic_swatch_check)
         }, color);
         colorView.setImageDrawable(drawable);
     }

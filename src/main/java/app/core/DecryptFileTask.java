@@ -6,6 +6,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.features.fileEncrypt.activities.FolderPreviewActivity;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
@@ -70,11 +71,11 @@ public class DecryptFileTask extends AsyncTask<Object, Void, File> {
             this.encryptedFile = this.fileContainer.getEncryptedFile();
         }
         // The dialog is not cancelable, so it stays up until showResult dismisses it.
-        this.dialog = new MaterialDialog.Builder(this.activity).customView(2131493000, false).cancelable(false).build();
+        this.dialog = new MaterialDialog.Builder(this.activity).customView(R.layout.dialog_decrypt_file_progress, false).cancelable(false).build();
         if (this.dialog.getCustomView() != null) {
-            this.statusText = (TextView) this.dialog.getCustomView().findViewById(2131296694);
-            this.progressView = (CircularProgressView) this.dialog.getCustomView().findViewById(2131296701);
-            this.progressBar = (ProgressBar) this.dialog.getCustomView().findViewById(2131296702);
+            this.statusText = (TextView) this.dialog.getCustomView().findViewById(R.id.progress_status);
+            this.progressView = (CircularProgressView) this.dialog.getCustomView().findViewById(R.id.progress_circular);
+            this.progressBar = (ProgressBar) this.dialog.getCustomView().findViewById(R.id.progress_horizontal);
             // The indeterminate bar is hidden at first. It is only shown for the finishing phase
             // that ProgressTracker.showFinishing switches to.
             this.progressBar.setIndeterminateDrawable((android.graphics.drawable.Drawable) new IndeterminateHorizontalProgressDrawable(this.activity));
@@ -148,11 +149,11 @@ public class DecryptFileTask extends AsyncTask<Object, Void, File> {
                     this.activity.startActivity(FolderPreviewActivity.newIntent(this.activity, file.getAbsolutePath()));
                 }
             } else {
-                NoticeHelper.showSnackbarDelayed(this.coordinatorLayout, ResourceUtils.getString(2131821305), ResourceUtils.getColor(2131099677), 0, null, 500L);
+                NoticeHelper.showSnackbarDelayed(this.coordinatorLayout, ResourceUtils.getString(R.string.decrypt_success), ResourceUtils.getColor(R.color.dialog_header), 0, null, 500L);
             }
         } catch (Exception exception) {
             ErrorLogger.log(exception);
-            NoticeHelper.showSnackbarDelayed(this.coordinatorLayout, ResourceUtils.getString(2131821305), ResourceUtils.getColor(2131099677), 0, null, 500L);
+            NoticeHelper.showSnackbarDelayed(this.coordinatorLayout, ResourceUtils.getString(R.string.decrypt_success), ResourceUtils.getColor(R.color.dialog_header), 0, null, 500L);
         }
     }
 }

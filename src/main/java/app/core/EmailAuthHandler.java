@@ -5,6 +5,7 @@ import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.lanvozo.andrognito.R;
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
         if (e instanceof FirebaseApiNotAvailableException) {
             callback.onAuthError(new SelectionCallback(2,
                                                     ResourceUtils.getString(
-                                                        2131821274)));
+                                                        R.string.email_already_in_use)));
         } else {
             callback.onAuthError(new SelectionCallback(0,
                                                     e.getLocalizedMessage()));
@@ -142,7 +143,7 @@ public class EmailAuthHandler extends AccountSyncHelper implements AuthCallback 
         if (e instanceof FirebaseApiNotAvailableException) {
             callback.onAuthError(new SelectionCallback(2,
                                                     ResourceUtils.getString(
-                                                        2131821274)));
+                                                        R.string.email_already_in_use)));
         } else {
             ErrorLogger.error("Unable to fetch providers for the specified email.");
             ErrorLogger.error(e);

@@ -31,7 +31,7 @@ public class EncryptedImagePreviewActivity  extends BaseCalligraphyActivity {
         super.onCreate(savedInstanceState);
         // The theme is applied before setContentView so the layout inflates with it.
         ThemeManager.getInstance().applyTheme(this);
-        setContentView(2131492896);
+        setContentView(com.lanvozo.andrognito.R.layout.activity_encrypted_image_preview);
 
         // Only added on first creation and when absent. After recreation the fragment manager
         // restores the existing fragment, so adding again would duplicate it.

@@ -47,7 +47,7 @@ public class IconifiedEditText extends LinearLayout
 
         try
         {
-            final int def = ContextCompat.getColor( getContext(), 2131099935 );
+            final int def = ContextCompat.getColor( getContext(), com.lanvozo.andrognito.R.color.white_pure );
             // Indices follow the styleable array: 0 tint, 1 hint, 2 icon, 3 highlighted.
             tint = attributes.getColor( 0, def );
             icon = attributes.getDrawable( 2 );
@@ -68,7 +68,7 @@ public class IconifiedEditText extends LinearLayout
     private void initViews()
     {
         // INSTANTIATE THE CONTAINER
-        View rootView = inflate( getContext(), 2131493008, null );
+        View rootView = inflate( getContext(), com.lanvozo.andrognito.R.layout.view_iconified_edit_text, null );
         rootView.setBackgroundColor( tint );
 
         // CREATE THE ELEMENTS
@@ -84,7 +84,7 @@ public class IconifiedEditText extends LinearLayout
         // Runs after the tint color is set, so a highlighted view's resource background replaces
         // it.
         if( highlighted )
-            rootView.setBackgroundResource( 2131230819 );
+            rootView.setBackgroundResource( com.lanvozo.andrognito.R.drawable.bg_iconified_input );
 
         // MODIFY THE ELEMENTS
         // Icon
@@ -104,9 +104,9 @@ public class IconifiedEditText extends LinearLayout
     final void onFocusChange( View view, boolean hasFocus )
     {
         if( hasFocus )
-            iconView.setColorFilter( ResourceUtils.getColor( 2131099673 ), PorterDuff.Mode.SRC_ATOP );
+            iconView.setColorFilter( ResourceUtils.getColor( com.lanvozo.andrognito.R.color.snackbar_success ), PorterDuff.Mode.SRC_ATOP );
         else
-            iconView.setColorFilter( ResourceUtils.getColor( 2131099776 ), PorterDuff.Mode.SRC_ATOP );
+            iconView.setColorFilter( ResourceUtils.getColor( com.lanvozo.andrognito.R.color.grey_text ), PorterDuff.Mode.SRC_ATOP );
     }
 
     public TextField getEditText()

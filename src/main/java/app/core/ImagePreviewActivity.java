@@ -42,7 +42,7 @@ public class ImagePreviewActivity extends BaseCalligraphyActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeManager.getInstance().applyTheme(this);
-        setContentView(2131492899);
+        setContentView(com.lanvozo.andrognito.R.layout.activity_image_preview);
 
         // On recreation the fragment manager restores the fragment itself. A new one is added only
         // on first creation, and the tag lookup keeps a second one from being stacked.

@@ -2,6 +2,8 @@ package app.core;
 
 import android.os.Handler;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * Sends fingerprint events to the fragment's dialog views. statusText and fingerprintIndicator
  * exist only after showFingerprintDialog has built its dialog.
@@ -16,13 +18,13 @@ class LockFingerprintCallback implements AuthResultCallback2 {
 
     @Override
     public void onSuccess(int waitTime) {
-        fragment.statusText.setText(ResourceUtils.getString(2131820849));
+        fragment.statusText.setText(ResourceUtils.getString(R.string.fingerprint_recognised));
         fragment.statusText.startAnimation(AnimationUtils2.slideInSet(1, 500, 0));
         new Handler().postDelayed(new FolderRunnable(this), 1000);
     }
 
     final void onLockoutEnded() {
-        fragment.statusText.setText(ResourceUtils.getString(2131820712));
+        fragment.statusText.setText(ResourceUtils.getString(R.string.fingerprint_dialog_hint));
         fragment.statusText.startAnimation(AnimationUtils2.slideInSet(1, 500, 0));
         new Handler().postDelayed(new ListenerRunnable(this), 1000);
     }

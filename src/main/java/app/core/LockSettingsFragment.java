@@ -130,7 +130,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         super.onCreate(savedInstanceState);
         // Every preference key looked up in onActivityCreated must exist in this resource. Each
         // lookup is cast and used without a null check.
-        addPreferencesFromResource(2132017156);
+        addPreferencesFromResource(com.lanvozo.andrognito.R.xml.prefs_lock);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         // Without an activity, snackbarContainer stays null, and every snackbar below receives it
         // as it is.
         if (getActivity() != null) {
-            snackbarContainer = (CoordinatorLayout) getActivity().findViewById(2131296767);
+            snackbarContainer = (CoordinatorLayout) getActivity().findViewById(com.lanvozo.andrognito.R.id.settings_coordinator);
         }
 
         // The full list omits the fingerprint entry unless SyncFacade is ready on API 23 or later.
@@ -163,7 +163,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         // The pro flag is stored as a string. Null or anything other than "true" (ignoring case)
         // counts as the free tier, and only the free tier wires the entry to the upgrade screen.
         boolean isPro = licenseStore.getName() != null && Boolean.parseBoolean(licenseStore.getName());
-        accountType.setSummary(isPro ? ResourceUtils.getString(2131820966) : ResourceUtils.getString(2131820860));
+        accountType.setSummary(isPro ? ResourceUtils.getString(com.lanvozo.andrognito.R.string.account_premium) : ResourceUtils.getString(com.lanvozo.andrognito.R.string.account_free));
         if (!isPro) {
             accountType.setOnPreferenceClickListener(new UpgradeClickListener(this));
         }
@@ -188,9 +188,9 @@ public class LockSettingsFragment extends PreferenceFragment {
         } else {
             isVerified = firebaseUser.ॱˎ();
             if (isVerified) {
-                verificationStatus.setSummary(ResourceUtils.getString(2131820694));
+                verificationStatus.setSummary(ResourceUtils.getString(com.lanvozo.andrognito.R.string.account_not_verified));
             } else {
-                verificationStatus.setSummary(ResourceUtils.getString(2131821286));
+                verificationStatus.setSummary(ResourceUtils.getString(com.lanvozo.andrognito.R.string.account_verified));
             }
         }
 
@@ -211,25 +211,25 @@ public class LockSettingsFragment extends PreferenceFragment {
         if (StringUtils.equals(currentLockType, "fingerprint")) {
             String fallback = lockSettings.getFallbackToken();
             if (StringUtils.equals(fallback, "pin")) {
-                lockCredentialPref.setTitle(ResourceUtils.getString(2131820733));
-                lockCredentialPref.setSummary(ResourceUtils.getString(2131820734));
+                lockCredentialPref.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_fingerprint_title));
+                lockCredentialPref.setSummary(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_fingerprint_summary));
             } else if (StringUtils.equals(fallback, "pattern")) {
-                lockCredentialPref.setTitle(ResourceUtils.getString(2131820731));
-                lockCredentialPref.setSummary(ResourceUtils.getString(2131820732));
+                lockCredentialPref.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_pin_title));
+                lockCredentialPref.setSummary(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_pin_summary));
             } else if (StringUtils.equals(fallback, "password")) {
-                lockCredentialPref.setTitle(ResourceUtils.getString(2131820729));
-                lockCredentialPref.setSummary(ResourceUtils.getString(2131820730));
+                lockCredentialPref.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_password_title));
+                lockCredentialPref.setSummary(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_password_summary));
             }
         } else {
             if (StringUtils.equals(currentLockType, "pin")) {
-                lockCredentialPref.setTitle(ResourceUtils.getString(2131820747));
-                lockCredentialPref.setSummary(ResourceUtils.getString(2131820748));
+                lockCredentialPref.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.change_pin_title));
+                lockCredentialPref.setSummary(ResourceUtils.getString(com.lanvozo.andrognito.R.string.change_pin_summary));
             } else if (StringUtils.equals(currentLockType, "pattern")) {
-                lockCredentialPref.setTitle(ResourceUtils.getString(2131820743));
-                lockCredentialPref.setSummary(ResourceUtils.getString(2131820746));
+                lockCredentialPref.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_pattern_title));
+                lockCredentialPref.setSummary(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_pattern_summary));
             } else if (StringUtils.equals(currentLockType, "password")) {
-                lockCredentialPref.setTitle(ResourceUtils.getString(2131820741));
-                lockCredentialPref.setSummary(ResourceUtils.getString(2131820742));
+                lockCredentialPref.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.change_password_title));
+                lockCredentialPref.setSummary(ResourceUtils.getString(com.lanvozo.andrognito.R.string.change_password_summary));
             }
         }
         lockCredentialPref.setOnPreferenceClickListener(lockCredentialClickListener);
@@ -293,9 +293,9 @@ public class LockSettingsFragment extends PreferenceFragment {
         // name it falls back to a generic string, and a click then shows an error snackbar.
         String formattedDate = MathUtils.formatDate(lastSync, "MMM d, yyyy");
         UserSessionStore.DeviceInfo remoteDevice = accountStore.getRemoteDevice();
-        String remoteDeviceInfo = ResourceUtils.getString(2131821129);
+        String remoteDeviceInfo = ResourceUtils.getString(com.lanvozo.andrognito.R.string.unknown_device);
         if (remoteDevice != null && remoteDevice.getDeviceName() != null) {
-            remoteDeviceInfo = ResourceUtils.getFormattedString(2131821325, formattedDate, remoteDevice.getDeviceName());
+            remoteDeviceInfo = ResourceUtils.getFormattedString(com.lanvozo.andrognito.R.string.device_login_details, formattedDate, remoteDevice.getDeviceName());
         }
 
         ClickablePreference showRegistered = (ClickablePreference) getPreferenceScreen().findPreference("REGISTERED");
@@ -305,9 +305,9 @@ public class LockSettingsFragment extends PreferenceFragment {
         long lastLogin = accountStore.getLastTime();
         String lastLoginDate = MathUtils.formatDate(lastLogin, "MMM d, yyyy");
         UserSessionStore.DeviceInfo localDevice = accountStore.getLocalDevice();
-        String localDeviceInfo = ResourceUtils.getString(2131821129);
+        String localDeviceInfo = ResourceUtils.getString(com.lanvozo.andrognito.R.string.unknown_device);
         if (localDevice != null && localDevice.getDeviceName() != null) {
-            localDeviceInfo = ResourceUtils.getFormattedString(2131821325, lastLoginDate, localDevice.getDeviceName());
+            localDeviceInfo = ResourceUtils.getFormattedString(com.lanvozo.andrognito.R.string.device_login_details, lastLoginDate, localDevice.getDeviceName());
         }
 
         ClickablePreference lastLoginPref = (ClickablePreference) getPreferenceScreen().findPreference("SHOW_LAST_LOGIN");
@@ -329,7 +329,7 @@ public class LockSettingsFragment extends PreferenceFragment {
             }
         }
         String unlockDate = MathUtils.formatDate(unlockTime, "MMM d, yyyy");
-        String unlockInfo = ResourceUtils.getFormattedString(2131821399, unlockDate);
+        String unlockInfo = ResourceUtils.getFormattedString(com.lanvozo.andrognito.R.string.unlock_details, unlockDate);
 
         ClickablePreference lastUnlockPref = (ClickablePreference) getPreferenceScreen().findPreference("SHOW_LAST_UNLOCK");
         lastUnlockPref.setSummary(unlockInfo);
@@ -362,12 +362,12 @@ public class LockSettingsFragment extends PreferenceFragment {
     boolean onSendVerificationClick(Preference preference) {
 
         new DialogHelper.DialogBuilder(getActivity())
-                .setHeaderColor(ResourceUtils.getColor(2131099836))
-                .setIcon(ResourceUtils.getDrawable(2131230954))
-                .setTitle(ResourceUtils.getString(2131820794))
-                .setMessage(ResourceUtils.getString(2131821357))
-                .setPositiveText(ResourceUtils.getString(2131821036))
-                .setNegativeText(ResourceUtils.getString(2131820921))
+                .setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar))
+                .setIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+                .setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.delete_account_title))
+                .setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.delete_account_message))
+                .setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_delete_account))
+                .setNegativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_no_thanks))
                 .setPositiveCallback(this::sendVerificationMail)
                 .show();
         return false;
@@ -376,7 +376,7 @@ public class LockSettingsFragment extends PreferenceFragment {
     void sendVerificationMail(u1c3u131 dialog, u4f7 which) {
         dialog.dismiss();
         // The completion listener closes this progress dialog whatever the outcome.
-        progressDialog = NoticeHelper.createDialog(getActivity(), ResourceUtils.getString(2131821358));
+        progressDialog = NoticeHelper.createDialog(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.deleting_account));
         if (firebaseUser != null) {
             firebaseUser.ˏॱ().addCompletionListener(getActivity(), new CompletionListener<Void>() {
                 @Override
@@ -388,12 +388,12 @@ public class LockSettingsFragment extends PreferenceFragment {
                     // Only a complete, successful request shows the confirmation.
                     if (request.isComplete()) {
                         if (request.isSuccessful()) {
-                            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(2131821383), themeManager.getSnackbarColor(), -1, null);
+                            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_removed), themeManager.getSnackbarColor(), -1, null);
                         } else {
-                            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(2131821243), ResourceUtils.getColor(2131099677), 0, null);
+                            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_changed), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.dialog_header), 0, null);
                         }
                     } else {
-                        NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(2131821243), ResourceUtils.getColor(2131099677), 0, null);
+                        NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_changed), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.dialog_header), 0, null);
                     }
                 }
             });
@@ -471,10 +471,10 @@ public class LockSettingsFragment extends PreferenceFragment {
      */
     boolean onRegisteredClick(UserSessionStore.DeviceInfo remoteDevice, long lastSync, Preference preference) {
         if (remoteDevice == null || remoteDevice.getDeviceName() == null) {
-            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(2131821371), ResourceUtils.getColor(2131099677), 0, null);
+            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.login_error_title), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.dialog_header), 0, null);
         } else {
             String formattedDate = MathUtils.formatDate(lastSync, "MMM d, yyyy HH:mm");
-            String msg = ResourceUtils.getString(2131820987) + " " + ResourceUtils.getFormattedString(2131821325, formattedDate, remoteDevice.getDeviceName());
+            String msg = ResourceUtils.getString(com.lanvozo.andrognito.R.string.last_sync_prefix) + " " + ResourceUtils.getFormattedString(com.lanvozo.andrognito.R.string.device_login_details, formattedDate, remoteDevice.getDeviceName());
             NoticeHelper.showSnackbar(snackbarContainer, msg, themeManager.getSnackbarColor(), 0, null);
         }
         return false;
@@ -482,10 +482,10 @@ public class LockSettingsFragment extends PreferenceFragment {
 
     boolean onLastLoginClick(UserSessionStore.DeviceInfo localDevice, long lastLogin, Preference preference) {
         if (localDevice == null || localDevice.getDeviceName() == null) {
-            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(2131821371), ResourceUtils.getColor(2131099677), 0, null);
+            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.login_error_title), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.dialog_header), 0, null);
         } else {
             String formattedDate = MathUtils.formatDate(lastLogin, "MMM d, yyyy HH:mm");
-            String msg = ResourceUtils.getString(2131820889) + " " + ResourceUtils.getFormattedString(2131821325, formattedDate, localDevice.getDeviceName());
+            String msg = ResourceUtils.getString(com.lanvozo.andrognito.R.string.last_login_prefix) + " " + ResourceUtils.getFormattedString(com.lanvozo.andrognito.R.string.device_login_details, formattedDate, localDevice.getDeviceName());
             NoticeHelper.showSnackbar(snackbarContainer, msg, themeManager.getSnackbarColor(), 0, null);
         }
         return false;
@@ -493,7 +493,7 @@ public class LockSettingsFragment extends PreferenceFragment {
 
     boolean onLastUnlockClick(Long finalUnlockTime, Preference preference) {
         String formattedDate = MathUtils.formatDate(finalUnlockTime, "MMM d, yyyy HH:mm");
-        String msg = ResourceUtils.getString(2131820890) + " " + ResourceUtils.getFormattedString(2131821399, formattedDate);
+        String msg = ResourceUtils.getString(com.lanvozo.andrognito.R.string.last_unlock_prefix) + " " + ResourceUtils.getFormattedString(com.lanvozo.andrognito.R.string.unlock_details, formattedDate);
         NoticeHelper.showSnackbar(snackbarContainer, msg, themeManager.getSnackbarColor(), 0, null);
         return false;
     }
@@ -505,7 +505,7 @@ public class LockSettingsFragment extends PreferenceFragment {
     private boolean showDeviceList(Preference preference) {
         List<UserSessionStore.DeviceInfo> devices = accountStore.getDevices();
         u1c3u131 msg = new u1c3u131.If(getActivity())
-                .ˏ(2131820719)
+                .ˏ(com.lanvozo.andrognito.R.string.active_devices_title)
                 .ॱ(new DeviceListAdapter(DeviceListMapper.mapDevices(devices)), new WrapLinearLayoutManager(getActivity())).ॱ();
         if (msg != null) {
             RecyclerView recycler = msg.ʼ();
@@ -562,10 +562,10 @@ public class LockSettingsFragment extends PreferenceFragment {
         int title;
         if (useFingerprint) {
             choices = lockTypesNoBiometric;
-            title = 2131820710;
+            title = com.lanvozo.andrognito.R.string.choose_lock_title;
         } else {
             choices = lockTypesOptions;
-            title = 2131821024;
+            title = com.lanvozo.andrognito.R.string.change_lock_title;
         }
         int currentSelection = 0;
         int currentIndex = -1;
@@ -592,7 +592,7 @@ public class LockSettingsFragment extends PreferenceFragment {
      */
     boolean onLockTypeSelected(int currentIndex, boolean useFingerprint, u1c3u131 dialog, View itemView, int which, CharSequence text) {
         if (which == currentIndex && !useFingerprint) {
-            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(2131821202), ResourceUtils.getColor(2131099836), 0, null);
+            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.account_delete_failed), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
         } else {
             if (which == 0) {
                 // showWarning is true on this path, so the follow-up warning appears once the
@@ -612,19 +612,19 @@ public class LockSettingsFragment extends PreferenceFragment {
     private void showProfileNameDialog() {
         try {
             u1c3u131 dialog = new u1c3u131.If(getActivity())
-                    .ˊ(ResourceUtils.getString(2131820737))
-                    .ॱ(2131492993, false)
-                    .ˎ(ResourceUtils.getString(2131820792))
-                    .ॱ(ResourceUtils.getString(2131820728)).ˏ(false)
+                    .ˊ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.profile_name_title))
+                    .ॱ(com.lanvozo.andrognito.R.layout.dialog_text_input, false)
+                    .ˎ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_save))
+                    .ॱ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_cancel_label)).ˏ(false)
                     .ˋ(this::saveProfileName)
                     .ˊ(LockSettingsFragment::dismissProfileDialog)
                     .ॱ();
             if (dialog != null && dialog.ʻ() != null) {
-                passwordInput = (FloatingEditText) dialog.ʻ().findViewById(2131296471);
-                passwordInput.setHint(getResources().getString(2131820737));
+                passwordInput = (FloatingEditText) dialog.ʻ().findViewById(com.lanvozo.andrognito.R.id.edit_text_input);
+                passwordInput.setHint(getResources().getString(com.lanvozo.andrognito.R.string.profile_name_title));
                 passwordInput.setPrimaryColor(themeManager.getPrimaryColor());
-                passwordInput.setBaseColor(ResourceUtils.getColor(2131099776));
-                passwordInput.setErrorColor(ResourceUtils.getColor(2131099836));
+                passwordInput.setBaseColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_text));
+                passwordInput.setErrorColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar));
                 passwordInput.setMinCharacters(1);
                 // the maximum length is read reflectively from a class resolved at runtime
                 Object limits;
@@ -705,7 +705,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                 if (!StringUtils.equals(displayName, oldName)) {
                     UserSessionStore.getInstance23().setProfileName(displayName);
                     dialog.dismiss();
-                    NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(2131821308), themeManager.getSnackbarColor(), -1, null);
+                    NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.password_changed), themeManager.getSnackbarColor(), -1, null);
                 }
             }
         }
@@ -794,12 +794,12 @@ public class LockSettingsFragment extends PreferenceFragment {
                 }
             }
             if (StringUtils.equals(imageTarget, "change_pic")) {
-                NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(2131821309), themeManager.getSnackbarColor(), -1, null);
+                NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.pin_changed), themeManager.getSnackbarColor(), -1, null);
             } else {
-                NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(2131821307), themeManager.getSnackbarColor(), -1, null);
+                NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.profile_name_saved), themeManager.getSnackbarColor(), -1, null);
             }
         } else if (resultCode == 404) {
-            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(2131821359), ResourceUtils.getColor(2131099836), 0, null);
+            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_change_failed), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
         }
 
     }
@@ -811,19 +811,19 @@ public class LockSettingsFragment extends PreferenceFragment {
      */
     private List<String> buildLockTypeOptions() {
         List<String> options = new ArrayList<String>();
-        options.addAll(Arrays.asList(ResourceUtils.getStringArray(2130903055)));
+        options.addAll(Arrays.asList(ResourceUtils.getStringArray(com.lanvozo.andrognito.R.array.lock_types)));
         // The fingerprint entry stays only when SyncFacade is ready and the API level is at least
         // 23 (M).
         if (!SyncFacade.isReady() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            options.remove(ResourceUtils.getString(2131820848));
+            options.remove(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_type_fingerprint));
         }
         return options;
     }
 
     private List<String> buildLockTypesWithoutFingerprint() {
         List<String> options = new ArrayList<String>();
-        options.addAll(Arrays.asList(ResourceUtils.getStringArray(2130903055)));
-        options.remove(ResourceUtils.getString(2131820848));
+        options.addAll(Arrays.asList(ResourceUtils.getStringArray(com.lanvozo.andrognito.R.array.lock_types)));
+        options.remove(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_type_fingerprint));
         return options;
     }
 
@@ -836,12 +836,12 @@ public class LockSettingsFragment extends PreferenceFragment {
         final Handler handler = new Handler(Looper.getMainLooper());
         final String primaryHash = authPrefs.getPasswordFlag();
         final String secondaryHash = authPrefs.getStatusCode();
-        String title = showWarning ? ResourceUtils.getString(2131820813) : (fingerprint ? ResourceUtils.getString(2131820733) : ResourceUtils.getString(2131820747));
+        String title = showWarning ? ResourceUtils.getString(com.lanvozo.andrognito.R.string.set_pin_required_title) : (fingerprint ? ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_fingerprint_title) : ResourceUtils.getString(com.lanvozo.andrognito.R.string.change_pin_title));
         final u1c3u131 dialog = new u1c3u131.If(getActivity())
                 .ˊ(title)
-                .ॱ(2131492991, false)
-                .ˎ(getResources().getString(2131820792))
-                .ॱ(getResources().getString(2131820728))
+                .ॱ(com.lanvozo.andrognito.R.layout.dialog_pin_setup, false)
+                .ˎ(getResources().getString(com.lanvozo.andrognito.R.string.action_save))
+                .ॱ(getResources().getString(com.lanvozo.andrognito.R.string.action_cancel_label))
                 .ˏ(false)
                 .ˋ(new u1c3u131.u237() {
                     @Override
@@ -865,7 +865,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                                         // Each failure keeps the dialog open with an error.
                                         if (StringUtils.equals(pin, confirm)) {
                                             if (matchesPin || matchesAlt) {
-                                                pinInput.setError(getString(2131821240));
+                                                pinInput.setError(getString(com.lanvozo.andrognito.R.string.pin_must_be_four_digits));
                                             } else if (pin.length() == 4) {
                                                 // A fingerprint setup stores the PIN as the fallback
                                                 // and keeps the type "fingerprint". Otherwise the
@@ -889,16 +889,16 @@ public class LockSettingsFragment extends PreferenceFragment {
                                                 randomPinPref.setChecked(Boolean.parseBoolean(lockSettings.getRefreshAuth()));
                                                 currentLockType = lockSettings.getLastToken();
                                                 if (StringUtils.equals(currentLockType, "fingerprint")) {
-                                                    lockCredentialPref.setTitle(ResourceUtils.getString(2131820733));
-                                                    lockCredentialPref.setSummary(ResourceUtils.getString(2131820734));
+                                                    lockCredentialPref.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_fingerprint_title));
+                                                    lockCredentialPref.setSummary(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_fingerprint_summary));
                                                 } else {
-                                                    lockCredentialPref.setTitle(ResourceUtils.getString(2131820747));
-                                                    lockCredentialPref.setSummary(ResourceUtils.getString(2131820748));
+                                                    lockCredentialPref.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.change_pin_title));
+                                                    lockCredentialPref.setSummary(ResourceUtils.getString(com.lanvozo.andrognito.R.string.change_pin_summary));
                                                 }
                                                 lockCredentialPref.setOnPreferenceClickListener(lockCredentialClickListener);
                                                 lockCategory.removePreference(patternSettingsPref);
                                                 dialog.dismiss();
-                                                NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(2131821360), themeManager.getSnackbarColor(), -1, new Snackbar.Callback() {
+                                                NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.setting_saved), themeManager.getSnackbarColor(), -1, new Snackbar.Callback() {
                                                     @Override
                                                     public void onDismissed(Snackbar snackbar, int event) {
                                                         super.onDismissed(snackbar, event);
@@ -915,11 +915,11 @@ public class LockSettingsFragment extends PreferenceFragment {
                                                     }
                                                 });
                                             } else {
-                                                pinInput.setError(ResourceUtils.getString(2131821430));
-                                                confirmPinInput.setError(ResourceUtils.getString(2131821430));
+                                                pinInput.setError(ResourceUtils.getString(com.lanvozo.andrognito.R.string.validation_pin));
+                                                confirmPinInput.setError(ResourceUtils.getString(com.lanvozo.andrognito.R.string.validation_pin));
                                             }
                                         } else {
-                                            confirmPinInput.setError(ResourceUtils.getString(2131821303));
+                                            confirmPinInput.setError(ResourceUtils.getString(com.lanvozo.andrognito.R.string.pin_mismatch_error));
                                         }
                                     }
                                 });
@@ -930,29 +930,29 @@ public class LockSettingsFragment extends PreferenceFragment {
                 .ˊ(LockSettingsFragment::dismissPinDialog)
                 .ॱ();
         if (dialog != null && dialog.ʻ() != null) {
-            RelativeLayout patternRow = (RelativeLayout) dialog.ʻ().findViewById(2131296395);
+            RelativeLayout patternRow = (RelativeLayout) dialog.ʻ().findViewById(com.lanvozo.andrognito.R.id.confirm_row);
             patternRow.setVisibility(View.GONE);
             pinInput = (PasswordEditText) dialog.ʻ().findViewById(R.id.pin);
             pinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             // A 4-character filter on both fields matches the exact-length check at save time.
             pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-            pinInput.setHint(ResourceUtils.getString(2131820681));
+            pinInput.setHint(ResourceUtils.getString(com.lanvozo.andrognito.R.string.hint_enter_new_pin));
             pinInput.setPrimaryColor(themeManager.getPrimaryColor());
-            pinInput.setTintColor(ResourceUtils.getColor(2131099776));
+            pinInput.setTintColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_text));
             pinInput.setAdditionalTouchTargetSizePixels((int) ResourceUtils.dpToPx(48));
-            pinInput.setBaseColor(ResourceUtils.getColor(2131099935));
+            pinInput.setBaseColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.white_pure));
             pinInput.setErrorColor(themeManager.getErrorColor());
             pinInput.setMaxCharacters(4);
             pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-            confirmPinInput = (PasswordEditText) dialog.ʻ().findViewById(2131296681);
+            confirmPinInput = (PasswordEditText) dialog.ʻ().findViewById(com.lanvozo.andrognito.R.id.pin_confirm);
             confirmPinInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             confirmPinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             confirmPinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-            confirmPinInput.setHint(ResourceUtils.getString(2131820677));
-            confirmPinInput.setTintColor(ResourceUtils.getColor(2131099776));
+            confirmPinInput.setHint(ResourceUtils.getString(com.lanvozo.andrognito.R.string.hint_confirm_new_pin));
+            confirmPinInput.setTintColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_text));
             confirmPinInput.setAdditionalTouchTargetSizePixels((int) ResourceUtils.dpToPx(48));
             confirmPinInput.setPrimaryColor(themeManager.getPrimaryColor());
-            confirmPinInput.setBaseColor(ResourceUtils.getColor(2131099935));
+            confirmPinInput.setBaseColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.white_pure));
             confirmPinInput.setErrorColor(themeManager.getErrorColor());
             confirmPinInput.setMaxCharacters(4);
             confirmPinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -1003,10 +1003,10 @@ public class LockSettingsFragment extends PreferenceFragment {
         final String primaryHash = authPrefs.getPasswordFlag();
         final String secondaryHash = authPrefs.getStatusCode();
         final u1c3u131 dialog = new u1c3u131.If(getActivity())
-                .ˊ(ResourceUtils.getString(2131820743))
-                .ॱ(2131492998, false)
-                .ˎ(ResourceUtils.getString(2131820767))
-                .ॱ(ResourceUtils.getString(2131820728))
+                .ˊ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_pattern_title))
+                .ॱ(com.lanvozo.andrognito.R.layout.dialog_pattern, false)
+                .ˎ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.image_preview_loading))
+                .ॱ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_cancel_label))
                 .ˏ(false)
                 .ˋ(new u1c3u131.u237() {
                     @Override
@@ -1031,9 +1031,9 @@ public class LockSettingsFragment extends PreferenceFragment {
                                                 patternView.enableInput();
                                             }
                                             if (patternHintText != null) {
-                                                patternHintText.setText(ResourceUtils.getString(2131821295));
+                                                patternHintText.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.pattern_recorded));
                                             }
-                                            dialog.ˊ(u4f7.POSITIVE, getString(2131821145));
+                                            dialog.ˊ(u4f7.POSITIVE, getString(com.lanvozo.andrognito.R.string.action_done));
                                             dialog.ˎ(u4f7.POSITIVE).setEnabled(false);
                                             patternStep++;
                                         } else {
@@ -1042,7 +1042,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                                             // keep the dialog open instead.
                                             if (matchesPrimary || matchesSecondary) {
                                                 dialog.dismiss();
-                                                NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(2131821239), ResourceUtils.getColor(2131099836), -1, null);
+                                                NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.pattern_incorrect), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), -1, null);
                                                 return;
                                             }
                                             if (fingerprint) {
@@ -1063,15 +1063,15 @@ public class LockSettingsFragment extends PreferenceFragment {
                                             currentLockType = lockSettings.getLastToken();
                                             lockSettings.setRefreshAuth("false");
                                             if (StringUtils.equals(currentLockType, "fingerprint")) {
-                                                lockCredentialPref.setTitle(getResources().getString(2131820731));
-                                                lockCredentialPref.setSummary(getResources().getString(2131820732));
+                                                lockCredentialPref.setTitle(getResources().getString(com.lanvozo.andrognito.R.string.lock_pin_title));
+                                                lockCredentialPref.setSummary(getResources().getString(com.lanvozo.andrognito.R.string.lock_pin_summary));
                                             } else {
-                                                lockCredentialPref.setTitle(getResources().getString(2131820743));
-                                                lockCredentialPref.setSummary(getResources().getString(2131820746));
+                                                lockCredentialPref.setTitle(getResources().getString(com.lanvozo.andrognito.R.string.lock_pattern_title));
+                                                lockCredentialPref.setSummary(getResources().getString(com.lanvozo.andrognito.R.string.lock_pattern_summary));
                                             }
                                             lockCredentialPref.setOnPreferenceClickListener(lockCredentialClickListener);
                                             dialog.dismiss();
-                                            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(2131821360), themeManager.getSnackbarColor(), -1, new Snackbar.Callback() {
+                                            NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.setting_saved), themeManager.getSnackbarColor(), -1, new Snackbar.Callback() {
                                                 @Override
                                                 public void onDismissed(Snackbar snackbar, int event) {
                                                     super.onDismissed(snackbar, event);
@@ -1093,17 +1093,17 @@ public class LockSettingsFragment extends PreferenceFragment {
                 })
                 .ˊ(LockSettingsFragment::dismissPatternDialog).ॱ();
         if (dialog != null && dialog.ʻ() != null) {
-            patternView = (LockPatternView) dialog.ʻ().findViewById(2131296583);
-            patternHintText = (TextView) dialog.ʻ().findViewById(2131296678);
+            patternView = (LockPatternView) dialog.ʻ().findViewById(com.lanvozo.andrognito.R.id.lock_pattern_view);
+            patternHintText = (TextView) dialog.ʻ().findViewById(com.lanvozo.andrognito.R.id.pattern_info);
             dialog.ˎ(u4f7.POSITIVE).setEnabled(false);
-            patternHintText.setText(ResourceUtils.getString(2131820919));
+            patternHintText.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.pattern_draw_unlock));
             patternView.setTactileFeedbackEnabled(_isTactile);
             patternView.setInStealthMode(_isStealth);
             patternView.setOnPatternListener(new LockPatternView.OnPatternListener() {
                 @Override
                 public void onPatternStart() {
                     patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
-                    patternHintText.setText(getString(2131821299));
+                    patternHintText.setText(getString(com.lanvozo.andrognito.R.string.pattern_confirmed));
                 }
 
                 @Override
@@ -1171,13 +1171,13 @@ public class LockSettingsFragment extends PreferenceFragment {
                                     throw e;
                                 }
                                 formatArgs[0] = minCells2;
-                                hintText.setText(ResourceUtils.getFormattedString(2131821297, formatArgs));
+                                hintText.setText(ResourceUtils.getFormattedString(com.lanvozo.andrognito.R.string.pattern_too_short, formatArgs));
                                 patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
                             } else {
                                 // Input is locked once a drawing is accepted, so the saved pattern
                                 // cannot change before the button is pressed.
                                 patternView.disableInput();
-                                patternHintText.setText(ResourceUtils.getString(2131821298));
+                                patternHintText.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.pattern_draw_again));
                                 pendingPattern = PatternCodec.encodePattern(pattern);
                                 dialog.ˎ(u4f7.POSITIVE).setEnabled(true);
                             }
@@ -1187,10 +1187,10 @@ public class LockSettingsFragment extends PreferenceFragment {
                             // be the same in the same order.
                             if (StringUtils.equals(drawnPattern, pendingPattern)) {
                                 patternView.disableInput();
-                                patternHintText.setText(ResourceUtils.getString(2131821298));
+                                patternHintText.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.pattern_draw_again));
                                 dialog.ˎ(u4f7.POSITIVE).setEnabled(true);
                             } else {
-                                patternHintText.setText(ResourceUtils.getString(2131821393));
+                                patternHintText.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.pattern_draw_new));
                                 patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
                             }
                         }
@@ -1223,19 +1223,19 @@ public class LockSettingsFragment extends PreferenceFragment {
             lockSettings.getSessionCode();
             final String primaryHash = authPrefs.getPasswordFlag();
             final String secondaryHash = authPrefs.getStatusCode();
-            final String title = showWarning ? ResourceUtils.getString(2131820812) : ResourceUtils.getString(2131820741);
+            final String title = showWarning ? ResourceUtils.getString(com.lanvozo.andrognito.R.string.set_password_required_title) : ResourceUtils.getString(com.lanvozo.andrognito.R.string.change_password_title);
             final u1c3u131 dialog = new u1c3u131.If(getActivity())
                     .ˊ(title)
-                    .ॱ(2131492990, false)
-                    .ˎ(ResourceUtils.getString(2131820792))
-                    .ॱ(ResourceUtils.getString(2131820728))
+                    .ॱ(com.lanvozo.andrognito.R.layout.dialog_password_setup, false)
+                    .ˎ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_save))
+                    .ॱ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_cancel_label))
                     .ˏ(false)
                     .ˋ(new PasswordSetupCallback(this, primaryHash, secondaryHash, handler, fingerprint, showWarning))
                     .ˊ(LockSettingsFragment::dismissPasswordDialog)
                     .ˎ(this::onDismiss)
                     .ॱ();
             if (dialog != null && dialog.ʻ() != null) {
-                RelativeLayout patternRow = (RelativeLayout) dialog.ʻ().findViewById(2131296395);
+                RelativeLayout patternRow = (RelativeLayout) dialog.ʻ().findViewById(com.lanvozo.andrognito.R.id.confirm_row);
                 patternRow.setVisibility(View.GONE);
                 pinInput = (PasswordEditText) dialog.ʻ().findViewById(R.id.pin);
                 pinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -1265,9 +1265,9 @@ public class LockSettingsFragment extends PreferenceFragment {
                 filters[0] = new InputFilter.LengthFilter(maxLength);
                 pinInput.setFilters(filters);
                 pinInput.setPrimaryColor(themeManager.getPrimaryColor());
-                pinInput.setBaseColor(ResourceUtils.getColor(2131099935));
-                pinInput.setHint(ResourceUtils.getString(2131820680));
-                pinInput.setTintColor(ResourceUtils.getColor(2131099776));
+                pinInput.setBaseColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.white_pure));
+                pinInput.setHint(ResourceUtils.getString(com.lanvozo.andrognito.R.string.hint_enter_pin));
+                pinInput.setTintColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_text));
                 pinInput.setAdditionalTouchTargetSizePixels((int) ResourceUtils.dpToPx(48));
                 Object limits2;
                 try {
@@ -1315,15 +1315,15 @@ public class LockSettingsFragment extends PreferenceFragment {
                 pinInput.setMaxCharacters(maxLength2);
                 pinInput.setErrorColor(themeManager.getErrorColor());
                 pinInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-                confirmPinInput = (PasswordEditText) dialog.ʻ().findViewById(2131296681);
+                confirmPinInput = (PasswordEditText) dialog.ʻ().findViewById(com.lanvozo.andrognito.R.id.pin_confirm);
                 confirmPinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 // Both fields share one length-filter array, so they truncate at the same maximum.
                 confirmPinInput.setFilters(filters);
-                confirmPinInput.setTintColor(ResourceUtils.getColor(2131099776));
+                confirmPinInput.setTintColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_text));
                 confirmPinInput.setAdditionalTouchTargetSizePixels((int) ResourceUtils.dpToPx(48));
-                confirmPinInput.setHint(ResourceUtils.getString(2131820676));
+                confirmPinInput.setHint(ResourceUtils.getString(com.lanvozo.andrognito.R.string.hint_confirm_pin));
                 confirmPinInput.setPrimaryColor(themeManager.getPrimaryColor());
-                confirmPinInput.setBaseColor(ResourceUtils.getColor(2131099935));
+                confirmPinInput.setBaseColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.white_pure));
                 Object limits4;
                 try {
                     limits4 = ((Class) ClassResolver.resolve(28, 4, '\u94c4')).getMethod("\u02ce", null).invoke(null, null);
@@ -1370,7 +1370,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                 confirmPinInput.setMaxCharacters(maxLength3);
                 confirmPinInput.setErrorColor(themeManager.getErrorColor());
                 confirmPinInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-                View indicator = dialog.ʻ().findViewById(2131296675);
+                View indicator = dialog.ʻ().findViewById(com.lanvozo.andrognito.R.id.pin_indicator);
                 // Only the first field is validated, and its indicator view updates as the user
                 // types.
                 fingerprintHelper = new ValidatedField(indicator, pinInput, true);
@@ -1402,16 +1402,16 @@ public class LockSettingsFragment extends PreferenceFragment {
      */
     public void showFingerprintDialog() {
         u1c3u131 dialog = new u1c3u131.If(getActivity())
-                .ˊ(getResources().getString(2131821144))
-                .ॱ(2131492995, false)
-                .ॱ(ResourceUtils.getString(2131820728)).ˏ(false).ˊ(LockSettingsFragment::dismissFingerprintDialog)
+                .ˊ(getResources().getString(com.lanvozo.andrognito.R.string.action_verify))
+                .ॱ(com.lanvozo.andrognito.R.layout.dialog_fingerprint_setup, false)
+                .ॱ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_cancel_label)).ˏ(false).ˊ(LockSettingsFragment::dismissFingerprintDialog)
                 .ॱ();
         if (dialog != null && dialog.ʻ() != null) {
-            fingerprintIndicator = (FingerprintIndicator) dialog.ʻ().findViewById(2131296517);
-            statusText = (TextView) dialog.ʻ().findViewById(2131296515);
+            fingerprintIndicator = (FingerprintIndicator) dialog.ʻ().findViewById(com.lanvozo.andrognito.R.id.fingerprint_status);
+            statusText = (TextView) dialog.ʻ().findViewById(com.lanvozo.andrognito.R.id.fingerprint_status_text);
             if (!SyncFacade.isRunning()) {
                 fingerprintIndicator.setState(FingerprintIndicator.IndicatorState.ERROR);
-                statusText.setText(ResourceUtils.getString(2131820926));
+                statusText.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.fingerprint_try_again));
             } else {
                 new Handler().postDelayed(new FingerprintStartRunnable(this), 500);
                 // Kept so a successful fingerprint can close this dialog.
@@ -1451,12 +1451,12 @@ public class LockSettingsFragment extends PreferenceFragment {
             if (notifyEnabled) {
                 new DialogHelper.DialogBuilder(getActivity())
                         .setCancelable(true)
-                        .setHeaderColor(ResourceUtils.getColor(2131099836))
-                        .setIcon(ResourceUtils.getDrawable(2131230954))
-                        .setTitle(ResourceUtils.getString(2131820991))
-                        .setMessage(ResourceUtils.getString(2131820993))
-                        .setPositiveText(ResourceUtils.getString(2131821181))
-                        .setNegativeText(ResourceUtils.getString(2131820921))
+                        .setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar))
+                        .setIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+                        .setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.logout_title))
+                        .setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.logout_sync_message))
+                        .setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_allow))
+                        .setNegativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_no_thanks))
                         .setPositiveCallback(new DialogCallback2(this))
                         .setNegativeCallback(LockSettingsFragment::dismissWarningDialog).show();
             }
@@ -1496,11 +1496,11 @@ public class LockSettingsFragment extends PreferenceFragment {
                 authPrefs.setUserAlias("false");
                 new DialogHelper.DialogBuilder(getActivity())
                         .setCancelable(true)
-                        .setHeaderColor(ResourceUtils.getColor(2131099836))
-                        .setIcon(ResourceUtils.getDrawable(2131230954))
-                        .setTitle(ResourceUtils.getString(2131820991))
-                        .setMessage(ResourceUtils.getString(2131820992))
-                        .setPositiveText(ResourceUtils.getString(2131820936))
+                        .setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar))
+                        .setIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+                        .setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.logout_title))
+                        .setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.logout_confirm_message))
+                        .setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_sign_out))
                         .show();
             }
         }

@@ -3,6 +3,8 @@ package app.core;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lanvozo.andrognito.R;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -25,9 +27,9 @@ class PasswordVerifyResult implements Runnable {
     public void run() {
         if (StringUtils.equals(task.password, task.confirm)) {
             if (TextUtils.isEmpty(task.password)) {
-                task.outer.fragment.pinInput.setError(ResourceUtils.getString(2131821425));
+                task.outer.fragment.pinInput.setError(ResourceUtils.getString(R.string.fill_all_fields));
             } else if (matchesPrimary || matchesSecondary) {
-                task.outer.fragment.pinInput.setError(ResourceUtils.getString(2131821238));
+                task.outer.fragment.pinInput.setError(ResourceUtils.getString(R.string.pin_incorrect));
             } else {
                 // A password that fails the validator closes the dialog without saving and shows a
                 // snackbar whose action is handled by DismissClickListener.
@@ -52,31 +54,31 @@ class PasswordVerifyResult implements Runnable {
                     task.outer.fragment.lockSettings.setRefreshAuth("false");
                     task.outer.fragment.currentLockType = task.outer.fragment.lockSettings.getLastToken();
                     if (StringUtils.equals(task.outer.fragment.currentLockType, "fingerprint")) {
-                        task.outer.fragment.lockCredentialPref.setTitle(ResourceUtils.getString(2131820729));
-                        task.outer.fragment.lockCredentialPref.setSummary(ResourceUtils.getString(2131820730));
+                        task.outer.fragment.lockCredentialPref.setTitle(ResourceUtils.getString(R.string.lock_password_title));
+                        task.outer.fragment.lockCredentialPref.setSummary(ResourceUtils.getString(R.string.lock_password_summary));
                     } else {
-                        task.outer.fragment.lockCredentialPref.setTitle(ResourceUtils.getString(2131820741));
-                        task.outer.fragment.lockCredentialPref.setSummary(ResourceUtils.getString(2131820742));
+                        task.outer.fragment.lockCredentialPref.setTitle(ResourceUtils.getString(R.string.change_password_title));
+                        task.outer.fragment.lockCredentialPref.setSummary(ResourceUtils.getString(R.string.change_password_summary));
                     }
                     task.outer.fragment.lockCredentialPref.setOnPreferenceClickListener(task.outer.fragment.lockCredentialClickListener);
                     task.dialog.dismiss();
-                    NoticeHelper.showSnackbar(task.outer.fragment.snackbarContainer, ResourceUtils.getString(2131821360), task.outer.fragment.themeManager.getSnackbarColor(), -1, new PasswordSavedCallback(this));
+                    NoticeHelper.showSnackbar(task.outer.fragment.snackbarContainer, ResourceUtils.getString(R.string.setting_saved), task.outer.fragment.themeManager.getSnackbarColor(), -1, new PasswordSavedCallback(this));
                 } else {
                     task.dialog.dismiss();
-                    NoticeHelper.showActionSnackbar(task.outer.fragment.snackbarContainer, ResourceUtils.getString(2131821424), ResourceUtils.getColor(2131099836), ResourceUtils.getString(2131820754).toUpperCase(), new DismissClickListener(this), -2, null);
+                    NoticeHelper.showActionSnackbar(task.outer.fragment.snackbarContainer, ResourceUtils.getString(R.string.password_too_weak), ResourceUtils.getColor(R.color.error_snackbar), ResourceUtils.getString(R.string.action_help).toUpperCase(), new DismissClickListener(this), -2, null);
                 }
             }
         } else {
-            task.outer.fragment.confirmPinInput.setError(ResourceUtils.getString(2131821418));
+            task.outer.fragment.confirmPinInput.setError(ResourceUtils.getString(R.string.pin_confirm_mismatch));
         }
     }
 
     final void showHelpDialog(View view) {
         new DialogHelper.DialogBuilder(task.outer.fragment.getActivity())
-                .setHeaderColor(ResourceUtils.getColor(2131099836))
-                .setIcon(ResourceUtils.getDrawable(2131230954))
-                .setMessageRes(2131821291)
-                .setPositiveText(ResourceUtils.getString(2131820870))
+                .setHeaderColor(ResourceUtils.getColor(R.color.error_snackbar))
+                .setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert))
+                .setMessageRes(R.string.password_rules_message)
+                .setPositiveText(ResourceUtils.getString(R.string.action_got_it_label))
                 .show();
     }
 }

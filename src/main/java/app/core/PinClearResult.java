@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * Completion listener holding a PinClearCallback. It closes the given dialog and shows a snackbar
  * in the theme colour.
@@ -17,6 +19,6 @@ class PinClearResult implements SyncHelper.OnCompleteListener {
     @Override
     public void onComplete() {
         this.dialog.dismiss();
-        NoticeHelper.showSnackbar(this.clearCallback.selectionHandler.rootLayout, ResourceUtils.getString(2131821360), this.clearCallback.selectionHandler.settingsStore.getThemeColor(), -1, null);
+        NoticeHelper.showSnackbar(this.clearCallback.selectionHandler.rootLayout, ResourceUtils.getString(R.string.setting_saved), this.clearCallback.selectionHandler.settingsStore.getThemeColor(), -1, null);
     }
 }

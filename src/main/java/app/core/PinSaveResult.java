@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * Listener for the reflective save in VerifyAndSavePinTask. It closes the dialog and shows a
  * snackbar in the theme colour.
@@ -17,6 +19,6 @@ class PinSaveResult implements SyncHelper.OnCompleteListener {
     public void onComplete() {
         this.dialog.dismiss();
         // Duration -1, unlike the -2 passed for the keyboard snackbar.
-        NoticeHelper.showSnackbar(this.verifyAndSavePinTask.pinDialogCallbackThree.selectionHandler.rootLayout, ResourceUtils.getString(2131821360), this.verifyAndSavePinTask.pinDialogCallbackThree.selectionHandler.settingsStore.getThemeColor(), -1, null);
+        NoticeHelper.showSnackbar(this.verifyAndSavePinTask.pinDialogCallbackThree.selectionHandler.rootLayout, ResourceUtils.getString(R.string.setting_saved), this.verifyAndSavePinTask.pinDialogCallbackThree.selectionHandler.settingsStore.getThemeColor(), -1, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * Listener for the reflective save in SavePinWithCheckTask. Only this listener closes the dialog
  * on that path.
@@ -17,6 +19,6 @@ class PinSaveResultTwo implements SyncHelper.OnCompleteListener {
     public void onComplete() {
         this.dialog.dismiss();
         // Duration -1, with the colour taken from settingsStore's theme.
-        NoticeHelper.showSnackbar(this.savePinWithCheckTask.pinDialogCallbackFour.selectionHandler.rootLayout, ResourceUtils.getString(2131821360), this.savePinWithCheckTask.pinDialogCallbackFour.selectionHandler.settingsStore.getThemeColor(), -1, null);
+        NoticeHelper.showSnackbar(this.savePinWithCheckTask.pinDialogCallbackFour.selectionHandler.rootLayout, ResourceUtils.getString(R.string.setting_saved), this.savePinWithCheckTask.pinDialogCallbackFour.selectionHandler.settingsStore.getThemeColor(), -1, null);
     }
 }

@@ -3,6 +3,8 @@ package app.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lanvozo.andrognito.R;
+
 import java.io.File;
 
 /**
@@ -63,7 +65,7 @@ class ProgressTracker implements ProgressListener {
         if (this.task.dialog != null) {
             this.task.progressView.setVisibility(8);
             this.task.progressBar.setVisibility(0);
-            this.task.statusText.setText((CharSequence) ResourceUtils.getString(2131820943));
+            this.task.statusText.setText((CharSequence) ResourceUtils.getString(R.string.decrypting_files));
         }
     }
 }

@@ -4,6 +4,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import android.os.Bundle;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.core.flow.authFlow.provider.IdentityProviderResponse;
 import com.google.firebase.FirebaseApiNotAvailableException;
 import com.google.firebase.auth.AuthCredential;
@@ -56,7 +57,7 @@ class ProviderCallback implements AuthFlow.AuthCallback {
         if (exception instanceof FirebaseApiNotAvailableException) {
             // Code 2 is used only when the Firebase API is unavailable.
             presenter.ui.onSignInError(new SelectionCallback(
-                    2, ResourceUtils.getString(2131821274))
+                    2, ResourceUtils.getString(R.string.email_already_in_use))
             );
         } else {
             ErrorHandler.log("Unable to fetch providers for the specified email");

@@ -7,6 +7,8 @@ import android.view.Display;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanvozo.andrognito.R;
+
 import java.util.concurrent.TimeUnit;
 
 public class RateManager {
@@ -41,7 +43,7 @@ public class RateManager {
     public void showDialog(Activity activity) {
         if (activity != null) {
             this.dialog = new AlertDialogBuilder.MaterialDialogBuilder(activity)
-                    .customView(2131493019, true)
+                    .customView(R.layout.dialog_rate, true)
                     .cancelable(true)
                     .dismissListener(dialogInterface -> onDismiss(dialogInterface))
                     .build();
@@ -60,9 +62,9 @@ public class RateManager {
                     this.dialog.getWindow().setLayout(scaledWidth, -2);
                 }
 
-                TextView rateBtn = (TextView) this.dialog.findViewById(2131296710);
-                TextView feedbackBtn = (TextView) this.dialog.findViewById(2131296496);
-                TextView cancelBtn = (TextView) this.dialog.findViewById(2131296379);
+                TextView rateBtn = (TextView) this.dialog.findViewById(R.id.btn_rate);
+                TextView feedbackBtn = (TextView) this.dialog.findViewById(R.id.file_name);
+                TextView cancelBtn = (TextView) this.dialog.findViewById(R.id.btn_rate_cancel);
 
                 rateBtn.setOnClickListener(v -> onRateClicked(activity, v));
                 feedbackBtn.setOnClickListener(v -> onFeedbackClicked(activity, v));
@@ -89,7 +91,7 @@ public class RateManager {
                 this.preferences.setUserHashRecord("true");
                 AnalyticsTracker.getInstance().trackRateResult("app_rate_play_store_opened");
             } catch (Exception e) {
-                ToastUtils.showToast(activity, ResourceUtils.getString(2131821371), 1);
+                ToastUtils.showToast(activity, ResourceUtils.getString(R.string.login_error_title), 1);
             }
         }
     }
@@ -106,7 +108,7 @@ public class RateManager {
                 this.resetRatePrompt();
                 AnalyticsTracker.getInstance().trackRateResult("app_rate_feedback_opened");
             } catch (Exception e) {
-                ToastUtils.showToast(activity, ResourceUtils.getString(2131821371), 1);
+                ToastUtils.showToast(activity, ResourceUtils.getString(R.string.login_error_title), 1);
             }
         }
     }

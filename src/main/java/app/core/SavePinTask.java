@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -34,7 +36,7 @@ class SavePinTask extends BackgroundTask {
             // The clash check comes before the length check, so a clashing PIN of any length gets
             // this error. The switch is reset because nothing was saved.
             if (matchesStoredPin || matchesAltPin) {
-                this.pinDialogCallbackTwo.selectionHandler.pinInput.setError(this.pinDialogCallbackTwo.selectionHandler.getString(2131821240));
+                this.pinDialogCallbackTwo.selectionHandler.pinInput.setError(this.pinDialogCallbackTwo.selectionHandler.getString(R.string.pin_must_be_four_digits));
                 this.pinDialogCallbackTwo.selectionHandler.fakeFcPref.setChecked(false);
                 return;
             }
@@ -55,12 +57,12 @@ class SavePinTask extends BackgroundTask {
                 pinDialog.dismiss();
                 this.pinDialogCallbackTwo.selectionHandler.showFailureMessage();
             } else {
-                this.pinDialogCallbackTwo.selectionHandler.pinInput.setError(ResourceUtils.getString(2131821430));
-                this.pinDialogCallbackTwo.selectionHandler.confirmPinInput.setError(ResourceUtils.getString(2131821430));
+                this.pinDialogCallbackTwo.selectionHandler.pinInput.setError(ResourceUtils.getString(R.string.validation_pin));
+                this.pinDialogCallbackTwo.selectionHandler.confirmPinInput.setError(ResourceUtils.getString(R.string.validation_pin));
             }
         } else {
             // Mismatch is reported only on the confirm field.
-            this.pinDialogCallbackTwo.selectionHandler.confirmPinInput.setError(ResourceUtils.getString(2131821303));
+            this.pinDialogCallbackTwo.selectionHandler.confirmPinInput.setError(ResourceUtils.getString(R.string.pin_mismatch_error));
         }
 
     }

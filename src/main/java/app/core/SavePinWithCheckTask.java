@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -40,7 +42,7 @@ class SavePinWithCheckTask extends BackgroundTask {
                 // The clash check comes before the length check, so a clashing PIN of any length
                 // is refused here and the switch is turned off.
                 if (matchesStoredPin || matchesAltPin) {
-                    this.pinDialogCallbackFour.selectionHandler.pinInput.setError(this.pinDialogCallbackFour.selectionHandler.getString(2131821240));
+                    this.pinDialogCallbackFour.selectionHandler.pinInput.setError(this.pinDialogCallbackFour.selectionHandler.getString(R.string.pin_must_be_four_digits));
                     this.pinDialogCallbackFour.selectionHandler.vaultSpoofPref.setChecked(false);
                     return;
                 }
@@ -152,11 +154,11 @@ class SavePinWithCheckTask extends BackgroundTask {
 
                 } else {
                     // Length error: both fields are marked and nothing is saved.
-                    this.pinDialogCallbackFour.selectionHandler.pinInput.setError(ResourceUtils.getString(2131821430));
-                    this.pinDialogCallbackFour.selectionHandler.confirmPinInput.setError(ResourceUtils.getString(2131821430));
+                    this.pinDialogCallbackFour.selectionHandler.pinInput.setError(ResourceUtils.getString(R.string.validation_pin));
+                    this.pinDialogCallbackFour.selectionHandler.confirmPinInput.setError(ResourceUtils.getString(R.string.validation_pin));
                 }
             } else {
-                this.pinDialogCallbackFour.selectionHandler.confirmPinInput.setError(ResourceUtils.getString(2131821303));
+                this.pinDialogCallbackFour.selectionHandler.confirmPinInput.setError(ResourceUtils.getString(R.string.pin_mismatch_error));
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);

@@ -10,6 +10,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.view.animation.ScaleAnimation;
 
+import com.lanvozo.andrognito.R;
+
 public class ScalingFloatingActionButton extends FloatingActionButton {
 
     public ScalingFloatingActionButton(Context context) {
@@ -80,6 +82,6 @@ public class ScalingFloatingActionButton extends FloatingActionButton {
     }
 
     private Interpolator getInterpolator() {
-        return AnimationUtils.loadInterpolator(getContext(), 2131427328);
+        return AnimationUtils.loadInterpolator(getContext(), R.interpolator.fab_scale_interpolator);
     }
 }

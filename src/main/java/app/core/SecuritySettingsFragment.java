@@ -5,6 +5,8 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.widget.ListView;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * Two toggles whose states are kept as the strings "true" and "false" in LockSettingsStore.
  */
@@ -27,7 +29,7 @@ public class SecuritySettingsFragment extends PreferenceFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // preferences XML resource
-        addPreferencesFromResource(2132017153);
+        addPreferencesFromResource(R.xml.prefs_security);
     }
 
     @Override

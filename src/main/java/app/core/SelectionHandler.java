@@ -210,7 +210,7 @@ public class SelectionHandler extends PreferenceFragment {
     void showFailureMessage() {
         fakeFcPref.setChecked(Boolean.parseBoolean(loginSettings.getFcmCode()));
         vaultSpoofPref.setChecked(Boolean.parseBoolean(loginSettings.getSmsOrigin()));
-        NoticeHelper.showSnackbar(rootLayout, ResourceUtils.getString(2131821360), settingsStore.getThemeColor(), -1, null);
+        NoticeHelper.showSnackbar(rootLayout, ResourceUtils.getString(R.string.setting_saved), settingsStore.getThemeColor(), -1, null);
     }
 
     /** Activity results handed on by ResultCallback3. */
@@ -247,7 +247,7 @@ public class SelectionHandler extends PreferenceFragment {
         new AlertDialogBuilder.DialogBuilder(getActivity())
                 .title((vaultSpoof ? vaultSpoofPref : fakeFcPref).getTitle())
                 .positiveText(R.string.security_options_turn_off)
-                .negativeText(2131820728)
+                .negativeText(R.string.action_cancel_label)
                 .onPositive(new PinClearCallback(this, vaultSpoof))
                 .build().show();
     }
@@ -273,9 +273,9 @@ public class SelectionHandler extends PreferenceFragment {
         }
         MaterialDialog dialog = new AlertDialogBuilder.DialogBuilder(getActivity())
                 .title((vaultSpoof ? vaultSpoofPref : fakeFcPref).getTitle())
-                .customView(password ? 2131492990 : 2131492991, false)
-                .positiveText(2131820792)
-                .negativeText(2131820728)
+                .customView(password ? R.layout.dialog_password_setup : R.layout.dialog_pin_setup, false)
+                .positiveText(R.string.action_save)
+                .negativeText(R.string.action_cancel_label)
                 .autoDismiss(false)
                 .cancelable(false)
                 .onPositive(callback)
@@ -283,9 +283,9 @@ public class SelectionHandler extends PreferenceFragment {
                 .dismissListener(new DismissListener(this))
                 .build();
         View view = dialog.ʻ();
-        view.findViewById(2131296395).setVisibility(View.GONE);
+        view.findViewById(R.id.confirm_row).setVisibility(View.GONE);
         pinInput = (PasswordEditText) view.findViewById(R.id.pin);
-        confirmPinInput = (PasswordEditText) view.findViewById(2131296681);
+        confirmPinInput = (PasswordEditText) view.findViewById(R.id.pin_confirm);
         for (PasswordEditText field : new PasswordEditText[]{pinInput, confirmPinInput}) {
             field.setTransformationMethod(PasswordTransformationMethod.getInstance());
             field.setPrimaryColor(settingsStore.getPrimaryColor());
@@ -295,10 +295,10 @@ public class SelectionHandler extends PreferenceFragment {
                 field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             }
         }
-        pinInput.setHint(ResourceUtils.getString(2131820681));
-        confirmPinInput.setHint(ResourceUtils.getString(2131820677));
+        pinInput.setHint(ResourceUtils.getString(R.string.hint_enter_new_pin));
+        confirmPinInput.setHint(ResourceUtils.getString(R.string.hint_confirm_new_pin));
         if (password) {
-            keyboardHelper = new ValidatedField(view.findViewById(2131296675), pinInput, true);
+            keyboardHelper = new ValidatedField(view.findViewById(R.id.pin_indicator), pinInput, true);
             keyboardHelper.addTextWatcher();
         }
         dialog.show();

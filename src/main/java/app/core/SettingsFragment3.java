@@ -10,6 +10,8 @@ import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lanvozo.andrognito.R;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 
@@ -35,7 +37,7 @@ public class SettingsFragment3 extends PreferenceFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        addPreferencesFromResource(2132017155);
+        addPreferencesFromResource(R.xml.prefs_files);
     }
 
     public void onActivityCreated(Bundle savedInstanceState)
@@ -45,11 +47,11 @@ public class SettingsFragment3 extends PreferenceFragment
         {
             // Only set while attached to an activity. Every snackbar below passes this field, so
             // it may still be null if the activity was absent here.
-            coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(2131296767);
+            coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(R.id.settings_coordinator);
         }
         themeManager = ThemeManager.getInstance();
         sessionManager = SessionManager2.getInstance();
-        choiceLabels = ResourceUtils.getStringArray(2130903045);
+        choiceLabels = ResourceUtils.getStringArray(R.array.file_settings_choices);
         ((ClickablePreference) getPreferenceScreen().findPreference(String.valueOf("GALLERY_IMAGE"))).setOnPreferenceClickListener(new PreferenceClickHandler4(this));
         ((ClickablePreference) getPreferenceScreen().findPreference(String.valueOf("CHECK_ROOT"))).setOnPreferenceClickListener(new CheckRootClickHandler(this));
         ((ClickablePreference) getPreferenceScreen().findPreference(String.valueOf("FALLBACK_STORAGE"))).setOnPreferenceClickListener(new FallbackStorageClickHandler(this));
@@ -118,8 +120,8 @@ public class SettingsFragment3 extends PreferenceFragment
     void showRootModeMessage(boolean isRootcb)
     {
         if (isRootcb)
-            ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821342), themeManager.getThemeColor(), 0, null);
-        else ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821343), ResourceUtils.getColor(2131099836), -1, null);
+            ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(R.string.theme_applied), themeManager.getThemeColor(), 0, null);
+        else ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(R.string.theme_premium_only), ResourceUtils.getColor(R.color.error_snackbar), -1, null);
     }
 
     boolean onFolderClick(Preference preference)
@@ -147,7 +149,7 @@ public class SettingsFragment3 extends PreferenceFragment
         else
         {
             sessionManager.setRefreshAt(String.valueOf(false));
-            ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821346), themeManager.getThemeColor(), -1, null);
+            ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(R.string.theme_reset), themeManager.getThemeColor(), -1, null);
         }
         return false;
     }
@@ -161,7 +163,7 @@ public class SettingsFragment3 extends PreferenceFragment
         sessionManager.setRefreshAt(String.valueOf(isRootcb));
         if (isRootcb)
             (new BackgroundCheckTask(new RootCheckCallback(this))).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-        else ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821344), ResourceUtils.getColor(2131099836), 0, null);
+        else ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(R.string.theme_apply_failed), ResourceUtils.getColor(R.color.error_snackbar), 0, null);
     }
 
 
@@ -171,8 +173,8 @@ public class SettingsFragment3 extends PreferenceFragment
     void applyFileShred(boolean isCallbackValue)
     {
         if (isCallbackValue)
-            ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821345), themeManager.getThemeColor(), -1, null);
-        else ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821344), ResourceUtils.getColor(2131099836), 0, null);
+            ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(R.string.accent_applied), themeManager.getThemeColor(), -1, null);
+        else ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(R.string.theme_apply_failed), ResourceUtils.getColor(R.color.error_snackbar), 0, null);
         rootModePref.setChecked(isCallbackValue);
         sessionManager.setRefreshAt(String.valueOf(isCallbackValue));
     }
@@ -222,7 +224,7 @@ public class SettingsFragment3 extends PreferenceFragment
         // The stored index is preselected as given; its range is not checked against choiceLabels.
         int checked = id2;
         new AlertDialogBuilder.MaterialDialogBuilder(getActivity())
-                .setTitle(2131820758)
+                .setTitle(R.string.choose_theme_title)
                 .setMessage(choiceLabels)
                 .setSingleChoiceItems(checked, new CountSelectListener(this))
                 .show();
@@ -232,7 +234,7 @@ public class SettingsFragment3 extends PreferenceFragment
     {
         // Stored as text, for example "2", and read back by showCountDialog.
         sessionManager.setSessionSecret(String.valueOf(i));
-        ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821360), themeManager.getThemeColor(), -1, null);
+        ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(R.string.setting_saved), themeManager.getThemeColor(), -1, null);
         return false;
     }
 
@@ -243,12 +245,12 @@ public class SettingsFragment3 extends PreferenceFragment
     private void showShredConfirm()
     {
         new DialogHelper.DialogBuilder(getActivity())
-                .setAccentColor(ResourceUtils.getColor(2131099836))
-                .setIcon(ResourceUtils.getDrawable(2131230954))
-                .setTitle(ResourceUtils.getString(2131820817))
-                .setMessage(ResourceUtils.getString(2131821250))
-                .setPositiveButton(ResourceUtils.getString(2131821181))
-                .setNegativeButton(ResourceUtils.getString(2131820921))
+                .setAccentColor(ResourceUtils.getColor(R.color.error_snackbar))
+                .setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert))
+                .setTitle(ResourceUtils.getString(R.string.choose_accent_title))
+                .setMessage(ResourceUtils.getString(R.string.theme_restart_message))
+                .setPositiveButton(ResourceUtils.getString(R.string.action_allow))
+                .setNegativeButton(ResourceUtils.getString(R.string.action_no_thanks))
                 .setOnDismiss(new DismissForwarder(this))
                 .setOnPositive(new ShredConfirmListener(this))
                 .setOnNegative(new ShredCancelListener(this))
@@ -261,7 +263,7 @@ public class SettingsFragment3 extends PreferenceFragment
         boolean isRooted = Boolean.parseBoolean(sessionManager.getFirebaseShareId());
         this.fileShredPref.setChecked(isRooted);
         if (isRooted)
-            ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821360), themeManager.getThemeColor(), -1, null);
+            ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(R.string.setting_saved), themeManager.getThemeColor(), -1, null);
     }
 
     final void onShredConfirmed(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which)

@@ -45,7 +45,7 @@ public class SignInPresenter extends AccountSyncHelper implements SignInView {
             GoogleClientInfo googleClientInfo = GoogleClient.getClientInfo(googleToken);
             googleClient = new GoogleClient(activity, googleClientInfo);
 
-            final String fbToken = AndrognitoApplication.getAppContext().getString(2131820650);
+            final String fbToken = AndrognitoApplication.getAppContext().getString(R.string.facebook_client_token);
             FacebookClientInfo facebookClientInfo = FacebookClient.getClientInfo(fbToken);
             facebookClient = new FacebookClient(activity, facebookClientInfo);
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.lanvozo.andrognito.R;
+
 public class StringMenuBuilder implements NameChecker {
     @Override
     public ValidationResult validate(String x) {
@@ -10,14 +12,14 @@ public class StringMenuBuilder implements NameChecker {
             if (x.length() < 4) {
                 // Too short
                 s.setValidationResult(false);
-                s.setValidationMessage(ResourceUtils.getString(2131821430));
+                s.setValidationMessage(ResourceUtils.getString(R.string.validation_pin));
             } else {
                 s.setValidationResult(true);
             }
         } else {
             // Missing or empty
             s.setValidationResult(false);
-            s.setValidationMessage(ResourceUtils.getString(2131821429));
+            s.setValidationMessage(ResourceUtils.getString(R.string.validation_email));
         }
         return s;
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFragment;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
 import com.lanvozo.andrognito.utils.SecurePreferences;
@@ -99,10 +100,10 @@ public class TutorialManager {
         // Fragment types other than these two show nothing; position is passed to the dismissal
         // listener.
         if (fragment instanceof ImagePickerFragment) {
-            final String msg = ResourceUtils.getString(2131821023);
+            final String msg = ResourceUtils.getString(R.string.tutorial_long_press_message);
             showKeyedTutorial(msg, "tut_image_selection_fragment", position, views);
         } else if (fragment instanceof VideoSelectionFragment) {
-            showKeyedTutorial(ResourceUtils.getString(2131821034), "tut_video_selection_fragment", position, views);
+            showKeyedTutorial(ResourceUtils.getString(R.string.tutorial_videos_message), "tut_video_selection_fragment", position, views);
         }
     }
 
@@ -202,11 +203,11 @@ public class TutorialManager {
         if (shouldShow && views[0] != null && fragment != null && fragment.getActivity() != null) {
             try {
                 final TapTargetBuilder target;
-                target = TapTargetBuilder.forView(views[0], ResourceUtils.getString(2131821021), ResourceUtils.getString(2131821022))
+                target = TapTargetBuilder.forView(views[0], ResourceUtils.getString(R.string.tutorial_select_title), ResourceUtils.getString(R.string.tutorial_select_message))
                         .outerCircleColor(config.getAccentColor())
-                        .textColor(ResourceUtils.getColor(2131099804))
-                        .titleTextColor(ResourceUtils.getColor(2131099935))
-                        .descriptionTextColor(ResourceUtils.getColor(2131099684));
+                        .textColor(ResourceUtils.getColor(R.color.selection_nav_bar))
+                        .titleTextColor(ResourceUtils.getColor(R.color.white_pure))
+                        .descriptionTextColor(ResourceUtils.getColor(R.color.tutorial_text));
                 Showcase.showFor(fragment.getActivity(), target.cancelable(false).tintTarget(true).transparentTarget(false)
                         .typeface(Typeface.SANS_SERIF), new TutorialStepListener(views));
 
@@ -238,11 +239,11 @@ public class TutorialManager {
 
             try {
                 final TapTargetBuilder target;
-                target = TapTargetBuilder.forView(views[0], "\n\n" + msg, ResourceUtils.getString(2131821026))
+                target = TapTargetBuilder.forView(views[0], "\n\n" + msg, ResourceUtils.getString(R.string.tutorial_got_it))
                         .outerCircleColor(config.getAccentColor())
-                        .textColor(ResourceUtils.getColor(2131099804))
-                        .titleTextColor(ResourceUtils.getColor(2131099935));
-                Showcase.showFor(fragment.getActivity(), target.descriptionTextColor(ResourceUtils.getColor(2131099684)).cancelable(false).tintTarget(true).transparentTarget(true)
+                        .textColor(ResourceUtils.getColor(R.color.selection_nav_bar))
+                        .titleTextColor(ResourceUtils.getColor(R.color.white_pure));
+                Showcase.showFor(fragment.getActivity(), target.descriptionTextColor(ResourceUtils.getColor(R.color.tutorial_text)).cancelable(false).tintTarget(true).transparentTarget(true)
                         .typeface(Typeface.SANS_SERIF), new ShowcaseClickAction(position));
 
                 preferences.putValue(key, String.valueOf(false));
@@ -277,13 +278,13 @@ public class TutorialManager {
 
         try {
             final TapTargetBuilder target;
-            target = TapTargetBuilder.forView(views[0], ResourceUtils.getString(2131821200), ResourceUtils.getString(2131821201))
-                    .outerCircleColor(ResourceUtils.getColor(2131099835))
-                    .textColor(ResourceUtils.getColor(2131099804))
-                    .titleTextColor(ResourceUtils.getColor(2131099935));
+            target = TapTargetBuilder.forView(views[0], ResourceUtils.getString(R.string.tutorial_fab_title), ResourceUtils.getString(R.string.tutorial_fab_message))
+                    .outerCircleColor(ResourceUtils.getColor(R.color.search_status_bar))
+                    .textColor(ResourceUtils.getColor(R.color.selection_nav_bar))
+                    .titleTextColor(ResourceUtils.getColor(R.color.white_pure));
             // The fragment is read again when the posted task runs; if release() ran in between,
             // the call throws inside this try and is caught, and the key is still marked as seen.
-            Showcase.showFor(fragment.getActivity(), target.descriptionTextColor(ResourceUtils.getColor(2131099684)).cancelable(false).tintTarget(true)
+            Showcase.showFor(fragment.getActivity(), target.descriptionTextColor(ResourceUtils.getColor(R.color.tutorial_text)).cancelable(false).tintTarget(true)
                     .typeface(Typeface.SANS_SERIF), new TargetClickListener(views));
 
             // Written as soon as the showcase is shown, not when it is dismissed, so the tutorial
@@ -303,11 +304,11 @@ public class TutorialManager {
 
         try {
             final TapTargetBuilder target;
-            target = TapTargetBuilder.forView(views[0], ResourceUtils.getString(2131821217), ResourceUtils.getString(2131821215))
-                    .outerCircleColor(ResourceUtils.getColor(2131099835))
-                    .textColor(ResourceUtils.getColor(2131099804))
-                    .titleTextColor(ResourceUtils.getColor(2131099935));
-            Showcase.showFor(fragment.getActivity(), target.descriptionTextColor(ResourceUtils.getColor(2131099684)).cancelable(false).tintTarget(true)
+            target = TapTargetBuilder.forView(views[0], ResourceUtils.getString(R.string.tutorial_details_title), ResourceUtils.getString(R.string.tutorial_details_message))
+                    .outerCircleColor(ResourceUtils.getColor(R.color.search_status_bar))
+                    .textColor(ResourceUtils.getColor(R.color.selection_nav_bar))
+                    .titleTextColor(ResourceUtils.getColor(R.color.white_pure));
+            Showcase.showFor(fragment.getActivity(), target.descriptionTextColor(ResourceUtils.getColor(R.color.tutorial_text)).cancelable(false).tintTarget(true)
                     .typeface(Typeface.SANS_SERIF), new SelectionStepListener(views));
 
             preferences.putValue(key, String.valueOf(false));

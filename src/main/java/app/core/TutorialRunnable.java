@@ -8,6 +8,8 @@ import app.core.u406u1be;
 import app.core.u406u3c0;
 import app.core.u406u4b9;
 
+import com.lanvozo.andrognito.R;
+
 class TutorialRunnable
 implements Runnable {
 
@@ -28,11 +30,11 @@ implements Runnable {
             try {
                 FragmentActivity activity = this.manager.fragment.getActivity();
                 View[] targets = this.views;
-                u406u3c0 tapTargetBuilder = u406u1be.ˎ(targets[0], ResourceUtils.getString(2131820897), ResourceUtils.getString(2131820898));
+                u406u3c0 tapTargetBuilder = u406u1be.ˎ(targets[0], ResourceUtils.getString(R.string.tutorial_vault_title), ResourceUtils.getString(R.string.tutorial_vault_message));
                 u406u1be tapTarget = tapTargetBuilder.ॱ(this.manager.config.getTargetStyle());
-                int firstColor = ResourceUtils.getColor(2131099804);
-                u406u1be coloredTarget = tapTarget.ˎ(firstColor).ˊ(ResourceUtils.getColor(2131099935));
-                int thirdColor = ResourceUtils.getColor(2131099684);
+                int firstColor = ResourceUtils.getColor(R.color.selection_nav_bar);
+                u406u1be coloredTarget = tapTarget.ˎ(firstColor).ˊ(ResourceUtils.getColor(R.color.white_pure));
+                int thirdColor = ResourceUtils.getColor(R.color.tutorial_text);
                 // The callback gets this runnable so it can reach the same views and the manager's
                 // handler.
                 u406u4b9.ˏ(activity,

@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.utils.SecurePreferences;
 
 class TutorialStarter implements Runnable
@@ -24,11 +25,11 @@ class TutorialStarter implements Runnable
             FragmentActivity activity = manager.getFragment().getActivity();
             // Only views[0] is highlighted; a null or empty array throws here and is handled
             // below.
-            ShowcaseTarget target = ShowcaseTarget.forView(views[0], ResourceUtils.getString(2131821212), ResourceUtils.getString(2131821211))
+            ShowcaseTarget target = ShowcaseTarget.forView(views[0], ResourceUtils.getString(R.string.tutorial_menu_title), ResourceUtils.getString(R.string.tutorial_menu_message))
                     .withSetting(manager.getConfig().getTargetSetting())
-                    .backgroundColor(ResourceUtils.getColor(2131099804))
-                    .highlightColor(ResourceUtils.getColor(2131099935))
-                    .textColor(ResourceUtils.getColor(2131099684))
+                    .backgroundColor(ResourceUtils.getColor(R.color.selection_nav_bar))
+                    .highlightColor(ResourceUtils.getColor(R.color.white_pure))
+                    .textColor(ResourceUtils.getColor(R.color.tutorial_text))
                     .dismissible(false)
                     .shadowed(true)
                     .typeface(Typeface.SANS_SERIF);

@@ -56,7 +56,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        addPreferencesFromResource(2132017161);
+        addPreferencesFromResource(com.lanvozo.andrognito.R.xml.prefs_vault);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         super.onActivityCreated(savedInstanceState);
         this.vaultManager = ThemeManager.getInstance();
         if (getActivity() != null) {
-            coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(2131296767);
+            coordinatorLayout = (CoordinatorLayout) getActivity().findViewById(com.lanvozo.andrognito.R.id.settings_coordinator);
         }
 
         String installAlias = SecurityPrefs.getInstance().getInstallAlias();
@@ -75,7 +75,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
             pinEnabled = Boolean.parseBoolean(installAlias);
         }
 
-        String[] colorStringArray = ResourceUtils.getStringArray(2130903072);
+        String[] colorStringArray = ResourceUtils.getStringArray(com.lanvozo.andrognito.R.array.vault_colors);
         vaultColors = new int[colorStringArray.length];
 
         for (int i = 0; i < colorStringArray.length; i++) {
@@ -169,10 +169,10 @@ public class VaultSettingsFragment extends PreferenceFragment {
     private void showCreateVaultDialog() {
         View contentView = null;
         final AlertDialogBuilder createVaultDialog = new AlertDialogBuilder.Builder(getActivity())
-                .title(ResourceUtils.getString(2131820774))
-                .customView(2131492992, false)
-                .positiveText(ResourceUtils.getString(2131820773))
-                .negativeText(ResourceUtils.getString(2131820728))
+                .title(ResourceUtils.getString(com.lanvozo.andrognito.R.string.create_vault_title))
+                .customView(com.lanvozo.andrognito.R.layout.dialog_create_vault, false)
+                .positiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_create))
+                .negativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_cancel_label))
                 .cancelable(false)
                 .onPositive(this::confirmCreateVault)
                 .onNegative(VaultSettingsFragment::dismissCreateDialog)
@@ -183,11 +183,11 @@ public class VaultSettingsFragment extends PreferenceFragment {
         }
 
         if (contentView != null) {
-            vaultNameInput = (FloatingEditText) contentView.findViewById(2131296867);
-            vaultNameInput.setHint(getResources().getString(2131820814));
+            vaultNameInput = (FloatingEditText) contentView.findViewById(com.lanvozo.andrognito.R.id.vault_name_input);
+            vaultNameInput.setHint(getResources().getString(com.lanvozo.andrognito.R.string.hint_vault_name));
             vaultNameInput.setPrimaryColor(vaultManager.getPrimaryColor());
-            vaultNameInput.setBaseColor(ResourceUtils.getColor(2131099776));
-            vaultNameInput.setErrorColor(ResourceUtils.getColor(2131099836));
+            vaultNameInput.setBaseColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_text));
+            vaultNameInput.setErrorColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar));
             vaultNameInput.setMinCharacters(1);
             vaultNameInput.setMaxCharacters(10);
             InputFilter[] nameFilterArr = new InputFilter[1];
@@ -196,20 +196,20 @@ public class VaultSettingsFragment extends PreferenceFragment {
 
 
             pinInput = (PasswordEditText) contentView.findViewById(R.id.pin);
-            pinInput.setHint(getResources().getString(2131820815));
+            pinInput.setHint(getResources().getString(com.lanvozo.andrognito.R.string.hint_vault_pin));
             pinInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             pinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             pinInput.setPrimaryColor(vaultManager.getPrimaryColor());
-            pinInput.setBaseColor(ResourceUtils.getColor(2131099776));
-            pinInput.setErrorColor(ResourceUtils.getColor(2131099836));
-            pinInput.setTintColor(ResourceUtils.getColor(2131099776));
+            pinInput.setBaseColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_text));
+            pinInput.setErrorColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar));
+            pinInput.setTintColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_text));
             pinInput.setAdditionalTouchTargetSizePixels((int) ResourceUtils.dpToPx(48F));
             pinInput.setMaxCharacters(4);
             InputFilter[] pinFilterArr = new InputFilter[1];
             pinFilterArr[0] = new InputFilter.LengthFilter(4);
             pinInput.setFilters(pinFilterArr);
 
-            checkBox = (CheckBox) contentView.findViewById(2131296652);
+            checkBox = (CheckBox) contentView.findViewById(com.lanvozo.andrognito.R.id.pin_lock_checkbox);
             checkBox.setOnCheckedChangeListener(this::onPinLockToggled);
 
             createVaultDialog.show();
@@ -220,7 +220,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         try {
             if (pinEnabled) {
                 dialog.dismiss();
-                ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821434), ResourceUtils.getColor(2131099836), 0, null);
+                ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_rename_failed), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
             } else if (vaultNameInput != null && pinInput != null) {
                 String vaultName = vaultNameInput.getText().toString();
                 String pin = pinInput.getText().toString();
@@ -242,10 +242,10 @@ public class VaultSettingsFragment extends PreferenceFragment {
                         throw e;
                     }
                     if (!nameAccepted) {
-                        vaultNameInput.setError(ResourceUtils.getString(2131821428));
+                        vaultNameInput.setError(ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_name_invalid));
                     } else if (pinResult.getValidationResult() || checkBox.isChecked()) {
                         dialog.dismiss();
-                        createProgressDialog = ToastUtils.createDialog(getActivity(), ResourceUtils.getString(2131821213));
+                        createProgressDialog = ToastUtils.createDialog(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.creating_vault));
                         Scheduler.Task onCreated = new Scheduler.Task() {
                             @Override
                             public void run() {
@@ -253,7 +253,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                                     createProgressDialog.dismiss();
                                 }
 
-                                ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821435), vaultManager.getAccentColor(), -1, null);
+                                ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_pin_set), vaultManager.getAccentColor(), -1, null);
                             }
                         };
                         try {
@@ -331,11 +331,11 @@ public class VaultSettingsFragment extends PreferenceFragment {
                         }
                     }
                 } else {
-                    vaultNames.add(ResourceUtils.getString(2131821152));
+                    vaultNames.add(ResourceUtils.getString(com.lanvozo.andrognito.R.string.no_vaults));
                 }
 
                 if (vaultNames.size() > 0) {
-                    (new AlertDialogBuilder.Builder(getActivity())).title(2131820786).items(vaultNames).itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> onDeleteVaultChosen(filteredVaults, vaultNames, dialog, itemView, which, text)).show();
+                    (new AlertDialogBuilder.Builder(getActivity())).title(com.lanvozo.andrognito.R.string.default_vault_title).items(vaultNames).itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> onDeleteVaultChosen(filteredVaults, vaultNames, dialog, itemView, which, text)).show();
                 } else {
                     showNoVaultsMessage();
                 }
@@ -363,9 +363,9 @@ public class VaultSettingsFragment extends PreferenceFragment {
             VaultDBModel vaultDBModel = (VaultDBModel) vaults.get(which);
             if (activeVault != null) {
                 if (StringUtils.equals((CharSequence) filteredVaults.get(which), activeVault.getVaultNameAlias())) {
-                    ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821431), ResourceUtils.getColor(2131099836), 0, null);
+                    ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_name_taken), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
                 } else if (pinEnabled) {
-                    ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821431), ResourceUtils.getColor(2131099836), 0, null);
+                    ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_name_taken), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
                 } else if (vaultDBModel.getFileCount() == 0) {
                     try {
                         ((Class) ClassLocator.invokeCharMethod(4, 4, '\u0000')).getMethod("\u0971", VaultDBModel.class, Boolean.TYPE).invoke((Object) null, vaultDBModel, true);
@@ -376,15 +376,15 @@ public class VaultSettingsFragment extends PreferenceFragment {
                         }
                         throw e;
                     }
-                    ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821436), vaultManager.getAccentColor(), -1, null);
+                    ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_pin_removed), vaultManager.getAccentColor(), -1, null);
                 } else {
                     DialogHelper.DialogBuilder deleteDialog = new DialogHelper.DialogBuilder(getActivity())
-                            .headerColor(ResourceUtils.getColor(2131099836))
-                            .icon(ResourceUtils.getDrawable(2131230954))
-                            .title(ResourceUtils.getString(2131821173) + "!")
-                            .message(ResourceUtils.getFormattedString(2131821221, vaultDBModel.getFileCount()))
-                            .positiveText(ResourceUtils.getString(2131821181))
-                            .negativeText(ResourceUtils.getString(2131820921))
+                            .headerColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar))
+                            .icon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+                            .title(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_success) + "!")
+                            .message(ResourceUtils.getFormattedString(com.lanvozo.andrognito.R.string.delete_vault_message, vaultDBModel.getFileCount()))
+                            .positiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_allow))
+                            .negativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_no_thanks))
                             .onPositive((warningDialog, action) -> confirmVaultDelete(vaultDBModel, warningDialog, action))
                             .onNegative(VaultSettingsFragment::dismissDeleteDialog);
                     deleteDialog.show();
@@ -410,7 +410,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         fileCount = 0;
         deleteCount = 0;
         vault = vaultDbModel;
-        progressDialog = ToastUtils.createDialog(getActivity(), ResourceUtils.getString(2131821222));
+        progressDialog = ToastUtils.createDialog(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.please_wait));
         FileVaultManager.clearInstance();
         JsonNode vaultDatabase = FileVaultManager.getInstance(vaultDbModel.getVaultId()).getSession();
         if (vaultDatabase != null) {
@@ -484,7 +484,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                                             progressDialog.dismiss();
                                         }
 
-                                        ToastUtils.showSnackbarDelayed(coordinatorLayout, ResourceUtils.getString(2131821278), ResourceUtils.getColor(2131099677), -1, null, 500L);
+                                        ToastUtils.showSnackbarDelayed(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.files_deleted), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.dialog_header), -1, null, 500L);
                                     }
                                 } else {
                                     if (progressDialog != null && progressDialog.isShowing()) {
@@ -500,7 +500,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                                         }
                                         throw e;
                                     }
-                                    ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821436), vaultManager.getAccentColor(), -1, null);
+                                    ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_pin_removed), vaultManager.getAccentColor(), -1, null);
                                 }
 
                             } catch (Throwable t) {
@@ -516,7 +516,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                         progressDialog.dismiss();
                     }
 
-                    ToastUtils.showSnackbarDelayed(coordinatorLayout, ResourceUtils.getString(2131821396), ResourceUtils.getColor(2131099677), 0, null, 500L);
+                    ToastUtils.showSnackbarDelayed(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_locked), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.dialog_header), 0, null, 500L);
                 }
             });
         }
@@ -568,7 +568,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                         }
                     }
                 } else {
-                    vaultNames.add(ResourceUtils.getString(2131821152));
+                    vaultNames.add(ResourceUtils.getString(com.lanvozo.andrognito.R.string.no_vaults));
                 }
 
                 // Preselect the current vault
@@ -584,7 +584,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                 }
 
                 if (vaultNames.size() > 0) {
-                    (new AlertDialogBuilder.Builder(getActivity())).title(2131820997).items(vaultNames).itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> onRenameVaultSelected(filteredVaults, dialog, itemView, which, text)).show();
+                    (new AlertDialogBuilder.Builder(getActivity())).title(com.lanvozo.andrognito.R.string.decrypt_vault_title).items(vaultNames).itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> onRenameVaultSelected(filteredVaults, dialog, itemView, which, text)).show();
                 } else {
                     showNoVaultsMessage();
                 }
@@ -606,11 +606,11 @@ public class VaultSettingsFragment extends PreferenceFragment {
     private void showRenameVaultDialog(final VaultDBModel vaultDbModel) {
         View contentView = null;
         final AlertDialogBuilder dialog = new AlertDialogBuilder.Builder(getActivity())
-                .title(ResourceUtils.getString(2131820996))
-                .customView(2131492993, false)
+                .title(ResourceUtils.getString(com.lanvozo.andrognito.R.string.delete_vault_title))
+                .customView(com.lanvozo.andrognito.R.layout.dialog_text_input, false)
                 .cancelable(false)
-                .positiveText(ResourceUtils.getString(2131820996))
-                .negativeText(ResourceUtils.getString(2131820728))
+                .positiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.delete_vault_title))
+                .negativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_cancel_label))
                 .onPositive((renameDialog, which) -> confirmVaultRename(vaultDbModel, renameDialog, which))
                 .onNegative(VaultSettingsFragment::dismissRenameDialog)
                 .build();
@@ -620,17 +620,17 @@ public class VaultSettingsFragment extends PreferenceFragment {
         }
 
         if (contentView != null) {
-            vaultNameInput = (FloatingEditText) contentView.findViewById(2131296471);
-            vaultNameInput.setHint(ResourceUtils.getString(2131821241));
-            vaultNameInput.setFloatingLabelText(ResourceUtils.getString(2131821241));
+            vaultNameInput = (FloatingEditText) contentView.findViewById(com.lanvozo.andrognito.R.id.edit_text_input);
+            vaultNameInput.setHint(ResourceUtils.getString(com.lanvozo.andrognito.R.string.hint_new_vault_name));
+            vaultNameInput.setFloatingLabelText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.hint_new_vault_name));
 
             InputFilter[] newNameFilter = new InputFilter[1];
             newNameFilter[0] = new InputFilter.LengthFilter(10);
             vaultNameInput.setFilters(newNameFilter);
 
             vaultNameInput.setPrimaryColor(vaultManager.getPrimaryColor());
-            vaultNameInput.setBaseColor(ResourceUtils.getColor(2131099775));
-            vaultNameInput.setErrorColor(ResourceUtils.getColor(2131099836));
+            vaultNameInput.setBaseColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_icon));
+            vaultNameInput.setErrorColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar));
             vaultNameInput.setMaxCharacters(10);
             vaultNameInput.setSelectAllOnFocus(true);
 
@@ -662,7 +662,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                         throw e;
                     }
                     if (!nameAccepted) {
-                        vaultNameInput.setError(ResourceUtils.getString(2131821428));
+                        vaultNameInput.setError(ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_name_invalid));
                     } else {
                         dialogBuilder.dismiss();
                         String vaultNameAlias = vault.getVaultNameAlias();
@@ -734,11 +734,11 @@ public class VaultSettingsFragment extends PreferenceFragment {
                         }
                     }
                 } else {
-                    vaultNames.add(ResourceUtils.getString(2131821152));
+                    vaultNames.add(ResourceUtils.getString(com.lanvozo.andrognito.R.string.no_vaults));
                 }
 
                 // The first entry stands for the last used vault
-                vaultNames.add(0, ResourceUtils.getString(2131820891));
+                vaultNames.add(0, ResourceUtils.getString(com.lanvozo.andrognito.R.string.last_used_vault));
                 String startupVaultName = StartupVaultPrefs.getInstance().getStartupVaultName();
                 int selectedIndex = 0;
                 for (int index = 0; index < filteredVaults.size(); ++index) {
@@ -749,7 +749,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                 }
 
                 if (vaultNames.size() > 0) {
-                    (new AlertDialogBuilder.Builder(getActivity())).title(2131821083).items(vaultNames).itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> onStartupVaultSelected(filteredVaults, dialog, itemView, which, text)).show();
+                    (new AlertDialogBuilder.Builder(getActivity())).title(com.lanvozo.andrognito.R.string.lock_vault_title).items(vaultNames).itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> onStartupVaultSelected(filteredVaults, dialog, itemView, which, text)).show();
                 } else {
                     showNoVaultsMessage();
                 }
@@ -775,10 +775,10 @@ public class VaultSettingsFragment extends PreferenceFragment {
                     StartupVaultPrefs.getInstance().setStartupVaultName(vaultNameAlias);
                     showVaultSelectedMessage();
                 } else {
-                    ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821394), ResourceUtils.getColor(2131099836), -1, null);
+                    ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_unlocked), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), -1, null);
                 }
             } else {
-                ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821394), ResourceUtils.getColor(2131099836), -1, null);
+                ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_unlocked), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), -1, null);
             }
         }
         return false;
@@ -828,7 +828,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                         }
                     }
                 } else {
-                    vaultNames.add(ResourceUtils.getString(2131821152));
+                    vaultNames.add(ResourceUtils.getString(com.lanvozo.andrognito.R.string.no_vaults));
                 }
 
                 // Preselect the current vault
@@ -844,7 +844,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                 }
 
                 if (vaultNames.size() > 0) {
-                    (new AlertDialogBuilder.Builder(getActivity())).title(2131821045).items(vaultNames).itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> onColorVaultSelected(filteredVaults, dialog, itemView, which, text)).show();
+                    (new AlertDialogBuilder.Builder(getActivity())).title(com.lanvozo.andrognito.R.string.export_vault_title).items(vaultNames).itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> onColorVaultSelected(filteredVaults, dialog, itemView, which, text)).show();
                 } else {
                     showNoVaultsMessage();
                 }
@@ -864,7 +864,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
     }
 
     private void showColorPickerDialog(final VaultDBModel vaultDbModel) {
-        VaultColorPickerDialog colorPickerDialog = VaultColorPickerDialog.newInstance(ResourceUtils.getString(2131821019), vaultColors, vaultDbModel.getVaultColor().intValue(), 4,
+        VaultColorPickerDialog colorPickerDialog = VaultColorPickerDialog.newInstance(ResourceUtils.getString(com.lanvozo.andrognito.R.string.choose_colour_title), vaultColors, vaultDbModel.getVaultColor().intValue(), 4,
                 MathUtils.isEnabled((Context) getActivity()) ? 1 : 2);
         colorPickerDialog.setSelectedColor(vaultDbModel.getVaultColor().intValue());
         getActivity().getFragmentManager().beginTransaction().add(colorPickerDialog, "COLOR_PICKER_DIALOG").commit();
@@ -934,7 +934,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                         }
                     }
                 } else {
-                    vaultNames.add(ResourceUtils.getString(2131821152));
+                    vaultNames.add(ResourceUtils.getString(com.lanvozo.andrognito.R.string.no_vaults));
                 }
 
                 VaultDBModel currentVault = VaultManager.getInstance().getCurrentVault();
@@ -948,7 +948,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                     }
 
                     if (vaultNames.size() > 0) {
-                        (new AlertDialogBuilder.Builder(getActivity())).title(2131821047).items(vaultNames).itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> onPinVaultSelected(filteredVaults, dialog, itemView, which, text)).show();
+                        (new AlertDialogBuilder.Builder(getActivity())).title(com.lanvozo.andrognito.R.string.rename_vault_title).items(vaultNames).itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> onPinVaultSelected(filteredVaults, dialog, itemView, which, text)).show();
                     } else {
                         showNoVaultsMessage();
                     }
@@ -973,10 +973,10 @@ public class VaultSettingsFragment extends PreferenceFragment {
     private void showPinVaultDialog(final VaultDBModel vaultDbModel) {
         View contentView = null;
         final AlertDialogBuilder pinDialog = new AlertDialogBuilder.Builder(getActivity())
-                .title(ResourceUtils.getString(2131821047))
-                .customView(2131492991, false)
-                .positiveText(ResourceUtils.getString(2131821145))
-                .negativeText(ResourceUtils.getString(2131820728))
+                .title(ResourceUtils.getString(com.lanvozo.andrognito.R.string.rename_vault_title))
+                .customView(com.lanvozo.andrognito.R.layout.dialog_pin_setup, false)
+                .positiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_done))
+                .negativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_cancel_label))
                 .cancelable(false)
                 .onPositive((dialog, which) -> confirmVaultPin(vaultDbModel, dialog, which))
                 .onNegative(VaultSettingsFragment::dismissPinDialog)
@@ -988,12 +988,12 @@ public class VaultSettingsFragment extends PreferenceFragment {
 
         if (contentView != null) {
             pinInput = (PasswordEditText) contentView.findViewById(R.id.pin);
-            pinInput.setHint(getResources().getString(2131820815));
+            pinInput.setHint(getResources().getString(com.lanvozo.andrognito.R.string.hint_vault_pin));
             pinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             pinInput.setPrimaryColor(vaultManager.getPrimaryColor());
-            pinInput.setBaseColor(ResourceUtils.getColor(2131099776));
-            pinInput.setErrorColor(ResourceUtils.getColor(2131099836));
-            pinInput.setTintColor(ResourceUtils.getColor(2131099776));
+            pinInput.setBaseColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_text));
+            pinInput.setErrorColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar));
+            pinInput.setTintColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_text));
             pinInput.setAdditionalTouchTargetSizePixels((int) ResourceUtils.dpToPx(48F));
             pinInput.setMaxCharacters(4);
             pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -1002,20 +1002,20 @@ public class VaultSettingsFragment extends PreferenceFragment {
             newPinFilterArr[0] = new InputFilter.LengthFilter(4);
             pinInput.setFilters(newPinFilterArr);
 
-            confirmPinInput = (PasswordEditText) contentView.findViewById(2131296681);
-            confirmPinInput.setHint(getResources().getString(2131820815));
+            confirmPinInput = (PasswordEditText) contentView.findViewById(com.lanvozo.andrognito.R.id.pin_confirm);
+            confirmPinInput.setHint(getResources().getString(com.lanvozo.andrognito.R.string.hint_vault_pin));
             confirmPinInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             confirmPinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             confirmPinInput.setPrimaryColor(vaultManager.getPrimaryColor());
-            confirmPinInput.setBaseColor(ResourceUtils.getColor(2131099776));
-            confirmPinInput.setErrorColor(ResourceUtils.getColor(2131099836));
-            confirmPinInput.setTintColor(ResourceUtils.getColor(2131099776));
+            confirmPinInput.setBaseColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_text));
+            confirmPinInput.setErrorColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar));
+            confirmPinInput.setTintColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_text));
             confirmPinInput.setAdditionalTouchTargetSizePixels((int) ResourceUtils.dpToPx(48F));
             confirmPinInput.setMaxCharacters(4);
             confirmPinInput.setFilters(newPinFilterArr);
             confirmPinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
-            checkBox = (CheckBox) contentView.findViewById(2131296652);
+            checkBox = (CheckBox) contentView.findViewById(com.lanvozo.andrognito.R.id.pin_lock_checkbox);
             checkBox.setOnCheckedChangeListener(this::onPinVaultCheckChanged);
             pinDialog.show();
         }
@@ -1043,7 +1043,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                         }
                         showVaultSelectedMessage();
                     } else {
-                        confirmPinInput.setError(ResourceUtils.getString(2131821303));
+                        confirmPinInput.setError(ResourceUtils.getString(com.lanvozo.andrognito.R.string.pin_mismatch_error));
                     }
                 } else {
                     pinInput.setError(pinValidationResult.getValidationMessage());
@@ -1112,7 +1112,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                         }
                     }
                 } else {
-                    vaultNames.add(ResourceUtils.getString(2131821152));
+                    vaultNames.add(ResourceUtils.getString(com.lanvozo.andrognito.R.string.no_vaults));
                 }
 
                 VaultDBModel currentVault = VaultManager.getInstance().getCurrentVault();
@@ -1126,7 +1126,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
                     }
 
                     if (vaultNames.size() > 0) {
-                        (new AlertDialogBuilder.Builder(getActivity())).title(2131821040).items(vaultNames).itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> onActiveVaultSelected(filteredVaults, dialog, itemView, which, text)).show();
+                        (new AlertDialogBuilder.Builder(getActivity())).title(com.lanvozo.andrognito.R.string.move_files_vault_title).items(vaultNames).itemsCallbackSingleChoice(selectedIndex, (dialog, itemView, which, text) -> onActiveVaultSelected(filteredVaults, dialog, itemView, which, text)).show();
                     } else {
                         showNoVaultsMessage();
                     }
@@ -1145,7 +1145,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         try {
             if (pinEnabled) {
                 dialog.dismiss();
-                ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821199), vaultManager.getAccentColor(), -1, null);
+                ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_renamed), vaultManager.getAccentColor(), -1, null);
             } else if (which >= 0) {
                 dialog.dismiss();
                 if (vaults.get(which) != null) {
@@ -1155,12 +1155,12 @@ public class VaultSettingsFragment extends PreferenceFragment {
                             @Override
                             public void onSuccess() {
                                 EventBus.getDefault().post(new TextHolder(vaultId));
-                                ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821199), vaultManager.getAccentColor(), -1, null);
+                                ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_renamed), vaultManager.getAccentColor(), -1, null);
                             }
 
                             @Override
                             public void onFailure() {
-                                ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821398), ResourceUtils.getColor(2131099836), 0, null);
+                                ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_lock_failed), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
                             }
                         };
                         try {
@@ -1173,10 +1173,10 @@ public class VaultSettingsFragment extends PreferenceFragment {
                             throw e;
                         }
                     } else {
-                        ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821398), ResourceUtils.getColor(2131099836), 0, null);
+                        ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_lock_failed), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
                     }
                 } else {
-                    ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821398), ResourceUtils.getColor(2131099836), 0, null);
+                    ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_lock_failed), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
                 }
             }
 
@@ -1187,7 +1187,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
     }
 
     private void showNoVaultsMessage() {
-        ToastUtils.showToast(getActivity(), ResourceUtils.getString(2131821371), Toast.LENGTH_LONG);
+        ToastUtils.showToast(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.login_error_title), Toast.LENGTH_LONG);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1213,12 +1213,12 @@ public class VaultSettingsFragment extends PreferenceFragment {
                             }
                             throw e;
                         }
-                        ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821436), vaultManager.getAccentColor(), -1, null);
+                        ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_pin_removed), vaultManager.getAccentColor(), -1, null);
                     } else {
-                        ToastUtils.showSnackbarDelayed(coordinatorLayout, ResourceUtils.getString(2131821396), ResourceUtils.getColor(2131099677), 0, null, 500L);
+                        ToastUtils.showSnackbarDelayed(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_locked), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.dialog_header), 0, null, 500L);
                     }
                 } else {
-                    ToastUtils.showSnackbarDelayed(coordinatorLayout, ResourceUtils.getString(2131821396), ResourceUtils.getColor(2131099677), 0, null, 500L);
+                    ToastUtils.showSnackbarDelayed(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_locked), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.dialog_header), 0, null, 500L);
                 }
             }
 
@@ -1228,7 +1228,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
     }
 
     private void showVaultSelectedMessage() {
-        ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(2131821360), vaultManager.getAccentColor(), -1, null);
+        ToastUtils.showSnackbar(coordinatorLayout, ResourceUtils.getString(com.lanvozo.andrognito.R.string.setting_saved), vaultManager.getAccentColor(), -1, null);
     }
 
     // Rethrows any throwable without declaring it

@@ -84,16 +84,16 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
         super.onCreate(savedInstanceState);
         this.tracker = ThemeManager.getInstance();
         this.tracker.apply(this);
-        setContentView(2131492905);
+        setContentView(com.lanvozo.andrognito.R.layout.activity_vault_unlock);
         this.mainHandler = new Handler2(Looper.getMainLooper());
         if (getIntent() == null) {
-            NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821371), 0);
+            NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.login_error_title), 0);
             MathUtils.finishWithError(this);
             return;
         }
         Bundle bundle = getIntent().getBundleExtra("file_bundle");
         if (bundle == null) {
-            NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821371), 0);
+            NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.login_error_title), 0);
             MathUtils.finishWithError(this);
             return;
         }
@@ -101,11 +101,11 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
         this.lockType = bundle.getString("file_lock_type");
         getIntent().setExtrasClassLoader(getClassLoader());
         if (this.fileItems == null || this.lockType == null) {
-            NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821371), 0);
+            NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.login_error_title), 0);
             MathUtils.finishWithError(this);
             return;
         } else if (this.fileItems.size() == 0) {
-            NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821371), 0);
+            NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.login_error_title), 0);
             MathUtils.finishWithError(this);
             return;
         } else {
@@ -134,7 +134,7 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
                 replaceFragment(fragment, false, false);
                 return;
             } else {
-                NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821371), 0);
+                NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.login_error_title), 0);
                 MathUtils.finishWithError(this);
                 return;
             }
@@ -189,7 +189,7 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
             if (showAnimation) {
                 transaction.setCustomAnimations(com.lanvozo.andrognito.R.anim.slide_in_right, com.lanvozo.andrognito.R.anim.slide_out_left, com.lanvozo.andrognito.R.anim.slide_in_left, com.lanvozo.andrognito.R.anim.slide_out_right);
             }
-            transaction.replace(2131296598, fragment);
+            transaction.replace(com.lanvozo.andrognito.R.id.main_fragment_container, fragment);
             if (addToBackStack) {
                 transaction.addToBackStack(fragment.getClass().getName());
             }
@@ -203,7 +203,7 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
      * reference is null, nothing further starts here.
      */
     private void startVaultCheck() {
-        this.progressDialog = NoticeHelper.createDialog(this, ResourceUtils.getString(2131821271));
+        this.progressDialog = NoticeHelper.createDialog(this, ResourceUtils.getString(com.lanvozo.andrognito.R.string.unlocking));
         JsonNode vaultsRef = VaultManager.getInstance().getVaultsRef();
         if (vaultsRef != null) {
             vaultsRef.setKeepSynced(true);
@@ -311,7 +311,7 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
                 // Records which vault was current when the picker opened, so a later switch can be
                 // reverted on back or on dialog dismissal.
                 this.selectedVaultAlias = currentName;
-                new AppDialog.Builder(this).setTitle(2131821033).setItems(vaultNames).setCancelable(true).setSingleChoiceItems(checkedItem, new VaultPickListener(this, vaultNames)).setPositiveText(ResourceUtils.getString(2131821017)).setNegativeText(ResourceUtils.getString(2131820728)).show();
+                new AppDialog.Builder(this).setTitle(com.lanvozo.andrognito.R.string.switch_vault_title).setItems(vaultNames).setCancelable(true).setSingleChoiceItems(checkedItem, new VaultPickListener(this, vaultNames)).setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.select_lock)).setNegativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_cancel_label)).show();
             }
         } else {
             abortUnlock();
@@ -337,7 +337,7 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
                 VaultUnlockActivity.this.vault = currentVault;
                 if (VaultUnlockActivity.this.vault != null) {
                     VaultUnlockActivity.this.vaultName = VaultUnlockActivity.this.vault.getVaultName();
-                    VaultUnlockActivity.this.progressDialog = NoticeHelper.createDialog(VaultUnlockActivity.this, ResourceUtils.getString(2131821266));
+                    VaultUnlockActivity.this.progressDialog = NoticeHelper.createDialog(VaultUnlockActivity.this, ResourceUtils.getString(com.lanvozo.andrognito.R.string.opening_vault));
                     VaultUnlockActivity.this.loadVault();
                     return;
                 }
@@ -451,7 +451,7 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
     }
 
     final void showConfirmDialog() {
-        new StandardDialog.Builder(this).setCancelable(false).setTitleColor(ResourceUtils.getColor(2131099836)).setIcon(ResourceUtils.getDrawable(2131230954)).setTitle(ResourceUtils.getString(2131821371)).setMessage(ResourceUtils.getString(2131821370)).setPositiveText(ResourceUtils.getString(2131821009)).setNeutralText(ResourceUtils.getString(2131821061)).setPositiveCallback(new DelegatingActionListener(this)).setNeutralCallback(new ConfirmNegativeListener(this)).show();
+        new StandardDialog.Builder(this).setCancelable(false).setTitleColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar)).setIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert)).setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.login_error_title)).setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_limit_message)).setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_retry_label)).setNeutralText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_exit)).setPositiveCallback(new DelegatingActionListener(this)).setNeutralCallback(new ConfirmNegativeListener(this)).show();
     }
 
     final void onRetryClicked(AppDialog materialDialog, DialogButton dialogAction) {
@@ -467,7 +467,7 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
         if (NetworkUtils.isOnline(AndrognitoApplication.getAppContext())) {
             this.mainHandler.postDelayed(new DelayedRetryRunnable(this), 300L);
         } else {
-            NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821366), 1);
+            NoticeHelper.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.sync_failed), 1);
         }
     }
 
@@ -484,9 +484,9 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
         // OPEN_DOCUMENT_TREE exists from API 21 on. Older devices get only a single dismiss button
         // and no way to grant access.
         if (Build.VERSION.SDK_INT >= 21) {
-            new StandardDialog.Builder(this).setTitleColor(ResourceUtils.getColor(2131099836)).setIcon(ResourceUtils.getDrawable(2131230954)).setTitle(ResourceUtils.getString(2131821439)).setMessage(ResourceUtils.getString(2131821440)).setPositiveText(ResourceUtils.getString(2131820871)).setNegativeText(ResourceUtils.getString(2131820770)).setPositiveCallback(new MediaActionListener(this)).setNegativeCallback(new ResponseListenerAdapter(this)).show();
+            new StandardDialog.Builder(this).setTitleColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar)).setIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert)).setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_confirm_title)).setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_confirm_message)).setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_grant)).setNegativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_not_now)).setPositiveCallback(new MediaActionListener(this)).setNegativeCallback(new ResponseListenerAdapter(this)).show();
         } else {
-            new StandardDialog.Builder(this).setTitleColor(ResourceUtils.getColor(2131099836)).setIcon(ResourceUtils.getDrawable(2131230954)).setTitle(ResourceUtils.getString(2131821439)).setMessage(ResourceUtils.getString(2131821440)).setPositiveText(ResourceUtils.getString(2131820770)).setPositiveCallback(new NoAccessCancelListener(this)).show();
+            new StandardDialog.Builder(this).setTitleColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar)).setIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert)).setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_confirm_title)).setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_confirm_message)).setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_not_now)).setPositiveCallback(new NoAccessCancelListener(this)).show();
         }
     }
 
@@ -507,16 +507,16 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
 
     private void showHelpDialog() {
         AppDialog.Builder builder = new AppDialog.Builder(this);
-        builder.setTitle(2131821011);
-        View contentView = getLayoutInflater().inflate(2131493020, null);
+        builder.setTitle(com.lanvozo.andrognito.R.string.permission_storage_title);
+        View contentView = getLayoutInflater().inflate(com.lanvozo.andrognito.R.layout.dialog_permission, null);
         builder.setCustomView(contentView, true);
-        TextView messageText = (TextView) contentView.findViewById(2131296451);
-        messageText.setText(getString(2131821012));
+        TextView messageText = (TextView) contentView.findViewById(com.lanvozo.andrognito.R.id.dialog_message);
+        messageText.setText(getString(com.lanvozo.andrognito.R.string.permission_storage_needed));
         messageText.setTypeface(FontLoader.load("Roboto-Light.ttf"));
-        messageText.setTextColor(ResourceUtils.getColor(2131099775));
-        ((ImageView) contentView.findViewById(R.id.icon)).setImageResource(2131231039);
-        builder.setPositiveText(2131821013);
-        builder.setNegativeText(2131820728);
+        messageText.setTextColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_icon));
+        ((ImageView) contentView.findViewById(R.id.icon)).setImageResource(com.lanvozo.andrognito.R.drawable.ic_permission_storage);
+        builder.setPositiveText(com.lanvozo.andrognito.R.string.permission_storage_message);
+        builder.setNegativeText(com.lanvozo.andrognito.R.string.action_cancel_label);
         builder.setPositiveCallback(new HelpPositiveListener(this));
         builder.setNegativeCallback(new DelegatingResultListener(this));
         builder.build().show();
@@ -527,7 +527,7 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
     }
 
     void onAccessDenied(AppDialog materialDialog, DialogButton dialogAction) {
-        NoticeHelper.showActivitySnackbar(this, ResourceUtils.getString(2131821014), ResourceUtils.getColor(2131099836), 0, null);
+        NoticeHelper.showActivitySnackbar(this, ResourceUtils.getString(com.lanvozo.andrognito.R.string.permission_denied), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
     }
 
     @TargetApi(21)
@@ -540,7 +540,7 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
         try {
             startActivityForResult(openTreeIntent, 3);
         } catch (Exception e) {
-            NoticeHelper.showToast(this, ResourceUtils.getString(2131821371), 1);
+            NoticeHelper.showToast(this, ResourceUtils.getString(com.lanvozo.andrognito.R.string.login_error_title), 1);
         }
     }
 
@@ -566,7 +566,7 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
                     if (treeUri != null) {
                         this.treeUriStore.setSessionToken(treeUri.toString());
                     }
-                    NoticeHelper.showActivitySnackbar(this, ResourceUtils.getString(2131821347), this.tracker.getAccentColor(), -1, null);
+                    NoticeHelper.showActivitySnackbar(this, ResourceUtils.getString(com.lanvozo.andrognito.R.string.files_added_to_vault), this.tracker.getAccentColor(), -1, null);
                 }
                 // Masking with 3 keeps only FLAG_GRANT_READ_URI_PERMISSION (1) and
                 // FLAG_GRANT_WRITE_URI_PERMISSION (2), the only flags takePersistableUriPermission
@@ -582,10 +582,10 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
                 // The picker was cancelled while an earlier URI existed. That URI is written back
                 // and the denial message is shown.
                 this.treeUriStore.setSessionToken(existingUri.toString());
-                NoticeHelper.showActivitySnackbar(this, ResourceUtils.getString(2131821014), ResourceUtils.getColor(2131099836), 0, null);
+                NoticeHelper.showActivitySnackbar(this, ResourceUtils.getString(com.lanvozo.andrognito.R.string.permission_denied), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
                 return;
             }
-            NoticeHelper.showToast(this, ResourceUtils.getString(2131821014), 1);
+            NoticeHelper.showToast(this, ResourceUtils.getString(com.lanvozo.andrognito.R.string.permission_denied), 1);
         }
     }
 

@@ -3,6 +3,8 @@ package app.core;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lanvozo.andrognito.R;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -37,7 +39,7 @@ class VerifyAndSavePinTask extends BackgroundTask {
         try {
             if (StringUtils.equals(enteredPin, repeatedPin)) {
                 if (TextUtils.isEmpty(enteredPin)) {
-                    this.pinDialogCallbackThree.selectionHandler.pinInput.setError(ResourceUtils.getString(2131821425));
+                    this.pinDialogCallbackThree.selectionHandler.pinInput.setError(ResourceUtils.getString(R.string.fill_all_fields));
                 } else if (!matchesStoredPin && !matchesAltPin) {
                     // When the keyboard is unavailable nothing is saved; see the snackbar branch
                     // below.
@@ -151,15 +153,15 @@ class VerifyAndSavePinTask extends BackgroundTask {
                         // Keyboard unavailable: nothing is saved. A snackbar with duration -2
                         // offers the info dialog.
                         pinDialog.dismiss();
-                        NoticeHelper.showActionSnackbar(pinDialogCallbackThree.selectionHandler.rootLayout, ResourceUtils.getString(2131821424), ResourceUtils.getColor(2131099836), ResourceUtils.getString(2131820754).toUpperCase(), this::showInfoDialog, -2, null);
+                        NoticeHelper.showActionSnackbar(pinDialogCallbackThree.selectionHandler.rootLayout, ResourceUtils.getString(R.string.password_too_weak), ResourceUtils.getColor(R.color.error_snackbar), ResourceUtils.getString(R.string.action_help).toUpperCase(), this::showInfoDialog, -2, null);
                     }
                 } else {
                     // The PIN equals the stored or alternate PIN and is refused.
-                    this.pinDialogCallbackThree.selectionHandler.pinInput.setError(ResourceUtils.getString(2131821238));
+                    this.pinDialogCallbackThree.selectionHandler.pinInput.setError(ResourceUtils.getString(R.string.pin_incorrect));
                 }
             } else {
                 // Mismatch is reported only on the confirm field.
-                this.pinDialogCallbackThree.selectionHandler.confirmPinInput.setError(ResourceUtils.getString(2131821418));
+                this.pinDialogCallbackThree.selectionHandler.confirmPinInput.setError(ResourceUtils.getString(R.string.pin_confirm_mismatch));
             }
         } catch (Throwable t) {
             // Never returns normally. The throw statement only satisfies the compiler.
@@ -169,7 +171,7 @@ class VerifyAndSavePinTask extends BackgroundTask {
     }
 
     final void showInfoDialog(View v){
-        (new DialogHelper.DialogBuilder(this.pinDialogCallbackThree.selectionHandler.getActivity())).backgroundColor(ResourceUtils.getColor(2131099836)).icon(ResourceUtils.getDrawable(2131230954)).title(2131821291).message(ResourceUtils.getString(2131820870)).show();
+        (new DialogHelper.DialogBuilder(this.pinDialogCallbackThree.selectionHandler.getActivity())).backgroundColor(ResourceUtils.getColor(R.color.error_snackbar)).icon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert)).title(R.string.password_rules_message).message(ResourceUtils.getString(R.string.action_got_it_label)).show();
     }
 
     /**

@@ -3,6 +3,8 @@ package app.core;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lanvozo.andrognito.R;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -27,7 +29,7 @@ class VerifyPinResult implements Runnable {
         if (StringUtils.equals(this.verifyPinTask.pin, this.verifyPinTask.confirmPin)) {
             // Both fields agreeing is not enough; an empty PIN is still refused.
             if (TextUtils.isEmpty(this.verifyPinTask.pin)) {
-                this.verifyPinTask.pinDialogCallback.selectionHandler.pinInput.setError(ResourceUtils.getString(2131821425));
+                this.verifyPinTask.pinDialogCallback.selectionHandler.pinInput.setError(ResourceUtils.getString(R.string.fill_all_fields));
             } else if (!this.matchesStoredPin && !this.matchesAltPin) {
                 // Saving happens only when keyboardHelper reports available. Otherwise the dialog
                 // closes and a snackbar with duration -2 offers the info dialog.
@@ -49,15 +51,15 @@ class VerifyPinResult implements Runnable {
                 else
                 {
                     this.verifyPinTask.dialog.dismiss();
-                    NoticeHelper.showActionSnackbar(verifyPinTask.pinDialogCallback.selectionHandler.rootLayout, ResourceUtils.getString(2131821424), ResourceUtils.getColor(2131099836), ResourceUtils.getString(2131820754).toUpperCase(), this::showInfoDialog, -2, null);
+                    NoticeHelper.showActionSnackbar(verifyPinTask.pinDialogCallback.selectionHandler.rootLayout, ResourceUtils.getString(R.string.password_too_weak), ResourceUtils.getColor(R.color.error_snackbar), ResourceUtils.getString(R.string.action_help).toUpperCase(), this::showInfoDialog, -2, null);
 
                 }
             } else {
                 // Reached when the PIN equals the stored or alternate PIN. Nothing is saved.
-                this.verifyPinTask.pinDialogCallback.selectionHandler.pinInput.setError(ResourceUtils.getString(2131821238));
+                this.verifyPinTask.pinDialogCallback.selectionHandler.pinInput.setError(ResourceUtils.getString(R.string.pin_incorrect));
             }
         } else {
-            this.verifyPinTask.pinDialogCallback.selectionHandler.confirmPinInput.setError(ResourceUtils.getString(2131821418));
+            this.verifyPinTask.pinDialogCallback.selectionHandler.confirmPinInput.setError(ResourceUtils.getString(R.string.pin_confirm_mismatch));
         }
 
     }
@@ -66,6 +68,6 @@ class VerifyPinResult implements Runnable {
      * Snackbar action; the View argument is not used.
      */
     final void showInfoDialog(View v){
-        (new DialogHelper.DialogBuilder(this.verifyPinTask.pinDialogCallback.selectionHandler.getActivity())).backgroundColor(ResourceUtils.getColor(2131099836)).icon(ResourceUtils.getDrawable(2131230954)).title(2131821291).message(ResourceUtils.getString(2131820870)).show();
+        (new DialogHelper.DialogBuilder(this.verifyPinTask.pinDialogCallback.selectionHandler.getActivity())).backgroundColor(ResourceUtils.getColor(R.color.error_snackbar)).icon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert)).title(R.string.password_rules_message).message(ResourceUtils.getString(R.string.action_got_it_label)).show();
     }
 }
