@@ -58,7 +58,7 @@ public class StorageLocationAdapter extends RecyclerView.Adapter<StorageLocation
                 // the SD card icon, and both emulated paths get the phone icon.
                 switch (pathLocation) {
                 case "/":
-                    holder.mStorageIcon.setImageResource(2131230999);
+                    holder.mStorageIcon.setImageResource(R.drawable.ic_storage_device);
                     break;
                 case "/storage/emulated/legacy":
                 case "/storage/emulated/0":

@@ -145,7 +145,7 @@ public class NavigationVaultFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        View view = inflater.inflate(2131492964, group, false);
+        View view = inflater.inflate(R.layout.fragment_navigation_vault, group, false);
         ButterKnife.bind(this, view);
         themeManager = ThemeManager.getInstance();
         return view;
@@ -220,7 +220,7 @@ public class NavigationVaultFragment extends BaseFragment {
      */
     final void switchVault(VaultModel vault) {
         try {
-            progressDialog = ToastUtils.showProgressDialog(getActivity(), ResourceUtils.getString(2131821384));
+            progressDialog = ToastUtils.showProgressDialog(getActivity(), ResourceUtils.getString(R.string.verifying));
             String vaultId = vault.getVaultId();
             DialogCallbacks.VaultListener callback = new DialogCallbacks.VaultListener() {
                 @Override
@@ -250,7 +250,7 @@ public class NavigationVaultFragment extends BaseFragment {
                     if (NavigationVaultFragment.this.drawerController != null) {
                         NavigationVaultFragment.this.drawerController.closeNavigationDrawer();
                     }
-                    ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821394), 1);
+                    ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(R.string.vault_unlocked), 1);
                 }
             };
             try {
@@ -282,9 +282,9 @@ public class NavigationVaultFragment extends BaseFragment {
     private void showVaultPinDialog(VaultModel vault) {
         Handler handler = new Handler(Looper.getMainLooper());
         String pinHash = vault.getVaultPin();
-        AppDialog dialog = new AppDialog.Builder(getActivity()).title(ResourceUtils.getString(2131820684))
-                .customView(2131492994, false).positiveText(ResourceUtils.getString(2131821094))
-                .negativeText(ResourceUtils.getString(2131820728)).cancelable(false)
+        AppDialog dialog = new AppDialog.Builder(getActivity()).title(ResourceUtils.getString(R.string.vault_pin_title))
+                .customView(R.layout.dialog_vault_lock_input, false).positiveText(ResourceUtils.getString(R.string.action_unlock))
+                .negativeText(ResourceUtils.getString(R.string.action_cancel_label)).cancelable(false)
                 .onPositive((d, action) -> {
                     // This reads the field when the button is pressed, not when the lambda is
                     // created. The field is assigned below, after build, and the most recently
@@ -303,7 +303,7 @@ public class NavigationVaultFragment extends BaseFragment {
                                                 NavigationVaultFragment.this.switchVault(vault);
                                             } else if (NavigationVaultFragment.this.isAdded()) {
                                                 NavigationVaultFragment.this.vaultPinInput
-                                                        .setError(NavigationVaultFragment.this.getString(2131821409));
+                                                        .setError(NavigationVaultFragment.this.getString(R.string.vault_pin_wrong));
                                             }
                                         });
                                     }
@@ -312,14 +312,14 @@ public class NavigationVaultFragment extends BaseFragment {
                 }).onNegative((d, action) -> d.dismiss()).build();
         // If the dialog or its custom view is missing, nothing is configured and nothing is shown.
         if (dialog != null && dialog.getCustomView() != null) {
-            vaultPinInput = (PasswordEditText) dialog.getCustomView().findViewById(2131296471);
-            vaultPinInput.setHint(getResources().getString(2131820684));
+            vaultPinInput = (PasswordEditText) dialog.getCustomView().findViewById(R.id.edit_text_input);
+            vaultPinInput.setHint(getResources().getString(R.string.vault_pin_title));
             vaultPinInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             vaultPinInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             vaultPinInput.setPrimaryColor(themeManager.getPrimaryColor());
-            vaultPinInput.setBaseColor(ResourceUtils.getColor(2131099776));
-            vaultPinInput.setErrorColor(ResourceUtils.getColor(2131099836));
-            vaultPinInput.setTintColor(ResourceUtils.getColor(2131099776));
+            vaultPinInput.setBaseColor(ResourceUtils.getColor(R.color.grey_text));
+            vaultPinInput.setErrorColor(ResourceUtils.getColor(R.color.error_snackbar));
+            vaultPinInput.setTintColor(ResourceUtils.getColor(R.color.grey_text));
             vaultPinInput.setAdditionalTouchTargetSizePixels((int) ResourceUtils.dpToPx(48.0F));
             // Both the widget's maximum and a LengthFilter cap the PIN at 4 characters. setFilters
             // replaces any filters already on the view.
@@ -376,9 +376,9 @@ public class NavigationVaultFragment extends BaseFragment {
         String hash = useBackup ? LockSettingsStore.getInstance().getFallbackCode()
                 : !decoyMode ? LockSettingsStore.getInstance().getSessionCode()
                         : SecurityPrefs.getInstance().getDecoyHash();
-        AppDialog dialog = new AppDialog.Builder(getActivity()).title(ResourceUtils.getString(2131820684))
-                .customView(2131492994, false).positiveText(ResourceUtils.getString(2131821136))
-                .negativeText(ResourceUtils.getString(2131820728)).cancelable(false)
+        AppDialog dialog = new AppDialog.Builder(getActivity()).title(ResourceUtils.getString(R.string.vault_pin_title))
+                .customView(R.layout.dialog_vault_lock_input, false).positiveText(ResourceUtils.getString(R.string.action_open))
+                .negativeText(ResourceUtils.getString(R.string.action_cancel_label)).cancelable(false)
                 .onPositive((d, action) -> {
                     PasswordEditText input = lockInput;
                     if (input != null) {
@@ -401,7 +401,7 @@ public class NavigationVaultFragment extends BaseFragment {
                                                 // password dialogs, so the error lands on whichever
                                                 // of those was built last.
                                                 NavigationVaultFragment.this.lockInput
-                                                        .setError(NavigationVaultFragment.this.getString(2131821409));
+                                                        .setError(NavigationVaultFragment.this.getString(R.string.vault_pin_wrong));
                                             }
                                         });
                                     }
@@ -409,13 +409,13 @@ public class NavigationVaultFragment extends BaseFragment {
                     }
                 }).onNegative((d, action) -> d.dismiss()).build();
         if (dialog != null && dialog.getCustomView() != null) {
-            lockInput = (PasswordEditText) dialog.getCustomView().findViewById(2131296471);
-            lockInput.setHint(getResources().getString(2131820684));
+            lockInput = (PasswordEditText) dialog.getCustomView().findViewById(R.id.edit_text_input);
+            lockInput.setHint(getResources().getString(R.string.vault_pin_title));
             lockInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
             lockInput.setPrimaryColor(themeManager.getPrimaryColor());
-            lockInput.setBaseColor(ResourceUtils.getColor(2131099776));
-            lockInput.setErrorColor(ResourceUtils.getColor(2131099836));
-            lockInput.setTintColor(ResourceUtils.getColor(2131099776));
+            lockInput.setBaseColor(ResourceUtils.getColor(R.color.grey_text));
+            lockInput.setErrorColor(ResourceUtils.getColor(R.color.error_snackbar));
+            lockInput.setTintColor(ResourceUtils.getColor(R.color.grey_text));
             lockInput.setAdditionalTouchTargetSizePixels((int) ResourceUtils.dpToPx(48.0F));
             lockInput.setMaxCharacters(4);
             // Numeric entry with suggestions turned off, capped at 4 characters like the vault
@@ -440,9 +440,9 @@ public class NavigationVaultFragment extends BaseFragment {
                     : !decoyMode ? LockSettingsStore.getInstance().getSessionCode()
                             : SecurityPrefs.getInstance().getDecoyHash();
             FragmentActivity activity = getActivity();
-            AppDialog dialog = new AppDialog.Builder(activity).title(ResourceUtils.getString(2131820682))
-                    .customView(2131492994, false).positiveText(ResourceUtils.getString(2131821136))
-                    .negativeText(ResourceUtils.getString(2131820728)).cancelable(false)
+            AppDialog dialog = new AppDialog.Builder(activity).title(ResourceUtils.getString(R.string.vault_password_title))
+                    .customView(R.layout.dialog_vault_lock_input, false).positiveText(ResourceUtils.getString(R.string.action_open))
+                    .negativeText(ResourceUtils.getString(R.string.action_cancel_label)).cancelable(false)
                     .onPositive((d, action) -> {
                         PasswordEditText input = lockInput;
                         if (input != null) {
@@ -461,7 +461,7 @@ public class NavigationVaultFragment extends BaseFragment {
                                                                     NavigationVaultFragment.this.getActivity());
                                                 } else {
                                                     NavigationVaultFragment.this.lockInput.setError(
-                                                            NavigationVaultFragment.this.getString(2131821442));
+                                                            NavigationVaultFragment.this.getString(R.string.vault_fingerprint_fallback));
                                                 }
                                             });
                                         }
@@ -469,13 +469,13 @@ public class NavigationVaultFragment extends BaseFragment {
                         }
                     }).onNegative((d, action) -> d.dismiss()).build();
             if (dialog != null && dialog.getCustomView() != null) {
-                lockInput = (PasswordEditText) dialog.getCustomView().findViewById(2131296471);
-                lockInput.setHint(getResources().getString(2131820682));
+                lockInput = (PasswordEditText) dialog.getCustomView().findViewById(R.id.edit_text_input);
+                lockInput.setHint(getResources().getString(R.string.vault_password_title));
                 lockInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 lockInput.setPrimaryColor(themeManager.getPrimaryColor());
-                lockInput.setBaseColor(ResourceUtils.getColor(2131099776));
-                lockInput.setErrorColor(ResourceUtils.getColor(2131099836));
-                lockInput.setTintColor(ResourceUtils.getColor(2131099776));
+                lockInput.setBaseColor(ResourceUtils.getColor(R.color.grey_text));
+                lockInput.setErrorColor(ResourceUtils.getColor(R.color.error_snackbar));
+                lockInput.setTintColor(ResourceUtils.getColor(R.color.grey_text));
                 lockInput.setAdditionalTouchTargetSizePixels((int) ResourceUtils.dpToPx(48.0F));
                 // Password length limits are resolved reflectively
                 PasswordEditText minInput = lockInput;
@@ -575,13 +575,13 @@ public class NavigationVaultFragment extends BaseFragment {
         String hash = useBackup ? LockSettingsStore.getInstance().getFallbackCode()
                 : !decoyMode ? LockSettingsStore.getInstance().getSessionCode()
                         : SecurityPrefs.getInstance().getDecoyHash();
-        AppDialog.Builder builder = new AppDialog.Builder(getActivity()).title(ResourceUtils.getString(2131820683));
+        AppDialog.Builder builder = new AppDialog.Builder(getActivity()).title(ResourceUtils.getString(R.string.vault_pattern_title));
         boolean stealthMode = false;
-        AppDialog dialog = builder.customView(2131492998, false).cancelable(false).build();
+        AppDialog dialog = builder.customView(R.layout.dialog_pattern, false).cancelable(false).build();
         if (dialog != null && dialog.getCustomView() != null) {
-            LockPatternView patternView = (LockPatternView) dialog.getCustomView().findViewById(2131296583);
-            TextView messageView = (TextView) dialog.getCustomView().findViewById(2131296678);
-            messageView.setText(getString(2131821141));
+            LockPatternView patternView = (LockPatternView) dialog.getCustomView().findViewById(R.id.lock_pattern_view);
+            TextView messageView = (TextView) dialog.getCustomView().findViewById(R.id.pattern_info);
+            messageView.setText(getString(R.string.vault_pattern_draw));
             String tactileValue = lockPreferences.getPrimaryOption();
             // Tactile feedback defaults to on. A missing value is stored as "true".
             boolean tactileFeedback = true;
@@ -612,7 +612,7 @@ public class NavigationVaultFragment extends BaseFragment {
                     // Starting a new pattern clears the Wrong display and the failure message left
                     // by the previous attempt.
                     patternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
-                    messageView.setText(NavigationVaultFragment.this.getString(2131821299));
+                    messageView.setText(NavigationVaultFragment.this.getString(R.string.pattern_confirmed));
                 }
 
                 @Override
@@ -632,7 +632,7 @@ public class NavigationVaultFragment extends BaseFragment {
                                             ((BaseCalligraphyActivity) NavigationVaultFragment.this.getActivity())
                                                     .slideInTransition(NavigationVaultFragment.this.getActivity());
                                         } else {
-                                            messageView.setText(NavigationVaultFragment.this.getString(2131821443));
+                                            messageView.setText(NavigationVaultFragment.this.getString(R.string.vault_pattern_wrong));
                                             patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
                                         }
                                     });
@@ -656,12 +656,12 @@ public class NavigationVaultFragment extends BaseFragment {
      * available in every case.
      */
     public void showFingerprintDialog(Intent intent) {
-        AppDialog dialog = new AppDialog.Builder(getActivity()).customView(2131492996, false).cancelable(false)
+        AppDialog dialog = new AppDialog.Builder(getActivity()).customView(R.layout.dialog_vault_fingerprint, false).cancelable(false)
                 .onNegative((d, action) -> d.dismiss()).build();
         if (dialog != null && dialog.getCustomView() != null) {
-            fingerprintIcon = (FingerprintIndicator) dialog.getCustomView().findViewById(2131296517);
-            fingerprintStatus = (TextView) dialog.getCustomView().findViewById(2131296515);
-            fallbackButton = (TextView) dialog.getCustomView().findViewById(2131296328);
+            fingerprintIcon = (FingerprintIndicator) dialog.getCustomView().findViewById(R.id.fingerprint_status);
+            fingerprintStatus = (TextView) dialog.getCustomView().findViewById(R.id.fingerprint_status_text);
+            fallbackButton = (TextView) dialog.getCustomView().findViewById(R.id.btn_use_fallback);
             // new Handler() binds to the calling thread's looper. This method runs from UI
             // callbacks, so the delayed icon change lands on the main thread.
             if (SyncFacade.isReady() && SyncFacade.isRunning()) {
@@ -669,10 +669,10 @@ public class NavigationVaultFragment extends BaseFragment {
             }
             if (!SyncFacade.isReady()) {
                 fingerprintIcon.setState(FingerprintIndicator.State.ERROR);
-                fingerprintStatus.setText(ResourceUtils.getString(2131820925));
+                fingerprintStatus.setText(ResourceUtils.getString(R.string.fingerprint_touch_sensor));
             } else if (!SyncFacade.isRunning()) {
                 fingerprintIcon.setState(FingerprintIndicator.State.ERROR);
-                fingerprintStatus.setText(ResourceUtils.getString(2131820926));
+                fingerprintStatus.setText(ResourceUtils.getString(R.string.fingerprint_try_again));
             } else {
                 SyncFacade.enqueue(new AuthResultCallback2() {
                     @Override
@@ -726,15 +726,15 @@ public class NavigationVaultFragment extends BaseFragment {
      * but has no icon; failures only update and animate the status text.
      */
     public void showFingerprintDialogCompat(Intent intent) {
-        AppDialog dialog = new AppDialog.Builder(getActivity()).customView(2131492997, false).cancelable(false)
+        AppDialog dialog = new AppDialog.Builder(getActivity()).customView(R.layout.dialog_vault_fingerprint_fallback, false).cancelable(false)
                 .onNegative((d, action) -> d.dismiss()).build();
         if (dialog != null && dialog.getCustomView() != null) {
-            TextView statusText = (TextView) dialog.getCustomView().findViewById(2131296515);
-            TextView fallbackText = (TextView) dialog.getCustomView().findViewById(2131296328);
+            TextView statusText = (TextView) dialog.getCustomView().findViewById(R.id.fingerprint_status_text);
+            TextView fallbackText = (TextView) dialog.getCustomView().findViewById(R.id.btn_use_fallback);
             if (!SyncFacade.isReady()) {
-                statusText.setText(ResourceUtils.getString(2131820925));
+                statusText.setText(ResourceUtils.getString(R.string.fingerprint_touch_sensor));
             } else if (!SyncFacade.isRunning()) {
-                statusText.setText(ResourceUtils.getString(2131820926));
+                statusText.setText(ResourceUtils.getString(R.string.fingerprint_try_again));
             } else {
                 SyncFacade.enqueue(new AuthResultCallback2() {
                     @Override
