@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 
 import app.core.ViewFinder;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * Fills the container field; unbind clears it and the target.
  */
@@ -16,7 +18,7 @@ public class AuthFlowActivity_ViewBinding implements Unbinder {
 
   @UiThread public AuthFlowActivity_ViewBinding(final AuthFlowActivity activity, View view) {
     this.target = activity;
-    activity.mMainFragmentContainer = ViewFinder.findRequiredViewAsType(view, 2131296598, "field \'mMainFragmentContainer\'", CoordinatorLayout.class);
+    activity.mMainFragmentContainer = ViewFinder.findRequiredViewAsType(view, R.id.main_fragment_container, "field \'mMainFragmentContainer\'", CoordinatorLayout.class);
   }
 
   /**

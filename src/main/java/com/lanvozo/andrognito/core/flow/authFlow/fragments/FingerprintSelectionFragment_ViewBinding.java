@@ -11,6 +11,8 @@ import app.core.FingerprintIndicator;
 import app.core.KerningTextView;
 import app.core.ViewFinder;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * Fills five view fields with the listed types. There are no listeners, so unbind only nulls the
  * fields.
@@ -20,11 +22,11 @@ public class FingerprintSelectionFragment_ViewBinding implements Unbinder {
 
   @UiThread public FingerprintSelectionFragment_ViewBinding(final FingerprintSelectionFragment fragment, View view) {
     this.target = fragment;
-    fragment.mFingerprintView = ViewFinder.findRequiredViewAsType(view, 2131296517, "field \'mFingerprintView\'", FingerprintIndicator.class);
-    fragment.mFingerprintInfo = ViewFinder.findRequiredViewAsType(view, 2131296516, "field \'mFingerprintInfo\'", KerningTextView.class);
-    fragment.mAlternateLockSpinner = ViewFinder.findRequiredViewAsType(view, 2131296329, "field \'mAlternateLockSpinner\'", DropdownSpinner.class);
-    fragment.mAlternateLockLayout = ViewFinder.findRequiredViewAsType(view, 2131296566, "field \'mAlternateLockLayout\'", RelativeLayout.class);
-    fragment.mFingerprintLayout = ViewFinder.findRequiredViewAsType(view, 2131296564, "field \'mFingerprintLayout\'", RelativeLayout.class);
+    fragment.mFingerprintView = ViewFinder.findRequiredViewAsType(view, R.id.fingerprint_status, "field \'mFingerprintView\'", FingerprintIndicator.class);
+    fragment.mFingerprintInfo = ViewFinder.findRequiredViewAsType(view, R.id.fingerprint_text, "field \'mFingerprintInfo\'", KerningTextView.class);
+    fragment.mAlternateLockSpinner = ViewFinder.findRequiredViewAsType(view, R.id.alternate_lock_spinner, "field \'mAlternateLockSpinner\'", DropdownSpinner.class);
+    fragment.mAlternateLockLayout = ViewFinder.findRequiredViewAsType(view, R.id.alternate_lock_layout, "field \'mAlternateLockLayout\'", RelativeLayout.class);
+    fragment.mFingerprintLayout = ViewFinder.findRequiredViewAsType(view, R.id.fingerprint_layout, "field \'mFingerprintLayout\'", RelativeLayout.class);
   }
 
   /**

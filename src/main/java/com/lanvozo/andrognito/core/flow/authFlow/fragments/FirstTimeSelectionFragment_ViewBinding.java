@@ -10,6 +10,8 @@ import app.core.KerningTextView;
 import app.core.StyledButton;
 import app.core.ViewFinder;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * Keeps the clicked views so unbind can detach their listeners, which reference the fragment.
  */
@@ -21,8 +23,8 @@ public class FirstTimeSelectionFragment_ViewBinding implements Unbinder {
   @UiThread public FirstTimeSelectionFragment_ViewBinding(final FirstTimeSelectionFragment fragment, final View view) {
     super();
     this.target = fragment;
-    View v1 = ViewFinder.findRequiredView(view, 2131296712, "field \'mRegister\' and method \'onRegisterClicked\'");
-    fragment.mRegister = ViewFinder.castView(v1, 2131296712, "field \'mRegister\'", StyledButton.class);
+    View v1 = ViewFinder.findRequiredView(view, R.id.register_email, "field \'mRegister\' and method \'onRegisterClicked\'");
+    fragment.mRegister = ViewFinder.castView(v1, R.id.register_email, "field \'mRegister\'", StyledButton.class);
     this.registerView = v1;
     v1.setOnClickListener(new DebouncedClickListener() {
       @Override public void onDebouncedClick(final View v) {
@@ -30,8 +32,8 @@ public class FirstTimeSelectionFragment_ViewBinding implements Unbinder {
       }
     });
     // v1 is reused for the second view only after the first is stored in registerView.
-    v1 = ViewFinder.findRequiredView(view, 2131296586, "field \'mLogin\' and method \'onLoginClicked\'");
-    fragment.mLogin = ViewFinder.castView(v1, 2131296586, "field \'mLogin\'", KerningTextView.class);
+    v1 = ViewFinder.findRequiredView(view, R.id.login, "field \'mLogin\' and method \'onLoginClicked\'");
+    fragment.mLogin = ViewFinder.castView(v1, R.id.login, "field \'mLogin\'", KerningTextView.class);
     this.loginView = v1;
     v1.setOnClickListener(new DebouncedClickListener() {
       @Override public void onDebouncedClick(final View v) {

@@ -58,18 +58,18 @@ import org.apache.commons.lang3.StringUtils;
 public class FlowCompleteFragment extends AuthFlowFragment {
 
 
-    @BindView(2131296382)
+    @BindView(R.id.tv_msg)
     KerningTextView mCaptionText;
-    @BindView(2131296331)
+    @BindView(R.id.animated_checkbox)
     AnimatedCheckBox mAnimatedCheckbox;
-    @BindView(2131296580)
+    @BindView(R.id.wait_indicator)
     LoadingIndicator mLoading;
-    @BindView(2131296581)
+    @BindView(R.id.loading_text_view)
     TextView mLoadingText;
 
-    @BindView(2131296597)
+    @BindView(R.id.main_content)
     CoordinatorLayout mMainContentView;
-    @BindView(2131296834)
+    @BindView(R.id.tv_title)
     KerningTextView mTitleText;
 
     private String flowType;

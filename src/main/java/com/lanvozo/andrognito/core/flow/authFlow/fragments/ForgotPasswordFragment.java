@@ -40,9 +40,9 @@ import app.core.ValidationResult;
  */
 public class ForgotPasswordFragment extends AuthFlowFragment implements ForgotPasswordContract {
 
-    @BindView(2131296473)
+    @BindView(R.id.email_layout)
     EmailInputLayout mEmail;
-    @BindView(2131296597)
+    @BindView(R.id.main_content)
     CoordinatorLayout mMainContentView;
 
     private EditText emailInput;

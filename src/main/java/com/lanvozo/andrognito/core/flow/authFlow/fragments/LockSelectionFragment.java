@@ -82,7 +82,7 @@ public class LockSelectionFragment extends AuthFlowFragment
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131492957, container, false);
+        View view = inflater.inflate(R.layout.fragment_lock_selection, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -247,20 +247,20 @@ public class LockSelectionFragment extends AuthFlowFragment
      */
     private List<String> buildLockOptions() {
         List<String> options = new ArrayList<>();
-        options.addAll(Arrays.asList(ResourceUtils.getStringArray(2130903055)));
-        options.add(0, ResourceUtils.getString(2131821017));
+        options.addAll(Arrays.asList(ResourceUtils.getStringArray(R.array.lock_types)));
+        options.add(0, ResourceUtils.getString(R.string.select_lock));
 
         if(savedMethod != null) {
             if (StringUtils.equals(savedMethod, "method_password")) {
 
-                options.remove(ResourceUtils.getString(2131820954));
+                options.remove(ResourceUtils.getString(R.string.lock_type_password));
 
             }
         }
 
         // VERSION_CODES.M is API 23. The entry is removed when either check fails.
         if (!SyncFacade.isReady() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            options.remove(ResourceUtils.getString(2131820848));
+            options.remove(ResourceUtils.getString(R.string.lock_type_fingerprint));
         }
 
         return options;

@@ -76,7 +76,7 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492958, container, false);
+        View view = inflater.inflate(R.layout.fragment_login_email, container, false);
         ButterKnife.bind(this, view);
         presenter = new LoginEmailPresenterImpl(this);
         if (getArguments() != null) {
@@ -90,7 +90,7 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
             prefilledEmail = controller.getPhoneNumber();
         }
         if (isLinkEmail) {
-            ToastUtils.showCustomSnackbar(mMainContentView, ResourceUtils.getFormattedString(2131821263, prefilledEmail), 2131230954, ResourceUtils.getColor(2131099673), 0, null);
+            ToastUtils.showCustomSnackbar(mMainContentView, ResourceUtils.getFormattedString(R.string.email_prefilled_message, prefilledEmail), R.drawable.ic_snackbar_alert, ResourceUtils.getColor(R.color.snackbar_success), 0, null);
         }
         if (getActivity() != null) {
             // ADJUST_PAN is set on the host activity's window, not on this fragment alone.
@@ -205,12 +205,12 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
         EmailAddressValidator emailValidator = new EmailAddressValidator();
         ValidationResult validationResult = emailValidator.validate(email);
         if (!validationResult.getValidationResult()) {
-            ToastUtils.showCustomSnackbar(mMainContentView, validationResult.getValidationMessage(), 2131230954, ResourceUtils.getColor(2131099836), 0, null);
+            ToastUtils.showCustomSnackbar(mMainContentView, validationResult.getValidationMessage(), R.drawable.ic_snackbar_alert, ResourceUtils.getColor(R.color.error_snackbar), 0, null);
             emailEditText.setText("");
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.showCustomSnackbar(mMainContentView, ResourceUtils.getString(2131821425), 2131230954, ResourceUtils.getColor(2131099836), 0, null);
+            ToastUtils.showCustomSnackbar(mMainContentView, ResourceUtils.getString(R.string.fill_all_fields), R.drawable.ic_snackbar_alert, ResourceUtils.getColor(R.color.error_snackbar), 0, null);
             passwordEditText.setText("");
             return;
         }
@@ -239,9 +239,9 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
         if (getActivity() != null) {
             String message;
             if (isEmail) {
-                message = ResourceUtils.getString(2131821264);
+                message = ResourceUtils.getString(R.string.provider_google);
             } else {
-                message = ResourceUtils.getString(2131821267);
+                message = ResourceUtils.getString(R.string.provider_facebook);
             }
             progressDialog = ToastUtils.createDialog(getActivity(), message);
         }
@@ -276,13 +276,13 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
             if (getActivity() != null) {
                 new DialogHelper.DialogBuilder(getActivity())
                         .cancelable(false)
-                        .headerColor(ResourceUtils.getColor(2131099781))
-                        .icon(ResourceUtils.getDrawable(2131231014))
-                        .title(ResourceUtils.getString(2131821328))
-                        .content(ResourceUtils.getString(2131821327))
-                        .positiveText(ResourceUtils.getString(2131821005))
-                        .negativeText(ResourceUtils.getString(2131821081))
-                        .actionColor(ResourceUtils.getColor(2131099776))
+                        .headerColor(ResourceUtils.getColor(R.color.warning_header))
+                        .icon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_done))
+                        .title(ResourceUtils.getString(R.string.login_failed_title))
+                        .content(ResourceUtils.getString(R.string.login_no_account))
+                        .positiveText(ResourceUtils.getString(R.string.action_try_again))
+                        .negativeText(ResourceUtils.getString(R.string.action_cancel_caps))
+                        .actionColor(ResourceUtils.getColor(R.color.grey_text))
                         .onPositive((dialog, response) -> showUnlinkWarning(dialog, response))
                         .onNegative((dialog, response) -> onLinkConfirmed(dialog, response))
                         .show();
@@ -291,11 +291,11 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
             if (getActivity() != null) {
                 new DialogHelper.DialogBuilder(getActivity())
                         .cancelable(false)
-                        .headerColor(ResourceUtils.getColor(2131099781))
-                        .icon(ResourceUtils.getDrawable(2131231014))
-                        .title(ResourceUtils.getString(2131821328))
-                        .content(ResourceUtils.getString(2131821326))
-                        .positiveText(ResourceUtils.getString(2131820769))
+                        .headerColor(ResourceUtils.getColor(R.color.warning_header))
+                        .icon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_done))
+                        .title(ResourceUtils.getString(R.string.login_failed_title))
+                        .content(ResourceUtils.getString(R.string.login_wrong_password))
+                        .positiveText(ResourceUtils.getString(R.string.action_close))
                         .onPositive((dialog, response) -> onProceedConfirmed(dialog, response))
                         .show();
             }
@@ -330,13 +330,13 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
         dialog1.dismiss();
         new DialogHelper.DialogBuilder(getActivity())
                 .cancelable(false)
-                .headerColor(ResourceUtils.getColor(2131099836))
-                .icon(ResourceUtils.getDrawable(2131230954))
-                .title(ResourceUtils.getString(2131821337))
-                .content(ResourceUtils.getString(2131821338))
-                .positiveText(ResourceUtils.getString(2131821005))
-                .negativeText(ResourceUtils.getString(2131821081))
-                .actionColor(ResourceUtils.getColor(2131099776))
+                .headerColor(ResourceUtils.getColor(R.color.error_snackbar))
+                .icon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert))
+                .title(ResourceUtils.getString(R.string.network_error_title))
+                .content(ResourceUtils.getString(R.string.network_error_message))
+                .positiveText(ResourceUtils.getString(R.string.action_try_again))
+                .negativeText(ResourceUtils.getString(R.string.action_cancel_caps))
+                .actionColor(ResourceUtils.getColor(R.color.grey_text))
                 .onPositive((dialog, action) -> onProceedCancelled(dialog, action))
                 .onNegative((dialog, action) -> onCancelConfirmed(dialog, action))
                 .show();
@@ -357,21 +357,21 @@ public class LoginEmailFragment extends AuthFlowFragment implements LoginEmailVi
 
     @Override
     public void onAuthError(SelectionCallback error) {
-        String title = ResourceUtils.getString(2131821371);
-        String message = ResourceUtils.getString(2131821272);
+        String title = ResourceUtils.getString(R.string.login_error_title);
+        String message = ResourceUtils.getString(R.string.auth_error_message);
         // A null error or code 0 keeps the generic title and text. Any error is tracked as a
         // failed login.
         if (error != null && error.getCode() != 0) {
-            title = ResourceUtils.getString(2131821273);
+            title = ResourceUtils.getString(R.string.auth_error_title);
             message = error.getMessage();
         }
         if (getActivity() != null) {
             new DialogHelper.DialogBuilder(getActivity())
-                    .headerColor(ResourceUtils.getColor(2131099677))
-                    .icon(ResourceUtils.getDrawable(2131230914))
+                    .headerColor(ResourceUtils.getColor(R.color.dialog_header))
+                    .icon(ResourceUtils.getDrawable(R.drawable.ic_dialog_error))
                     .title(title)
                     .content(message)
-                    .positiveText(ResourceUtils.getString(2131821009))
+                    .positiveText(ResourceUtils.getString(R.string.action_retry_label))
                     .show();
         }
         AnalyticsTracker.getInstance().trackLoginResult("failed");

@@ -53,7 +53,7 @@ public class LoginOAuthFragment extends AuthFlowFragment implements CredentialCa
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View v = inflater.inflate(2131492959, container, false);
+        View v = inflater.inflate(R.layout.fragment_login_oauth, container, false);
         ButterKnife.bind(this, v);
         // The presenter is created with the view, not in onCreate, so it is null until
         // onCreateView runs. The click handlers guard on that, and onDestroy releases whichever
@@ -71,10 +71,10 @@ public class LoginOAuthFragment extends AuthFlowFragment implements CredentialCa
         setupToolbar(true, true, null, null);
         // The visible text is the prefix string, one space, then the link string. The linker below
         // is given the same link string, so both places must use the same resource.
-        mTos.setText(ResourceUtils.getString(2131821306) + " " + ResourceUtils.getString(2131820964));
+        mTos.setText(ResourceUtils.getString(R.string.tos_prefix) + " " + ResourceUtils.getString(R.string.terms_of_service));
 
-        LinkStyle termsLinker = new LinkStyle(ResourceUtils.getString(2131820964))
-                .setTextColor(ResourceUtils.getColor(2131099935))
+        LinkStyle termsLinker = new LinkStyle(ResourceUtils.getString(R.string.terms_of_service))
+                .setTextColor(ResourceUtils.getColor(R.color.white_pure))
                 .setHighlightAlpha(0.4f)
                 .setUnderlined(true)
                 .setOnClickListener(clickedText -> showMessage(clickedText));
@@ -120,9 +120,9 @@ public class LoginOAuthFragment extends AuthFlowFragment implements CredentialCa
     public void showProgress(boolean oAuthProvider) {
         String providerName;
         if (oAuthProvider) {
-            providerName = ResourceUtils.getString(2131821264);
+            providerName = ResourceUtils.getString(R.string.provider_google);
         } else {
-            providerName = ResourceUtils.getString(2131821267);
+            providerName = ResourceUtils.getString(R.string.provider_facebook);
         }
         if (getActivity() != null) {
             progressDialog = ToastUtils.createDialog(getActivity(), providerName);
@@ -158,13 +158,13 @@ public class LoginOAuthFragment extends AuthFlowFragment implements CredentialCa
             if (getActivity() != null) {
                 new DialogHelper.DialogBuilder(getActivity())
                         .setCancelable(false)
-                        .setTitleColor(ResourceUtils.getColor(2131099781))
-                        .setIcon(ResourceUtils.getDrawable(2131231014))
-                        .setTitle(ResourceUtils.getString(2131821328))
-                        .setMessage(ResourceUtils.getString(2131821327))
-                        .setNegativeButton(ResourceUtils.getString(2131821005))
-                        .setPositiveButton(ResourceUtils.getString(2131821081))
-                        .setButtonColor(ResourceUtils.getColor(2131099776))
+                        .setTitleColor(ResourceUtils.getColor(R.color.warning_header))
+                        .setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_done))
+                        .setTitle(ResourceUtils.getString(R.string.login_failed_title))
+                        .setMessage(ResourceUtils.getString(R.string.login_no_account))
+                        .setNegativeButton(ResourceUtils.getString(R.string.action_try_again))
+                        .setPositiveButton(ResourceUtils.getString(R.string.action_cancel_caps))
+                        .setButtonColor(ResourceUtils.getColor(R.color.grey_text))
                         .setPositiveCallback(this::onAcceptDialog)
                         .setDismissCallback(this::onRetryDialog)
                         .show();
@@ -173,11 +173,11 @@ public class LoginOAuthFragment extends AuthFlowFragment implements CredentialCa
             if (getActivity() != null) {
                 new DialogHelper.DialogBuilder(getActivity())
                         .setCancelable(false)
-                        .setTitleColor(ResourceUtils.getColor(2131099781))
-                        .setIcon(ResourceUtils.getDrawable(2131231014))
-                        .setTitle(ResourceUtils.getString(2131821328))
-                        .setMessage(ResourceUtils.getString(2131821326))
-                        .setNegativeButton(ResourceUtils.getString(2131820769))
+                        .setTitleColor(ResourceUtils.getColor(R.color.warning_header))
+                        .setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_done))
+                        .setTitle(ResourceUtils.getString(R.string.login_failed_title))
+                        .setMessage(ResourceUtils.getString(R.string.login_wrong_password))
+                        .setNegativeButton(ResourceUtils.getString(R.string.action_close))
                         .setPositiveCallback(this::onDialogDismiss)
                         .show();
             }
@@ -206,13 +206,13 @@ public class LoginOAuthFragment extends AuthFlowFragment implements CredentialCa
         alertDialogBuilder.dismiss();
         new DialogHelper.DialogBuilder(getActivity())
                 .setCancelable(false)
-                .setTitleColor(ResourceUtils.getColor(2131099836))
-                .setIcon(ResourceUtils.getDrawable(2131230954))
-                .setTitle(ResourceUtils.getString(2131821337))
-                .setMessage(ResourceUtils.getString(2131821338))
-                .setNegativeButton(ResourceUtils.getString(2131821005))
-                .setPositiveButton(ResourceUtils.getString(2131821081))
-                .setButtonColor(ResourceUtils.getColor(2131099776))
+                .setTitleColor(ResourceUtils.getColor(R.color.error_snackbar))
+                .setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert))
+                .setTitle(ResourceUtils.getString(R.string.network_error_title))
+                .setMessage(ResourceUtils.getString(R.string.network_error_message))
+                .setNegativeButton(ResourceUtils.getString(R.string.action_try_again))
+                .setPositiveButton(ResourceUtils.getString(R.string.action_cancel_caps))
+                .setButtonColor(ResourceUtils.getColor(R.color.grey_text))
                 .setPositiveCallback(this::onConfirmDialog)
                 .setDismissCallback(this::onDialogCancel)
                 .show();
@@ -240,21 +240,21 @@ public class LoginOAuthFragment extends AuthFlowFragment implements CredentialCa
 
     @Override
     public void onLoginError(SelectionCallback callback) {
-        String dialogTitle = ResourceUtils.getString(2131821371);
-        String dialogMessage = ResourceUtils.getString(2131821272);
+        String dialogTitle = ResourceUtils.getString(R.string.login_error_title);
+        String dialogMessage = ResourceUtils.getString(R.string.auth_error_message);
         // A null callback or a code of 0 keeps the generic title and message. Any other code shows
         // the callback's own message.
         if (callback != null && callback.getCode() != 0) {
-            dialogTitle = ResourceUtils.getString(2131821273);
+            dialogTitle = ResourceUtils.getString(R.string.auth_error_title);
             dialogMessage = callback.getMessage();
         }
         if (getActivity() != null) {
             new DialogHelper.DialogBuilder(getActivity())
-                    .setTitleColor(ResourceUtils.getColor(2131099677))
-                    .setIcon(ResourceUtils.getDrawable(2131230914))
+                    .setTitleColor(ResourceUtils.getColor(R.color.dialog_header))
+                    .setIcon(ResourceUtils.getDrawable(R.drawable.ic_dialog_error))
                     .setTitle(dialogTitle)
                     .setMessage(dialogMessage)
-                    .setNegativeButton(ResourceUtils.getString(2131821009))
+                    .setNegativeButton(ResourceUtils.getString(R.string.action_retry_label))
                     .show();
         }
         // The failure is tracked even when no dialog is shown.
@@ -296,19 +296,19 @@ public class LoginOAuthFragment extends AuthFlowFragment implements CredentialCa
             if (authFlow != null) {
                 // The format receives three arguments in this order: provider id, email, provider
                 // id again.
-                providerMessage = ResourceUtils.getFormattedString(2131821261, authFlow.getProviderId(), emailAttempt, authFlow.getProviderId());
+                providerMessage = ResourceUtils.getFormattedString(R.string.provider_account_exists_detailed, authFlow.getProviderId(), emailAttempt, authFlow.getProviderId());
             } else {
-                providerMessage = ResourceUtils.getString(2131821260);
+                providerMessage = ResourceUtils.getString(R.string.provider_account_exists);
             }
             // Positive confirms the email and negative restarts provider sign-in. The neutral
             // button has no callback and only closes the dialog.
             new DialogHelper.DialogBuilder(getActivity())
-                    .setTitleColor(ResourceUtils.getColor(2131099836))
-                    .setIcon(ResourceUtils.getDrawable(2131230954))
-                    .setTitle(ResourceUtils.getString(2131821262))
+                    .setTitleColor(ResourceUtils.getColor(R.color.error_snackbar))
+                    .setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert))
+                    .setTitle(ResourceUtils.getString(R.string.provider_sign_in_title))
                     .setMessage(providerMessage)
-                    .setNegativeButton(ResourceUtils.getString(2131820893))
-                    .setNeutralButton(ResourceUtils.getString(2131820902))
+                    .setNegativeButton(ResourceUtils.getString(R.string.action_use_another_account))
+                    .setNeutralButton(ResourceUtils.getString(R.string.action_sign_in))
                     .setPositiveCallback((dialog, response) -> onEmailConfirmed(emailAttempt, authFlow, dialog, response))
                     .setNegativeCallback((dialog, response) -> onProviderChosen(authFlow, dialog, response))
                     .show();

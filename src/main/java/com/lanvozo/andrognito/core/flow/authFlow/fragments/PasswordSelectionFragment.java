@@ -65,7 +65,7 @@ public class PasswordSelectionFragment extends AuthFlowFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(2131492966, container, false);
+        View v = inflater.inflate(R.layout.fragment_password_selection, container, false);
         ButterKnife.bind(this, v);
         return v;
     }
@@ -152,10 +152,10 @@ public class PasswordSelectionFragment extends AuthFlowFragment {
         if (!rulesPresenter.isValid()) {
             ToastUtils.showCustomActionSnackbar(
                     mMainContentView,
-                    ResourceUtils.getString(2131821424),
-                    2131230954,
-                    ResourceUtils.getColor(2131099836),
-                    ResourceUtils.getString(2131820754).toUpperCase(),
+                    ResourceUtils.getString(R.string.password_too_weak),
+                    R.drawable.ic_snackbar_alert,
+                    ResourceUtils.getColor(R.color.error_snackbar),
+                    ResourceUtils.getString(R.string.action_help).toUpperCase(),
                     this::showHelpDialog,
                     BaseTransientBottomBar.LENGTH_INDEFINITE,
                     null);
@@ -166,8 +166,8 @@ public class PasswordSelectionFragment extends AuthFlowFragment {
             ToastUtils.showCustomSnackbar(
                     mMainContentView,
                     matchResult.getValidationMessage(),
-                    2131230954,
-                    ResourceUtils.getColor(2131099836),
+                    R.drawable.ic_snackbar_alert,
+                    ResourceUtils.getColor(R.color.error_snackbar),
                     0, null);
             confirmEdit.setText("");
         } else {
@@ -187,9 +187,9 @@ public class PasswordSelectionFragment extends AuthFlowFragment {
                 AuthUserRecord.getInstance().setAccountName((String) null);
                 ToastUtils.showCustomSnackbar(
                         mMainContentView,
-                        ResourceUtils.getString(2131821401),
-                        2131231014,
-                        ResourceUtils.getColor(2131099673),
+                        ResourceUtils.getString(R.string.password_set_done),
+                        R.drawable.ic_snackbar_done,
+                        ResourceUtils.getColor(R.color.snackbar_success),
                         BaseTransientBottomBar.LENGTH_SHORT,
                         new CustomSnackbar.Listener() {
                             @Override
@@ -207,10 +207,10 @@ public class PasswordSelectionFragment extends AuthFlowFragment {
     public void showHelpDialog(View view) {
         if (getActivity() != null) {
             new DialogHelper.DialogBuilder(getActivity())
-                    .setTitleColor(ResourceUtils.getColor(2131099836))
-                    .setIcon(ResourceUtils.getDrawable(2131230954))
-                    .setMessageResource(2131821291)
-                    .setNegativeButton(ResourceUtils.getString(2131820870))
+                    .setTitleColor(ResourceUtils.getColor(R.color.error_snackbar))
+                    .setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert))
+                    .setMessageResource(R.string.password_rules_message)
+                    .setNegativeButton(ResourceUtils.getString(R.string.action_got_it_label))
                     .show();
         }
     }
