@@ -3,6 +3,8 @@ package com.lanvozo.andrognito.core.flow.unlockFlow.fragments;
 import app.core.AnimationUtils2;
 import app.core.ResourceUtils;
 
+import com.lanvozo.andrognito.R;
+
   class ConfirmPatternPrompt implements Runnable {
     final PatternResetListener this$1;
 
@@ -21,7 +23,7 @@ import app.core.ResourceUtils;
     public void run() {
       this$1.fragment.mPatternLock.clearPattern();
       this$1.fragment.mPatternLock.enableInput();
-      this$1.fragment.mPatternInfo.setText(ResourceUtils.getString(2131821295));
+      this$1.fragment.mPatternInfo.setText(ResourceUtils.getString(R.string.pattern_recorded));
       this$1.fragment.mPatternInfo.startAnimation(AnimationUtils2.slideInSet(1.0F,500L,0L));
     }
   }

@@ -1,5 +1,6 @@
 package com.lanvozo.andrognito.core.flow.unlockFlow.fragments;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.custom.patternLock.LockPatternView;
 
 import app.core.AnimationUtils2;
@@ -49,7 +50,7 @@ import app.core.TaskPriority;
      */
     private void handleVerifyResult(boolean isLocked,boolean isMarkedPermanently) {
       if (isLocked || isMarkedPermanently){
-        this$1.fragment.mPatternInfo.setText(this$1.fragment.getString(2131821239));
+        this$1.fragment.mPatternInfo.setText(this$1.fragment.getString(R.string.pattern_incorrect));
         this$1.fragment.mPatternInfo.startAnimation(AnimationUtils2.slideInSet(1.0F,500L,0L));
         this$1.fragment.mPatternLock.setDisplayMode(LockPatternView.DisplayMode.Wrong);
         // Makes the next drawing count as a fresh first entry, so savedPattern is replaced by it.

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.lanvozo.andrognito.R;
 
 import app.core.BaseUnlockFragment;
 import app.core.CustomSnackbar;
@@ -42,13 +43,13 @@ import app.core.ValidationResult;
  */
 public class PasswordResetFragment extends BaseUnlockFragment {
 
-    @BindView(2131296698)     ImageView mProfileImage;
-    @BindView(2131296699)     ProfileTextView mProfileName;
-    @BindView(2131296697)    ProfileTextView mProfileEmail;
-    @BindView(2131296672)      IconifiedEditText mPassword;
-    @BindView(2131296429) IconifiedEditText mConfirmPassword;
-    @BindView(2131296597)  CoordinatorLayout mMainContentView;
-    @BindView(2131296674) View mPasswordRulesLayout;
+    @BindView(R.id.profile_image)     ImageView mProfileImage;
+    @BindView(R.id.profile_name)     ProfileTextView mProfileName;
+    @BindView(R.id.profile_email)    ProfileTextView mProfileEmail;
+    @BindView(R.id.password)      IconifiedEditText mPassword;
+    @BindView(R.id.confirm_password) IconifiedEditText mConfirmPassword;
+    @BindView(R.id.main_content)  CoordinatorLayout mMainContentView;
+    @BindView(R.id.password_rules_layout) View mPasswordRulesLayout;
 
     private TextField passwordEditText;
     private TextField confirmEditText;
@@ -69,7 +70,7 @@ public class PasswordResetFragment extends BaseUnlockFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragment = inflater.inflate(2131492965, container, false);
+        View fragment = inflater.inflate(R.layout.fragment_password_reset, container, false);
         ButterKnife.bind(this, fragment);
         return fragment;
     }
@@ -168,7 +169,7 @@ public class PasswordResetFragment extends BaseUnlockFragment {
      * clears only the confirmation. Reuse of a stored value clears both. Saving happens only with
      * a signed-in Firebase user.
      */
-    @OnClick(2131296721)
+    @OnClick(R.id.reset_password_button)
     public void onSelectClicked() {
         String password = passwordEditText.getText().toString();
         String confirmPassword = confirmEditText.getText().toString();
@@ -184,10 +185,10 @@ public class PasswordResetFragment extends BaseUnlockFragment {
         if (!passwordRules.isValid()) {
             NoticeHelper.showCustomActionSnackbar(
                     mMainContentView,
-                    ResourceUtils.getString(2131821424),
-                    2131230954,
-                    ResourceUtils.getColor(2131099836),
-                    ResourceUtils.getString(2131820754).toUpperCase(),
+                    ResourceUtils.getString(R.string.password_too_weak),
+                    R.drawable.ic_snackbar_alert,
+                    ResourceUtils.getColor(R.color.error_snackbar),
+                    ResourceUtils.getString(R.string.action_help).toUpperCase(),
                     new PasswordResetClickListener(this),
                     Snackbar.LENGTH_INDEFINITE,
                     null);
@@ -200,7 +201,7 @@ public class PasswordResetFragment extends BaseUnlockFragment {
         // On a mismatch only the confirmation is cleared, so the first entry stays in place.
         if (!passwordValidationResult.getValidationResult()) {
             NoticeHelper.showCustomSnackbar(mMainContentView, passwordValidationResult.getValidationMessage(),
-                    2131230954, ResourceUtils.getColor(2131099836),
+                    R.drawable.ic_snackbar_alert, ResourceUtils.getColor(R.color.error_snackbar),
                     Snackbar.LENGTH_LONG, null);
             confirmEditText.setText("");
             return;
@@ -215,8 +216,8 @@ public class PasswordResetFragment extends BaseUnlockFragment {
         boolean unlockHintExists = PasswordHasher.verifyPassword(password, persistedLockMessage);
 
         if (masterPasswordExists || unlockHintExists) {
-            NoticeHelper.showCustomSnackbar(mMainContentView, ResourceUtils.getString(2131821238),
-                    2131230954, ResourceUtils.getColor(2131099836),
+            NoticeHelper.showCustomSnackbar(mMainContentView, ResourceUtils.getString(R.string.pin_incorrect),
+                    R.drawable.ic_snackbar_alert, ResourceUtils.getColor(R.color.error_snackbar),
                     Snackbar.LENGTH_LONG, null);
             passwordEditText.setText("");
             confirmEditText.setText("");
@@ -233,9 +234,9 @@ public class PasswordResetFragment extends BaseUnlockFragment {
             }
 
             NoticeHelper.showCustomSnackbar(mMainContentView,
-                    ResourceUtils.getString(2131821400),
-                    2131231014,
-                    ResourceUtils.getColor(2131099673),
+                    ResourceUtils.getString(R.string.password_reset_done),
+                    R.drawable.ic_snackbar_done,
+                    ResourceUtils.getColor(R.color.snackbar_success),
                     Snackbar.LENGTH_SHORT, new CustomSnackbar.Listener() {
                         @Override
                         public void onDismissed(CustomSnackbar customSnackbar, int event) {
@@ -257,10 +258,10 @@ public class PasswordResetFragment extends BaseUnlockFragment {
                     DialogBuilder(getActivity());
 
             dialogBuilder
-                    .setTitleColor(ResourceUtils.getColor(2131099836))
-                    .setIcon(ResourceUtils.getDrawable(2131230954))
-                    .setMessage(2131821291)
-                    .setPositiveButton(ResourceUtils.getString(2131820870))
+                    .setTitleColor(ResourceUtils.getColor(R.color.error_snackbar))
+                    .setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert))
+                    .setMessage(R.string.password_rules_message)
+                    .setPositiveButton(ResourceUtils.getString(R.string.action_got_it_label))
                     .show();
         }
     }

@@ -13,6 +13,8 @@ import app.core.IconifiedEditText;
 import app.core.ProfileTextView;
 import app.core.ViewFinder;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * Binds the fragment's fields to views by resource id and wires the select button to
  * onSelectClicked; unbind undoes both.
@@ -27,15 +29,15 @@ public class PasswordResetFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mProfileImage = ViewFinder.findRequiredViewAsType(source, 2131296698, "field 'mProfileImage'", ImageView.class);
-    target.mProfileName = ViewFinder.findRequiredViewAsType(source, 2131296699, "field 'mProfileName'", ProfileTextView.class);
-    target.mProfileEmail = ViewFinder.findRequiredViewAsType(source, 2131296697, "field 'mProfileEmail'", ProfileTextView.class);
-    target.mPassword = ViewFinder.findRequiredViewAsType(source, 2131296672, "field 'mPassword'", IconifiedEditText.class);
-    target.mConfirmPassword = ViewFinder.findRequiredViewAsType(source, 2131296429, "field 'mConfirmPassword'", IconifiedEditText.class);
-    target.mMainContentView = ViewFinder.findRequiredViewAsType(source, 2131296597, "field 'mMainContentView'", CoordinatorLayout.class);
-    target.mPasswordRulesLayout = ViewFinder.findRequiredView(source, 2131296674, "field 'mPasswordRulesLayout'");
+    target.mProfileImage = ViewFinder.findRequiredViewAsType(source, R.id.profile_image, "field 'mProfileImage'", ImageView.class);
+    target.mProfileName = ViewFinder.findRequiredViewAsType(source, R.id.profile_name, "field 'mProfileName'", ProfileTextView.class);
+    target.mProfileEmail = ViewFinder.findRequiredViewAsType(source, R.id.profile_email, "field 'mProfileEmail'", ProfileTextView.class);
+    target.mPassword = ViewFinder.findRequiredViewAsType(source, R.id.password, "field 'mPassword'", IconifiedEditText.class);
+    target.mConfirmPassword = ViewFinder.findRequiredViewAsType(source, R.id.confirm_password, "field 'mConfirmPassword'", IconifiedEditText.class);
+    target.mMainContentView = ViewFinder.findRequiredViewAsType(source, R.id.main_content, "field 'mMainContentView'", CoordinatorLayout.class);
+    target.mPasswordRulesLayout = ViewFinder.findRequiredView(source, R.id.password_rules_layout, "field 'mPasswordRulesLayout'");
     // findRequiredView takes a description of what needs the view, for use in its failure message.
-    view = ViewFinder.findRequiredView(source, 2131296721, "method 'onSelectClicked'");
+    view = ViewFinder.findRequiredView(source, R.id.reset_password_button, "method 'onSelectClicked'");
     view2131296721 = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.lanvozo.andrognito.R;
 
 import app.core.AndrognitoApplication;
 import app.core.BaseTask;
@@ -53,11 +54,11 @@ import app.core.SecurityPrefs;
  */
 public class PasswordUnlockFragment extends BaseUnlockFragment {
 
-    @BindView(2131296698)     ImageView mProfileImage;
-    @BindView(2131296699)     ProfileTextView mProfileName;
-    @BindView(2131296697)    ProfileTextView mProfileEmail;
-    @BindView(2131296672)      IconifiedEditText mPassword;
-    @BindView(2131296597)  CoordinatorLayout mMainContentView;
+    @BindView(R.id.profile_image)     ImageView mProfileImage;
+    @BindView(R.id.profile_name)     ProfileTextView mProfileName;
+    @BindView(R.id.profile_email)    ProfileTextView mProfileEmail;
+    @BindView(R.id.password)      IconifiedEditText mPassword;
+    @BindView(R.id.main_content)  CoordinatorLayout mMainContentView;
 
     private TextField passwordEditText;
 
@@ -71,7 +72,7 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fragment = inflater.inflate(2131492967, container, false);
+        View fragment = inflater.inflate(R.layout.fragment_password_unlock, container, false);
         ButterKnife.bind(this, fragment);
         return fragment;
     }
@@ -88,11 +89,11 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
         prefs=SecurityPrefs.getInstance();
         // These views are looked up in the activity's layout, not in this fragment's view.
         timerLayout =
-                (RelativeLayout) getActivity().findViewById(2131296592);
+                (RelativeLayout) getActivity().findViewById(R.id.lockout_timer_layout);
         lockLayout =
-                (RelativeLayout) getActivity().findViewById(2131296350);
+                (RelativeLayout) getActivity().findViewById(R.id.content_lock_layout);
         timerText=
-                (TextView) getActivity().findViewById(2131296354);
+                (TextView) getActivity().findViewById(R.id.close_fab);
 
         if (getArguments() != null) {
             alternateSelection = getArguments().getBoolean("fingerprint_alternate_selection");
@@ -124,7 +125,7 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
         // With no lockKey the user is sent to sign-in after a toast.
         if (lockKey == null) {
             NoticeHelper.showToast(AndrognitoApplication.getAppContext() ,
-                    ResourceUtils.getString(2131821371),
+                    ResourceUtils.getString(R.string.login_error_title),
                     Toast.LENGTH_LONG);
 
             SizeFormatter.openSecurityScreen(getActivity());
@@ -191,7 +192,7 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
         return false;
     }
 
-    @OnClick(2131296859)
+    @OnClick(R.id.unlock_button)
     public void onUnlockClicked() {
         // Hashing runs on the pool, and the result is posted to the main looper so views are only
         // touched on the UI thread.
@@ -274,20 +275,20 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
                                             // count and as the format argument.
                                             int att = maxAttempts - failedCount;
                                             String nameSpace =
-                                                    ResourceUtils.getQuantityString(2131689472, att, att);
+                                                    ResourceUtils.getQuantityString(R.plurals.attempts_left, att, att);
 
                                             String finalMessage =
-                                                    ResourceUtils.getString(2131821406) +
+                                                    ResourceUtils.getString(R.string.attempts_warning) +
                                                             " " + att + " " +
                                                             nameSpace + " " +
-                                                            ResourceUtils.getString(2131820990);
+                                                            ResourceUtils.getString(R.string.attempts_left_suffix);
 
                                             // Below the limit the user gets a warning and the
                                             // field is cleared on show. At the limit the screen
                                             // locks out.
                                             if (failedCount < maxAttempts) {
                                                 NoticeHelper.showCustomSnackbar(mMainContentView, finalMessage,
-                                                        2131230954, ResourceUtils.getColor(2131099836),
+                                                        R.drawable.ic_snackbar_alert, ResourceUtils.getColor(R.color.error_snackbar),
                                                         Snackbar.LENGTH_SHORT, new CustomSnackbar.Listener() {
                                                             @Override
                                                             public void onShown(CustomSnackbar customSnackbar) {
@@ -326,16 +327,16 @@ public class PasswordUnlockFragment extends BaseUnlockFragment {
         } else {
             NoticeHelper.showCustomSnackbar(
                     mMainContentView,
-                    ResourceUtils.getString(2131821237),
-                    2131230954,
-                    ResourceUtils.getColor(2131099836),
+                    ResourceUtils.getString(R.string.password_incorrect),
+                    R.drawable.ic_snackbar_alert,
+                    ResourceUtils.getColor(R.color.error_snackbar),
                     Snackbar.LENGTH_SHORT,
                     null
             );
         }
     }
 
-    @OnClick(2131296522)
+    @OnClick(R.id.forgot_password_text)
     public void onForgotPasswordClicked() {
         if (flowController != null) {
             // alternateSelection is passed on unchanged to the "password" route.

@@ -13,6 +13,8 @@ import app.core.IconifiedEditText;
 import app.core.ProfileTextView;
 import app.core.ViewFinder;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * Binds the unlock fragment's fields to views by resource id and wires the unlock and
  * forgot-password buttons; unbind undoes both.
@@ -29,14 +31,14 @@ public class PasswordUnlockFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mProfileImage = ViewFinder.findRequiredViewAsType(source, 2131296698, "field 'mProfileImage'", ImageView.class);
-    target.mProfileName = ViewFinder.findRequiredViewAsType(source, 2131296699, "field 'mProfileName'", ProfileTextView.class);
-    target.mProfileEmail = ViewFinder.findRequiredViewAsType(source, 2131296697, "field 'mProfileEmail'", ProfileTextView.class);
-    target.mPassword = ViewFinder.findRequiredViewAsType(source, 2131296672, "field 'mPassword'", IconifiedEditText.class);
-    target.mMainContentView = ViewFinder.findRequiredViewAsType(source, 2131296597, "field 'mMainContentView'", CoordinatorLayout.class);
+    target.mProfileImage = ViewFinder.findRequiredViewAsType(source, R.id.profile_image, "field 'mProfileImage'", ImageView.class);
+    target.mProfileName = ViewFinder.findRequiredViewAsType(source, R.id.profile_name, "field 'mProfileName'", ProfileTextView.class);
+    target.mProfileEmail = ViewFinder.findRequiredViewAsType(source, R.id.profile_email, "field 'mProfileEmail'", ProfileTextView.class);
+    target.mPassword = ViewFinder.findRequiredViewAsType(source, R.id.password, "field 'mPassword'", IconifiedEditText.class);
+    target.mMainContentView = ViewFinder.findRequiredViewAsType(source, R.id.main_content, "field 'mMainContentView'", CoordinatorLayout.class);
     // findRequiredView takes a description of the method bound to the view, for use in its failure
     // message.
-    view = ViewFinder.findRequiredView(source, 2131296859, "method 'onUnlockClicked'");
+    view = ViewFinder.findRequiredView(source, R.id.unlock_button, "method 'onUnlockClicked'");
     view2131296859 = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
@@ -44,7 +46,7 @@ public class PasswordUnlockFragment_ViewBinding implements Unbinder {
         target.onUnlockClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, 2131296522, "method 'onForgotPasswordClicked'");
+    view = ViewFinder.findRequiredView(source, R.id.forgot_password_text, "method 'onForgotPasswordClicked'");
     view2131296522 = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override

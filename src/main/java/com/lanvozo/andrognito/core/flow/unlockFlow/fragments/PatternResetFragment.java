@@ -21,6 +21,7 @@ import app.core.ProfileTextView;
 import app.core.ResourceUtils;
 import app.core.ToastUtils;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.custom.patternLock.LockPatternView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -31,13 +32,13 @@ import com.google.firebase.auth.FirebaseUser;
 
 public class PatternResetFragment extends BaseUnlockFragment {
 
-  @BindView(2131296679) LockPatternView mPatternLock;
-  @BindView(2131296678) KerningTextView mPatternInfo;
-  @BindView(2131296697) ProfileTextView mProfileEmail;
-  @BindView(2131296699) ProfileTextView mProfileName;
-  @BindView(2131296698) ImageView mProfileImage;
+  @BindView(R.id.pattern_main) LockPatternView mPatternLock;
+  @BindView(R.id.pattern_info) KerningTextView mPatternInfo;
+  @BindView(R.id.profile_email) ProfileTextView mProfileEmail;
+  @BindView(R.id.profile_name) ProfileTextView mProfileName;
+  @BindView(R.id.profile_image) ImageView mProfileImage;
 
-  @BindView(2131296597)  CoordinatorLayout mMainContentView;
+  @BindView(R.id.main_content)  CoordinatorLayout mMainContentView;
 
   private boolean fingerprintAlternate;
 
@@ -59,7 +60,7 @@ public class PatternResetFragment extends BaseUnlockFragment {
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View mainView = inflater.inflate(2131492968, container, false);
+    View mainView = inflater.inflate(R.layout.fragment_pattern_reset, container, false);
     ButterKnife.bind(this, mainView);
 
     return mainView;
@@ -112,7 +113,7 @@ public class PatternResetFragment extends BaseUnlockFragment {
         LockSettingsStore.getInstance().setSessionCode(savedPattern);
       }
 
-      ToastUtils.showCustomSnackbar(mMainContentView, ResourceUtils.getString(2131821402), 2131231014, ResourceUtils.getColor(2131099673), -1, new CustomSnackbar.Listener() {
+      ToastUtils.showCustomSnackbar(mMainContentView, ResourceUtils.getString(R.string.pattern_reset_done), R.drawable.ic_snackbar_done, ResourceUtils.getColor(R.color.snackbar_success), -1, new CustomSnackbar.Listener() {
         @Override
         public void onDismissed(CustomSnackbar snackbar, int event) {
           super.onDismissed(snackbar, event);

@@ -2,6 +2,7 @@ package com.lanvozo.andrognito.core.flow.unlockFlow.fragments;
 
 import android.os.Handler;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.custom.patternLock.LockPatternView;
 
 import java.util.List;
@@ -43,7 +44,7 @@ class PatternResetListener implements LockPatternView.OnPatternListener {
    */
   @Override public void onPatternStart() {
     fragment.mPatternLock.setDisplayMode(LockPatternView.DisplayMode.Correct);
-    fragment.mPatternInfo.setText(ResourceUtils.getString(2131821299));
+    fragment.mPatternInfo.setText(ResourceUtils.getString(R.string.pattern_confirmed));
   }
 
   @Override public void onPatternDetected(List<LockPatternView.Cell> pattern) {
@@ -102,7 +103,7 @@ class PatternResetListener implements LockPatternView.OnPatternListener {
             throw e;
           }
           formatArgs[0] = messageMinSize;
-          this.fragment.mPatternInfo.setText(ResourceUtils.getFormattedString(2131821297, formatArgs));
+          this.fragment.mPatternInfo.setText(ResourceUtils.getFormattedString(R.string.pattern_too_short, formatArgs));
           this.fragment.mPatternInfo.startAnimation(AnimationUtils2.slideInSet(1.0F, 500L, 0L));
           this.fragment.mPatternLock.setDisplayMode(LockPatternView.DisplayMode.Wrong);
         }
@@ -110,7 +111,7 @@ class PatternResetListener implements LockPatternView.OnPatternListener {
           // Input stays off until the delayed runnable re-enables it, so no confirmation starts
           // during the prompt animation.
           this.fragment.mPatternLock.disableInput();
-          this.fragment.mPatternInfo.setText(this.fragment.getString(2131821298));
+          this.fragment.mPatternInfo.setText(this.fragment.getString(R.string.pattern_draw_again));
           this.fragment.mPatternInfo.startAnimation(AnimationUtils2.slideInSet(1.0F, 500L, 0L));
           // The confirmation drawing is compared against this string form.
           this.fragment.savedPattern = PatternCodec.patternToString(pattern);
@@ -168,7 +169,7 @@ class PatternResetListener implements LockPatternView.OnPatternListener {
             throw e;
           }
           formatArgs[0] = messageMinSize;
-          this.fragment.mPatternInfo.setText(ResourceUtils.getFormattedString(2131821297, formatArgs));
+          this.fragment.mPatternInfo.setText(ResourceUtils.getFormattedString(R.string.pattern_too_short, formatArgs));
           this.fragment.mPatternInfo.startAnimation(AnimationUtils2.slideInSet(1.0F, 500L, 0L));
           this.fragment.mPatternLock.setDisplayMode(LockPatternView.DisplayMode.Wrong);
         }
@@ -183,7 +184,7 @@ class PatternResetListener implements LockPatternView.OnPatternListener {
         else {
           // On a mismatch, savedPattern and firstEntry are kept, so the confirmation can be
           // retried without redrawing the first pattern.
-          this.fragment.mPatternInfo.setText(this.fragment.getString(2131821296));
+          this.fragment.mPatternInfo.setText(this.fragment.getString(R.string.pattern_release));
           this.fragment.mPatternInfo.startAnimation(AnimationUtils2.slideInSet(1.0F, 500L, 0L));
           this.fragment.mPatternLock.setDisplayMode(LockPatternView.DisplayMode.Wrong);
         }
