@@ -81,9 +81,9 @@ public class EncryptedImagePreviewActivity extends BaseCalligraphyActivity {
     public static final String KEY_CURRENT_POSITION = "pager_current_position";
     public static final String KEY_ENTER_POSITION = "enter_position";
 
-    @BindView(2131820766)
+    @BindView(R.string.image_preview_pager)
     ImagePager mEncryptedImagePreviewPager;
-    @BindView(2131820767)
+    @BindView(R.string.image_preview_loading)
     LoadingView mLoading;
     @BindView(R.id.close)
     CloseButton mClose;

@@ -28,7 +28,7 @@ public class EncryptedImagePreviewActivity_ViewBinding<T extends EncryptedImageP
     this.target = target;
 
     target.mEncryptedImagePreviewPager = ViewFinder.findRequiredViewAsType(source,
-        2131820766, "field 'mEncryptedImagePreviewPager'", ImagePager.class);
+        com.lanvozo.andrognito.R.string.image_preview_pager, "field 'mEncryptedImagePreviewPager'", ImagePager.class);
     View view;
     view = ViewFinder.findRequiredView(source, R.id.close, "field 'mClose' and method 'onClose'");
     target.mClose = ViewFinder.castView(view, R.id.close,
@@ -42,7 +42,7 @@ public class EncryptedImagePreviewActivity_ViewBinding<T extends EncryptedImageP
         target.onClose();
       }
     });
-    target.mLoading = ViewFinder.findRequiredViewAsType(source, 2131820767, "field 'mLoading'", LoadingView.class);
+    target.mLoading = ViewFinder.findRequiredViewAsType(source, com.lanvozo.andrognito.R.string.image_preview_loading, "field 'mLoading'", LoadingView.class);
   }
 
   @Override

@@ -107,7 +107,7 @@ public class FileImportSplashActivity extends BaseCalligraphyActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492904);
+        setContentView(R.layout.activity_file_import_splash);
         ButterKnife.bind(this);
         this.currentUser = FirebaseAuth.getInstance().getCurrentUser();
         startLogoAnimations();
@@ -129,7 +129,7 @@ public class FileImportSplashActivity extends BaseCalligraphyActivity implements
         if (bdd.ˎ(this, perms)) {
             initServices();
         } else {
-            bdd.ˊ(this, ResourceUtils.getString(2131821377), 2131820871, 2131820728, 199, perms);
+            bdd.ˊ(this, ResourceUtils.getString(R.string.permission_import_rationale), R.string.action_grant, R.string.action_cancel_label, 199, perms);
         }
     }
 
@@ -172,7 +172,7 @@ public class FileImportSplashActivity extends BaseCalligraphyActivity implements
         // Shows the snackbar only when the current activity is this splash and its layout still
         // exists.
         if (activity != null && (activity instanceof FileImportSplashActivity) && this.mainContentRef != null && this.mainContentRef.get() != null) {
-            ToastUtils.showCustomActionSnackbar(this.mainContentRef.get(), ResourceUtils.getString(2131821390), 2131230954, ResourceUtils.getColor(2131099836), ResourceUtils.getString(2131821002), RestartClickListener.INSTANCE, -2, null);
+            ToastUtils.showCustomActionSnackbar(this.mainContentRef.get(), ResourceUtils.getString(R.string.import_permission_denied), R.drawable.ic_snackbar_alert, ResourceUtils.getColor(R.color.error_snackbar), ResourceUtils.getString(R.string.action_settings_label), RestartClickListener.INSTANCE, -2, null);
         }
     }
 
@@ -448,7 +448,7 @@ public class FileImportSplashActivity extends BaseCalligraphyActivity implements
     }
 
     private void showPermissionSnackbar() {
-        ToastUtils.showCustomSnackbar(this.mMainContentView, ResourceUtils.getString(2131821373), 2131230954, ResourceUtils.getColor(2131099836), -2, null);
+        ToastUtils.showCustomSnackbar(this.mMainContentView, ResourceUtils.getString(R.string.import_failed), R.drawable.ic_snackbar_alert, ResourceUtils.getColor(R.color.error_snackbar), -2, null);
     }
 
     @Override

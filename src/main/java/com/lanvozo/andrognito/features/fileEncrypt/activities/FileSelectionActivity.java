@@ -49,7 +49,7 @@ public class FileSelectionActivity extends AuthGuardActivity implements FileItem
         super.onCreate(savedInstanceState);
         this.theme = ThemeManager.getInstance();
         this.theme.applyTo(this);
-        setContentView(2131492898);
+        setContentView(com.lanvozo.andrognito.R.layout.activity_file_selection);
         ButterKnife.bind(this);
         if (getIntent() != null) {
             String type = getIntent().getStringExtra("extras_type");
@@ -74,7 +74,7 @@ public class FileSelectionActivity extends AuthGuardActivity implements FileItem
 
     @Override // android.app.Activity
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558401, menu);
+        getMenuInflater().inflate(com.lanvozo.andrognito.R.menu.menu_file_selection, menu);
         return true;
     }
 

@@ -34,7 +34,7 @@ public class FolderPreviewActivity extends AuthGuardActivity {
     theme = ThemeManager.getInstance();
     theme.apply(this);
 
-    setContentView(2131492898);
+    setContentView(com.lanvozo.andrognito.R.layout.activity_file_selection);
     ButterKnife.bind(this);
     // Without an intent no fragment is added and filePath stays null.
     if (getIntent() == null) return;
@@ -54,7 +54,7 @@ public class FolderPreviewActivity extends AuthGuardActivity {
   public boolean onCreateOptionsMenu(Menu menu) {
 
     // Inflate the menu; this adds items to the action bar if it is present.
-    getMenuInflater().inflate(2131558401, menu);
+    getMenuInflater().inflate(com.lanvozo.andrognito.R.menu.menu_file_selection, menu);
     return true;
   }
 }

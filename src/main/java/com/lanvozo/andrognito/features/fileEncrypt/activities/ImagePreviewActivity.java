@@ -79,10 +79,10 @@ public class ImagePreviewActivity extends BaseCalligraphyActivity {
   private static final String INTENT_ENTER_POS = "enter_position";
   private static final String INTENT_SELECTED_FILES = "selected_files";
 
-  @BindView(2131820766)          ImagePager
+  @BindView(R.string.image_preview_pager)          ImagePager
       mImageBrowserPager;
   @BindView(R.id.close)                                  FloatingButton             mClose;
-  @BindView(2131820767)             LoadingView              mLoading;
+  @BindView(R.string.image_preview_loading)             LoadingView              mLoading;
 
   private List<FileItem> files;
   private String fileType;

@@ -26,7 +26,7 @@ public class ImagePreviewActivity_ViewBinding<T extends ImagePreviewActivity> im
     public ImagePreviewActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mImageBrowserPager = ViewFinder.findRequiredViewAsType(source, 2131820766, "field 'mImageBrowserPager'", ImagePager.class);
+        target.mImageBrowserPager = ViewFinder.findRequiredViewAsType(source, com.lanvozo.andrognito.R.string.image_preview_pager, "field 'mImageBrowserPager'", ImagePager.class);
         View view;
         view = ViewFinder.findRequiredView(source, R.id.close, "field 'mClose' and method 'onClose'");
         target.mClose = ViewFinder.castView(view, R.id.close,
@@ -40,7 +40,7 @@ public class ImagePreviewActivity_ViewBinding<T extends ImagePreviewActivity> im
                 target.onClose();
             }
         });
-        target.mLoading = ViewFinder.findRequiredViewAsType(source, 2131820767, "field 'mLoading'", LoadingView.class);
+        target.mLoading = ViewFinder.findRequiredViewAsType(source, com.lanvozo.andrognito.R.string.image_preview_loading, "field 'mLoading'", LoadingView.class);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class VideoPlaybackActivity extends AuthGuardActivity {
     @Override
     public void onError(VideoPlayer player, Exception exception) {
       // Only errors give feedback, as a short toast; the other callbacks do nothing.
-      ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821371), Toast.LENGTH_SHORT);
+      ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(R.string.login_error_title), Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class VideoPlaybackActivity extends AuthGuardActivity {
     theme = ThemeManager.getInstance();
     theme.apply(this);
 
-    setContentView(2131492906);
+    setContentView(R.layout.activity_video_playback);
     ButterKnife.bind(this);
     if (getIntent() == null) return;
     // Build the intent with newIntent so that this extra is set before it is parsed.
