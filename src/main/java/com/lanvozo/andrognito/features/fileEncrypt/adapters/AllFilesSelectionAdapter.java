@@ -76,7 +76,7 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
   }
 
   public AllFilesSelectionAdapter.AllFilesViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(2131492976, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_all_files, parent, false);
     return new AllFilesViewHolder(view);
   }
 
@@ -93,7 +93,7 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
     title = title == null ? "" : title;
     // Highlight the part of the name that matches the search query
     SpannableStringBuilder spannable = new SpannableStringBuilder(title);
-    final ForegroundColorSpan colorSpan = new ForegroundColorSpan(ResourceUtils.getColor(2131099678));
+    final ForegroundColorSpan colorSpan = new ForegroundColorSpan(ResourceUtils.getColor(R.color.highlight_text));
     // Example: with title "Photo.JPG" and query "jpg", the start is 6 and the end is 9, so "JPG"
     // is highlighted. A query that is not found gives a start of -1, and the plain title is shown.
     int startIndexOfQuery = -1;
@@ -113,11 +113,11 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
     holder.mFileSize.setText(item.getSize());
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      holder.mMoreOptions.setForegroundResource(2131231090);
+      holder.mMoreOptions.setForegroundResource(R.drawable.ripple_foreground);
     }
 
     holder.mMoreOptions.setOnLongClickListener(new SelectionLongClickListener(this));
-    holder.mMoreOptions.setColorFilter(ResourceUtils.getColor(2131099775));
+    holder.mMoreOptions.setColorFilter(ResourceUtils.getColor(R.color.grey_icon));
 
     FileSizes.loadFileIcon(context, file, item.getType(), holder.mFileThumb);
 
@@ -127,17 +127,17 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
     if (item.isSelected()) {
       holder.mFileThumb.setAlpha(0.3f);
       if (Build.VERSION.SDK_INT >= 16) {
-        holder.itemView.setBackground(ResourceUtils.getDrawable(2131231089));
+        holder.itemView.setBackground(ResourceUtils.getDrawable(R.drawable.bg_file_item_selected));
       } else {
-        holder.itemView.setBackgroundDrawable(ResourceUtils.getDrawable(2131231089));
+        holder.itemView.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.bg_file_item_selected));
       }
       holder.mFileSelected.setVisibility(View.VISIBLE);
     } else {
       holder.mFileThumb.setAlpha(1f);
       if (Build.VERSION.SDK_INT >= 16) {
-        holder.itemView.setBackground(ResourceUtils.getDrawable(2131231088));
+        holder.itemView.setBackground(ResourceUtils.getDrawable(R.drawable.bg_file_item_normal));
       } else {
-        holder.itemView.setBackgroundDrawable(ResourceUtils.getDrawable(2131231088));
+        holder.itemView.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.bg_file_item_normal));
       }
       holder.mFileSelected.setVisibility(View.GONE);
     }
@@ -147,7 +147,7 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
   }
 
   private boolean onMoreOptionsLongClick(View view) {
-    ToastUtils.showToast(context, ResourceUtils.getString(2131820914), ThemeManager.getInstance().getThemeColor(),
+    ToastUtils.showToast(context, ResourceUtils.getString(R.string.file_not_supported), ThemeManager.getInstance().getThemeColor(),
       Toast.LENGTH_SHORT);
     // Returning false leaves the long click unconsumed.
     return false;
@@ -155,10 +155,10 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
 
   private void showOptionsMenu(AllFilesViewHolder holder, File file, FileItem item, int position, View view) {
     PopupMenu popup = new PopupMenu(context, holder.mMoreOptions);
-    popup.getMenuInflater().inflate(2131558404, popup.getMenu());
+    popup.getMenuInflater().inflate(R.menu.menu_file_item, popup.getMenu());
     popup.show();
     // Only images and videos get this option
-    MenuItem mediaItem = popup.getMenu().findItem(2131296303);
+    MenuItem mediaItem = popup.getMenu().findItem(R.id.action_open_media);
     if (mediaItem != null) {
       String fileType = FileSizes.getFileType(file);
       // StringUtils.equals handles null, so an unknown type hides the option.
@@ -168,11 +168,11 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
         mediaItem.setVisible(true);
       }
     }
-    MenuItem selectItem = popup.getMenu().findItem(2131296307);
+    MenuItem selectItem = popup.getMenu().findItem(R.id.action_select_item);
     if (item.isSelected()) {
-      selectItem.setTitle(ResourceUtils.getString(2131820789));
+      selectItem.setTitle(ResourceUtils.getString(R.string.action_deselect));
     } else {
-      selectItem.setTitle(ResourceUtils.getString(2131821020));
+      selectItem.setTitle(ResourceUtils.getString(R.string.action_select));
     }
     popup.setOnMenuItemClickListener(new FileMenuItemListener(this, holder, position, file));
   }
@@ -189,16 +189,16 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
     int itemId = menuItem.getItemId();
     // Selection and open are handled here and return true, even when opening fails; every other id
     // goes to menuItemListener and returns false.
-    if (itemId == 2131296307) {
+    if (itemId == R.id.action_select_item) {
       toggleSelection(holder.itemView, position);
       return true;
     }
-    if (itemId == 2131296303) {
+    if (itemId == R.id.action_open_media) {
       try {
         FileSizes.openFile(file.getPath(), context, true);
       } catch (Exception e) {
         ErrorHandler.logException(e);
-        ToastUtils.showToast(context, ResourceUtils.getString(2131821281), Toast.LENGTH_SHORT);
+        ToastUtils.showToast(context, ResourceUtils.getString(R.string.file_cannot_open), Toast.LENGTH_SHORT);
       }
       return true;
     }
@@ -262,18 +262,18 @@ public class AllFilesSelectionAdapter extends SelectableRecyclerAdapter implemen
           item.setSelected(true);
           fileThumb.setAlpha(0.3f);
           if (Build.VERSION.SDK_INT >= 16) {
-            v.setBackground(ResourceUtils.getDrawable(2131231089));
+            v.setBackground(ResourceUtils.getDrawable(R.drawable.bg_file_item_selected));
           } else {
-            v.setBackgroundDrawable(ResourceUtils.getDrawable(2131231089));
+            v.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.bg_file_item_selected));
           }
           selectedIndicator.setVisibility(View.VISIBLE);
         } else {
           item.setSelected(false);
           fileThumb.setAlpha(1f);
           if (Build.VERSION.SDK_INT >= 16) {
-            v.setBackground(ResourceUtils.getDrawable(2131231088));
+            v.setBackground(ResourceUtils.getDrawable(R.drawable.bg_file_item_normal));
           } else {
-            v.setBackgroundDrawable(ResourceUtils.getDrawable(2131231088));
+            v.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.bg_file_item_normal));
           }
           selectedIndicator.setVisibility(View.GONE);
         }

@@ -47,7 +47,7 @@ public class EncryptedFilesCartCompleteAdapter extends RecyclerView.Adapter<Encr
 
   @Override
   public EncryptedFilesCartCompleteAdapter.EncryptedFilesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View v = LayoutInflater.from(parent.getContext()).inflate(2131493001, parent, false);
+    View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cart_file, parent, false);
     return new EncryptedFilesViewHolder(v);
   }
 
@@ -61,13 +61,13 @@ public class EncryptedFilesCartCompleteAdapter extends RecyclerView.Adapter<Encr
       if (file != null) {
         holder.mFileName.setText(file.getName());
         if (isDecrypted != null && isDecrypted) {
-          holder.mFileSize.setText(ResourceUtils.getString(2131821091));
-          holder.mFileSize.setTextColor(ResourceUtils.getColor(2131099935));
-          holder.mFileThumb.setImageDrawable(ResourceUtils.getDrawable(2131231007));
+          holder.mFileSize.setText(ResourceUtils.getString(R.string.status_failed));
+          holder.mFileSize.setTextColor(ResourceUtils.getColor(R.color.white_pure));
+          holder.mFileThumb.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ic_status_done));
         } else {
-          holder.mFileSize.setText(ResourceUtils.getString(2131820822));
-          holder.mFileSize.setTextColor(ResourceUtils.getColor(2131099836));
-          holder.mFileThumb.setImageDrawable(ResourceUtils.getDrawable(2131230943));
+          holder.mFileSize.setText(ResourceUtils.getString(R.string.status_decrypted));
+          holder.mFileSize.setTextColor(ResourceUtils.getColor(R.color.error_snackbar));
+          holder.mFileThumb.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ic_status_failed));
         }
         // INVISIBLE keeps the button's layout space, so rows line up with the cart layout that
         // shows it.

@@ -14,7 +14,7 @@ import app.core.ViewFinder;
 
 /**
  * Assigns the image, the clickable overlay and the tick. The image id comes from the design
- * library R class and the other two are numeric ids, all of which must exist in the item layout.
+ * library R class and the other two are the app's ids, all of which must exist in the item layout.
  */
 public class EncryptedMediaFilesAdapter$MediaViewHolder_ViewBinding implements Unbinder {
   private EncryptedMediaFilesAdapter.MediaViewHolder target;
@@ -25,8 +25,8 @@ public class EncryptedMediaFilesAdapter$MediaViewHolder_ViewBinding implements U
     this.target = target;
 
     target.mImage = ViewFinder.findRequiredViewAsType(source, R.id.image, "field 'mImage'", AnimatedImageView.class);
-    target.mImageClickable = ViewFinder.findRequiredViewAsType(source, 2131296546, "field 'mImageClickable'", RelativeLayout.class);
-    target.mTick = ViewFinder.findRequiredViewAsType(source, 2131296829, "field 'mTick'", ImageView.class);
+    target.mImageClickable = ViewFinder.findRequiredViewAsType(source, com.lanvozo.andrognito.R.id.image_clickable, "field 'mImageClickable'", RelativeLayout.class);
+    target.mTick = ViewFinder.findRequiredViewAsType(source, com.lanvozo.andrognito.R.id.tick, "field 'mTick'", ImageView.class);
   }
 
   /**

@@ -99,7 +99,7 @@ public class EncryptedMediaFilesAdapter extends SelectionAdapter<EncryptedMediaF
 
   @Override
   public EncryptedMediaFilesAdapter.MediaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View v = LayoutInflater.from(parent.getContext()).inflate(2131493009, parent, false);;
+    View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_media, parent, false);;
     return new MediaViewHolder(v);
   }
 
@@ -128,9 +128,9 @@ public class EncryptedMediaFilesAdapter extends SelectionAdapter<EncryptedMediaF
             throw e;
           }
           if (checkResult) {
-            holder.mImage.setImageResource(2131230923);
+            holder.mImage.setImageResource(R.drawable.ic_thumb_image);
           } else {
-            holder.mImage.setImageResource(2131230969);
+            holder.mImage.setImageResource(R.drawable.ic_thumb_video);
           }
 
         } else {
@@ -141,8 +141,8 @@ public class EncryptedMediaFilesAdapter extends SelectionAdapter<EncryptedMediaF
           // Placeholder and error use the same drawable, so a failed load looks like a pending
           // one.
           request.override(imageSize, imageSize)
-              .placeholder(2131231041)
-              .error(2131231041)
+              .placeholder(R.drawable.img_media_placeholder)
+              .error(R.drawable.img_media_placeholder)
               .centerCrop()
               .into(holder.mImage);
         }

@@ -44,7 +44,7 @@ public class EncryptionFilesCartAdapter extends RecyclerView.Adapter<EncryptionF
 
     @Override
     public EncryptionFilesCartAdapter.EncryptedFilesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131493001, parent, false);;
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cart_file, parent, false);;
         return new EncryptedFilesViewHolder(v);
     }
 
@@ -59,15 +59,15 @@ public class EncryptionFilesCartAdapter extends RecyclerView.Adapter<EncryptionF
                 // different color instead.
                 if (item.isWritable()) {
                     holder.mFileSize.setText(item.getSize());
-                    holder.mFileSize.setTextColor(ResourceUtils.getColor(2131099935));
+                    holder.mFileSize.setTextColor(ResourceUtils.getColor(R.color.white_pure));
                 } else {
-                    holder.mFileSize.setText(ResourceUtils.getString(2131821438));
-                    holder.mFileSize.setTextColor(ResourceUtils.getColor(2131099836));
+                    holder.mFileSize.setText(ResourceUtils.getString(R.string.status_pending));
+                    holder.mFileSize.setTextColor(ResourceUtils.getColor(R.color.error_snackbar));
                 }
                 FileSizes.loadFileIcon(context, file, item.getType(), holder.mFileThumb);
                 // Only API 21 and above set the foreground. Older versions keep the button as
                 // inflated.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) holder.mDeleteItem.setForegroundResource(2131231090);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) holder.mDeleteItem.setForegroundResource(R.drawable.ripple_foreground);
             }
         }
     }

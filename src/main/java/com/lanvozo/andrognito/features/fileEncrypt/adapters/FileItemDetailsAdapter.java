@@ -46,7 +46,7 @@ public class FileItemDetailsAdapter extends RecyclerView.Adapter {
     }
 
     public FileItemDetailsViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493003, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_details, parent, false);
         return new FileItemDetailsViewHolder(view);
     }
 

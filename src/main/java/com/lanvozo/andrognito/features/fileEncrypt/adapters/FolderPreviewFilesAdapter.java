@@ -67,7 +67,7 @@ public class FolderPreviewFilesAdapter extends SelectableRecyclerAdapter impleme
     }
 
     public AllFilesViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131492976, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_all_files, parent, false);
         return new AllFilesViewHolder(view);
     }
 
@@ -84,7 +84,7 @@ public class FolderPreviewFilesAdapter extends SelectableRecyclerAdapter impleme
                     fileName = "";
                 }
                 SpannableStringBuilder ssb_name = new SpannableStringBuilder(fileName);
-                ForegroundColorSpan c = new ForegroundColorSpan(ResourceUtils.getColor(2131099678));
+                ForegroundColorSpan c = new ForegroundColorSpan(ResourceUtils.getColor(R.color.highlight_text));
                 int index = -1;
                 int end = -1;
 
@@ -107,9 +107,9 @@ public class FolderPreviewFilesAdapter extends SelectableRecyclerAdapter impleme
                 holder.mFileSize.setText(item.getSize());
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    holder.mMoreOptions.setForegroundResource(2131231090);
+                    holder.mMoreOptions.setForegroundResource(R.drawable.ripple_foreground);
                 }
-                holder.mMoreOptions.setColorFilter(ResourceUtils.getColor(2131099775));
+                holder.mMoreOptions.setColorFilter(ResourceUtils.getColor(R.color.grey_icon));
 
                 FileSizes.loadFileIcon(context, itemFile, item.getType(), holder.mFileThumb);
                 // Both branches set alpha, background and the tick visibility, because holders are
@@ -120,17 +120,17 @@ public class FolderPreviewFilesAdapter extends SelectableRecyclerAdapter impleme
                     // View.setBackground exists only from API 16, so older versions use
                     // setBackgroundDrawable.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        holder.itemView.setBackground(ResourceUtils.getDrawable(2131231089));
+                        holder.itemView.setBackground(ResourceUtils.getDrawable(R.drawable.bg_file_item_selected));
                     } else {
-                        holder.itemView.setBackgroundDrawable(ResourceUtils.getDrawable(2131231089));
+                        holder.itemView.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.bg_file_item_selected));
                     }
                     holder.mFileSelected.setVisibility(View.VISIBLE);
                 } else {
                     holder.mFileThumb.setAlpha(1.0f);
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        holder.itemView.setBackground(ResourceUtils.getDrawable(2131231088));
+                        holder.itemView.setBackground(ResourceUtils.getDrawable(R.drawable.bg_file_item_normal));
                     } else {
-                        holder.itemView.setBackgroundDrawable(ResourceUtils.getDrawable(2131231088));
+                        holder.itemView.setBackgroundDrawable(ResourceUtils.getDrawable(R.drawable.bg_file_item_normal));
                     }
                     holder.mFileSelected.setVisibility(View.GONE);
                 }

@@ -13,7 +13,7 @@ import app.core.ViewFinder;
 
 /**
  * R is imported from the support design library, so R.id.image resolves there. The other two views
- * are looked up by numeric id.
+ * are looked up by the app's ids.
  */
 public class MediaSelectionAdapter$MediaViewHolder_ViewBinding implements Unbinder {
     private MediaSelectionAdapter.MediaViewHolder target;
@@ -22,8 +22,8 @@ public class MediaSelectionAdapter$MediaViewHolder_ViewBinding implements Unbind
     public MediaSelectionAdapter$MediaViewHolder_ViewBinding(MediaSelectionAdapter.MediaViewHolder holder, View source) {
         this.target = holder;
         holder.mImage = ViewFinder.find(source, R.id.image, "field 'mImage'", AnimatedImageView.class);
-        holder.mImageClickable = ViewFinder.find(source, 2131296546, "field 'mImageClickable'", RelativeLayout.class);
-        holder.mTick = ViewFinder.find(source, 2131296829, "field 'mTick'", ImageView.class);
+        holder.mImageClickable = ViewFinder.find(source, com.lanvozo.andrognito.R.id.image_clickable, "field 'mImageClickable'", RelativeLayout.class);
+        holder.mTick = ViewFinder.find(source, com.lanvozo.andrognito.R.id.tick, "field 'mTick'", ImageView.class);
     }
 
     /**

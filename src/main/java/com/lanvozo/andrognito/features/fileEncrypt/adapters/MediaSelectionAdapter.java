@@ -77,7 +77,7 @@ public class MediaSelectionAdapter extends SelectionAdapter implements Filterabl
     }
 
     public MediaViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493009, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_media, parent, false);
         return new MediaViewHolder(view);
     }
 
@@ -128,7 +128,7 @@ public class MediaSelectionAdapter extends SelectionAdapter implements Filterabl
                         Glide.with(context)
                                 .load(item.getFile())
                                 .asBitmap()
-                                .placeholder(ResourceUtils.getDrawable(2131231041))
+                                .placeholder(ResourceUtils.getDrawable(R.drawable.img_media_placeholder))
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .override(imageSize, imageSize)
                                 .into(holder.mImage);
@@ -136,7 +136,7 @@ public class MediaSelectionAdapter extends SelectionAdapter implements Filterabl
                         Glide.with(context)
                                 .load(item.getFile())
                                 .asBitmap()
-                                .placeholder(ResourceUtils.getDrawable(2131231041))
+                                .placeholder(ResourceUtils.getDrawable(R.drawable.img_media_placeholder))
                                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                                 .override(imageSize, imageSize)
                                 .into(holder.mImage);
