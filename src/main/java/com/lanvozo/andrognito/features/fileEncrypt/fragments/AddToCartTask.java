@@ -3,6 +3,7 @@ package com.lanvozo.andrognito.features.fileEncrypt.fragments;
 import android.os.Environment;
 import android.os.Handler;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.features.fileEncrypt.models.FileItem;
 
 import java.io.File;
@@ -132,7 +133,7 @@ public class AddToCartTask extends BackgroundTask {
         }
         // The alert toast appears only when at least one selected file had size zero.
         if (!(!emptyFound[0] || this.parent.owner.getActivity() == null || this.parent.owner.getActivity() == null)) {
-            ToastUtils.showAlertToast(this.parent.owner.getActivity(), ResourceUtils.getString(2131821368), 0);
+            ToastUtils.showAlertToast(this.parent.owner.getActivity(), ResourceUtils.getString(R.string.select_at_least_one), 0);
         }
         this.parent.owner.cartAnimator.updateSummary(selCounts, totalSize);
         // The scroll position is saved before openDirectory reloads the list.
@@ -156,7 +157,7 @@ public class AddToCartTask extends BackgroundTask {
         if (!(this.parent.owner.mSwipeRefresh == null || !this.parent.owner.mSwipeRefresh.isRefreshing() || this.parent.owner.mSwipeRefresh == null)) {
             this.parent.owner.mSwipeRefresh.setRefreshing(false);
         }
-        ToastUtils.showToast(this.parent.owner.getActivity(), ResourceUtils.getString(2131821371), 0);
+        ToastUtils.showToast(this.parent.owner.getActivity(), ResourceUtils.getString(R.string.login_error_title), 0);
         this.parent.owner.saveScrollPosition();
         this.parent.owner.openDirectory(this.parent.owner.currentDirectory);
         if (this.parent.owner.selectionSnackbar != null) {

@@ -8,6 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.lanvozo.andrognito.R;
+
 import java.util.List;
 
 import app.core.AnalyticsTracker;
@@ -37,11 +39,11 @@ public class AllFilesCabCallback implements u28f.CabCallback {
     @Override
     public boolean ॱ(u28f cab, Menu menu) {
         this.owner.setNavigationIconStyle(cab.ˏ(), NavigationDrawable.Icon.ARROW, NavigationDrawable.Icon.X);
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(this.owner.colorScheme.getStatusBarColor()), Integer.valueOf(ResourceUtils.getColor(2131099835))});
+        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(this.owner.colorScheme.getStatusBarColor()), Integer.valueOf(ResourceUtils.getColor(R.color.search_status_bar))});
         colorAnimation.setDuration(500);
         colorAnimation.addUpdateListener(new CabOpenStatusBarColorUpdater(this));
         colorAnimation.start();
-        ValueAnimator colorAnimation2 = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(this.owner.colorScheme.getToolbarColor()), Integer.valueOf(ResourceUtils.getColor(2131099783))});
+        ValueAnimator colorAnimation2 = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(this.owner.colorScheme.getToolbarColor()), Integer.valueOf(ResourceUtils.getColor(R.color.cab_background))});
         colorAnimation2.setDuration(500);
         colorAnimation2.addUpdateListener(new CabOpenToolbarColorUpdater(this, cab));
         colorAnimation2.start();
@@ -53,11 +55,11 @@ public class AllFilesCabCallback implements u28f.CabCallback {
         this.owner.cartAnimator.hideBar();
         // Cached so resetActionModeTitle can retitle it later. It is null if the menu has no such
         // item.
-        this.owner.selectAllMenuItem = menu.findItem(2131296308);
+        this.owner.selectAllMenuItem = menu.findItem(R.id.action_select_all);
         if (this.owner.getView() != null) {
             // A tutorial failure is logged so it cannot stop the cab from opening.
             try {
-                View tutorialTarget = this.owner.getView().findViewById(2131296307);
+                View tutorialTarget = this.owner.getView().findViewById(R.id.action_select_item);
                 if (!(tutorialTarget == null || this.owner.tutorial == null)) {
                     this.owner.tutorial.showTutorial("all_files_select", tutorialTarget);
                 }
@@ -80,7 +82,7 @@ public class AllFilesCabCallback implements u28f.CabCallback {
         int[] zeroSizeCount = new int[]{0};
         // Add-to-cart does nothing when selectionController is null. Results come back on a
         // main-looper handler whatever thread this runs on.
-        if (id == 2131296307) {
+        if (id == R.id.action_select_item) {
             if (this.owner.selectionController != null) {
                 resultHandler = new Handler(Looper.getMainLooper());
                 list = this.owner.adapter.getSelectedItems();
@@ -91,7 +93,7 @@ public class AllFilesCabCallback implements u28f.CabCallback {
                 }
                 ThreadPools.getInstance().getPool().submit(new AddToCartTask(this, TaskPriority.DEFAULT, list, emptyFound, zeroSizeCount, resultHandler));
             }
-        } else if (id == 2131296308) {
+        } else if (id == R.id.action_select_all) {
             // Toggles between select all and clear. Clearing also dismisses the selection
             // snackbar.
             if (!this.owner.adapter.isAllSelected()) {
@@ -116,7 +118,7 @@ public class AllFilesCabCallback implements u28f.CabCallback {
     }
 
     private void resetActionModeTitle() {
-        String[] strArr = new String[]{ResourceUtils.getString(2131820788)};
+        String[] strArr = new String[]{ResourceUtils.getString(R.string.action_select_all)};
         this.owner.selectAllMenuItem.setTitle(strArr[0]);
     }
 
@@ -138,11 +140,11 @@ public class AllFilesCabCallback implements u28f.CabCallback {
         if (!(this.owner.mSearchView == null || !this.owner.mSearchView.ˎ() || this.owner.mSearchView == null)) {
             this.owner.mSearchView.ˏ(false);
         }
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(ResourceUtils.getColor(2131099835)), Integer.valueOf(this.owner.colorScheme.getStatusBarColor())});
+        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(ResourceUtils.getColor(R.color.search_status_bar)), Integer.valueOf(this.owner.colorScheme.getStatusBarColor())});
         colorAnimation.setDuration(500);
         colorAnimation.addUpdateListener(new CabCloseStatusBarColorUpdater(this));
         colorAnimation.start();
-        ValueAnimator colorAnimation2 = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(ResourceUtils.getColor(2131099783)), Integer.valueOf(this.owner.colorScheme.getToolbarColor())});
+        ValueAnimator colorAnimation2 = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(ResourceUtils.getColor(R.color.cab_background)), Integer.valueOf(this.owner.colorScheme.getToolbarColor())});
         colorAnimation2.setDuration(500);
         colorAnimation2.addUpdateListener(new CabCloseToolbarColorUpdater(this));
         colorAnimation2.start();

@@ -142,35 +142,35 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class AllFilesSelectionFragment extends BaseSelectionFragment implements ListItem {
 
-    @BindView(2131296326)
+    @BindView(com.lanvozo.andrognito.R.id.all_files_recycler)
     RecyclerView mAllFilesRecycler;
-    @BindView(2131296645)
+    @BindView(com.lanvozo.andrognito.R.id.horizontal_scroll)
     HorizontalScrollView mHorizontalScroll;
-    @BindView(2131296597)
+    @BindView(com.lanvozo.andrognito.R.id.main_content)
     CoordinatorLayout mMainContentView;
-    @BindView(2131296375)
+    @BindView(com.lanvozo.andrognito.R.id.buttons_bar)
     LinearLayout mButtonsBar;
-    @BindView(2131296384)
+    @BindView(com.lanvozo.andrognito.R.id.cart_container)
     FrameLayout mCartContainer;
-    @BindView(2131296650)
+    @BindView(com.lanvozo.andrognito.R.id.cart_next)
     ScalingFloatingActionButton mCartNext;
-    @BindView(2131296644)
+    @BindView(com.lanvozo.andrognito.R.id.navigation_bar)
     RelativeLayout mNavigationBar;
-    @BindView(2131296332)
+    @BindView(com.lanvozo.andrognito.R.id.app_bar_layout)
     AppBarLayout mAppBarLayout;
-    @BindView(2131296711)
+    @BindView(com.lanvozo.andrognito.R.id.swipe_refresh)
     SwipeRefreshLayout mSwipeRefresh;
-    @BindView(2131296752)
+    @BindView(com.lanvozo.andrognito.R.id.search_text)
     TextView mSearchText;
-    @BindView(2131296746)
+    @BindView(com.lanvozo.andrognito.R.id.search_empty_view)
     RelativeLayout mSearchEmptyView;
-    @BindView(2131296754)
+    @BindView(com.lanvozo.andrognito.R.id.search_view)
     MaterialSearchView mSearchView;
-    @BindView(2131296651)
+    @BindView(com.lanvozo.andrognito.R.id.next_container)
     ProgressFloatingActionButton mNextContainer;
-    @BindView(2131296474)
+    @BindView(com.lanvozo.andrognito.R.id.empty_view)
     RelativeLayout mEmptyView;
-    @BindView(2131296700)
+    @BindView(com.lanvozo.andrognito.R.id.progress_bar)
     MaterialProgressBar mProgressBar;
 
     private ActionBar actionBar;
@@ -254,7 +254,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are never called on this
         // fragment. Views are only bound here; their setup happens in onActivityCreated.
         setHasOptionsMenu(true);
-        View rootView = inflater.inflate(2131492942, container, false);
+        View rootView = inflater.inflate(com.lanvozo.andrognito.R.layout.fragment_all_files_selection, container, false);
         ButterKnife.bind(this, rootView);
         colorScheme = ThemeManager.getInstance();
         scrollPositions = new HashMap<>();
@@ -283,17 +283,17 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (getActivity() != null && getActivity().getWindow() != null) {
                         getActivity().getWindow().setStatusBarColor(ResourceUtils.
-                                getColor(2131099835));
+                                getColor(com.lanvozo.andrognito.R.color.search_status_bar));
                         if (colorScheme.isNavigationBarColored()) {
                             getActivity().getWindow().setNavigationBarColor(ResourceUtils.
-                                    getColor(2131099783));
+                                    getColor(com.lanvozo.andrognito.R.color.cab_background));
                         }
                     }
                 } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                     if (getActivity() != null) {
                         amg tinter = new amg(getActivity());
                         tinter.ˎ(true);
-                        tinter.ˊ(ResourceUtils.getColor(2131099835));
+                        tinter.ˊ(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_status_bar));
                     }
                 }
             }
@@ -303,17 +303,17 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (getActivity() != null && getActivity().getWindow() != null) {
                     getActivity().getWindow().setStatusBarColor(ResourceUtils.
-                            getColor(2131099803));
+                            getColor(com.lanvozo.andrognito.R.color.selection_status_bar));
                     if (colorScheme.isNavigationBarColored()) {
                         getActivity().getWindow().setNavigationBarColor(ResourceUtils.
-                                getColor(2131099804));
+                                getColor(com.lanvozo.andrognito.R.color.selection_nav_bar));
                     }
                 }
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 if (getActivity() != null) {
                     amg tinter = new amg(getActivity());
                     tinter.ˎ(true);
-                    tinter.ˊ(ResourceUtils.getColor(2131099803));
+                    tinter.ˊ(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.selection_status_bar));
                 }
             }
         }
@@ -356,8 +356,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         currentDirectory = Environment.getExternalStorageDirectory();
         rootPath = currentDirectory.getAbsolutePath();
         mSwipeRefresh.setOnRefreshListener(refreshListener);
-        mSwipeRefresh.setColorSchemeResources(2131099848, 2131099834,
-                2131099740, 2131099851);
+        mSwipeRefresh.setColorSchemeResources(com.lanvozo.andrognito.R.color.refresh_red, com.lanvozo.andrognito.R.color.refresh_green,
+                com.lanvozo.andrognito.R.color.refresh_blue, com.lanvozo.andrognito.R.color.refresh_amber);
         adapter = new AllFilesSelectionAdapter(getActivity(), null);
         adapter.setClickListener(itemClickListener);
         adapter.setMenuItemListener(itemMenuListener);
@@ -424,36 +424,36 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        MenuItem searchItem = menu.findItem(2131296306);
-        clearMenuItem = menu.findItem(2131296287);
+        MenuItem searchItem = menu.findItem(com.lanvozo.andrognito.R.id.action_search);
+        clearMenuItem = menu.findItem(com.lanvozo.andrognito.R.id.action_clear_selection);
         // The search view is configured only when both the view and its menu item exist.
         if (mSearchView != null) {
             if (searchItem != null) {
                 mSearchView.setMenuItem(searchItem);
                 mSearchView.setOnQueryTextListener(searchTextListener);
                 mSearchView.setAnimationDuration(250);
-                mSearchView.setBackgroundColor(ResourceUtils.getColor(2131099745));
-                mSearchView.setTextColor(ResourceUtils.getColor(2131099935));
-                mSearchView.setCloseIcon(ResourceUtils.getDrawable(2131230917));
+                mSearchView.setBackgroundColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_background));
+                mSearchView.setTextColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.white_pure));
+                mSearchView.setCloseIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_close_search));
                 u26c searchDrawable = new u26c(AndrognitoApplication.getAppContext(), -1, u26c.if_.THIN);
                 searchDrawable.ˎ(u26c.u269.ARROW);
                 mSearchView.setBackIcon(searchDrawable);
                 mSearchView.setOnSearchViewListener(searchViewListener);
-                mSearchView.setHint(ResourceUtils.getString(2131821351));
+                mSearchView.setHint(ResourceUtils.getString(com.lanvozo.andrognito.R.string.search_hint));
             }
         }
         // The item that opens the view-options popup in onOptionsItemSelected is forced visible.
-        menu.findItem(2131296519).setVisible(true);
+        menu.findItem(com.lanvozo.andrognito.R.id.action_view_options).setVisible(true);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // Looked up before the id is known; it serves as the anchor for the view-options popup.
-        View menuContainer = getActivity().findViewById(2131296666);
+        View menuContainer = getActivity().findViewById(com.lanvozo.andrognito.R.id.action_menu_more);
         // Each time the item with this id is selected, clearMenuItem is updated so that clearing
         // is offered only while something is selected.
-        if (id == 2131296666) {
+        if (id == com.lanvozo.andrognito.R.id.action_menu_more) {
             if (selectionController != null &&
                     !(selectionController.getSelectedItems().size() <= 0)) {
                 if (clearMenuItem != null) {
@@ -466,18 +466,18 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             }
         }
 
-        if (id == 2131296306) {
+        if (id == com.lanvozo.andrognito.R.id.action_search) {
             mSearchView.setOnQueryTextListener(searchTextListener);
-        } else if (id == 2131296286) {
+        } else if (id == com.lanvozo.andrognito.R.id.action_storage) {
             showStorageDialog();
-        } else if (id == 2131296781) {
+        } else if (id == com.lanvozo.andrognito.R.id.action_sort_files) {
             showSortDialog();
-        } else if (id == 2131296519) {
+        } else if (id == com.lanvozo.andrognito.R.id.action_view_options) {
             if (getActivity() != null) {
                 PopupMenu popupMenu = new PopupMenu(getActivity(), menuContainer);
-                popupMenu.getMenuInflater().inflate(2131558403, popupMenu.getMenu());
-                MenuItem showHiddenItem = popupMenu.getMenu().findItem(2131296520);
-                MenuItem showProtectedItem = popupMenu.getMenu().findItem(2131296534);
+                popupMenu.getMenuInflater().inflate(com.lanvozo.andrognito.R.menu.menu_view_options, popupMenu.getMenu());
+                MenuItem showHiddenItem = popupMenu.getMenu().findItem(com.lanvozo.andrognito.R.id.action_show_hidden);
+                MenuItem showProtectedItem = popupMenu.getMenu().findItem(com.lanvozo.andrognito.R.id.action_show_system);
                 // showHidden is stored through getFcmToken, the value sortAndStore receives as its
                 // folders-first switch. A missing value defaults to true and is written back.
                 String show = preferences.getFcmToken();
@@ -520,7 +520,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                             .slideOutTransition(getActivity());
                 }
             }
-        } else if (id == 2131296287) {
+        } else if (id == com.lanvozo.andrognito.R.id.action_clear_selection) {
             // Cancelling currentTask stops a running write check before its result arrives.
             // Cleared items reappear only after the folder is listed again, because FileLoadTask
             // leaves out selected items.
@@ -548,10 +548,10 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     public boolean applyViewOption(MenuItem popupItem, boolean showHidden, MenuItem
             showProtectedItem, boolean showSystemFiles, MenuItem item) {
         int id = item.getItemId();
-        if (id == 2131296520) {
+        if (id == com.lanvozo.andrognito.R.id.action_show_hidden) {
             popupItem.setChecked(!showHidden);
             preferences.setFcmToken(String.valueOf(!showHidden));
-        } else if (id == 2131296534) {
+        } else if (id == com.lanvozo.andrognito.R.id.action_show_system) {
             showProtectedItem.setChecked(!showSystemFiles);
             preferences.setFirebaseHandle(String.valueOf(!showSystemFiles));
         }
@@ -587,7 +587,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     /**
      * currentTask is kept so the clear action can cancel this check.
      */
-    @OnClick(2131296650)
+    @OnClick(com.lanvozo.andrognito.R.id.cart_next)
     public void onCartNextClicked() {
         try {
             currentTask = new WritableCheckTask()
@@ -608,11 +608,11 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         for (String aFolder : folders) {
             if ("/storage/emulated/legacy".equals(aFolder) ||
                     "/storage/emulated/0".equals(aFolder)) {
-                storageNames.add(getResources().getString(2131820883));
+                storageNames.add(getResources().getString(com.lanvozo.andrognito.R.string.storage_sd_card));
             } else if ("/storage/sdcard1".equals(aFolder)) {
-                storageNames.add(getResources().getString(2131820818));
+                storageNames.add(getResources().getString(com.lanvozo.andrognito.R.string.storage_device));
             } else if ("/".equals(aFolder)) {
-                storageNames.add(getResources().getString(2131821010));
+                storageNames.add(getResources().getString(com.lanvozo.andrognito.R.string.storage_usb));
             } else {
                 storageNames.add(new File(aFolder).getName());
             }
@@ -662,7 +662,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         list.add(new TransferProgress("add_storage", "add_storage", 0L, 0L));
         if (getActivity() != null) {
             storageDialog = new u1c3u131.If(getActivity())
-                    .ˏ(2131820759)
+                    .ˏ(com.lanvozo.andrognito.R.string.choose_storage_title)
                     .ॱ(new StorageLocationAdapter(list, new FileItemClickListener2(this, list)),
                             new WrapLinearLayoutManager(getActivity()))
                     .ˏ(true)
@@ -694,8 +694,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 showAddStorageDialog();
             } else {
                 NoticeHelper.showSnackbar(mMainContentView,
-                        ResourceUtils.getString(2131821348),
-                        ResourceUtils.getColor(2131099836), 0, null);
+                        ResourceUtils.getString(com.lanvozo.andrognito.R.string.storage_not_available),
+                        ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
             }
         } else {
             File selection = new File(((TransferProgress) list.get(position)).getTitle());
@@ -707,18 +707,18 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     private void showAddStorageDialog() {
         if (getActivity() != null) {
             u1c3u131.If builder = new u1c3u131.If(getActivity());
-            builder.ˏ(2131821011);
-            View v = getActivity().getLayoutInflater().inflate(2131493020, null);
+            builder.ˏ(com.lanvozo.andrognito.R.string.permission_storage_title);
+            View v = getActivity().getLayoutInflater().inflate(com.lanvozo.andrognito.R.layout.dialog_permission, null);
             builder.ˎ(v, true);
-            TextView tv = (TextView) v.findViewById(2131296451);
-            tv.setText(getString(2131821012));
+            TextView tv = (TextView) v.findViewById(com.lanvozo.andrognito.R.id.dialog_message);
+            tv.setText(getString(com.lanvozo.andrognito.R.string.permission_storage_needed));
             tv.setTypeface(FontLoader.getTypeface("Roboto-Light.ttf"));
-            tv.setTextColor(ResourceUtils.getColor(2131099775));
+            tv.setTextColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_icon));
             ImageView icon = (ImageView) v.findViewById(R.id.icon);
-            icon.setImageResource(2131231039);
+            icon.setImageResource(com.lanvozo.andrognito.R.drawable.ic_permission_storage);
 
-            builder.ॱ(2131821013);
-            builder.ᐝ(2131820728);
+            builder.ॱ(com.lanvozo.andrognito.R.string.permission_storage_message);
+            builder.ᐝ(com.lanvozo.andrognito.R.string.action_cancel_label);
 
             builder.ˋ(new AllFilesCallback(this));
             builder.ˊ(new AllFilesActionListener(this));
@@ -731,8 +731,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     }
 
     public void onAccessDenied(u1c3u131 dialog, u4f7 which) {
-        NoticeHelper.showSnackbar(mMainContentView, ResourceUtils.getString(2131821014),
-                ResourceUtils.getColor(2131099836), 0, null);
+        NoticeHelper.showSnackbar(mMainContentView, ResourceUtils.getString(com.lanvozo.andrognito.R.string.permission_denied),
+                ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -744,7 +744,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             startActivityForResult(intent, 3);
         } catch (Exception e) {
             NoticeHelper.showToast(getActivity(),
-                    ResourceUtils.getString(2131821371), 1);
+                    ResourceUtils.getString(com.lanvozo.andrognito.R.string.login_error_title), 1);
         }
     }
 
@@ -771,7 +771,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                         preferences.setSessionToken(treeUri.toString());
                     }
                     if (getActivity() != null) {
-                        NoticeHelper.showInfoToast(getActivity(), ResourceUtils.getString(2131821347), 1);
+                        NoticeHelper.showInfoToast(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.files_added_to_vault), 1);
                     }
                 }
 
@@ -780,7 +780,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 if (resultCode != Activity.RESULT_OK && old != null) {
                     preferences.setSessionToken(old.toString());
                     if (getActivity() != null) {
-                        NoticeHelper.showToast(getActivity(), ResourceUtils.getString(2131821014), 1);
+                        NoticeHelper.showToast(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.permission_denied), 1);
                     }
                 } else {
                     // Only the read and write grant bits may be passed to
@@ -797,7 +797,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             } else {
                 // A result without intent data is reported the same way as a refusal.
                 if (getActivity() != null) {
-                    NoticeHelper.showToast(getActivity(), ResourceUtils.getString(2131821014), 1);
+                    NoticeHelper.showToast(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.permission_denied), 1);
                 }
             }
         }
@@ -854,7 +854,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             if (actionBar != null) {
                 actionBar.setDisplayShowHomeEnabled(true);
                 actionBar.setDisplayHomeAsUpEnabled(true);
-                actionBar.setTitle(ResourceUtils.getString(2131820881));
+                actionBar.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.select_files_title));
             }
         }
     }
@@ -879,7 +879,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         if (getActivity() != null) {
             try {
                 mButtonsBar.removeAllViews();
-                Drawable arrowIcon = ResourceUtils.getDrawable(2131230948);
+                Drawable arrowIcon = ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_breadcrumb_arrow);
                 Bundle hierarchyData = splitPathIntoCrumbs(currentPath);
                 Bundle rootHierarchyData = splitPathIntoCrumbs(rootPath);
                 List<String> rawAllTokens = hierarchyData.getStringArrayList("names");
@@ -924,7 +924,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                         // crumbs when the selection changes.
                         dimAccentCartSecondary = ThemeManager.adjustAlpha(colorScheme.getPrimaryColor(), 0.5F);
                         dimAccentCartPrimary = ThemeManager.adjustAlpha(ResourceUtils.
-                                getColor(2131099783), 0.5F);
+                                getColor(com.lanvozo.andrognito.R.color.cab_background), 0.5F);
 
                         //Arrange views.
                         for (int i = 0; i < rawAllTokens.size(); i++) {
@@ -960,10 +960,10 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                             // name. The "/" crumb uses a fixed text size of 13, while the others
                             // use a dimension resource.
                             if (rawPath.get(i).equals("/")) {
-                                b.setText(getString(2131821010).toUpperCase());
+                                b.setText(getString(com.lanvozo.andrognito.R.string.storage_usb).toUpperCase());
                                 if (i == rawAllTokens.size() - 1) {
                                     b.setTextColor(ResourceUtils.getColor(
-                                            2131099935));
+                                            com.lanvozo.andrognito.R.color.white_pure));
                                 } else {
                                     if (selectionSnackbar != null) {
                                         if (selectionSnackbar.ˎ()) {
@@ -979,7 +979,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                     }
                                 }
                                 b.setTextSize(13);
-                                b.setBackgroundResource(2131231074);
+                                b.setBackgroundResource(com.lanvozo.andrognito.R.drawable.bg_storage_button);
                                 b.setOnClickListener(new SelectAllClickListener(this, rawPath, i));
                                 b.setLayoutParams(textParams);
                                 mButtonsBar.addView(b);
@@ -988,10 +988,10 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                 }
                             } else if (rawPath.get(i).equals("/storage/emulated/legacy")
                                     || rawPath.get(i).equals("/storage/emulated/0")) {
-                                b.setText(getString(2131820883).toUpperCase());
+                                b.setText(getString(com.lanvozo.andrognito.R.string.storage_sd_card).toUpperCase());
                                 if (i == rawAllTokens.size() - 1) {
                                     b.setTextColor(ResourceUtils.getColor(
-                                            2131099935));
+                                            com.lanvozo.andrognito.R.color.white_pure));
                                 } else {
                                     if (selectionSnackbar != null) {
                                         if (selectionSnackbar.ˎ()) {
@@ -1006,8 +1006,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                                 android.graphics.PorterDuff.Mode.SRC_IN);
                                     }
                                 }
-                                b.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(2131165538));
-                                b.setBackgroundResource(2131231074);
+                                b.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(com.lanvozo.andrognito.R.dimen.storage_button_text_size));
+                                b.setBackgroundResource(com.lanvozo.andrognito.R.drawable.bg_storage_button);
                                 b.setOnClickListener(new FileSelectClickListener(this, rawPath, i));
                                 b.setLayoutParams(textParams);
                                 mButtonsBar.addView(b);
@@ -1015,10 +1015,10 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                     mButtonsBar.addView(imageView);
                                 }
                             } else if (rawPath.get(i).equals("/storage/sdcard1")) {
-                                b.setText(getString(2131820818).toUpperCase());
+                                b.setText(getString(com.lanvozo.andrognito.R.string.storage_device).toUpperCase());
                                 if (i == rawAllTokens.size() - 1) {
                                     b.setTextColor(ResourceUtils.getColor(
-                                            2131099935));
+                                            com.lanvozo.andrognito.R.color.white_pure));
                                 } else {
                                     if (selectionSnackbar != null) {
                                         if (selectionSnackbar.ˎ()) {
@@ -1033,8 +1033,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                                 android.graphics.PorterDuff.Mode.SRC_IN);
                                     }
                                 }
-                                b.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(2131165538));
-                                b.setBackgroundResource(2131231074);
+                                b.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(com.lanvozo.andrognito.R.dimen.storage_button_text_size));
+                                b.setBackgroundResource(com.lanvozo.andrognito.R.drawable.bg_storage_button);
                                 b.setOnClickListener(new StorageClickListener(this, rawPath, i));
                                 b.setLayoutParams(textParams);
                                 mButtonsBar.addView(b);
@@ -1045,7 +1045,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                 b.setText(rawTokens.get(i).toUpperCase());
                                 if (i == rawAllTokens.size() - 1) {
                                     b.setTextColor(ResourceUtils.getColor(
-                                            2131099935));
+                                            com.lanvozo.andrognito.R.color.white_pure));
                                 } else {
                                     if (selectionSnackbar != null) {
                                         if (selectionSnackbar.ˎ()) {
@@ -1060,8 +1060,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                                 android.graphics.PorterDuff.Mode.SRC_IN);
                                     }
                                 }
-                                b.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(2131165538));
-                                b.setBackgroundResource(2131231074);
+                                b.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(com.lanvozo.andrognito.R.dimen.storage_button_text_size));
+                                b.setBackgroundResource(com.lanvozo.andrognito.R.drawable.bg_storage_button);
                                 b.setOnClickListener(new CrumbClickListener(this, rawPath, i));
                                 b.setOnLongClickListener(new CrumbLongClickListener(this, rawPath, i));
                                 mButtonsBar.addView(b);
@@ -1137,7 +1137,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
         File dir = new File((paths.get(index)));
         MathUtils.copyToClipboard(getActivity(), ResourceUtils.
-                        getString(2131821194),
+                        getString(com.lanvozo.andrognito.R.string.path_copied),
                 dir.getPath());
         return false;
     }
@@ -1212,15 +1212,15 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         String subtitle;
         if (folderCount > 0 && fileCount > 0) {
             subtitle = ResourceUtils.
-                    getQuantityString(2131689473, folderCount, folderCount)
+                    getQuantityString(com.lanvozo.andrognito.R.plurals.folder_count, folderCount, folderCount)
                     + ", " + ResourceUtils.
-                    getQuantityString(2131689475, fileCount, fileCount);
+                    getQuantityString(com.lanvozo.andrognito.R.plurals.file_count_plural, fileCount, fileCount);
         } else if (fileCount == 0 && folderCount != 0) {
             subtitle = ResourceUtils.
-                    getQuantityString(2131689473, folderCount, folderCount);
+                    getQuantityString(com.lanvozo.andrognito.R.plurals.folder_count, folderCount, folderCount);
         } else if (folderCount == 0 && fileCount != 0) {
             subtitle = ResourceUtils.
-                    getQuantityString(2131689475, fileCount, fileCount);
+                    getQuantityString(com.lanvozo.andrognito.R.plurals.file_count_plural, fileCount, fileCount);
         } else {
             subtitle = "Empty";
         }
@@ -1242,18 +1242,18 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             if (selectionSnackbar == null) {
                 if (getActivity() != null) {
                     selectionSnackbar = new u28f((AppCompatActivity)
-                            getActivity(), 2131296377)
-                            .ˏ(2131099783)
-                            .ˎ(2131230917)
-                            .ˊ(2131558402)
+                            getActivity(), com.lanvozo.andrognito.R.id.cab_stub)
+                            .ˏ(com.lanvozo.andrognito.R.color.cab_background)
+                            .ˎ(com.lanvozo.andrognito.R.drawable.ic_close_search)
+                            .ˊ(com.lanvozo.andrognito.R.menu.menu_selection_cab)
                             .ˊ(new AllFilesCabCallback(this));
                 }
             } else {
                 if (!selectionSnackbar.ˎ()) {
                     selectionSnackbar.ˊ()
-                            .ˏ(2131099783)
-                            .ˊ(2131558402)
-                            .ˎ(2131230917)
+                            .ˏ(com.lanvozo.andrognito.R.color.cab_background)
+                            .ˊ(com.lanvozo.andrognito.R.menu.menu_selection_cab)
+                            .ˎ(com.lanvozo.andrognito.R.drawable.ic_close_search)
                             .ˊ(new AllFilesCabCallback(this));
                 }
             }
@@ -1263,14 +1263,14 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
 
             if (selectionSnackbar != null) {
                 selectionSnackbar.ˎ(ResourceUtils.
-                        getQuantityString(2131689476, position, position));
+                        getQuantityString(com.lanvozo.andrognito.R.plurals.items_selected, position, position));
             }
         }
     }
 
     //Basic comparison for sorting.
     private void showSortDialog() {
-        List<String> type = Arrays.asList(ResourceUtils.getStringArray(2130903073));
+        List<String> type = Arrays.asList(ResourceUtils.getStringArray(com.lanvozo.andrognito.R.array.file_sort_types));
         int selectedIndex = 0;
         // Converts the stored number into a row of the dialog list. onSortSelected maps the rows
         // as 0 TYPE, 1 NAME_ASC, 2 NAME_DES, 3 SIZE_ASC, 4 SIZE_DES, 5 DATE_ASC, 6 DATE_DES. These
@@ -1302,11 +1302,11 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
 
         if (getActivity() != null) {
-            new u1c3u131.If(getActivity()).ˊ(ResourceUtils.getString(2131821075))
+            new u1c3u131.If(getActivity()).ˊ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.storage_not_writable_title))
                     .ˎ(type)
                     .ˏ(true)
                     .ˎ(selectedIndex, new SortSelectionCallback(this, showFolderFirst))
-                    .ॱ(getResources().getString(2131820728))
+                    .ॱ(getResources().getString(com.lanvozo.andrognito.R.string.action_cancel_label))
                     .ˊ();
         }
     }
@@ -1413,29 +1413,29 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
 
         if(mProgressBar!= null){
             mProgressBar.getIndeterminateDrawable().setColorFilter(
-                    ResourceUtils.getColor(2131099935), android.graphics.PorterDuff.Mode.SRC_ATOP);
+                    ResourceUtils.getColor(com.lanvozo.andrognito.R.color.white_pure), android.graphics.PorterDuff.Mode.SRC_ATOP);
         }
 
         if (mCartNext != null) {
             mCartNext.setBackgroundTintList(ColorStateList
                     .valueOf(colorScheme.getAccentColor()));
             mCartNext.setRippleColor(ResourceUtils.
-                    getColor(2131099935));
+                    getColor(com.lanvozo.andrognito.R.color.white_pure));
         }
     }
 
     private void showExitConfirmation() {
         if (getActivity() != null) {
             new DialogHelper.DialogBuilder(getActivity())
-                    .setHeaderColor(ResourceUtils.getColor(2131099836))
-                    .setIcon(ResourceUtils.getDrawable(2131230954))
-                    .setTitle(ResourceUtils.getString(2131821437))
+                    .setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar))
+                    .setIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+                    .setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_files_title))
                     .setMessage(ResourceUtils.
-                            getString(2131821205))
+                            getString(com.lanvozo.andrognito.R.string.permission_storage_rationale))
                     .setPositiveText(ResourceUtils.
-                            getString(2131821181))
+                            getString(com.lanvozo.andrognito.R.string.action_allow))
                     .setNegativeText(ResourceUtils.
-                            getString(2131820921))
+                            getString(com.lanvozo.andrognito.R.string.action_no_thanks))
                     .onPositive(new ExitCallback(this))
                     .show();
         }
@@ -1457,24 +1457,24 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         if (getActivity() != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 new DialogHelper.DialogBuilder(getActivity())
-                        .setHeaderColor(ResourceUtils.getColor(2131099836))
-                        .setIcon(ResourceUtils.getDrawable(2131230954))
-                        .setTitle(ResourceUtils.getString(2131821439))
-                        .setMessage(ResourceUtils.getString(2131821440))
+                        .setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar))
+                        .setIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+                        .setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_confirm_title))
+                        .setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_confirm_message))
                         .setPositiveText(ResourceUtils.
-                                getString(2131820871))
-                        .setNegativeText(ResourceUtils.getString(2131820770))
+                                getString(com.lanvozo.andrognito.R.string.action_grant))
+                        .setNegativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_not_now))
                         .onPositive(new PositiveCallback(this))
                         .onNegative(new NegativeCallback(this))
                         .show();
             } else {
             if (getActivity() != null) {
                 new DialogHelper.DialogBuilder(getActivity())
-                        .setHeaderColor(ResourceUtils.getColor(2131099836))
-                        .setIcon(ResourceUtils.getDrawable(2131230954))
-                        .setTitle(ResourceUtils.getString(2131821439))
-                        .setMessage(ResourceUtils.getString(2131821440))
-                        .setPositiveText(ResourceUtils.getString(2131820770))
+                        .setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar))
+                        .setIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+                        .setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_confirm_title))
+                        .setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_confirm_message))
+                        .setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_not_now))
                         .onPositive(new SingleCallback(this))
                         .show();
             }
@@ -1660,18 +1660,18 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                             String itemCount;
                                             if (subFolderLength > 0 && subFileLength > 0) {
                                                 itemCount = ResourceUtils.
-                                                        getQuantityString(2131689473,
+                                                        getQuantityString(com.lanvozo.andrognito.R.plurals.folder_count,
                                                                 subFolderLength, subFolderLength)
                                                         + ", " + ResourceUtils.
-                                                        getQuantityString(2131689475,
+                                                        getQuantityString(com.lanvozo.andrognito.R.plurals.file_count_plural,
                                                                 subFileLength, subFileLength);
                                             } else if (subFileLength == 0 && subFolderLength != 0) {
                                                 itemCount = ResourceUtils.
-                                                        getQuantityString(2131689473,
+                                                        getQuantityString(com.lanvozo.andrognito.R.plurals.folder_count,
                                                                 subFolderLength, subFolderLength);
                                             } else if (subFolderLength == 0 && subFileLength != 0) {
                                                 itemCount = ResourceUtils.
-                                                        getQuantityString(2131689475,
+                                                        getQuantityString(com.lanvozo.andrognito.R.plurals.file_count_plural,
                                                                 subFileLength, subFileLength);
                                             } else {
                                                 itemCount = "Empty";
@@ -1917,7 +1917,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             if (enclosing != null) {
                 if (!tutorialShown) {
                     tutorialShown = true;
-                    View highlight = enclosing.findViewById(2131296503);
+                    View highlight = enclosing.findViewById(com.lanvozo.andrognito.R.id.file_tutorial_anchor);
                     tutorial = TutorialManager.getInstance();
                     tutorial.setFragment(AllFilesSelectionFragment.this);
                     tutorial.show(new View[]{highlight});
@@ -2093,17 +2093,17 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (getActivity() != null && getActivity().getWindow() != null) {
                     getActivity().getWindow().setStatusBarColor(ResourceUtils
-                            .getColor(2131099803));
+                            .getColor(com.lanvozo.andrognito.R.color.selection_status_bar));
                     if (colorScheme.isNavigationBarColored()) {
                         getActivity().getWindow().setNavigationBarColor(ResourceUtils
-                                .getColor(2131099804));
+                                .getColor(com.lanvozo.andrognito.R.color.selection_nav_bar));
                     }
                 }
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 if (getActivity() != null) {
                     amg tinter = new amg(getActivity());
                     tinter.ˎ(true);
-                    tinter.ˊ(ResourceUtils.getColor(2131099803));
+                    tinter.ˊ(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.selection_status_bar));
                 }
             }
 
@@ -2115,17 +2115,17 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (getActivity() != null && getActivity().getWindow() != null) {
                     getActivity().getWindow().setStatusBarColor(ResourceUtils.
-                            getColor(2131099835));
+                            getColor(com.lanvozo.andrognito.R.color.search_status_bar));
                     if (colorScheme.isNavigationBarColored()) {
                         getActivity().getWindow().setNavigationBarColor(ResourceUtils.
-                                getColor(2131099783));
+                                getColor(com.lanvozo.andrognito.R.color.cab_background));
                     }
                 }
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 if (getActivity() != null) {
                     amg tinter = new amg(getActivity());
                     tinter.ˎ(true);
-                    tinter.ˊ(ResourceUtils.getColor(2131099835));
+                    tinter.ˊ(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_status_bar));
                 }
             }
 
@@ -2198,10 +2198,10 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                         mEmptyView.setVisibility(View.GONE);
                         mSearchEmptyView.setVisibility(View.VISIBLE);
                         String searchText = ResourceUtils.
-                                getFormattedString(2131821282, searchQuery);
+                                getFormattedString(com.lanvozo.andrognito.R.string.search_no_results, searchQuery);
                         SpannableStringBuilder searchResponse = new SpannableStringBuilder(searchText);
                         ForegroundColorSpan accentSpan = new ForegroundColorSpan(ResourceUtils.
-                                getColor(2131099678));
+                                getColor(com.lanvozo.andrognito.R.color.highlight_text));
 
                         // The span runs from just after the first apostrophe up to, but not
                         // including, the last character. For the text "x 'ab'" this is index 3 to
@@ -2274,7 +2274,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                             } catch (Exception ignored) {
                                 ErrorLogger.log(ignored);
                                 NoticeHelper.showSnackbar(mMainContentView, ResourceUtils.
-                                        getString(2131821281), ResourceUtils.getColor(2131099836), 0, null);
+                                        getString(com.lanvozo.andrognito.R.string.file_cannot_open), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
                             }
                         }
                     }
@@ -2287,7 +2287,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         @Override
         public void onMenuItemAction(MenuItem menuItem, int position) {
             // Only the details action is handled.
-            if (menuItem.getItemId() == 2131296293) {
+            if (menuItem.getItemId() == com.lanvozo.andrognito.R.id.action_details) {
                 FileItem fileItem = adapter.getItem(position);
                 FileDetailsHelper.showFileItemDetails(new WeakReference<Activity>(getActivity()), fileItem);
             }
@@ -2309,7 +2309,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
                     colorScheme.getStatusBarColor(),
                     ResourceUtils.getColor(
-                            2131099804));
+                            com.lanvozo.andrognito.R.color.selection_nav_bar));
             animator.setDuration(700);
 
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -2337,7 +2337,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
 
             ValueAnimator animator2 = ValueAnimator.ofObject(new ArgbEvaluator(),
                     colorScheme.getPrimaryColor(),
-                    ResourceUtils.getColor(2131099745));
+                    ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_background));
             animator2.setDuration(500);
 
             animator2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -2375,7 +2375,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 }
                 mSwipeRefresh.setEnabled(true);
                 ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
-                        ResourceUtils.getColor(2131099804),
+                        ResourceUtils.getColor(com.lanvozo.andrognito.R.color.selection_nav_bar),
                         colorScheme.getStatusBarColor());
                 animator.setDuration(500);
 
@@ -2403,7 +2403,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 animator.start();
 
                 ValueAnimator animator2 = ValueAnimator.ofObject(new ArgbEvaluator(),
-                        ResourceUtils.getColor(2131099745),
+                        ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_background),
                         colorScheme.getPrimaryColor());
                 animator2.setDuration(500);
 

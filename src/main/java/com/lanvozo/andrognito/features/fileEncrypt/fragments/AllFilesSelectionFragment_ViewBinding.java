@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dmitrymalkovich.android.ProgressFloatingActionButton;
+import com.lanvozo.andrognito.R;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
@@ -36,24 +37,24 @@ public class AllFilesSelectionFragment_ViewBinding extends BaseSelectionFragment
     public AllFilesSelectionFragment_ViewBinding(AllFilesSelectionFragment target, View source) {
         super(target, source);
         this.target2 = target;
-        target.mAllFilesRecycler = ViewFinder.findViewAsType(source, 2131296326, "field 'mAllFilesRecycler'", RecyclerView.class);
-        target.mButtonsBar = ViewFinder.findViewAsType(source, 2131296375, "field 'mButtonsBar'", LinearLayout.class);
+        target.mAllFilesRecycler = ViewFinder.findViewAsType(source, R.id.all_files_recycler, "field 'mAllFilesRecycler'", RecyclerView.class);
+        target.mButtonsBar = ViewFinder.findViewAsType(source, R.id.buttons_bar, "field 'mButtonsBar'", LinearLayout.class);
         target.mHorizontalScroll = ViewFinder.findViewAsType(
-                source, 2131296645, "field 'mHorizontalScroll'", HorizontalScrollView.class);
-        target.mNavigationBar = ViewFinder.findViewAsType(source, 2131296644, "field 'mNavigationBar'", RelativeLayout.class);
-        target.mSearchView = ViewFinder.findViewAsType(source, 2131296754, "field 'mSearchView'", MaterialSearchView.class);
+                source, R.id.horizontal_scroll, "field 'mHorizontalScroll'", HorizontalScrollView.class);
+        target.mNavigationBar = ViewFinder.findViewAsType(source, R.id.navigation_bar, "field 'mNavigationBar'", RelativeLayout.class);
+        target.mSearchView = ViewFinder.findViewAsType(source, R.id.search_view, "field 'mSearchView'", MaterialSearchView.class);
         target.mSwipeRefresh = ViewFinder.findViewAsType(
-                source, 2131296711, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
-        target.mAppBarLayout = ViewFinder.findViewAsType(source, 2131296332, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mEmptyView = ViewFinder.findViewAsType(source, 2131296474, "field 'mEmptyView'", RelativeLayout.class);
+                source, R.id.swipe_refresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+        target.mAppBarLayout = ViewFinder.findViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mEmptyView = ViewFinder.findViewAsType(source, R.id.empty_view, "field 'mEmptyView'", RelativeLayout.class);
         target.mSearchEmptyView = ViewFinder.findViewAsType(
-                source, 2131296746, "field 'mSearchEmptyView'", RelativeLayout.class);
-        target.mSearchText = ViewFinder.findViewAsType(source, 2131296752, "field 'mSearchText'", TextView.class);
-        target.mCartContainer = ViewFinder.findViewAsType(source, 2131296384, "field 'mCartContainer'", FrameLayout.class);
+                source, R.id.search_empty_view, "field 'mSearchEmptyView'", RelativeLayout.class);
+        target.mSearchText = ViewFinder.findViewAsType(source, R.id.search_text, "field 'mSearchText'", TextView.class);
+        target.mCartContainer = ViewFinder.findViewAsType(source, R.id.cart_container, "field 'mCartContainer'", FrameLayout.class);
         // Looked up as a required view because it carries both the field and the click handler.
         // The raw View is kept in cartNextView.
-        View view = ViewFinder.findRequiredView(source, 2131296650, "field 'mCartNext' and method 'onCartNextClicked'");
-        target.mCartNext = ViewFinder.castView(view, 2131296650, "field 'mCartNext'", ScalingFloatingActionButton.class);
+        View view = ViewFinder.findRequiredView(source, R.id.cart_next, "field 'mCartNext' and method 'onCartNextClicked'");
+        target.mCartNext = ViewFinder.castView(view, R.id.cart_next, "field 'mCartNext'", ScalingFloatingActionButton.class);
         this.cartNextView = view;
         // Clicks pass through DebouncedClickListener before reaching onCartNextClicked.
         view.setOnClickListener(new DebouncedClickListener() {
@@ -63,10 +64,10 @@ public class AllFilesSelectionFragment_ViewBinding extends BaseSelectionFragment
             }
         });
         target.mProgressBar = ViewFinder.findViewAsType(
-                source, 2131296700, "field 'mProgressBar'", MaterialProgressBar.class);
+                source, R.id.progress_bar, "field 'mProgressBar'", MaterialProgressBar.class);
         target.mNextContainer = ViewFinder.findViewAsType(
-                source, 2131296651, "field 'mNextContainer'", ProgressFloatingActionButton.class);
-        target.mMainContentView = ViewFinder.findViewAsType(source, 2131296597, "field 'mMainContentView'", CoordinatorLayout.class);
+                source, R.id.next_container, "field 'mNextContainer'", ProgressFloatingActionButton.class);
+        target.mMainContentView = ViewFinder.findViewAsType(source, R.id.main_content, "field 'mMainContentView'", CoordinatorLayout.class);
     }
 
     @Override

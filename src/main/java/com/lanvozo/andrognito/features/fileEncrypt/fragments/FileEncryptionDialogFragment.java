@@ -92,61 +92,61 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
         void onDismissed(boolean selectionsChanged, boolean encryptionInitiated);
     }
 
-    @BindView(2131296338)
+    @BindView(R.id.add_to_vault_fab)
     ScalingFloatingActionButton mAddToVault;
 
-    @BindView(2131296354)
+    @BindView(R.id.close_fab)
     ScalingFloatingActionButton mCloseDialog;
 
-    @BindView(2131296362)
+    @BindView(R.id.result_icon)
     ImageView mCompletionIcon;
 
-    @BindView(2131296364)
+    @BindView(R.id.result_status)
     TextView mCompletionStatus;
 
-    @BindView(2131296365)
+    @BindView(R.id.result_time_elapsed)
     TextView mCompletionStatusTime;
 
-    @BindView(2131296363)
+    @BindView(R.id.completion_view)
     LinearLayout mCompletionView;
 
-    @BindView(2131296493)
+    @BindView(R.id.file_count)
     TextView mFileCount;
 
-    @BindView(2131296495)
+    @BindView(R.id.file_count_encrypted)
     TextView mFileEncCount;
 
-    @BindView(2131296496)
+    @BindView(R.id.file_name)
     TextView mFileName;
 
-    @BindView(2131296497)
+    @BindView(R.id.file_size)
     TextView mFileSize;
 
-    @BindView(2131296490)
+    @BindView(R.id.files_completed)
     RecyclerView mFilesCompletedRecycler;
 
-    @BindView(2131296489)
+    @BindView(R.id.files)
     RecyclerView mFilesRecycler;
 
-    @BindView(2131296506)
+    @BindView(R.id.individual_progress)
     CircularProgressView mIndividualProgress;
 
-    @BindView(2131296507)
+    @BindView(R.id.individual_progress_folder)
     ProgressBar mIndividualProgressFolder;
 
-    @BindView(2131296513)
+    @BindView(R.id.progress_view)
     LinearLayout mProgressView;
 
-    @BindView(2131296512)
+    @BindView(R.id.progress_container)
     LinearLayout mProgressViewContainer;
 
-    @BindView(2131296523)
+    @BindView(R.id.selection_view)
     LinearLayout mSelectionView;
 
-    @BindView(2131296406)
+    @BindView(R.id.status_container)
     LinearLayout mStatusContainer;
 
-    @BindView(2131296527)
+    @BindView(R.id.total_progress)
     TextView mTotalProgress;
 
     private ThemeManager theme;

@@ -219,29 +219,29 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		public View createTabView(ViewGroup container, int position, PagerAdapter adapter) {
 			// Only positions 0 to 4 are handled and any other position throws, so the adapter must
 			// have at most five pages.
-			View view = LayoutInflater.from(FilesMainFragment.this.getContext()).inflate(2131492985, container, false);
+			View view = LayoutInflater.from(FilesMainFragment.this.getContext()).inflate(com.lanvozo.andrognito.R.layout.item_files_tab, container, false);
 			ImageView icon = (ImageView) view.findViewById(R.id.icon);
 			TextView text = (TextView) view.findViewById(R.id.text);
 			switch (position) {
 				case 0:
-					icon.setImageResource(2131231003);
-					text.setText(ResourceUtils.getString(2131820947));
+					icon.setImageResource(com.lanvozo.andrognito.R.drawable.ic_tab_all);
+					text.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.tab_audio));
 					break;
 				case 1:
-					icon.setImageResource(2131230944);
-					text.setText(ResourceUtils.getString(2131820944));
+					icon.setImageResource(com.lanvozo.andrognito.R.drawable.ic_tab_images);
+					text.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.tab_all));
 					break;
 				case 2:
-					icon.setImageResource(2131230953);
-					text.setText(ResourceUtils.getString(2131820946));
+					icon.setImageResource(com.lanvozo.andrognito.R.drawable.ic_tab_videos);
+					text.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.tab_videos));
 					break;
 				case 3:
-					icon.setImageResource(2131231029);
-					text.setText(ResourceUtils.getString(2131820948));
+					icon.setImageResource(com.lanvozo.andrognito.R.drawable.ic_tab_audio);
+					text.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.tab_documents));
 					break;
 				case 4:
-					icon.setImageResource(2131230936);
-					text.setText(ResourceUtils.getString(2131820945));
+					icon.setImageResource(com.lanvozo.andrognito.R.drawable.ic_tab_documents);
+					text.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.tab_images));
 					break;
 				default:
 					throw new IllegalStateException("Invalid position: " + position);
@@ -296,7 +296,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2131492946, container, false);
+		View view = inflater.inflate(com.lanvozo.andrognito.R.layout.fragment_files_main, container, false);
 		ButterKnife.bind(this, view);
 		setHasOptionsMenu(true);
 		return view;
@@ -351,7 +351,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		}
 		if (mFab != null) {
 			mFab.setBackgroundTintList(ColorStateList.valueOf(themeManager.getAccentColor()));
-			mFab.setRippleColor(ResourceUtils.getColor(2131099935));
+			mFab.setRippleColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.white_pure));
 		}
 		if (mFabSheet != null) {
 			((CardView) mFabSheet).setCardBackgroundColor(themeManager.getAccentColor());
@@ -408,7 +408,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		fabAnimation = TutorialManager.getInstance();
 		fabAnimation.setFragment(this);
 		//
-		mSwipeRefresh.setColorSchemeResources(2131099848, 2131099834, 2131099740, 2131099851);
+		mSwipeRefresh.setColorSchemeResources(com.lanvozo.andrognito.R.color.refresh_red, com.lanvozo.andrognito.R.color.refresh_green, com.lanvozo.andrognito.R.color.refresh_blue, com.lanvozo.andrognito.R.color.refresh_amber);
 		mSwipeRefresh.setOnRefreshListener(refreshListener);
 		mFab.getViewTreeObserver().addOnGlobalLayoutListener(this::hideFab);
 		mFilesViewPager.addOnPageChangeListener(pageChangeListener);
@@ -477,7 +477,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
 		if (getActivity() != null) {
-			getActivity().getMenuInflater().inflate(2131558405, menu);
+			getActivity().getMenuInflater().inflate(com.lanvozo.andrognito.R.menu.menu_files_main, menu);
 		}
 	}
 
@@ -524,15 +524,15 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 				if (cloudPlanModel != null) {
 					if (!StringUtils.equals(cloudPlanModel.getPlanId(), "f00")) {
 						refreshFiles(true, true, false);
-						ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(2131821204), themeManager.getSnackbarColor(), -1, null, 500L);
+						ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(com.lanvozo.andrognito.R.string.files_moved), themeManager.getSnackbarColor(), -1, null, 500L);
 					} else if (getActivity() != null) {
 						new DialogHelper.DialogBuilder(getActivity())
-								.setHeaderColor(ResourceUtils.getColor(2131099677))
-								.setHeaderImage(ResourceUtils.getDrawable(2131230954))
-								.setTitle(ResourceUtils.getString(2131821148))
-								.setMessage(ResourceUtils.getString(2131821388))
-								.setPositiveText(ResourceUtils.getString(2131821148))
-								.setNegativeText(ResourceUtils.getString(2131820728))
+								.setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.dialog_header))
+								.setHeaderImage(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+								.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_delete))
+								.setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.upgrade_for_cloud_message))
+								.setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_delete))
+								.setNegativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_cancel_label))
 								.setPositiveListener(this::onCloudPlanClick)
 								.setNegativeListener(FilesMainFragment::dismissDialog)
 								.show();
@@ -798,17 +798,17 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 			if (getActivity() != null && canShowDialog()) {
 				termsDialog = new DialogHelper.DialogBuilder(getActivity())
 						.setCancelable(false)
-						.setHeaderColor(ResourceUtils.getColor(2131099677))
-						.setHeaderImage(ResourceUtils.getDrawable(2131230954))
-						.setTitle(ResourceUtils.getString(2131821223))
+						.setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.dialog_header))
+						.setHeaderImage(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+						.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.sync_conflict_title))
 						.setMessage(
 								ResourceUtils.getFormattedString(
-										2131821276,
+										com.lanvozo.andrognito.R.string.sync_conflict_message,
 										remoteDeviceMarketingName == null ? "" : remoteDeviceMarketingName))
-						.setPositiveText(ResourceUtils.getString(2131820727))
+						.setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_continue))
 						.setPositiveListener(this::onUpgradeClickAction)
-						.setNeutralText(ResourceUtils.getString(2131821061))
-						.setNeutralTextColor(ResourceUtils.getColor(2131099776))
+						.setNeutralText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_exit))
+						.setNeutralTextColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_text))
 						.setNeutralListener(this::onSignOutClick)
 						.setDismissListener(this::onMigrationDialogDismissed)
 						.build();
@@ -839,7 +839,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		if (Build.VERSION.SDK_INT < 21) {
 			((CardView) mFabSheet).setPreventCornerOverlap(false);
 		}
-		int fabNormalColor = ResourceUtils.getColor(2131099935);
+		int fabNormalColor = ResourceUtils.getColor(com.lanvozo.andrognito.R.color.white_pure);
 		fabSheetController = new FabSheetController<>(mFab, mFabSheet, mOverlay, fabNormalColor, themeManager.getAccentColor());
 		fabSheetController.setListener(new FabSheetListener() {
 			@Override
@@ -872,12 +872,12 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 				resultDialogShown = true;
 				new DialogHelper.DialogBuilder(getActivity())
 						.setCancelable(false)
-						.setHeaderColor(ResourceUtils.getColor(2131099677))
-						.setHeaderImage(ResourceUtils.getDrawable(2131230954))
-						.setTitle(ResourceUtils.getString(2131821280))
-						.setMessage(ResourceUtils.getString(2131821279))
-						.setPositiveText(ResourceUtils.getString(2131821009))
-						.setNegativeText(ResourceUtils.getString(2131820728))
+						.setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.dialog_header))
+						.setHeaderImage(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+						.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.exit_confirm_title))
+						.setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.exit_confirm_message))
+						.setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_retry_label))
+						.setNegativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_cancel_label))
 						.setPositiveListener(this::onRetrySyncClick)
 						.setDismissListener(this::onResultDialogDismissed)
 						.show();
@@ -887,7 +887,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 
 	private void onRetrySyncClick(AppDialog dialog, DialogAction action) {
 		refreshFiles(false, false, false);
-		ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(2131821204), themeManager.getSnackbarColor(), -1, null, 500L);
+		ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(com.lanvozo.andrognito.R.string.files_moved), themeManager.getSnackbarColor(), -1, null, 500L);
 	}
 
 	public void showUnlinkDialog() {
@@ -897,13 +897,13 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		if (getActivity() != null && canShowDialog()) {
 			unlinkDialogShown = true;
 			new DialogHelper.DialogBuilder(getActivity())
-					.setHeaderColor(ResourceUtils.getColor(2131099836))
-					.setHeaderImage(ResourceUtils.getDrawable(2131230954))
-					.setTitle(ResourceUtils.getString(2131821369))
-					.setMessage(ResourceUtils.getString(2131821372))
-					.setPositiveText(ResourceUtils.getString(2131821009))
-					.setNegativeText(ResourceUtils.getString(2131821364))
-					.setNeutralText(ResourceUtils.getString(2131820873))
+					.setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar))
+					.setHeaderImage(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+					.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_limit_title))
+					.setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.sync_off_message))
+					.setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_retry_label))
+					.setNegativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_stay))
+					.setNeutralText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_later))
 					.setPositiveListener(this::onUnlinkRetryClick)
 					.setNegativeListener(this::onSignOutClickConfirm)
 					.setNeutralListener(this::onFeedbackClick2)
@@ -919,12 +919,12 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		if (getActivity() != null && canShowDialog()) {
 			logoutDialogShown = true;
 			new DialogHelper.DialogBuilder(getActivity())
-					.setHeaderColor(ResourceUtils.getColor(2131099836))
-					.setHeaderImage(ResourceUtils.getDrawable(2131230954))
-					.setTitle(ResourceUtils.getString(2131821369))
-					.setMessage(ResourceUtils.getString(2131821372))
-					.setPositiveText(ResourceUtils.getString(2131821009))
-					.setNegativeText(ResourceUtils.getString(2131821364))
+					.setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar))
+					.setHeaderImage(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+					.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_limit_title))
+					.setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.sync_off_message))
+					.setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_retry_label))
+					.setNegativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_stay))
 					.setPositiveListener(this::onLogoutRetryClick)
 					.setNegativeListener(this::onLogoutSignOutClick)
 					.setDismissListener(this::onLogoutDialogDismissed)
@@ -939,13 +939,13 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		if (getActivity() != null && canShowDialog()) {
 			confirmDialogShown = true;
 			new DialogHelper.DialogBuilder(getActivity())
-					.setHeaderColor(ResourceUtils.getColor(2131099836))
-					.setHeaderImage(ResourceUtils.getDrawable(2131230954))
-					.setTitle(ResourceUtils.getString(2131821369))
-					.setMessage(ResourceUtils.getString(2131821370))
-					.setPositiveText(ResourceUtils.getString(2131821009))
-					.setNegativeText(ResourceUtils.getString(2131821002))
-					.setNeutralText(ResourceUtils.getString(2131820873))
+					.setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar))
+					.setHeaderImage(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+					.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_limit_title))
+					.setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_limit_message))
+					.setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_retry_label))
+					.setNegativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_settings_label))
+					.setNeutralText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_later))
 					.setPositiveListener(this::onRetryClick)
 					.setNegativeListener(FilesMainFragment::restartApp)
 					.setNeutralListener(this::onFeedbackClick)
@@ -973,7 +973,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 				((AuthGuardActivity) getActivity()).slideOutTransition(getActivity());
 			}
 		} else {
-			ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821366), Toast.LENGTH_LONG);
+			ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.sync_failed), Toast.LENGTH_LONG);
 		}
 	}
 
@@ -988,7 +988,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 				((AuthGuardActivity) getActivity()).slideOutTransition(getActivity());
 			}
 		} else {
-			ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821366), Toast.LENGTH_LONG);
+			ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.sync_failed), Toast.LENGTH_LONG);
 		}
 	}
 
@@ -1291,7 +1291,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		if (eventHolder.first() == 1 && StringUtils.equals(eventHolder.label(), "delete_started")) {
 			deleteResults = new LinkedHashMap<>();
 			if (getActivity() != null && getActivity() != null) {
-				progressDialog = ToastUtils.createDialog(getActivity(), ResourceUtils.getString(2131821222));
+				progressDialog = ToastUtils.createDialog(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.please_wait));
 			}
 		}
 		if (StringUtils.equals(eventHolder.label(), "delete_success")
@@ -1316,7 +1316,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 					deletedCount++;
 				}
 			}
-			ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getQuantityString(2131689480, deletedCount, deletedCount),
+			ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getQuantityString(com.lanvozo.andrognito.R.plurals.files_deleted_count, deletedCount, deletedCount),
 					themeManager.getSnackbarColor(), -1, new Snackbar.Callback() {
 						@Override
 						public void onDismissed(Snackbar snackbar, int event) {
@@ -1336,7 +1336,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 			if (cloudResult.getThird() == 0) {
 				ToastUtils.showSnackbarDelayed(
 						mMainContentView,
-						ResourceUtils.getQuantityString(2131689482, cloudResult.getSecond(), cloudResult.getSecond()),
+						ResourceUtils.getQuantityString(com.lanvozo.andrognito.R.plurals.files_sync_failed_count, cloudResult.getSecond(), cloudResult.getSecond()),
 						themeManager.getSnackbarColor(),
 						-1,
 						new Snackbar.Callback() {
@@ -1347,7 +1347,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 							}
 						}, 500L);
 			} else {
-				ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getQuantityString(2131689481, cloudResult.getSecond(), cloudResult.getSecond()),
+				ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getQuantityString(com.lanvozo.andrognito.R.plurals.files_synced_count, cloudResult.getSecond(), cloudResult.getSecond()),
 						themeManager.getSnackbarColor(), -1, new Snackbar.Callback() {
 							@Override
 							public void onDismissed(Snackbar snackbar, int event) {
@@ -1363,7 +1363,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	public void onEvent(IntPair deleteResult) {
 		// Reports only when the first value equals the second.
 		if (deleteResult.getFirst() == deleteResult.getSecond()) {
-			ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(2131821331),
+			ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_deleted),
 					themeManager.getSnackbarColor(), -1, new Snackbar.Callback() {
 						@Override
 						public void onDismissed(Snackbar snackbar, int event) {
@@ -1386,7 +1386,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 		try {
 			if (getActivity() != null) {
 				if (StringUtils.equals(cloudDeleteEvent.getType(), "delete_started")) {
-					progressDialog = ToastUtils.createDialog(getActivity(), ResourceUtils.getString(2131821222));
+					progressDialog = ToastUtils.createDialog(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.please_wait));
 				} else if (StringUtils.equals(cloudDeleteEvent.getType(), "delete_success")
 						|| StringUtils.equals(cloudDeleteEvent.getType(), "delete_failed")) {
 					if (progressDialog != null && progressDialog.isShowing()) {
@@ -1408,7 +1408,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 					// The snackbar and reload happen only when this check returns true for the
 					// file model; otherwise only the progress dialog closes.
 					if (cloudSyncEnabled) {
-						ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(2131821329),
+						ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_created),
 								themeManager.getSnackbarColor(), -1, new Snackbar.Callback() {
 									@Override
 									public void onDismissed(Snackbar snackbar, int event) {
@@ -1439,7 +1439,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 				showTermsUpdateDialog();
 			}
 		} else if (!NetworkUtils.isConnected(AndrognitoApplication.getAppContext())) {
-			ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(2131821242), Toast.LENGTH_LONG);
+			ToastUtils.showToast(AndrognitoApplication.getAppContext(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.sync_started), Toast.LENGTH_LONG);
 		}
 	}
 
@@ -1450,16 +1450,16 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(Marker markerEvent) {
-		ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(2131821411), themeManager.getSnackbarColor(), -1, null, 500L);
+		ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(com.lanvozo.andrognito.R.string.files_encrypted), themeManager.getSnackbarColor(), -1, null, 500L);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(ProcessingEvent progressEvent) {
 		ToastUtils.showActionSnackbar(
 				mMainContentView,
-				ResourceUtils.getString(2131821397),
-				ResourceUtils.getColor(2131099677),
-				ResourceUtils.getString(2131821009),
+				ResourceUtils.getString(com.lanvozo.andrognito.R.string.file_moved),
+				ResourceUtils.getColor(com.lanvozo.andrognito.R.color.dialog_header),
+				ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_retry_label),
 				FilesMainFragment::postCancelEvent,
 				Snackbar.LENGTH_INDEFINITE,
 				null
@@ -1468,7 +1468,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(EmptyStub errorEvent) {
-		ToastUtils.showSnackbar(mMainContentView, ResourceUtils.getString(2131821366), ResourceUtils.getColor(2131099677), Snackbar.LENGTH_LONG, null);
+		ToastUtils.showSnackbar(mMainContentView, ResourceUtils.getString(com.lanvozo.andrognito.R.string.sync_failed), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.dialog_header), Snackbar.LENGTH_LONG, null);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -1523,10 +1523,10 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 				String vaultDetails;
 				// With zero files the subtitle shows a fixed string instead of count and size.
 				if (activeVault.getFileCount().intValue() > 0) {
-					vaultDetails = ResourceUtils.getQuantityString(2131689479, activeVault.getFileCount().intValue(), activeVault.getFileCount()) + ", " +
+					vaultDetails = ResourceUtils.getQuantityString(com.lanvozo.andrognito.R.plurals.vault_file_count, activeVault.getFileCount().intValue(), activeVault.getFileCount()) + ", " +
 							FileSizes.formatSize(activeVault.getVaultSize().longValue());
 				} else {
-					vaultDetails = ResourceUtils.getString(2131820796);
+					vaultDetails = ResourceUtils.getString(com.lanvozo.andrognito.R.string.vault_empty_details);
 				}
 				mToolbar.setSubtitle(vaultDetails);
 			}
@@ -1550,7 +1550,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(TransferSuccessEvent transferSuccess) {
-		ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(2131821249), themeManager.getSnackbarColor(), -1, new Snackbar.Callback() {
+		ToastUtils.showSnackbarDelayed(mMainContentView, ResourceUtils.getString(com.lanvozo.andrognito.R.string.files_restored), themeManager.getSnackbarColor(), -1, new Snackbar.Callback() {
 			@Override
 			public void onDismissed(Snackbar snackbar, int event) {
 				super.onDismissed(snackbar, event);

@@ -204,10 +204,10 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                         mMediaSelectionRecycler.setVisibility(View.GONE);
                         mEmptyView.setVisibility(View.GONE);
                         mSearchEmptyView.setVisibility(View.VISIBLE);
-                        String searchEmpty = ResourceUtils.getFormattedString(2131821282, mSearchQuery);
+                        String searchEmpty = ResourceUtils.getFormattedString(com.lanvozo.andrognito.R.string.search_no_results, mSearchQuery);
                         SpannableStringBuilder builder = new SpannableStringBuilder(searchEmpty);
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ResourceUtils
-                                .getColor(2131099678));
+                                .getColor(com.lanvozo.andrognito.R.color.highlight_text));
                         // Highlights the quoted query inside the message
                         int startIndex = StringUtils.indexOf(searchEmpty, "'");
                         int endIndex = searchEmpty.length() - 1;
@@ -317,7 +317,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
             // The status bar and toolbar colours animate separately over 500 ms. onCabFinished
             // runs the same colour pairs in reverse.
             ValueAnimator primaryAnimator = ValueAnimator.ofObject(new ArgbEvaluator(),
-                    mThemeManager.getPrimaryColor(), ResourceUtils.getColor(2131099835));
+                    mThemeManager.getPrimaryColor(), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_status_bar));
             primaryAnimator.setDuration(500);
             primaryAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -344,7 +344,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
             primaryAnimator.start();
 
             ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
-                    mThemeManager.getToolbarColor(), ResourceUtils.getColor(2131099783));
+                    mThemeManager.getToolbarColor(), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.cab_background));
             animator.setDuration(500);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -365,14 +365,14 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
             mSwipeRefresh.setEnabled(false);
             mAppBar.setExpanded(true, true);
             mCartController.hideBar();
-            mDeleteMenuItem = menu.findItem(2131296308);
-            mEncryptMenuItem = menu.findItem(2131296293);
+            mDeleteMenuItem = menu.findItem(com.lanvozo.andrognito.R.id.action_select_all);
+            mEncryptMenuItem = menu.findItem(com.lanvozo.andrognito.R.id.action_details);
             if (getView() != null) {
                 // A failure while showing the tutorial is logged and swallowed so the selection
                 // bar still opens. The tutorial is skipped when the target view or
                 // mFirebaseTracker is absent.
                 try {
-                    View tapTarget = getView().findViewById(2131296307);
+                    View tapTarget = getView().findViewById(com.lanvozo.andrognito.R.id.action_select_item);
                     if (tapTarget != null && mFirebaseTracker != null) {
                         mFirebaseTracker.showTutorial("media_files_select", tapTarget);
                     }
@@ -390,7 +390,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
             // bar closes.
             mMediaAdapter.clearSelections();
             ValueAnimator primaryAnimator = ValueAnimator.ofObject(new ArgbEvaluator(),
-                    ResourceUtils.getColor(2131099835), mThemeManager.getPrimaryColor());
+                    ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_status_bar), mThemeManager.getPrimaryColor());
             primaryAnimator.setDuration(500);
             primaryAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -414,7 +414,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
             primaryAnimator.start();
 
             ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
-                    ResourceUtils.getColor(2131099783), mThemeManager.getToolbarColor());
+                    ResourceUtils.getColor(com.lanvozo.andrognito.R.color.cab_background), mThemeManager.getToolbarColor());
             animator.setDuration(500);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -451,14 +451,14 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         public boolean onCabItemClicked(final MenuItem item) {
             // mEncryptMenuItem is made visible only when exactly one item is selected, matching
             // the single-item read in its branch below.
-            if (item.getItemId() == 2131296376) {
+            if (item.getItemId() == com.lanvozo.andrognito.R.id.cab_encrypt) {
                 if (mMediaAdapter.getSelectedItems().length == 1) {
                     mEncryptMenuItem.setVisible(true);
                 } else {
                     mEncryptMenuItem.setVisible(false);
                 }
             }
-            if (item.getItemId() == 2131296307) {
+            if (item.getItemId() == com.lanvozo.andrognito.R.id.action_select_item) {
                 // One-element arrays let the anonymous task and the posted runnable share mutable
                 // state, since Java lambdas and inner classes capture only effectively final
                 // locals. Both arrays are written on the pool thread and read later in the
@@ -515,7 +515,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                                             mSwipeRefresh.setRefreshing(false);
                                         }
                                         if (hasZeroSize[0] && getActivity() != null) {
-                                            NoticeHelper.showAlertToast(getActivity(), ResourceUtils.getString(2131821368), 0);
+                                            NoticeHelper.showAlertToast(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.select_at_least_one), 0);
                                         }
                                         if (mSelectionController != null) {
                                             mCartController.updateSummary(mSelectionController.getCounts(), mSelectionController
@@ -542,7 +542,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                                         if (mSwipeRefresh != null && mSwipeRefresh.isRefreshing()) {
                                             mSwipeRefresh.setRefreshing(false);
                                         }
-                                        NoticeHelper.showToast(getActivity(), ResourceUtils.getString(2131821371), 0);
+                                        NoticeHelper.showToast(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.login_error_title), 0);
                                         reloadMedia();
                                         if (mActionMode != null) {
                                             mActionMode.finish();
@@ -555,7 +555,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                     });
                 }
 
-            } else if (item.getItemId() == 2131296308) {
+            } else if (item.getItemId() == com.lanvozo.andrognito.R.id.action_select_all) {
                 // This acts as a toggle. It selects every position unless all are already
                 // selected, in which case it clears and closes the bar. With an empty adapter, 0
                 // == 0, so it takes the clearing branch.
@@ -570,7 +570,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                         mActionMode = null;
                     }
                 }
-            } else if (item.getItemId() == 2131296293) {
+            } else if (item.getItemId() == com.lanvozo.andrognito.R.id.action_details) {
 
                 // This branch needs at least one selected item, since it reads selected[0]. Only
                 // the first selected item's details are shown.
@@ -582,7 +582,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         }
 
         private void updateActionModeTitle() {
-            mDeleteMenuItem.setTitle(ResourceUtils.getString(2131820788));
+            mDeleteMenuItem.setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_select_all));
         }
     };
 
@@ -599,7 +599,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
             // These animations run for 750 ms, while the reverse ones in ˊ() run for 300 ms.
             // onResume sets the resting colours for this state directly.
             ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
-                    mThemeManager.getPrimaryColor(), ResourceUtils.getColor(2131099804));
+                    mThemeManager.getPrimaryColor(), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.selection_nav_bar));
             animator.setDuration(750);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -623,7 +623,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
             animator.start();
 
             ValueAnimator animator1 = ValueAnimator.ofObject(new ArgbEvaluator(),
-                    mThemeManager.getToolbarColor(), ResourceUtils.getColor(2131099745));
+                    mThemeManager.getToolbarColor(), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_background));
             animator1.setDuration(750);
             animator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -655,7 +655,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                 }
                 mSwipeRefresh.setEnabled(true);
                 ValueAnimator primaryAnimator = ValueAnimator.ofObject(new ArgbEvaluator(),
-                        ResourceUtils.getColor(2131099804), mThemeManager.getPrimaryColor());
+                        ResourceUtils.getColor(com.lanvozo.andrognito.R.color.selection_nav_bar), mThemeManager.getPrimaryColor());
                 primaryAnimator.setDuration(300);
                 primaryAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -679,7 +679,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                 primaryAnimator.start();
 
                 ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(),
-                        ResourceUtils.getColor(2131099745), mThemeManager.getToolbarColor());
+                        ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_background), mThemeManager.getToolbarColor());
                 animator.setDuration(300);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
@@ -704,7 +704,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
-        View root = inflater.inflate(2131492960, container, false);
+        View root = inflater.inflate(com.lanvozo.andrognito.R.layout.fragment_media_selection, container, false);
         // The bound fields stay null until this call. mThemeManager is assigned only here, and the
         // callbacks and onTrigger depend on it.
         ButterKnife.bind(this, root);
@@ -732,32 +732,32 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         if (mActionMode != null && mActionMode.isActive()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (getActivity() != null && getActivity().getWindow() != null) {
-                    getActivity().getWindow().setStatusBarColor(ResourceUtils.getColor(2131099835));
+                    getActivity().getWindow().setStatusBarColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_status_bar));
                     if (mThemeManager.shouldTintNavBar()) {
-                        getActivity().getWindow().setNavigationBarColor(ResourceUtils.getColor(2131099783));
+                        getActivity().getWindow().setNavigationBarColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.cab_background));
                     }
                 }
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 if (getActivity() != null) {
                     SystemBarTinter tinter = new SystemBarTinter(getActivity());
                     tinter.setStatusBarTranslucent(true);
-                    tinter.setTintColor(ResourceUtils.getColor(2131099835));
+                    tinter.setTintColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_status_bar));
                 }
             }
         }
         if (mSearchView.ˎ()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (getActivity() != null && getActivity().getWindow() != null) {
-                    getActivity().getWindow().setStatusBarColor(ResourceUtils.getColor(2131099803));
+                    getActivity().getWindow().setStatusBarColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.selection_status_bar));
                     if (mThemeManager.shouldTintNavBar()) {
-                        getActivity().getWindow().setNavigationBarColor(ResourceUtils.getColor(2131099804));
+                        getActivity().getWindow().setNavigationBarColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.selection_nav_bar));
                     }
                 }
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 if (getActivity() != null) {
                     SystemBarTinter tinter = new SystemBarTinter(getActivity());
                     tinter.setStatusBarTranslucent(true);
-                    tinter.setTintColor(ResourceUtils.getColor(2131099803));
+                    tinter.setTintColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.selection_status_bar));
                 }
             }
         }
@@ -804,24 +804,24 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
         super.onCreateOptionsMenu(menu, inflater);
         // The search view is wired only when both it and the menu item exist. cabItem and sortItem
         // are used without a null check, so every menu inflated here must contain them.
-        MenuItem item = menu.findItem(2131296306);
-        mSearchMenuItem = menu.findItem(2131296287);
+        MenuItem item = menu.findItem(com.lanvozo.andrognito.R.id.action_search);
+        mSearchMenuItem = menu.findItem(com.lanvozo.andrognito.R.id.action_clear_selection);
         if (mSearchView != null && item != null) {
             mSearchView.setMenuItem(item);
             mSearchView.setOnQueryTextListener(mSearchQueryListener);
             mSearchView.setOnSearchViewListener(mSearchViewListener);
             mSearchView.setAnimationDuration(250);
-            mSearchView.setBackgroundColor(ResourceUtils.getColor(2131099745));
-            mSearchView.setTextColor(ResourceUtils.getColor(2131099935));
-            mSearchView.setCloseIcon(ResourceUtils.getDrawable(2131230917));
+            mSearchView.setBackgroundColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_background));
+            mSearchView.setTextColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.white_pure));
+            mSearchView.setCloseIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_close_search));
             NavigationDrawable backIconDrawable = new NavigationDrawable(AndrognitoApplication.getAppContext(), Color
                     .WHITE, NavigationDrawable.Style.THIN);
             backIconDrawable.setIcon(NavigationDrawable.Icon.ARROW);
             mSearchView.setBackIcon(backIconDrawable);
         }
-        MenuItem cabItem = menu.findItem(2131296286);
+        MenuItem cabItem = menu.findItem(com.lanvozo.andrognito.R.id.action_storage);
         cabItem.setVisible(false);
-        MenuItem sortItem = menu.findItem(2131296528);
+        MenuItem sortItem = menu.findItem(com.lanvozo.andrognito.R.id.action_sort);
         sortItem.setVisible(true);
     }
 
@@ -843,12 +843,12 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
             mToolbar.setBackgroundColor(mThemeManager.getToolbarColor());
         }
         if (mProgressBar != null) {
-            mProgressBar.getIndeterminateDrawable().setColorFilter(ResourceUtils.getColor(2131099935), PorterDuff
+            mProgressBar.getIndeterminateDrawable().setColorFilter(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.white_pure), PorterDuff
                     .Mode.SRC_ATOP);
         }
         if (mCartNext != null) {
             mCartNext.setBackgroundTintList(ColorStateList.valueOf(mThemeManager.getAccentColor()));
-            mCartNext.setRippleColor(ResourceUtils.getColor(2131099935));
+            mCartNext.setRippleColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.white_pure));
         }
     }
 
@@ -880,33 +880,33 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                 // Without an activity no bar is created, and the title update below is skipped as
                 // well.
                 if (getActivity() != null) {
-                    mActionMode = new MaterialCab((AppCompatActivity) getActivity(), 2131296377)
-                            .setBackgroundColorRes(2131099783)
-                            .setCloseDrawable(2131230917)
-                            .setMenu(2131558402)
+                    mActionMode = new MaterialCab((AppCompatActivity) getActivity(), com.lanvozo.andrognito.R.id.cab_stub)
+                            .setBackgroundColorRes(com.lanvozo.andrognito.R.color.cab_background)
+                            .setCloseDrawable(com.lanvozo.andrognito.R.drawable.ic_close_search)
+                            .setMenu(com.lanvozo.andrognito.R.menu.menu_selection_cab)
                             .setCallback(mActionModeCallback);
                 }
             } else if (!mActionMode.isActive()) {
                 mActionMode.loadThemeDefaults()
-                        .setBackgroundColorRes(2131099783)
-                        .setMenu(2131558402)
-                        .setCloseDrawable(2131230917)
+                        .setBackgroundColorRes(com.lanvozo.andrognito.R.color.cab_background)
+                        .setMenu(com.lanvozo.andrognito.R.menu.menu_selection_cab)
+                        .setCloseDrawable(com.lanvozo.andrognito.R.drawable.ic_close_search)
                         .setCallback(mActionModeCallback);
             }
         }
         if (mActionMode != null) {
             // count is passed twice: once to pick the plural form and once as the format argument.
-            mActionMode.setTitle(ResourceUtils.getQuantityString(2131689476, count, count));
+            mActionMode.setTitle(ResourceUtils.getQuantityString(com.lanvozo.andrognito.R.plurals.items_selected, count, count));
         }
     }
 
     protected void showSeekBarDialog(DiscreteSeekBar.OnProgressChangeListener listener) {
         if (getActivity() != null) {
             AppDialog.Builder builder = new AppDialog.Builder(getActivity());
-            View view = getActivity().getLayoutInflater().inflate(2131493022, null);
+            View view = getActivity().getLayoutInflater().inflate(com.lanvozo.andrognito.R.layout.dialog_grid_size, null);
             builder.setCustomView(view, true);
-            builder.setAccentColor(ResourceUtils.getColor(2131099803));
-            DiscreteSeekBar seekBar = (DiscreteSeekBar) view.findViewById(2131296529);
+            builder.setAccentColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.selection_status_bar));
+            DiscreteSeekBar seekBar = (DiscreteSeekBar) view.findViewById(com.lanvozo.andrognito.R.id.grid_size_seek_bar);
             // The bar starts at mSeekBarProgress. Storing a new value is left to the listener
             // passed in.
             seekBar.setProgress(mSeekBarProgress);
@@ -933,22 +933,22 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
             // a single button that finishes the selection.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 new DialogHelper.DialogBuilder(getActivity())
-                        .setHeaderColor(ResourceUtils.getColor(2131099836))
-                        .setIcon(ResourceUtils.getDrawable(2131230954))
-                        .setTitle(ResourceUtils.getString(2131821439))
-                        .setMessage(ResourceUtils.getString(2131821440))
-                        .setPositiveText(ResourceUtils.getString(2131820871))
-                        .setNegativeText(ResourceUtils.getString(2131820770))
+                        .setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar))
+                        .setIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+                        .setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_confirm_title))
+                        .setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_confirm_message))
+                        .setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_grant))
+                        .setNegativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_not_now))
                         .setPositiveCallback(this::onWritePermissionGranted)
                         .setNegativeCallback(this::onSelectionDialogCancelled)
                         .show();
             } else {
                 new DialogHelper.DialogBuilder(getActivity())
-                        .setHeaderColor(ResourceUtils.getColor(2131099836))
-                        .setIcon(ResourceUtils.getDrawable(2131230954))
-                        .setTitle(ResourceUtils.getString(2131821439))
-                        .setMessage(ResourceUtils.getString(2131821440))
-                        .setPositiveText(ResourceUtils.getString(2131820770))
+                        .setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar))
+                        .setIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+                        .setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_confirm_title))
+                        .setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_confirm_message))
+                        .setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_not_now))
                         .setPositiveCallback(this::onSelectionDialogConfirmed)
                         .show();
             }
@@ -983,18 +983,18 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
     private void showWritePermissionWarning() {
         if (getActivity() != null) {
             AppDialog.Builder builder = new AppDialog.Builder(getActivity());
-            builder.setTitle(2131821011);
+            builder.setTitle(com.lanvozo.andrognito.R.string.permission_storage_title);
             if (getActivity() != null) {
-                View view = getActivity().getLayoutInflater().inflate(2131493020, null);
+                View view = getActivity().getLayoutInflater().inflate(com.lanvozo.andrognito.R.layout.dialog_permission, null);
                 builder.setCustomView(view, true);
-                TextView permTitle = (TextView) view.findViewById(2131296451);
-                permTitle.setText(getString(2131821012));
+                TextView permTitle = (TextView) view.findViewById(com.lanvozo.andrognito.R.id.dialog_message);
+                permTitle.setText(getString(com.lanvozo.andrognito.R.string.permission_storage_needed));
                 permTitle.setTypeface(FontLoader.loadTypeface("Roboto-Light.ttf"));
-                permTitle.setTextColor(ResourceUtils.getColor(2131099775));
+                permTitle.setTextColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.grey_icon));
                 ImageView permImage = (ImageView) view.findViewById(R.id.icon);
-                permImage.setImageResource(2131231039);
-                builder.setMessage(2131821013);
-                builder.setPositiveText(2131820728);
+                permImage.setImageResource(com.lanvozo.andrognito.R.drawable.ic_permission_storage);
+                builder.setMessage(com.lanvozo.andrognito.R.string.permission_storage_message);
+                builder.setPositiveText(com.lanvozo.andrognito.R.string.action_cancel_label);
                 builder.setPositiveCallback(this::onExternalStorageDenied);
                 builder.setNegativeCallback(this::onWritePermissionDenied);
                 AppDialog dialog = builder.build();
@@ -1008,8 +1008,8 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
     }
 
     private void onWritePermissionDenied(AppDialog dialog, app.core.DialogAction which) {
-        NoticeHelper.showSnackbar(mMainContentView, ResourceUtils.getString(2131821014),
-                ResourceUtils.getColor(2131099836), 0, null);
+        NoticeHelper.showSnackbar(mMainContentView, ResourceUtils.getString(com.lanvozo.andrognito.R.string.permission_denied),
+                ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
     }
 
     /**
@@ -1026,7 +1026,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
             // intent, startActivityForResult throws and the catch shows a toast.
             startActivityForResult(intent, 3);
         } catch (Exception e) {
-            NoticeHelper.showToast(getActivity(), ResourceUtils.getString(2131821371), 1);
+            NoticeHelper.showToast(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.login_error_title), 1);
         }
     }
 
@@ -1054,7 +1054,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                         mPreferences.setSessionToken(treeUri.toString());
                     }
                     if (getActivity() != null) {
-                        NoticeHelper.showInfoToast(getActivity(), ResourceUtils.getString(2131821347), 1);
+                        NoticeHelper.showInfoToast(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.files_added_to_vault), 1);
                     }
                 }
                 if (resultCode != Activity.RESULT_OK) {
@@ -1062,7 +1062,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                         mPreferences.setSessionToken(oldUri.toString());
                     }
                     if (getActivity() != null) {
-                        NoticeHelper.showToast(getActivity(), ResourceUtils.getString(2131821014), 1);
+                        NoticeHelper.showToast(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.permission_denied), 1);
                     }
                 } else if (resultCode == Activity.RESULT_OK) {
                     // Get persistable permission to operate the document.
@@ -1076,7 +1076,7 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                 }
             } else {
                 if (getActivity() != null) {
-                    NoticeHelper.showToast(getActivity(), ResourceUtils.getString(2131821014), 1);
+                    NoticeHelper.showToast(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.permission_denied), 1);
 
                 }
             }
@@ -1086,12 +1086,12 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
     protected void showExitConfirmDialog() {
         if (getActivity() != null) {
             new DialogHelper.DialogBuilder(getActivity())
-                    .setHeaderColor(ResourceUtils.getColor(2131099836))
-                    .setIcon(ResourceUtils.getDrawable(2131230954))
-                    .setTitle(ResourceUtils.getString(2131821437))
-                    .setMessage(ResourceUtils.getString(2131821205))
-                    .setPositiveText(ResourceUtils.getString(2131821181))
-                    .setNegativeText(ResourceUtils.getString(2131820921))
+                    .setHeaderColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar))
+                    .setIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_snackbar_alert))
+                    .setTitle(ResourceUtils.getString(com.lanvozo.andrognito.R.string.encrypt_files_title))
+                    .setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.permission_storage_rationale))
+                    .setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_allow))
+                    .setNegativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_no_thanks))
                     .setPositiveCallback(this::onExitConfirmed)
                     .show();
         }
