@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
@@ -84,7 +85,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
 
         // These are the reverse of the colours in onCabPrepared, so both transitions take the same
         // 500 ms.
-        final int colorFrom = ResourceUtils.getColor(2131099835);
+        final int colorFrom = ResourceUtils.getColor(R.color.search_status_bar);
         final int colorTo = fragment.colorScheme.getBackgroundColor();
         ValueAnimator colorAnimation1 = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
         colorAnimation1.setDuration(500); // milliseconds
@@ -119,7 +120,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
         });
         colorAnimation1.start();
 
-        final int colorFrom2 = ResourceUtils.getColor(2131099783);
+        final int colorFrom2 = ResourceUtils.getColor(R.color.cab_background);
         final int colorTo2 = fragment.colorScheme.getToolbarColor();
         ValueAnimator colorAnimation2 = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom2, colorTo2);
         colorAnimation2.setDuration(500); // milliseconds
@@ -143,7 +144,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
         fragment.animateNavigationIcon(cab.getToolbar(), NavigationDrawable.IconState.BURGER, NavigationDrawable.IconState.X);
 
         int colorFrom2 = fragment.colorScheme.getBackgroundColor();
-        int colorTo2 = ResourceUtils.getColor(2131099835);
+        int colorTo2 = ResourceUtils.getColor(R.color.search_status_bar);
         ValueAnimator colorAnimation1 = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom2, colorTo2);
         colorAnimation1.setDuration(500); // milliseconds
         colorAnimation1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -157,7 +158,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
         colorAnimation1.start();
         ValueAnimator colorAnimation2 = ValueAnimator.ofObject(new ArgbEvaluator(),
                 fragment.colorScheme.getToolbarColor(),
-                ResourceUtils.getColor(2131099783));
+                ResourceUtils.getColor(R.color.cab_background));
         colorAnimation2.setDuration(500); // milliseconds
         colorAnimation2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -171,7 +172,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
 
         // The header gets the same fixed colour that the toolbar animates towards.
         if (fragment.headerView != null)
-            fragment.headerView.setBackgroundColor(ResourceUtils.getColor(2131099783));
+            fragment.headerView.setBackgroundColor(ResourceUtils.getColor(R.color.cab_background));
 
         if (fragment.refreshLayout != null) {
             if (fragment.refreshLayout.isRefreshing())
@@ -199,17 +200,17 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
         }
 
         // The fields are filled on every prepare, so they always point at the current menu.
-        selectionItem = menu.findItem(2131296308);
-        toggleItem = menu.findItem(2131296312);
-        detailsItem = menu.findItem(2131296293);
+        selectionItem = menu.findItem(R.id.action_select_all);
+        toggleItem = menu.findItem(R.id.action_toggle_view);
+        detailsItem = menu.findItem(R.id.action_details);
 
         // viewMode 0 picks one title and icon pair and every other value picks the second pair.
         if (fragment.viewMode == 0) {
-            toggleItem.setTitle(ResourceUtils.getString(2131820995));
-            toggleItem.setIcon(2131231022);
+            toggleItem.setTitle(ResourceUtils.getString(R.string.action_list_view));
+            toggleItem.setIcon(R.drawable.ic_view_list);
         } else {
-            toggleItem.setTitle(ResourceUtils.getString(2131820697));
-            toggleItem.setIcon(2131231004);
+            toggleItem.setTitle(ResourceUtils.getString(R.string.action_grid_view));
+            toggleItem.setIcon(R.drawable.ic_view_grid);
         }
 
         // do tutorial
@@ -218,7 +219,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
             // opening. The method returns true either way.
             try {
                 // Looks up the parent's view that has the same id as the first action below.
-                View view = fragment.getParentFragment().getView().findViewById(2131296291);
+                View view = fragment.getParentFragment().getView().findViewById(R.id.action_move_to_vault);
                 if (view != null) {
                     fragment.tutorialManager = TutorialManager.getInstance();
                     fragment.tutorialManager.setFragment(fragment.getParentFragment());
@@ -238,7 +239,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
             int id = item.getItemId();
             // The details item is shown only when exactly one item is selected. The details branch
             // depends on this to read index 0.
-            if (id == 2131296666) {
+            if (id == R.id.action_menu_more) {
                 if (fragment.fileSelection.getSelectedCount() == 1) {
                     detailsItem.setVisible(true);
                 } else {
@@ -249,7 +250,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
             // The dialog callbacks below capture this list, and they run only after the user
             // confirms.
             final List<Integer> selected = fragment.fileSelection.getSelectedItems();
-            if (id == 2131296291) {
+            if (id == R.id.action_move_to_vault) {
                 // vault looked up via reflection
                 Object vault;
                 try {
@@ -268,16 +269,16 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
                 // Nothing happens when there is no vault or the fragment is detached.
                 if (vault != null && fragment.getActivity() != null) {
                     DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(fragment.getActivity());
-                    builder.setHeaderColor(ResourceUtils.getColor(2131099836))
-                            .setIcon(ResourceUtils.getDrawable(2131230954))
-                            .setTitle(ResourceUtils.getString(2131821214))
-                            .setContent(ResourceUtils.getString(2131821216))
-                            .setNegativeText(ResourceUtils.getString(2131821181))
-                            .setPositiveText(ResourceUtils.getString(2131820921))
+                    builder.setHeaderColor(ResourceUtils.getColor(R.color.error_snackbar))
+                            .setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert))
+                            .setTitle(ResourceUtils.getString(R.string.delete_files_title))
+                            .setContent(ResourceUtils.getString(R.string.delete_files_message))
+                            .setNegativeText(ResourceUtils.getString(R.string.action_allow))
+                            .setPositiveText(ResourceUtils.getString(R.string.action_no_thanks))
                             .onPositive((dialog, response) -> confirmSelectedFiles(selected, dialog, response))
                             .show();
                 }
-            } else if (id == 2131296312) {
+            } else if (id == R.id.action_toggle_view) {
                 VaultDBModel vault;
                 try {
                     vault = (VaultDBModel) ((Class) ReflectionLoader.loadClass(43, 4, '\u1e4e')).getMethod("\u02ce", null)
@@ -303,7 +304,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
                         fragment.cab = null;
                     }
                 }
-            } else if (id == 2131296310) {
+            } else if (id == R.id.action_export) {
                 // Counts the selected files that are not available locally.
                 long count = 0;
                 for (int a : selected) {
@@ -323,7 +324,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
                             fragment.cab.finish();
                             fragment.cab = null;
                         }
-                        ToastUtils.showSnackbarDelayed(fragment.rootView, ResourceUtils.getString(2131821356), ResourceUtils.getColor(2131099677), 0, null, 500);
+                        ToastUtils.showSnackbarDelayed(fragment.rootView, ResourceUtils.getString(R.string.files_restore_started), ResourceUtils.getColor(R.color.dialog_header), 0, null, 500);
                     } else {
                         // Some of the selected files are not available locally
                         if (fragment.cab != null) {
@@ -335,12 +336,12 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
                             DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(fragment.getActivity());
                             // The content shows how many files are missing out of the total, for
                             // example 2 of 5. A positive answer still passes the whole selection.
-                            builder.setHeaderColor(ResourceUtils.getColor(2131099836))
-                                    .setIcon(ResourceUtils.getDrawable(2131230954))
-                                    .setTitle(ResourceUtils.getString(2131821173) + '!')
-                                    .setContent(ResourceUtils.getFormattedString(2131821246, count, selected.size()))
-                                    .setNegativeText(ResourceUtils.getString(2131821181))
-                                    .setPositiveText(ResourceUtils.getString(2131820921))
+                            builder.setHeaderColor(ResourceUtils.getColor(R.color.error_snackbar))
+                                    .setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert))
+                                    .setTitle(ResourceUtils.getString(R.string.action_success) + '!')
+                                    .setContent(ResourceUtils.getFormattedString(R.string.files_not_available_count, count, selected.size()))
+                                    .setNegativeText(ResourceUtils.getString(R.string.action_allow))
+                                    .setPositiveText(ResourceUtils.getString(R.string.action_no_thanks))
                                     .onPositive((dialog, response) -> dismissAndRemove(selected, dialog, response))
                                     .onNegative(FilesPagerCabCallback::dismissQuietly).show();
                         }
@@ -352,7 +353,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
                     }
                     fragment.decryptFiles(selected);
                 }
-            } else if (id == 2131296292) {
+            } else if (id == R.id.action_delete_files) {
                 VaultDBModel currentVault;
                 try {
                     currentVault = (VaultDBModel) ((Class) ReflectionLoader.loadClass(43, 4, '\u1e4e')).getMethod("\u02ce", null)
@@ -370,17 +371,17 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
                     fragment.vault = ((FilesMainFragment) fragment.getParentFragment()).getVault();
                     if (fragment.getActivity() != null) {
                         DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(fragment.getActivity());
-                        builder.setHeaderColor(ResourceUtils.getColor(2131099836))
-                                .setIcon(ResourceUtils.getDrawable(2131230954))
-                                .setTitle(ResourceUtils.getString(2131821218))
-                                .setContent(ResourceUtils.getString(2131821219))
-                                .setNegativeText(ResourceUtils.getString(2131821181))
-                                .setPositiveText(ResourceUtils.getString(2131820921))
+                        builder.setHeaderColor(ResourceUtils.getColor(R.color.error_snackbar))
+                                .setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert))
+                                .setTitle(ResourceUtils.getString(R.string.restore_files_title))
+                                .setContent(ResourceUtils.getString(R.string.restore_files_message))
+                                .setNegativeText(ResourceUtils.getString(R.string.action_allow))
+                                .setPositiveText(ResourceUtils.getString(R.string.action_no_thanks))
                                 .onPositive((dialog, response) -> moveFilesToVault(selected, currentVault, dialog, response))
                                 .show();
                     }
                 }
-            } else if (id == 2131296293) {
+            } else if (id == R.id.action_details) {
                 List<Integer> arr = fragment.fileSelection.getSelectedItems();
                 // Reads index 0 because the details item is visible only when exactly one item is
                 // selected.
@@ -391,7 +392,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
                             new WeakReference<Activity>(fragment.getActivity()),
                             file);
                 }
-            } else if (id == 2131296308) {
+            } else if (id == R.id.action_select_all) {
                 // The action toggles. If not all items are selected it selects them all. If they
                 // already are, it clears the selection and closes the bar.
                 if (!fragment.fileSelection.isAllSelected()) {
@@ -434,7 +435,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
                     fragment.cab.finish();
                     fragment.cab = null;
                 }
-                ToastUtils.showSnackbarDelayed(fragment.rootView, ResourceUtils.getString(2131821356), ResourceUtils.getColor(2131099677), 0, null, 500);
+                ToastUtils.showSnackbarDelayed(fragment.rootView, ResourceUtils.getString(R.string.files_restore_started), ResourceUtils.getColor(R.color.dialog_header), 0, null, 500);
             } else {
                 // Some of the selected files are not available locally
                 if (fragment.cab != null) {
@@ -444,12 +445,12 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
 
                 // The outer dialog is still open here, so this dialog appears on top of it.
                 DialogHelper.DialogBuilder builder = new DialogHelper.DialogBuilder(fragment.getActivity());
-                builder.setHeaderColor(ResourceUtils.getColor(2131099836))
-                        .setIcon(ResourceUtils.getDrawable(2131230954))
-                        .setTitle(ResourceUtils.getString(2131821173) + '!')
-                        .setContent(ResourceUtils.getFormattedString(2131821246, count, selected.size()))
-                        .setNegativeText(ResourceUtils.getString(2131821181))
-                        .setPositiveText(ResourceUtils.getString(2131820921))
+                builder.setHeaderColor(ResourceUtils.getColor(R.color.error_snackbar))
+                        .setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert))
+                        .setTitle(ResourceUtils.getString(R.string.action_success) + '!')
+                        .setContent(ResourceUtils.getFormattedString(R.string.files_not_available_count, count, selected.size()))
+                        .setNegativeText(ResourceUtils.getString(R.string.action_allow))
+                        .setPositiveText(ResourceUtils.getString(R.string.action_no_thanks))
                         .onPositive((positiveDialog, positiveResponse) -> dismissAndProcess(selected, positiveDialog, positiveResponse))
                         .onNegative(FilesPagerCabCallback::dismissDialog).show();
 
@@ -494,7 +495,7 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
     }
 
     private void resetTitle() {
-        selectionItem.setTitle(ResourceUtils.getString(2131820788));
+        selectionItem.setTitle(ResourceUtils.getString(R.string.action_select_all));
     }
 
     private void moveFilesToVault(
@@ -553,8 +554,8 @@ public class FilesPagerCabCallback implements MaterialCab.Callback2 {
                     // still closed below.
                     ToastUtils.showSnackbarDelayed(
                             fragment.rootView,
-                            ResourceUtils.getString(2131821278),
-                            ResourceUtils.getColor(2131099677),
+                            ResourceUtils.getString(R.string.files_deleted),
+                            ResourceUtils.getColor(R.color.dialog_header),
                             -1,
                             null,
                             500);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.features.fileEncrypt.adapters.BottomSheetOptionsAdapter;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
@@ -292,7 +293,7 @@ public class FilesPagerOptionsListener implements BottomSheetOptionsAdapter.OnOp
     }
 
     private void showConfirmDialog(EncryptedFileDBModel fileDBModel, EncryptedFileContainer container, VaultDBModel vault) {
-        DialogHelper.DialogBuilder dialogBuilder = new DialogHelper.DialogBuilder(this.fragment.getActivity()).setHeaderColor(ResourceUtils.getColor(2131099836)).setIcon(ResourceUtils.getDrawable(2131230954)).setTitle(ResourceUtils.getString(2131821214)).setMessage(ResourceUtils.getString(2131821216)).setPositiveButton(ResourceUtils.getString(2131821181)).setNegativeButton(ResourceUtils.getString(2131820921));
+        DialogHelper.DialogBuilder dialogBuilder = new DialogHelper.DialogBuilder(this.fragment.getActivity()).setHeaderColor(ResourceUtils.getColor(R.color.error_snackbar)).setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert)).setTitle(ResourceUtils.getString(R.string.delete_files_title)).setMessage(ResourceUtils.getString(R.string.delete_files_message)).setPositiveButton(ResourceUtils.getString(R.string.action_allow)).setNegativeButton(ResourceUtils.getString(R.string.action_no_thanks));
         dialogBuilder.setCallback(new EncryptedFileCallback(this, fileDBModel, container, vault)).show();
     }
 
@@ -321,7 +322,7 @@ public class FilesPagerOptionsListener implements BottomSheetOptionsAdapter.OnOp
                         this.fragment.downloadIndex = 0;
                         this.fragment.selectedContainers = new ArrayList();
                         this.fragment.selectedContainers.add(container);
-                        this.fragment.progressDialog = ToastUtils.createDialog(this.fragment.getActivity(), ResourceUtils.getString(2131821222));
+                        this.fragment.progressDialog = ToastUtils.createDialog(this.fragment.getActivity(), ResourceUtils.getString(R.string.please_wait));
                         Object instance;
                         try {
                             instance = ((Class) ReflectionLoader.invokeCharMethod(8, 4, '\u4a51')).getMethod("\u02cb", new Class[0]).invoke(null, new Object[0]);
@@ -336,7 +337,7 @@ public class FilesPagerOptionsListener implements BottomSheetOptionsAdapter.OnOp
                             throw sneakyThrow(cause != null ? cause : e4);
                         }
                     } else {
-                        ToastUtils.showSnackbar(this.fragment.coordinatorLayout, ResourceUtils.getString(2131821278), ResourceUtils.getColor(2131099677), -1, null, 500L);
+                        ToastUtils.showSnackbar(this.fragment.coordinatorLayout, ResourceUtils.getString(R.string.files_deleted), ResourceUtils.getColor(R.color.dialog_header), -1, null, 500L);
                     }
                 } else {
                     this.fragment.pendingContainers = new ArrayList();

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.view.Window;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.features.fileEncrypt.adapters.EncryptedFilesAdapter;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
@@ -63,7 +64,7 @@ public class FilesPagerSelectionHandler implements EncryptedFilesAdapter.Selecti
                                 // The navigation bar colour is only changed for the dark theme.
                                 // showProgress later sets it for every theme.
                                 if (fragment.themeSettings.isDarkTheme()) {
-                                    window.setNavigationBarColor(ResourceUtils.getColor(2131099803));
+                                    window.setNavigationBarColor(ResourceUtils.getColor(R.color.selection_status_bar));
                                 }
                             }
                         }

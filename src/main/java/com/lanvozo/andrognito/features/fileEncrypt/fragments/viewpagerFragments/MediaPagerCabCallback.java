@@ -264,7 +264,7 @@ public class MediaPagerCabCallback implements MaterialCab.Callback2 {
 						fragment.cab = null;
 					}
 				}
-			} else if (itemId == 2131296310) {
+			} else if (itemId == R.id.action_export) {
 				// Counts selected files that are not available locally. Example: with 5 selected
 				// and 2 missing, the dialog reports 2 of 5. With 5 of 5 missing, only a snackbar
 				// appears. With 0 missing, the files are exported at once.
@@ -317,7 +317,7 @@ public class MediaPagerCabCallback implements MaterialCab.Callback2 {
 					}
 					fragment.exportFiles(selectedIds);
 				}
-			} else if (itemId == 2131296292) {
+			} else if (itemId == R.id.action_delete_files) {
 				VaultDBModel vaultDBModel;
 				try {
 					vaultDBModel = (VaultDBModel) ((Class) ResourceBootstrap.loadClass(43, 4, '\u1e4e'))
