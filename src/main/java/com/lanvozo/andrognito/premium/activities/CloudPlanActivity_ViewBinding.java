@@ -23,8 +23,8 @@ public class CloudPlanActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mContainer = ViewFinder.findRequiredViewAsType(source, R.id.container,  "field 'mContainer'", RelativeLayout.class);
-        target.mCloudViewPager = ViewFinder.findRequiredViewAsType(source, 2131296410,  "field 'mCloudViewPager'", ViewPager.class);
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, 2131296838,  "field 'mToolbar'", Toolbar.class);
+        target.mCloudViewPager = ViewFinder.findRequiredViewAsType(source, com.lanvozo.andrognito.R.id.cloud_view_pager,  "field 'mCloudViewPager'", ViewPager.class);
+        target.mToolbar = ViewFinder.findRequiredViewAsType(source, com.lanvozo.andrognito.R.id.toolbar,  "field 'mToolbar'", Toolbar.class);
     }
 
     @Override

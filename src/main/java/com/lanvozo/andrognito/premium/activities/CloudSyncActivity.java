@@ -93,9 +93,9 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
      * These four arrays are parallel. buildFeatures indexes all of them by featureIconIds.length,
      * so they must keep the same length and order.
      */
-    private int[] featureIconIds = { 2131230940, 2131231034, 2131231002, 2131230991 };
-    private int[] featureTitleIds = { 2131820810, 2131821182, 2131821078, 2131820988 };
-    private int[] featureSubtitleIds = { 2131820811, 2131821183, 2131821079, 2131820989 };
+    private int[] featureIconIds = { R.drawable.ic_cloud_backup, R.drawable.ic_cloud_secure, R.drawable.ic_cloud_restore, R.drawable.ic_cloud_devices };
+    private int[] featureTitleIds = { R.string.cloud_feature_backup_title, R.string.cloud_feature_secure_title, R.string.cloud_feature_restore_title, R.string.cloud_feature_devices_title };
+    private int[] featureSubtitleIds = { R.string.cloud_feature_backup_subtitle, R.string.cloud_feature_secure_subtitle, R.string.cloud_feature_restore_subtitle, R.string.cloud_feature_devices_subtitle };
     private boolean[] featureEnabled = { false, false, false, false };
     /**
      * initialAutoSync is the baseline taken in onResume. currentAutoSync follows every accepted
@@ -147,14 +147,14 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
         super.onCreate(savedInstanceState);
         theme = ThemeManager.getInstance();
         theme.applyTheme(this);
-        setContentView(2131492895);
+        setContentView(R.layout.activity_cloud_sync);
         ButterKnife.bind(this);
         userAccount = PremiumStore.getInstance();
         autoSyncPrefs = AnalyticsTracker.getSyncPrefs();
         // setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mProTopContainer.setElevation(ResourceUtils.getDimensionInPixels(2131165357) * 4);
-            mAutoSyncBar.setElevation(ResourceUtils.getDimensionInPixels(2131165357) * 4);
+            mProTopContainer.setElevation(ResourceUtils.getDimensionInPixels(R.dimen.elevation_base) * 4);
+            mAutoSyncBar.setElevation(ResourceUtils.getDimensionInPixels(R.dimen.elevation_base) * 4);
         }
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
@@ -188,12 +188,12 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
             // Free users need to upgrade to use auto-sync — premium only
             if (StringUtils.equals(userAccount.getCaption(), "f00")) {
                 new DialogHelper.DialogBuilder(CloudSyncActivity.this)
-                    .setThemeColor(ResourceUtils.getColor(2131099677))
-                    .setIcon(ResourceUtils.getDrawable(2131230954))
-                    .setTitle(ResourceUtils.getString(2131821148))
-                    .setMessage(ResourceUtils.getString(2131821203))
-                    .setPositiveText(ResourceUtils.getString(2131821148))
-                    .setNegativeText(ResourceUtils.getString(2131820728))
+                    .setThemeColor(ResourceUtils.getColor(R.color.dialog_header))
+                    .setIcon(ResourceUtils.getDrawable(R.drawable.ic_snackbar_alert))
+                    .setTitle(ResourceUtils.getString(R.string.action_delete))
+                    .setMessage(ResourceUtils.getString(R.string.cloud_sync_off_message))
+                    .setPositiveText(ResourceUtils.getString(R.string.action_delete))
+                    .setNegativeText(ResourceUtils.getString(R.string.action_cancel_label))
                     .setPositiveCallback(new CloudSyncCallback(this))
                     .setNegativeCallback(CloudSyncCancelCallback.INSTANCE)
                     .setDismissListener(new CloudSyncDismissListener(this))
@@ -249,9 +249,9 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
         mToolbar.setBackgroundColor(theme.getPrimaryColor());
         mAutoSyncBar.setBackgroundColor(theme.getSurfaceColor());
         mProTopContainer.setBackgroundColor(theme.getPrimaryColor());
-        mStorageProgress.setFinishedStrokeColor(ResourceUtils.getColor(2131099935));
+        mStorageProgress.setFinishedStrokeColor(ResourceUtils.getColor(R.color.white_pure));
         mStorageProgress.setUnfinishedStrokeColor(theme.getSurfaceColor());
-        mBandwidthProgress.setFinishedStrokeColor(ResourceUtils.getColor(2131099935));
+        mBandwidthProgress.setFinishedStrokeColor(ResourceUtils.getColor(R.color.white_pure));
         mBandwidthProgress.setUnfinishedStrokeColor(theme.getSurfaceColor());
         mGetMoreSpaceContainer.setBackgroundColor(theme.getBackgroundColor());
         // setBackground is available from API 16; older versions take setBackgroundDrawable.
@@ -283,7 +283,7 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(2131558400, menu);
+        getMenuInflater().inflate(R.menu.menu_cloud_sync, menu);
         return true;
     }
 
@@ -319,9 +319,9 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
     private void showPlanDetails() {
         String noOfUploads;
         long usedTransfers;
-        String transfers = WordUtils.capitalizeFully(ResourceUtils.getString(2131821124));
-        String cloudStorage = WordUtils.capitalizeFully(ResourceUtils.getString(2131821088));
-        String bandwidth = WordUtils.capitalizeFully(ResourceUtils.getString(2131820723));
+        String transfers = WordUtils.capitalizeFully(ResourceUtils.getString(R.string.transfers));
+        String cloudStorage = WordUtils.capitalizeFully(ResourceUtils.getString(R.string.cloud_storage));
+        String bandwidth = WordUtils.capitalizeFully(ResourceUtils.getString(R.string.bandwidth));
         String purchaseExpiryMessage = "-";
         final CloudPlanModel currentPlan = MathUtils.findCurrentPlan(plans);
         if (currentPlan != null) {
@@ -331,16 +331,16 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
             String usedStorageAmount = ExternalStorage.formatSize(parseUsage(userAccount.getUsedStorage()));
             String usedBandwidthAmount = ExternalStorage.formatSize(parseUsage(userAccount.getUrl()));
             if (currentPlan.getTransfersAvailable() == -1) {
-                noOfUploads = ResourceUtils.getString(2131821130);
+                noOfUploads = ResourceUtils.getString(R.string.unlimited);
             } else {
                 noOfUploads = String.valueOf(currentPlan.getTransfersAvailable());
             }
             usedTransfers = parseUsage(userAccount.getPageBody());
-            String consumedTransfers = ResourceUtils.getFormattedString(2131821416, usedTransfers, noOfUploads);
-            String storageAmountStr = ResourceUtils.getFormattedString(2131821416, usedStorageAmount, totalCloudStorage);
-            String bandwidthAmountStr = ResourceUtils.getFormattedString(2131821416, usedBandwidthAmount, totalBandwidthAmount);
+            String consumedTransfers = ResourceUtils.getFormattedString(R.string.usage_of_total, usedTransfers, noOfUploads);
+            String storageAmountStr = ResourceUtils.getFormattedString(R.string.usage_of_total, usedStorageAmount, totalCloudStorage);
+            String bandwidthAmountStr = ResourceUtils.getFormattedString(R.string.usage_of_total, usedBandwidthAmount, totalBandwidthAmount);
             if (StringUtils.equals(currentPlan.getPlanId(), "f00")) {
-                purchaseExpiryMessage = ResourceUtils.getString(2131820929);
+                purchaseExpiryMessage = ResourceUtils.getString(R.string.plan_no_expiry);
             } else {
                 String purchaseTime = userAccount.getLabel();
                 if (purchaseTime != null) {
@@ -360,27 +360,27 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
                         String planDuration = "";
                         int numOfDays = Integer.parseInt(validity);
                         if (numOfDays == 30) {
-                            planDuration = ResourceUtils.getString(2131820913);
+                            planDuration = ResourceUtils.getString(R.string.plan_monthly);
                         } else if (numOfDays == 365) {
-                            planDuration = ResourceUtils.getString(2131821180);
+                            planDuration = ResourceUtils.getString(R.string.plan_yearly);
                         }
-                        String expiryDate = ResourceUtils.getFormattedString(2131821332, purchaseDate);
+                        String expiryDate = ResourceUtils.getFormattedString(R.string.plan_expires_on, purchaseDate);
                         purchaseExpiryMessage = planDuration + ", " + expiryDate;
                     } else {
-                        purchaseExpiryMessage = ResourceUtils.getFormattedString(2131821332, purchaseDate);
+                        purchaseExpiryMessage = ResourceUtils.getFormattedString(R.string.plan_expires_on, purchaseDate);
                         // Upper-cases only the first character of the formatted message.
                         purchaseExpiryMessage = purchaseExpiryMessage.substring(0, 1).toUpperCase() + purchaseExpiryMessage.substring(1);
                     }
                 }
             }
             List<FeatureModel> features = new ArrayList<>();
-            features.add(new FeatureModel(ResourceUtils.getString(2131820777), currentPlanCaption));
+            features.add(new FeatureModel(ResourceUtils.getString(R.string.current_plan), currentPlanCaption));
             features.add(new FeatureModel(cloudStorage, storageAmountStr));
             features.add(new FeatureModel(bandwidth, bandwidthAmountStr));
             features.add(new FeatureModel(transfers, consumedTransfers));
-            features.add(new FeatureModel(ResourceUtils.getString(2131820725), purchaseExpiryMessage));
+            features.add(new FeatureModel(ResourceUtils.getString(R.string.plan_validity), purchaseExpiryMessage));
             MaterialDialog.MaterialDialogBuilder builder = new MaterialDialog.MaterialDialogBuilder(this)
-                    .setTitle(2131820958)
+                    .setTitle(R.string.cloud_sync_title)
                     .setAdapter(new CloudPlanAdapter(features), new WrapLinearLayoutManager(this));
             MaterialDialog dialog = builder.build();
             if (dialog != null) {

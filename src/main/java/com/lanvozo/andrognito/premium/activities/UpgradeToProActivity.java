@@ -66,15 +66,15 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
   PremiumStore prefs;
 
   private int[] featureIcons = {
-      2131231025, 2131231021, 2131230984, 2131230902, 2131231012, 2131231009
+      R.drawable.ic_pro_no_ads, R.drawable.ic_pro_lock, R.drawable.ic_pro_vaults, R.drawable.ic_pro_cloud, R.drawable.ic_pro_support, R.drawable.ic_pro_themes
   };
 
   private int[] featureTitles = {
-      2131821134, 2131821131, 2131820702, 2131820699, 2131821101, 2131820962
+      R.string.pro_feature_ads_title, R.string.pro_feature_lock_title, R.string.pro_feature_vaults_title, R.string.pro_feature_cloud_title, R.string.pro_feature_support_title, R.string.pro_feature_themes_title
   };
 
   private int[] featureSubtitles = {
-      2131821135, 2131821132, 2131820704, 2131820700, 2131821102, 2131820963
+      R.string.pro_feature_ads_subtitle, R.string.pro_feature_lock_subtitle, R.string.pro_feature_vaults_subtitle, R.string.pro_feature_cloud_subtitle, R.string.pro_feature_support_subtitle, R.string.pro_feature_themes_subtitle
   };
 
   private boolean[] featureHighlighted = {
@@ -86,10 +86,10 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
         @Override public void onFeatureClick(int position) {
           FeatureModel2 feature = buildFeatures().get(position);
           if (feature != null && feature.isShowDetail()) {
-            if (StringUtils.equalsIgnoreCase(feature.getTitle(), ResourceUtils.getString(2131820702))) {
+            if (StringUtils.equalsIgnoreCase(feature.getTitle(), ResourceUtils.getString(R.string.pro_feature_vaults_title))) {
               showPrimaryFeatureDetails();
             } else if (StringUtils.equalsIgnoreCase(feature.getTitle(),
-                ResourceUtils.getString(2131821101))) {
+                ResourceUtils.getString(R.string.pro_feature_support_title))) {
               showSecondaryFeatureDetails();
             }
           }
@@ -105,11 +105,11 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
       super.onCreate(savedInstanceState);
       this.theme = ThemeManager.getInstance();
       this.theme.applyTo(this);
-      setContentView(2131492902);
+      setContentView(R.layout.activity_upgrade_to_pro);
       ButterKnife.bind(this);
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        mProTopContainer.setElevation(ResourceUtils.getDimension(2131165357) * 4);
+        mProTopContainer.setElevation(ResourceUtils.getDimension(R.dimen.elevation_base) * 4);
       }
 
       prefs = PremiumStore.getInstance();
@@ -173,7 +173,7 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
         throw e;
       }
       mPremiumOffer.setText(
-          ResourceUtils.getFormattedString(2131821077, offerPercent + "%")
+          ResourceUtils.getFormattedString(R.string.premium_offer, offerPercent + "%")
       );
 
       Object buttonOfferConfig;
@@ -199,7 +199,7 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
         throw e;
       }
       mPremiumButtonText.setText(
-          ResourceUtils.getFormattedString(2131820973, buttonOfferPercent + "%")
+          ResourceUtils.getFormattedString(R.string.premium_button_offer, buttonOfferPercent + "%")
       );
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -209,7 +209,7 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
   private void onIabSetupFinished(BillingResult result) {
     if (!result.isSuccess()) {
       Logger.error("In-app Billing setup failed: " + result);
-      ToastUtils.showToast(this, ResourceUtils.getString(2131821371), Toast.LENGTH_LONG);
+      ToastUtils.showToast(this, ResourceUtils.getString(R.string.login_error_title), Toast.LENGTH_LONG);
     } else {
       if (billingHelper == null) return;
       Logger.debug("In-app Billing is set up OK");
@@ -250,12 +250,12 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
 
   @OnClick(R.id.btnRestorePurchase) public void onRestorePurchase() {
     if (NetworkUtils.isNetworkAvailable(AndrognitoApplication.getAppContext())) {
-      dialog = ToastUtils.createDialog(this, ResourceUtils.getString(2131821341));
+      dialog = ToastUtils.createDialog(this, ResourceUtils.getString(R.string.processing_purchase));
       new Handler(Looper.getMainLooper()).postDelayed(new RestoreTask(this), 1000L);
     } else {
       ToastUtils.showActivitySnackbar(this,
-          ResourceUtils.getString(2131821277),
-          ResourceUtils.getColor(2131099677),
+          ResourceUtils.getString(R.string.purchase_no_connection),
+          ResourceUtils.getColor(R.color.dialog_header),
           Snackbar.LENGTH_LONG, null);
     }
   }
@@ -265,13 +265,13 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
       if (billingHelper != null) {
         billingHelper.queryInventoryAsync(inventoryListener);
       } else {
-        ToastUtils.showToast(this, ResourceUtils.getString(2131821371),
+        ToastUtils.showToast(this, ResourceUtils.getString(R.string.login_error_title),
             Toast.LENGTH_SHORT);
       }
     } catch (IllegalStateException | IabHelper.IabAsyncInProgressException e) {
       ToastUtils.showActivitySnackbar(this,
-          ResourceUtils.getString(2131821313),
-          ResourceUtils.getColor(2131099677),
+          ResourceUtils.getString(R.string.billing_unavailable),
+          ResourceUtils.getColor(R.color.dialog_header),
           Snackbar.LENGTH_LONG,
           null);
     }
@@ -314,18 +314,18 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
                 purchaseListener,
                 payload);
           } else {
-            ToastUtils.showToast(this, ResourceUtils.getString(2131821311),
+            ToastUtils.showToast(this, ResourceUtils.getString(R.string.purchase_start_failed),
                 Toast.LENGTH_SHORT);
           }
         } catch (Exception e) {
           Logger.error("Unable to purchase premium");
-          ToastUtils.showToast(this, ResourceUtils.getString(2131821311),
+          ToastUtils.showToast(this, ResourceUtils.getString(R.string.purchase_start_failed),
               Toast.LENGTH_SHORT);
         }
       } else {
         ToastUtils.showActivitySnackbar(this,
-            ResourceUtils.getString(2131821277),
-            ResourceUtils.getColor(2131099677),
+            ResourceUtils.getString(R.string.purchase_no_connection),
+            ResourceUtils.getColor(R.color.dialog_header),
             Snackbar.LENGTH_LONG, null);
       }
     } catch (Throwable t) {
@@ -382,17 +382,17 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
 
   private void showPrimaryFeatureDetails() {
     List<FeatureModel> details = new ArrayList<>();
-    details.add(new FeatureModel(ResourceUtils.getString(2131821158),
-        ResourceUtils.getString(2131821163)));
-    details.add(new FeatureModel(ResourceUtils.getString(2131820827),
-        ResourceUtils.getString(2131820830)));
-    details.add(new FeatureModel(ResourceUtils.getString(2131821106),
-        ResourceUtils.getString(2131821117)));
+    details.add(new FeatureModel(ResourceUtils.getString(R.string.pro_detail_support_title),
+        ResourceUtils.getString(R.string.pro_detail_support_subtitle)));
+    details.add(new FeatureModel(ResourceUtils.getString(R.string.pro_detail_no_ads_title),
+        ResourceUtils.getString(R.string.pro_detail_no_ads_subtitle)));
+    details.add(new FeatureModel(ResourceUtils.getString(R.string.pro_detail_cloud_title),
+        ResourceUtils.getString(R.string.pro_detail_cloud_subtitle)));
 
     AlertDialogBuilder dialog =
-        new AlertDialogBuilder.Builder(this).setTitle(2131820702)
-            .setMessage(ResourceUtils.getString(2131821259))
-            .setIcon(ResourceUtils.getDrawable(2131230984))
+        new AlertDialogBuilder.Builder(this).setTitle(R.string.pro_feature_vaults_title)
+            .setMessage(ResourceUtils.getString(R.string.purchase_failed_message))
+            .setIcon(ResourceUtils.getDrawable(R.drawable.ic_pro_vaults))
             .setRecyclerAdapter(new PremiumFeaturesDetailsAdapter(details),
                 new WrapLinearLayoutManager(this))
             .build();
@@ -408,15 +408,15 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
 
   private void showSecondaryFeatureDetails() {
     List<FeatureModel> details = new ArrayList<>();
-    details.add(new FeatureModel(ResourceUtils.getString(2131820706),
-        ResourceUtils.getString(2131820707)));
-    details.add(new FeatureModel(ResourceUtils.getString(2131821073),
-        ResourceUtils.getString(2131821074)));
+    details.add(new FeatureModel(ResourceUtils.getString(R.string.pro_detail_unlimited_files_title),
+        ResourceUtils.getString(R.string.pro_detail_unlimited_files_subtitle)));
+    details.add(new FeatureModel(ResourceUtils.getString(R.string.pro_detail_vaults_title),
+        ResourceUtils.getString(R.string.pro_detail_vaults_subtitle)));
 
     AlertDialogBuilder dialog =
-        new AlertDialogBuilder.Builder(this).setTitle(2131821101)
-            .setMessage(ResourceUtils.getString(2131821259))
-            .setIcon(ResourceUtils.getDrawable(2131231012))
+        new AlertDialogBuilder.Builder(this).setTitle(R.string.pro_feature_support_title)
+            .setMessage(ResourceUtils.getString(R.string.purchase_failed_message))
+            .setIcon(ResourceUtils.getDrawable(R.drawable.ic_pro_support))
             .setRecyclerAdapter(new PremiumFeaturesDetailsAdapter(details),
                 new WrapLinearLayoutManager(this))
             .build();
@@ -439,24 +439,24 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
             }
             if (result == null) {
               ToastUtils.showActivitySnackbar(UpgradeToProActivity.this,
-                  ResourceUtils.getString(2131821313),
-                  ResourceUtils.getColor(2131099677),
+                  ResourceUtils.getString(R.string.billing_unavailable),
+                  ResourceUtils.getColor(R.color.dialog_header),
                   Snackbar.LENGTH_LONG,
                   null);
               return;
             }
             if (!result.isSuccess()) {
               ToastUtils.showActivitySnackbar(UpgradeToProActivity.this,
-                  ResourceUtils.getString(2131821313),
-                  ResourceUtils.getColor(2131099677),
+                  ResourceUtils.getString(R.string.billing_unavailable),
+                  ResourceUtils.getColor(R.color.dialog_header),
                   Snackbar.LENGTH_LONG,
                   null);
               return;
             }
             if (inventory == null) {
               ToastUtils.showActivitySnackbar(UpgradeToProActivity.this,
-                  ResourceUtils.getString(2131821313),
-                  ResourceUtils.getColor(2131099677),
+                  ResourceUtils.getString(R.string.billing_unavailable),
+                  ResourceUtils.getColor(R.color.dialog_header),
                   Snackbar.LENGTH_LONG,
                   null);
               return;
@@ -489,7 +489,7 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
             prefs.setName(String.valueOf(hasPremium));
             if (hasPremium) {
               ToastUtils.showActivitySnackbar(UpgradeToProActivity.this,
-                  ResourceUtils.getString(2131821315),
+                  ResourceUtils.getString(R.string.premium_restored),
                   ThemeManager.getInstance().getAccentColor(),
                   Snackbar.LENGTH_LONG,
                   new Snackbar.Callback() {
@@ -501,8 +501,8 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
                   });
             } else {
               ToastUtils.showActivitySnackbar(UpgradeToProActivity.this,
-                  ResourceUtils.getString(2131821316),
-                  ResourceUtils.getColor(2131099677),
+                  ResourceUtils.getString(R.string.premium_not_found),
+                  ResourceUtils.getColor(R.color.dialog_header),
                   Snackbar.LENGTH_LONG,
                   new Snackbar.Callback() {
                     @Override public void onDismissed(Snackbar snackbar, int event) {

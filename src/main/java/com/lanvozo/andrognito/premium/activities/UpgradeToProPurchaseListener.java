@@ -2,6 +2,7 @@ package com.lanvozo.andrognito.premium.activities;
 
 import android.support.design.widget.Snackbar;
 
+import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.premium.billing.util.IabHelper;
 
 import app.core.AnalyticsTracker;
@@ -44,8 +45,8 @@ public class UpgradeToProPurchaseListener implements IabHelper.PurchaseListener 
         AnalyticsTracker.getInstance()
             .trackPurchaseFailed("purchase_in_app");
         ToastUtils.showActivitySnackbar(activity,
-            ResourceUtils.getString(2131821312),
-            ResourceUtils.getColor(2131099677),
+            ResourceUtils.getString(R.string.purchase_not_completed),
+            ResourceUtils.getColor(R.color.dialog_header),
             Snackbar.LENGTH_LONG,
             null);
         return;
@@ -55,8 +56,8 @@ public class UpgradeToProPurchaseListener implements IabHelper.PurchaseListener 
         AnalyticsTracker.getInstance()
             .trackPurchaseFailed("purchase_in_app");
         ToastUtils.showActivitySnackbar(activity,
-            ResourceUtils.getString(2131821312),
-            ResourceUtils.getColor(2131099677),
+            ResourceUtils.getString(R.string.purchase_not_completed),
+            ResourceUtils.getColor(R.color.dialog_header),
             Snackbar.LENGTH_LONG,
             null);
         return;
@@ -66,8 +67,8 @@ public class UpgradeToProPurchaseListener implements IabHelper.PurchaseListener 
         AnalyticsTracker.getInstance()
             .trackPurchaseFailed("purchase_in_app");
         ToastUtils.showActivitySnackbar(activity,
-            ResourceUtils.getString(2131821313),
-            ResourceUtils.getColor(2131099677),
+            ResourceUtils.getString(R.string.billing_unavailable),
+            ResourceUtils.getColor(R.color.dialog_header),
             Snackbar.LENGTH_LONG,
             null);
         return;
@@ -106,11 +107,11 @@ public class UpgradeToProPurchaseListener implements IabHelper.PurchaseListener 
         AndrognitoApplication.getPreviewCache().submit(new InAppPurchaseVerifyTask(info.getPurchaseToken()));
 
         new DialogHelper.Builder(activity).setColor(
-            ResourceUtils.getColor(2131099781))
-            .setIcon(ResourceUtils.getDrawable(2131230985))
-            .setTitle(ResourceUtils.getString(2131821317))
-            .setMessage(ResourceUtils.getString(2131821318))
-            .setPositiveText(ResourceUtils.getString(2131820868))
+            ResourceUtils.getColor(R.color.warning_header))
+            .setIcon(ResourceUtils.getDrawable(R.drawable.ic_promo_code))
+            .setTitle(ResourceUtils.getString(R.string.promo_code_title))
+            .setMessage(ResourceUtils.getString(R.string.promo_code_message))
+            .setPositiveText(ResourceUtils.getString(R.string.action_redeem))
             .setCallback(new UpgradeCallbackAdapter(this))
             .show();
 
@@ -126,8 +127,8 @@ public class UpgradeToProPurchaseListener implements IabHelper.PurchaseListener 
         AnalyticsTracker.getInstance()
             .trackPurchaseFailed("purchase_in_app");
         ToastUtils.showActivitySnackbar(activity,
-            ResourceUtils.getString(2131821312),
-            ResourceUtils.getColor(2131099677),
+            ResourceUtils.getString(R.string.purchase_not_completed),
+            ResourceUtils.getColor(R.color.dialog_header),
             Snackbar.LENGTH_LONG,
             null);
       }

@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 
 import app.core.ViewFinder;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * Fills the holder's two text fields from the row view.
  */
@@ -18,10 +20,10 @@ public class CloudPlanAdapter$DeviceHolder_ViewBinding implements Unbinder {
     public CloudPlanAdapter$DeviceHolder_ViewBinding(CloudPlanAdapter.DeviceHolder target, View source) {
         this.target = target;
 
-        // These raw ids must match TextViews in the row layout; the string names the field being
+        // These ids must match TextViews in the row layout; the string names the field being
         // filled.
-        target.mFeatureTitle = ViewFinder.findRequiredViewAsType(source, 2131296494, "field 'mFeatureTitle'", TextView.class);
-        target.mFeatureDescription = ViewFinder.findRequiredViewAsType(source, 2131296492, "field 'mFeatureDescription'", TextView.class);
+        target.mFeatureTitle = ViewFinder.findRequiredViewAsType(source, R.id.plan_title, "field 'mFeatureTitle'", TextView.class);
+        target.mFeatureDescription = ViewFinder.findRequiredViewAsType(source, R.id.plan_description, "field 'mFeatureDescription'", TextView.class);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class CloudPlanAdapter extends RecyclerView.Adapter<CloudPlanAdapter.Devi
 
     @Override
     public DeviceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131492982, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cloud_plan, parent, false);
         DeviceHolder deviceHolder = new DeviceHolder(v);
         return deviceHolder;
     }

@@ -9,8 +9,10 @@ import butterknife.Unbinder;
 
 import app.core.ViewFinder;
 
+import com.lanvozo.andrognito.R;
+
 /**
- * Binds the four row views of a feature holder by raw id.
+ * Binds the four row views of a feature holder by id.
  */
 public class PremiumFeaturesAdapter$FeatureViewHolder_ViewBinding implements Unbinder {
     private PremiumFeaturesAdapter.FeatureViewHolder target;
@@ -20,12 +22,12 @@ public class PremiumFeaturesAdapter$FeatureViewHolder_ViewBinding implements Unb
             View source) {
         this.target = target;
 
-        target.mFeatureIcon = ViewFinder.findRequiredViewAsType(source, 2131296493, "field 'mFeatureIcon'", ImageView.class);
-        // The title and description ids are the same numbers the other adapter bindings use, so
+        target.mFeatureIcon = ViewFinder.findRequiredViewAsType(source, R.id.file_count, "field 'mFeatureIcon'", ImageView.class);
+        // The title and description ids are the same ones the other adapter bindings use, so
         // these row layouts share those view ids.
-        target.mFeatureTitle = ViewFinder.findRequiredViewAsType(source, 2131296494, "field 'mFeatureTitle'", TextView.class);
-        target.mFeatureDesc = ViewFinder.findRequiredViewAsType(source, 2131296492, "field 'mFeatureDesc'", TextView.class);
-        target.mFeatureInfo = ViewFinder.findRequiredViewAsType(source, 2131296495, "field 'mFeatureInfo'", ImageView.class);
+        target.mFeatureTitle = ViewFinder.findRequiredViewAsType(source, R.id.plan_title, "field 'mFeatureTitle'", TextView.class);
+        target.mFeatureDesc = ViewFinder.findRequiredViewAsType(source, R.id.plan_description, "field 'mFeatureDesc'", TextView.class);
+        target.mFeatureInfo = ViewFinder.findRequiredViewAsType(source, R.id.file_count_encrypted, "field 'mFeatureInfo'", ImageView.class);
     }
 
     @Override

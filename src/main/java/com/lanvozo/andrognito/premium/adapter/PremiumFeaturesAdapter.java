@@ -40,7 +40,7 @@ public class PremiumFeaturesAdapter extends RecyclerView.Adapter<PremiumFeatures
 
     @Override
     public FeatureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131493018, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_premium_feature, parent, false);
         FeatureViewHolder deviceHolder = new FeatureViewHolder(v);
         return deviceHolder;
     }

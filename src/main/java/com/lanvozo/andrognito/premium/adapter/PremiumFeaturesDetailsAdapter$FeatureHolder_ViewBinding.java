@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 
 import app.core.ViewFinder;
 
+import com.lanvozo.andrognito.R;
+
 /**
  * Fills the holder's title and description fields from the row view.
  */
@@ -19,10 +21,10 @@ public class PremiumFeaturesDetailsAdapter$FeatureHolder_ViewBinding implements 
             View source) {
         this.target = target;
 
-        // Same raw ids as the other title and description bindings; they must exist as TextViews
+        // Same ids as the other title and description bindings; they must exist as TextViews
         // in this row layout.
-        target.mFeatureTitle = ViewFinder.findRequiredViewAsType(source, 2131296494, "field 'mFeatureTitle'", TextView.class);
-        target.mFeatureDescription = ViewFinder.findRequiredViewAsType(source, 2131296492, "field 'mFeatureDescription'", TextView.class);
+        target.mFeatureTitle = ViewFinder.findRequiredViewAsType(source, R.id.plan_title, "field 'mFeatureTitle'", TextView.class);
+        target.mFeatureDescription = ViewFinder.findRequiredViewAsType(source, R.id.plan_description, "field 'mFeatureDescription'", TextView.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class PremiumFeaturesDetailsAdapter extends RecyclerView.Adapter<PremiumF
 
     @Override
     public FeatureHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131493017, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_premium_feature_detail, parent, false);
         FeatureHolder deviceHolder = new FeatureHolder(v);
         return deviceHolder;
     }

@@ -79,7 +79,7 @@ public class CloudPlanFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131492943, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_cloud_plan, container, false);
         ButterKnife.bind(this, rootView);
         // getArguments() is only set when the fragment was built through newInstance.
         model = getArguments().getParcelable("model");
@@ -123,9 +123,9 @@ public class CloudPlanFragment extends Fragment {
         // Positive prices are formatted as they are; anything else is truncated to int first, e.g.
         // 0.0 is passed as 0.
         if (model.getPrice() > 0) {
-            priceString = ResourceUtils.getFormattedString(2131820959, model.getPrice());
+            priceString = ResourceUtils.getFormattedString(R.string.plan_price, model.getPrice());
         } else {
-            priceString = ResourceUtils.getFormattedString(2131820959, (int) model.getPrice());
+            priceString = ResourceUtils.getFormattedString(R.string.plan_price, (int) model.getPrice());
         }
 
         SpannableString spannedPrice = new SpannableString(priceString);
@@ -142,23 +142,23 @@ public class CloudPlanFragment extends Fragment {
         double storageAvailable = (double) model.getStorageAvailable() / (1024 * 1024 * 1024);
         // Whole values are passed as int, fractional ones as double.
         if (storageAvailable % 1 == 0) {
-            mPlanStorageDetails.setText(ResourceUtils.getFormattedString(2131821089, (int) storageAvailable));
+            mPlanStorageDetails.setText(ResourceUtils.getFormattedString(R.string.plan_storage_details, (int) storageAvailable));
         } else {
-            mPlanStorageDetails.setText(ResourceUtils.getFormattedString(2131821089, storageAvailable));
+            mPlanStorageDetails.setText(ResourceUtils.getFormattedString(R.string.plan_storage_details, storageAvailable));
         }
 
         double bandwidthAvailable = (double) model.getBandwidthAvailable() / (1024 * 1024 * 1024);
         if (bandwidthAvailable % 1 == 0) {
-            mPlanBandwidthDetails.setText(ResourceUtils.getFormattedString(2131820724, (int) bandwidthAvailable));
+            mPlanBandwidthDetails.setText(ResourceUtils.getFormattedString(R.string.plan_bandwidth_details, (int) bandwidthAvailable));
         } else {
-            mPlanBandwidthDetails.setText(ResourceUtils.getFormattedString(2131820724, bandwidthAvailable));
+            mPlanBandwidthDetails.setText(ResourceUtils.getFormattedString(R.string.plan_bandwidth_details, bandwidthAvailable));
         }
 
         // -1 means no transfer limit and selects a separate string.
         if (model.getTransfersAvailable() != -1) {
-            mPlanTransferDetails.setText(ResourceUtils.getFormattedString(2131821123, model.getTransfersAvailable()));
+            mPlanTransferDetails.setText(ResourceUtils.getFormattedString(R.string.plan_transfer_details, model.getTransfersAvailable()));
         } else {
-            mPlanTransferDetails.setText(ResourceUtils.getString(2131821133));
+            mPlanTransferDetails.setText(ResourceUtils.getString(R.string.plan_unlimited_transfers));
         }
 
         // A plan whose id equals the stored caption counts as the current subscription;
@@ -166,9 +166,9 @@ public class CloudPlanFragment extends Fragment {
         boolean subscribedPlan = StringUtils.equals(model.getPlanId(), PremiumStore.getInstance().getCaption());
 
         if (subscribedPlan) {
-            mPlanSubscribe.setText(ResourceUtils.getString(2131820777));
+            mPlanSubscribe.setText(ResourceUtils.getString(R.string.current_plan));
         } else {
-            mPlanSubscribe.setText(ResourceUtils.getString(2131821017));
+            mPlanSubscribe.setText(ResourceUtils.getString(R.string.select_lock));
         }
         mPlanSubscribe.setEnabled(!subscribedPlan);
 
@@ -179,7 +179,7 @@ public class CloudPlanFragment extends Fragment {
             mPlanSubscribe.setBackgroundDrawable(createSubscribeBackground(subscribedPlan));
         }
 
-        mPlanSubscribe.setTextColor(ResourceUtils.getColor(2131099935));
+        mPlanSubscribe.setTextColor(ResourceUtils.getColor(R.color.white_pure));
     }
 
     @OnClick(R.id.plan_subscribe)
@@ -270,8 +270,8 @@ public class CloudPlanFragment extends Fragment {
     private Drawable createSubscribeBackground(boolean isSubscribed) {
         // Both states share one colour, so the subscribed button shows no press feedback.
         if (isSubscribed) {
-            return createButtonBackground(ResourceUtils.getColor(2131099776),
-                    ResourceUtils.getColor(2131099776));
+            return createButtonBackground(ResourceUtils.getColor(R.color.grey_text),
+                    ResourceUtils.getColor(R.color.grey_text));
         } else {
             // The pressed, focused and selected colour is the accent passed through withAlpha with
             // 0.08f.
