@@ -1,6 +1,7 @@
 package app.core;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.settings.adapter.AppListAdapter;
@@ -49,8 +50,7 @@ class AppListCallback implements ResponseCallback {
         if (this.selectionHandler.pendingDialog != null) {
             RecyclerView recyclerView = this.selectionHandler.pendingDialog.getRecyclerView();
             if (recyclerView != null) {
-                // 2 is View.OVER_SCROLL_NEVER.
-                recyclerView.setOverScrollMode(2);
+                recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
 
             this.selectionHandler.pendingDialog.show();

@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.support.design.widget.CoordinatorLayout;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -89,11 +90,10 @@ public class DecryptFileTask extends AsyncTask<Object, Void, File> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // Starts in determinate mode: the percentage view is shown (0 = VISIBLE) and the bar is
-        // hidden (8 = GONE).
+        // Starts in determinate mode: the percentage view is shown and the bar is hidden.
         if (this.dialog != null && !this.dialog.isShowing()) {
-            this.progressView.setVisibility(0);
-            this.progressBar.setVisibility(8);
+            this.progressView.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.GONE);
             this.dialog.show();
         }
     }

@@ -499,8 +499,7 @@ public class LockSettingsFragment extends PreferenceFragment {
     }
 
     /**
-     * Lists the stored devices in a dialog. setOverScrollMode(2) is View.OVER_SCROLL_NEVER, which
-     * removes the overscroll glow.
+     * Lists the stored devices in a dialog. View.OVER_SCROLL_NEVER removes the overscroll glow.
      */
     private boolean showDeviceList(Preference preference) {
         List<UserSessionStore.DeviceInfo> devices = accountStore.getDevices();
@@ -510,7 +509,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         if (msg != null) {
             RecyclerView recycler = msg.ʼ();
             if (recycler != null) {
-                recycler.setOverScrollMode(2);
+                recycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
             msg.show();
         }

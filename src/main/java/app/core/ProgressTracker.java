@@ -2,6 +2,7 @@ package app.core;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.lanvozo.andrognito.R;
 
@@ -63,8 +64,8 @@ class ProgressTracker implements ProgressListener {
      */
     final void showFinishing() {
         if (this.task.dialog != null) {
-            this.task.progressView.setVisibility(8);
-            this.task.progressBar.setVisibility(0);
+            this.task.progressView.setVisibility(View.GONE);
+            this.task.progressBar.setVisibility(View.VISIBLE);
             this.task.statusText.setText((CharSequence) ResourceUtils.getString(R.string.decrypting_files));
         }
     }

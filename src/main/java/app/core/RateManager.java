@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Point;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lanvozo.andrognito.R;
@@ -58,8 +59,7 @@ public class RateManager {
                 int scaledWidth = width - (int) (width * 0.12);
 
                 if (this.dialog.getWindow() != null) {
-                    // A height of -2 is WRAP_CONTENT.
-                    this.dialog.getWindow().setLayout(scaledWidth, -2);
+                    this.dialog.getWindow().setLayout(scaledWidth, WindowManager.LayoutParams.WRAP_CONTENT);
                 }
 
                 TextView rateBtn = (TextView) this.dialog.findViewById(R.id.btn_rate);

@@ -473,9 +473,8 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
 
     final void logoutToAuth() {
         Intent authIntent = AuthFlowActivity.createLogoutIntent(this, "user_logout");
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000).
         // The auth screen starts in a fresh task with earlier activities removed.
-        authIntent.setFlags(268468224);
+        authIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(authIntent);
         slideOutTransition(this);
     }
@@ -560,19 +559,19 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
                 } else {
                     existingUri = null;
                 }
-                // -1 is RESULT_OK. Only then is the new tree URI stored and a confirmation shown.
-                if (result == -1) {
+                // Only with RESULT_OK is the new tree URI stored and a confirmation shown.
+                if (result == RESULT_OK) {
                     treeUri = data.getData();
                     if (treeUri != null) {
                         this.treeUriStore.setSessionToken(treeUri.toString());
                     }
                     NoticeHelper.showActivitySnackbar(this, ResourceUtils.getString(com.lanvozo.andrognito.R.string.files_added_to_vault), this.tracker.getAccentColor(), -1, null);
                 }
-                // Masking with 3 keeps only FLAG_GRANT_READ_URI_PERMISSION (1) and
-                // FLAG_GRANT_WRITE_URI_PERMISSION (2), the only flags takePersistableUriPermission
+                // The mask keeps only FLAG_GRANT_READ_URI_PERMISSION and
+                // FLAG_GRANT_WRITE_URI_PERMISSION, the only flags takePersistableUriPermission
                 // accepts. Persisting keeps access across restarts.
-                if (result == -1 || existingUri == null) {
-                    int flags = data.getFlags() & 3;
+                if (result == RESULT_OK || existingUri == null) {
+                    int flags = data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     if (treeUri != null) {
                         getContentResolver().takePersistableUriPermission(treeUri, flags);
                         return;
