@@ -423,9 +423,8 @@ public class FileImportSplashActivity extends BaseCalligraphyActivity implements
     private void launchMainActivity(Intent mainIntent) {
         // A null intent leaves the splash on screen.
         if (mainIntent != null) {
-            // setFlags replaces any flags already on the intent with FLAG_ACTIVITY_CLEAR_TASK
-            // (32768).
-            mainIntent.setFlags(32768);
+            // setFlags replaces any flags already on the intent with FLAG_ACTIVITY_CLEAR_TASK.
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(mainIntent);
             slideInTransition(this);
             finish();

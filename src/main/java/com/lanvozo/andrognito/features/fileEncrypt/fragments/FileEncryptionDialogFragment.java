@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.text.style.SuperscriptSpan;
@@ -242,9 +244,9 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (getDialog().getWindow() != null) {
-            // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before content is added
-            // to the window, which is why it comes before the inflate.
-            getDialog().getWindow().requestFeature(1);
+            // Window.FEATURE_NO_TITLE has to be requested before content is added to the window,
+            // which is why it comes before the inflate.
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         View view = inflater.inflate(R.layout.dialog_add_to_vault, container, false);
         ButterKnife.bind(this, view);
@@ -348,9 +350,9 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(window.getAttributes());
         // The dialog takes 92% of the screen width. For 1080 px that is 1080 - (int) 86.4 = 994
-        // px. A height of -2 is WRAP_CONTENT.
+        // px.
         layoutParams.width = width - ((int) (((double) width) * 0.08d));
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(layoutParams);
         startEntryAnimations();
     }
@@ -409,8 +411,8 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
         long availableSpace = FileSizes.getAvailableStorage();
         // Strictly less than: exactly equal free space still shows the storage dialog.
         if (requiredSpace < availableSpace) {
-            this.mSelectionView.setVisibility(8);
-            this.mProgressView.setVisibility(0);
+            this.mSelectionView.setVisibility(View.GONE);
+            this.mProgressView.setVisibility(View.VISIBLE);
             // Back and outside taps are blocked while tasks run; showCompletionState turns
             // cancelling back on.
             setCancelable(false);
@@ -567,12 +569,11 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
         this.totalSizeText = SelectionBar.formatSize(this.selectionController.getTotalSize());
         this.fileCountLabel = SelectionBar.formatCounts(this.selectionController.getCounts(), this.fragmentType);
         SpannableStringBuilder builder = new SpannableStringBuilder(this.totalSizeText);
-        // The last two characters become a 40% superscript and the rest bold. 33 is
-        // SPAN_EXCLUSIVE_INCLUSIVE and style 1 is Typeface.BOLD. Text shorter than two characters
-        // gives a negative start, and setSpan throws.
-        builder.setSpan(new SuperscriptSpan(), this.totalSizeText.length() - 2, this.totalSizeText.length(), 33);
-        builder.setSpan(new RelativeSizeSpan(0.4f), this.totalSizeText.length() - 2, this.totalSizeText.length(), 33);
-        builder.setSpan(new StyleSpan(1), 0, this.totalSizeText.length() - 2, 33);
+        // The last two characters become a 40% superscript and the rest bold. Text shorter than
+        // two characters gives a negative start, and setSpan throws.
+        builder.setSpan(new SuperscriptSpan(), this.totalSizeText.length() - 2, this.totalSizeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new RelativeSizeSpan(0.4f), this.totalSizeText.length() - 2, this.totalSizeText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new StyleSpan(Typeface.BOLD), 0, this.totalSizeText.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.mFileSize.setText(builder);
         this.mFileCount.setText(ResourceUtils.getFormattedString((int) R.string.selected_items, this.fileCountLabel));
         if (showAnimation) {
@@ -610,8 +611,8 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
     }
 
     private void showCompletionState() {
-        this.mProgressView.setVisibility(8);
-        this.mCompletionView.setVisibility(0);
+        this.mProgressView.setVisibility(View.GONE);
+        this.mCompletionView.setVisibility(View.VISIBLE);
         this.mCompletionIcon.startAnimation(AnimationUtils2.slideInSet(0.8f, 500, 500));
         this.mCompletionStatus.startAnimation(AnimationUtils2.slideInSet(0.8f, 500, 600));
         this.mCompletionStatusTime.startAnimation(AnimationUtils2.slideInSet(0.8f, 500, 600));
@@ -659,8 +660,8 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
 
     @SuppressLint("RestrictedApi")
     private void showCompletedFiles() {
-        this.mFilesCompletedRecycler.setVisibility(0);
-        this.mCloseDialog.setVisibility(0);
+        this.mFilesCompletedRecycler.setVisibility(View.VISIBLE);
+        this.mCloseDialog.setVisibility(View.VISIBLE);
         // The close button appears 250 ms after the summary list, on the main looper.
         new Handler(Looper.getMainLooper()).postDelayed(new EncryptionDialogRunnable(this), 250);
         this.completedAdapter = new EncryptedFilesCartCompleteAdapter(getActivity(), this.itemResults);
@@ -690,15 +691,15 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
                 // While a folder is being compressed, the determinate circle is swapped for the
                 // indeterminate bar. Any other folder state swaps them back.
                 if (state.getFolderCompressStatus() == EncryptionUnit.FolderCompressStatus.STARTED) {
-                    this.mIndividualProgress.setVisibility(8);
-                    this.mIndividualProgressFolder.setVisibility(0);
+                    this.mIndividualProgress.setVisibility(View.GONE);
+                    this.mIndividualProgressFolder.setVisibility(View.VISIBLE);
                     this.mFileName.setText(ResourceUtils.getString((int) R.string.compressing));
                 } else {
-                    this.mIndividualProgressFolder.setVisibility(8);
-                    this.mIndividualProgress.setVisibility(0);
+                    this.mIndividualProgressFolder.setVisibility(View.GONE);
+                    this.mIndividualProgress.setVisibility(View.VISIBLE);
                 }
             } else {
-                this.mIndividualProgress.setVisibility(0);
+                this.mIndividualProgress.setVisibility(View.VISIBLE);
             }
             this.mIndividualProgress.setProgress(0);
             this.mIndividualProgress.setMax(100);
@@ -734,12 +735,12 @@ public class FileEncryptionDialogFragment extends DialogFragment implements Acti
                     this.mCompletionView.setBackgroundColor(ResourceUtils.getColor((int) R.color.md_grey_800));
                     this.mCompletionIcon.setImageDrawable(ResourceUtils.getDrawable((int) R.drawable.vd_close_white_24dp));
                     this.mCompletionStatus.setText(ResourceUtils.getString((int) R.string.encryption_failed));
-                    this.mCompletionStatusTime.setVisibility(8);
+                    this.mCompletionStatusTime.setVisibility(View.GONE);
                 } else {
                     this.mCompletionView.setBackgroundColor(ResourceUtils.getColor((int) R.color.red_file));
                     this.mCompletionIcon.setImageDrawable(ResourceUtils.getDrawable((int) R.drawable.vd_storage));
                     this.mCompletionStatus.setText(ResourceUtils.getString((int) R.string.encryption_errors));
-                    this.mCompletionStatusTime.setVisibility(8);
+                    this.mCompletionStatusTime.setVisibility(View.GONE);
                 }
                 // finished is reported to the dismiss listener as encryptionInitiated.
                 this.finished = true;

@@ -3,6 +3,7 @@ package com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments
 import android.os.AsyncTask;
 import android.os.Build;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.features.fileEncrypt.adapters.EncryptedFilesAdapter;
@@ -59,8 +60,8 @@ public class FilesPagerSelectionHandler implements EncryptedFilesAdapter.Selecti
                         if (Build.VERSION.SDK_INT >= 21) {
                             Window window = fragment.getActivity().getWindow();
                             if (window != null) {
-                                window.addFlags(Integer.MIN_VALUE);
-                                window.clearFlags(67108864);
+                                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                 // The navigation bar colour is only changed for the dark theme.
                                 // showProgress later sets it for every theme.
                                 if (fragment.themeSettings.isDarkTheme()) {
@@ -232,8 +233,8 @@ public class FilesPagerSelectionHandler implements EncryptedFilesAdapter.Selecti
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = fragment.getActivity().getWindow();
             if (window != null) {
-                window.addFlags(Integer.MIN_VALUE);
-                window.clearFlags(67108864);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.setNavigationBarColor(fragment.themeSettings.getNavBarColor());
             }
         }
