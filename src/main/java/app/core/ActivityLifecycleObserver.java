@@ -4,7 +4,7 @@ package app.core;
  * Passes each foreground/background change of the app to the {@link SessionWriter}, which decides
  * whether the lock screen has to be shown.
  */
-class ActivityLifecycleObserver implements bes<AppState> {
+class ActivityLifecycleObserver implements Observer<AppState> {
 
     private final SessionWriter writer;
     private final AndrognitoApplication application;

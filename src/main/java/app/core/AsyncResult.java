@@ -21,7 +21,7 @@ public class AsyncResult<T> extends bei<T> {
     }
 
     @Override
-    protected void subscribeActual(bes<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         T value;
         try {
             value = work.call();
@@ -42,11 +42,11 @@ public class AsyncResult<T> extends bei<T> {
         final AsyncResult<T> upstream = this;
         return new AsyncResult<R>(null) {
             @Override
-            protected void subscribeActual(final bes<? super R> observer) {
+            protected void subscribeActual(final Observer<? super R> observer) {
                 // One count for the upstream and one per inner result; the end is passed on when
                 // all of them have completed.
                 final AtomicInteger active = new AtomicInteger(1);
-                upstream.ˊ(new bes<T>() {
+                upstream.ˊ(new Observer<T>() {
                     @Override
                     public void f_() {
                         if (active.decrementAndGet() == 0) {
@@ -72,7 +72,7 @@ public class AsyncResult<T> extends bei<T> {
                             return;
                         }
                         active.incrementAndGet();
-                        next.ˊ(new bes<R>() {
+                        next.ˊ(new Observer<R>() {
                             @Override
                             public void f_() {
                                 if (active.decrementAndGet() == 0) {

@@ -23,7 +23,7 @@ public final class ObservableFactory {
     public static bei<AppState> forApplication(final Application application) {
         return new bei<AppState>() {
             @Override
-            protected void subscribeActual(final bes<? super AppState> observer) {
+            protected void subscribeActual(final Observer<? super AppState> observer) {
                 application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                     private int startedCount;
                     private boolean inBackground;

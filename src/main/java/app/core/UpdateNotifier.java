@@ -84,7 +84,7 @@ public class UpdateNotifier {
                     .getSoftwareVersion()
                     .ˋ(bij.ॱ())
                     .ॱ(bev.ˊ())
-                    .ˊ(new bes() {
+                    .ˊ(new Observer() {
 
                         @Override
                         public void f_() {

@@ -2,27 +2,27 @@ package app.core;
 
 import java.util.concurrent.Executor;
 
-import app.core.bes;
+import app.core.Observer;
 import app.core.bev;
 import app.core.bij;
 
 /**
- * A stream of values delivered to {@link bes} observers when they subscribe, with the thread the
+ * A stream of values delivered to {@link Observer} observers when they subscribe, with the thread the
  * work runs on and the thread the results arrive on chosen by executors (for example
  * {@link bij#ॱ()} for background work and {@link bev#ˊ()} for the main thread).
  */
 public abstract class bei<T> {
 
     /** Starts delivering to the observer. */
-    protected abstract void subscribeActual(bes<? super T> observer);
+    protected abstract void subscribeActual(Observer<? super T> observer);
 
     /** Subscribes the observer. */
-    public void ˊ(bes<? super T> observer) {
+    public void ˊ(Observer<? super T> observer) {
         subscribeActual(observer);
     }
 
     /** Same as {@link #ˊ}. */
-    public void subscribe(bes<? super T> observer) {
+    public void subscribe(Observer<? super T> observer) {
         subscribeActual(observer);
     }
 
@@ -31,7 +31,7 @@ public abstract class bei<T> {
         final bei<T> upstream = this;
         return new bei<T>() {
             @Override
-            protected void subscribeActual(final bes<? super T> observer) {
+            protected void subscribeActual(final Observer<? super T> observer) {
                 executor.execute(() -> upstream.ˊ(observer));
             }
         };
@@ -42,8 +42,8 @@ public abstract class bei<T> {
         final bei<T> upstream = this;
         return new bei<T>() {
             @Override
-            protected void subscribeActual(final bes<? super T> observer) {
-                upstream.ˊ(new bes<T>() {
+            protected void subscribeActual(final Observer<? super T> observer) {
+                upstream.ˊ(new Observer<T>() {
                     @Override
                     public void f_() {
                         executor.execute(observer::f_);
@@ -67,8 +67,8 @@ public abstract class bei<T> {
         final bei<T> upstream = this;
         return new bei<T>() {
             @Override
-            protected void subscribeActual(final bes<? super T> observer) {
-                upstream.ˊ(new bes<T>() {
+            protected void subscribeActual(final Observer<? super T> observer) {
+                upstream.ˊ(new Observer<T>() {
                     @Override
                     public void f_() {
                         observer.f_();
@@ -95,8 +95,8 @@ public abstract class bei<T> {
         final bei<T> upstream = this;
         return new bei<T>() {
             @Override
-            protected void subscribeActual(final bes<? super T> observer) {
-                upstream.ˊ(new bes<T>() {
+            protected void subscribeActual(final Observer<? super T> observer) {
+                upstream.ˊ(new Observer<T>() {
                     private int left = count;
 
                     @Override
@@ -132,7 +132,7 @@ public abstract class bei<T> {
 
     /** Subscribes the action to the values; the end and errors are ignored. */
     public void ˎ(final Action1<? super T> action) {
-        ˊ(new bes<T>() {
+        ˊ(new Observer<T>() {
             @Override
             public void f_() {
             }

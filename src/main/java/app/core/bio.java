@@ -13,7 +13,7 @@ public class bio<T, R> extends bir<T, R> {
     }
 
     @Override
-    protected void subscribeActual(bes<? super R> observer) {
+    protected void subscribeActual(Observer<? super R> observer) {
         actual.ˊ(observer);
     }
 

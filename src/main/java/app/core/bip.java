@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class bip<T> extends bir<T, T> {
 
-    private final CopyOnWriteArrayList<bes<? super T>> observers = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<Observer<? super T>> observers = new CopyOnWriteArrayList<>();
     private volatile boolean done;
     private volatile Throwable error;
 
@@ -21,7 +21,7 @@ public class bip<T> extends bir<T, T> {
     }
 
     @Override
-    protected void subscribeActual(bes<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
         synchronized (observers) {
             if (!done) {
                 observers.add(observer);
@@ -40,7 +40,7 @@ public class bip<T> extends bir<T, T> {
         if (done) {
             return;
         }
-        for (bes<? super T> observer : observers) {
+        for (Observer<? super T> observer : observers) {
             observer.ˋ(value);
         }
     }
@@ -54,7 +54,7 @@ public class bip<T> extends bir<T, T> {
             error = failure;
             done = true;
         }
-        for (bes<? super T> observer : observers) {
+        for (Observer<? super T> observer : observers) {
             observer.ॱ(failure);
         }
         observers.clear();
@@ -68,7 +68,7 @@ public class bip<T> extends bir<T, T> {
             }
             done = true;
         }
-        for (bes<? super T> observer : observers) {
+        for (Observer<? super T> observer : observers) {
             observer.f_();
         }
         observers.clear();

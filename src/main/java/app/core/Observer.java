@@ -3,7 +3,7 @@ package app.core;
 /**
  * Receives what a {@link bei} stream emits: each value, then either completion or an error.
  */
-public interface bes<T> {
+public interface Observer<T> {
 
     /** The stream completed; nothing follows. */
     void f_();
