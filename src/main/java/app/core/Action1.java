@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Told each value a {@link bei} stream delivers, once subscribed with {@link bei#ˎ(Action1)}.
+ * Told each value a {@link Observable} stream delivers, once subscribed with {@link Observable#ˎ(Action1)}.
  *
  * @param <T> the value type
  */

@@ -4,10 +4,10 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A result that arrives later: a {@link bei} stream that emits one value (or an error) when
+ * A result that arrives later: a {@link Observable} stream that emits one value (or an error) when
  * subscribed. Results are chained with {@link #then}.
  */
-public class AsyncResult<T> extends bei<T> {
+public class AsyncResult<T> extends Observable<T> {
 
     private final Callable<T> work;
 
@@ -61,9 +61,9 @@ public class AsyncResult<T> extends bei<T> {
 
                     @Override
                     public void ˋ(T value) {
-                        bei<R> next;
+                        Observable<R> next;
                         try {
-                            next = (bei<R>) step.call(value);
+                            next = (Observable<R>) step.call(value);
                         } catch (Throwable e) {
                             observer.ॱ(e);
                             return;

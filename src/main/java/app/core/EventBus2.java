@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.bei;
+import app.core.Observable;
 import app.core.bio;
 import app.core.bip;
 import app.core.bir;
@@ -41,7 +41,7 @@ public class EventBus2 {
         subject.ˋ(object);
     }
 
-    public bei<Object> getEvents() {
+    public Observable<Object> getEvents() {
         return subject;
     }
 }

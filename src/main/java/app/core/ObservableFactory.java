@@ -20,8 +20,8 @@ public final class ObservableFactory {
      * Application's start), so a launch is no return. Values arrive on the main thread; the stream
      * never ends. Each subscriber gets its own callbacks.
      */
-    public static bei<AppState> forApplication(final Application application) {
-        return new bei<AppState>() {
+    public static Observable<AppState> forApplication(final Application application) {
+        return new Observable<AppState>() {
             @Override
             protected void subscribeActual(final Observer<? super AppState> observer) {
                 application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Receives what a {@link bei} stream emits: each value, then either completion or an error.
+ * Receives what a {@link Observable} stream emits: each value, then either completion or an error.
  */
 public interface Observer<T> {
 

@@ -51,7 +51,7 @@ public class SessionWriter {
      * Each call subscribes a new observer.
      */
     public void registerCallbacks(AndrognitoApplication context) {
-        bei<AppState> observable = ObservableFactory.forApplication(context);
+        Observable<AppState> observable = ObservableFactory.forApplication(context);
         ActivityLifecycleObserver observer = new ActivityLifecycleObserver(this, context);
 
         observable.subscribe(observer);

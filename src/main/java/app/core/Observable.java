@@ -11,7 +11,7 @@ import app.core.bij;
  * work runs on and the thread the results arrive on chosen by executors (for example
  * {@link bij#ॱ()} for background work and {@link bev#ˊ()} for the main thread).
  */
-public abstract class bei<T> {
+public abstract class Observable<T> {
 
     /** Starts delivering to the observer. */
     protected abstract void subscribeActual(Observer<? super T> observer);
@@ -27,9 +27,9 @@ public abstract class bei<T> {
     }
 
     /** The same stream, subscribed to on the given executor. */
-    public bei<T> ˋ(final Executor executor) {
-        final bei<T> upstream = this;
-        return new bei<T>() {
+    public Observable<T> ˋ(final Executor executor) {
+        final Observable<T> upstream = this;
+        return new Observable<T>() {
             @Override
             protected void subscribeActual(final Observer<? super T> observer) {
                 executor.execute(() -> upstream.ˊ(observer));
@@ -38,9 +38,9 @@ public abstract class bei<T> {
     }
 
     /** The same stream, delivering its values and end on the given executor. */
-    public bei<T> ॱ(final Executor executor) {
-        final bei<T> upstream = this;
-        return new bei<T>() {
+    public Observable<T> ॱ(final Executor executor) {
+        final Observable<T> upstream = this;
+        return new Observable<T>() {
             @Override
             protected void subscribeActual(final Observer<? super T> observer) {
                 upstream.ˊ(new Observer<T>() {
@@ -63,9 +63,9 @@ public abstract class bei<T> {
         };
     }
     /** The values for which the predicate answers true. */
-    public bei<T> ॱ(final BooleanFunction predicate) {
-        final bei<T> upstream = this;
-        return new bei<T>() {
+    public Observable<T> ॱ(final BooleanFunction predicate) {
+        final Observable<T> upstream = this;
+        return new Observable<T>() {
             @Override
             protected void subscribeActual(final Observer<? super T> observer) {
                 upstream.ˊ(new Observer<T>() {
@@ -91,9 +91,9 @@ public abstract class bei<T> {
     }
 
     /** The first count values; the stream then ends and later values are dropped. */
-    public bei<T> ॱ(final int count) {
-        final bei<T> upstream = this;
-        return new bei<T>() {
+    public Observable<T> ॱ(final int count) {
+        final Observable<T> upstream = this;
+        return new Observable<T>() {
             @Override
             protected void subscribeActual(final Observer<? super T> observer) {
                 upstream.ˊ(new Observer<T>() {
