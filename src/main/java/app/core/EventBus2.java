@@ -3,11 +3,11 @@ package app.core;
 import app.core.Observable;
 import app.core.bio;
 import app.core.bip;
-import app.core.bir;
+import app.core.Subject;
 
 public class EventBus2 {
 
-    private final bir<Object, Object> subject;
+    private final Subject<Object, Object> subject;
 
     /**
      * Volatile lets the unlocked first check in getInstance see a fully built instance.

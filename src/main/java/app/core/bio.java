@@ -1,14 +1,14 @@
 package app.core;
 
 /**
- * Wraps a {@link bir} so that values and ends told to it from several threads reach it one at a
+ * Wraps a {@link Subject} so that values and ends told to it from several threads reach it one at a
  * time.
  */
-public class bio<T, R> extends bir<T, R> {
+public class bio<T, R> extends Subject<T, R> {
 
-    private final bir<T, R> actual;
+    private final Subject<T, R> actual;
 
-    public bio(bir<T, R> actual) {
+    public bio(Subject<T, R> actual) {
         this.actual = actual;
     }
 

@@ -3,10 +3,10 @@ package app.core;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A {@link bir} that passes each value to the observers subscribed at that moment; observers
+ * A {@link Subject} that passes each value to the observers subscribed at that moment; observers
  * that subscribe after the end are told of the end at once.
  */
-public class bip<T> extends bir<T, T> {
+public class bip<T> extends Subject<T, T> {
 
     private final CopyOnWriteArrayList<Observer<? super T>> observers = new CopyOnWriteArrayList<>();
     private volatile boolean done;
