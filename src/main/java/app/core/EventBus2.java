@@ -2,7 +2,7 @@ package app.core;
 
 import app.core.Observable;
 import app.core.bio;
-import app.core.bip;
+import app.core.PublishSubject;
 import app.core.Subject;
 
 public class EventBus2 {
@@ -15,7 +15,7 @@ public class EventBus2 {
     public static volatile EventBus2 instance;
 
     private EventBus2() {
-        subject = new bio<>(bip.ˎ());
+        subject = new bio<>(PublishSubject.ˎ());
 
         // Runs after subject is built. It throws whenever an instance already exists.
         if (instance != null) {

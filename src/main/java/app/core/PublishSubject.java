@@ -6,18 +6,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * A {@link Subject} that passes each value to the observers subscribed at that moment; observers
  * that subscribe after the end are told of the end at once.
  */
-public class bip<T> extends Subject<T, T> {
+public class PublishSubject<T> extends Subject<T, T> {
 
     private final CopyOnWriteArrayList<Observer<? super T>> observers = new CopyOnWriteArrayList<>();
     private volatile boolean done;
     private volatile Throwable error;
 
-    protected bip() {
+    protected PublishSubject() {
     }
 
     /** A new subject with no observers. */
-    public static <T> bip<T> ˎ() {
-        return new bip<>();
+    public static <T> PublishSubject<T> ˎ() {
+        return new PublishSubject<>();
     }
 
     @Override
