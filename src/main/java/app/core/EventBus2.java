@@ -1,7 +1,7 @@
 package app.core;
 
 import app.core.Observable;
-import app.core.bio;
+import app.core.SerializedSubject;
 import app.core.PublishSubject;
 import app.core.Subject;
 
@@ -15,7 +15,7 @@ public class EventBus2 {
     public static volatile EventBus2 instance;
 
     private EventBus2() {
-        subject = new bio<>(PublishSubject.ˎ());
+        subject = new SerializedSubject<>(PublishSubject.ˎ());
 
         // Runs after subject is built. It throws whenever an instance already exists.
         if (instance != null) {

@@ -4,11 +4,11 @@ package app.core;
  * Wraps a {@link Subject} so that values and ends told to it from several threads reach it one at a
  * time.
  */
-public class bio<T, R> extends Subject<T, R> {
+public class SerializedSubject<T, R> extends Subject<T, R> {
 
     private final Subject<T, R> actual;
 
-    public bio(Subject<T, R> actual) {
+    public SerializedSubject(Subject<T, R> actual) {
         this.actual = actual;
     }
 
