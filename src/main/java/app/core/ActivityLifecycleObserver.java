@@ -25,6 +25,6 @@ class ActivityLifecycleObserver implements Observer<AppState> {
     }
 
     @Override
-    public void f_() {
+    public void onComplete() {
     }
 }

@@ -30,7 +30,7 @@ public class AsyncResult<T> extends Observable<T> {
             return;
         }
         observer.ˋ(value);
-        observer.f_();
+        observer.onComplete();
     }
 
     /**
@@ -48,9 +48,9 @@ public class AsyncResult<T> extends Observable<T> {
                 final AtomicInteger active = new AtomicInteger(1);
                 upstream.ˊ(new Observer<T>() {
                     @Override
-                    public void f_() {
+                    public void onComplete() {
                         if (active.decrementAndGet() == 0) {
-                            observer.f_();
+                            observer.onComplete();
                         }
                     }
 
@@ -74,9 +74,9 @@ public class AsyncResult<T> extends Observable<T> {
                         active.incrementAndGet();
                         next.ˊ(new Observer<R>() {
                             @Override
-                            public void f_() {
+                            public void onComplete() {
                                 if (active.decrementAndGet() == 0) {
-                                    observer.f_();
+                                    observer.onComplete();
                                 }
                             }
 

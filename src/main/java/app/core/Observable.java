@@ -45,8 +45,8 @@ public abstract class Observable<T> {
             protected void subscribeActual(final Observer<? super T> observer) {
                 upstream.ˊ(new Observer<T>() {
                     @Override
-                    public void f_() {
-                        executor.execute(observer::f_);
+                    public void onComplete() {
+                        executor.execute(observer::onComplete);
                     }
 
                     @Override
@@ -70,8 +70,8 @@ public abstract class Observable<T> {
             protected void subscribeActual(final Observer<? super T> observer) {
                 upstream.ˊ(new Observer<T>() {
                     @Override
-                    public void f_() {
-                        observer.f_();
+                    public void onComplete() {
+                        observer.onComplete();
                     }
 
                     @Override
@@ -100,10 +100,10 @@ public abstract class Observable<T> {
                     private int left = count;
 
                     @Override
-                    public void f_() {
+                    public void onComplete() {
                         if (left > 0) {
                             left = 0;
-                            observer.f_();
+                            observer.onComplete();
                         }
                     }
 
@@ -121,7 +121,7 @@ public abstract class Observable<T> {
                             left--;
                             observer.ˋ(value);
                             if (left == 0) {
-                                observer.f_();
+                                observer.onComplete();
                             }
                         }
                     }
@@ -134,7 +134,7 @@ public abstract class Observable<T> {
     public void ˎ(final Action1<? super T> action) {
         ˊ(new Observer<T>() {
             @Override
-            public void f_() {
+            public void onComplete() {
             }
 
             @Override

@@ -6,7 +6,7 @@ package app.core;
 public interface Observer<T> {
 
     /** The stream completed; nothing follows. */
-    void f_();
+    void onComplete();
 
     /** The stream failed; nothing follows. */
     void ॱ(Throwable error);

@@ -31,7 +31,7 @@ public class PublishSubject<T> extends Subject<T, T> {
         if (error != null) {
             observer.ॱ(error);
         } else {
-            observer.f_();
+            observer.onComplete();
         }
     }
 
@@ -61,7 +61,7 @@ public class PublishSubject<T> extends Subject<T, T> {
     }
 
     @Override
-    public void f_() {
+    public void onComplete() {
         synchronized (observers) {
             if (done) {
                 return;
@@ -69,7 +69,7 @@ public class PublishSubject<T> extends Subject<T, T> {
             done = true;
         }
         for (Observer<? super T> observer : observers) {
-            observer.f_();
+            observer.onComplete();
         }
         observers.clear();
     }

@@ -28,7 +28,7 @@ public class SerializedSubject<T, R> extends Subject<T, R> {
     }
 
     @Override
-    public synchronized void f_() {
-        actual.f_();
+    public synchronized void onComplete() {
+        actual.onComplete();
     }
 }

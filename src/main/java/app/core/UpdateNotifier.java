@@ -87,7 +87,7 @@ public class UpdateNotifier {
                     .ˊ(new Observer() {
 
                         @Override
-                        public void f_() {
+                        public void onComplete() {
                         }
 
                         @Override
