@@ -126,7 +126,7 @@ import app.core.Vault;
 
 import app.core.amg;
 import app.core.auv;
-import app.core.auw;
+import app.core.ScaleInAnimatedAdapter;
 import app.core.auy;
 import app.core.bbr;
 import org.greenrobot.eventbus.Subscribe;
@@ -361,7 +361,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         adapter = new AllFilesSelectionAdapter(getActivity(), null);
         adapter.setClickListener(itemClickListener);
         adapter.setMenuItemListener(itemMenuListener);
-        animatedAdapter = new auw(adapter);
+        animatedAdapter = new ScaleInAnimatedAdapter(adapter);
         animatedAdapter.ˏ(500);
         animatedAdapter.ˊ(new DecelerateInterpolator());
         layoutManager = new WrapLinearLayoutManager(getActivity());

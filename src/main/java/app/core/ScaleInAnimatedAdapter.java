@@ -8,11 +8,11 @@ import android.view.View;
 /**
  * Animated adapter that grows rows from half size to full size.
  */
-public class auw extends auy {
+public class ScaleInAnimatedAdapter extends auy {
 
     private static final float FROM_SCALE = 0.5f;
 
-    public auw(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter) {
+    public ScaleInAnimatedAdapter(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter) {
         super(adapter);
     }
 
