@@ -125,7 +125,7 @@ import app.core.TutorialManager;
 import app.core.Vault;
 
 import app.core.amg;
-import app.core.auv;
+import app.core.AnimatedRecyclerAdapter;
 import app.core.ScaleInAnimatedAdapter;
 import app.core.auy;
 import app.core.bbr;
@@ -1853,9 +1853,9 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                             showFolderFirst);
                 }
 
-                // A new auv wrapper replaces the one installed in onActivityCreated, with the same
+                // A new AnimatedRecyclerAdapter replaces the one installed in onActivityCreated, with the same
                 // 500 ms duration and interpolator.
-                animatedAdapter = new auv(adapter);
+                animatedAdapter = new AnimatedRecyclerAdapter(adapter);
                 animatedAdapter.ˏ(500);
                 animatedAdapter.ˊ(new DecelerateInterpolator());
                 mAllFilesRecycler.setAdapter(animatedAdapter);
