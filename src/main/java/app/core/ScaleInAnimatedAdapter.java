@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Animated adapter that grows rows from half size to full size.
  */
-public class ScaleInAnimatedAdapter extends auy {
+public class ScaleInAnimatedAdapter extends AnimatedRecyclerAdapter {
 
     private static final float FROM_SCALE = 0.5f;
 

@@ -127,7 +127,6 @@ import app.core.Vault;
 import app.core.amg;
 import app.core.AnimatedRecyclerAdapter;
 import app.core.ScaleInAnimatedAdapter;
-import app.core.auy;
 import app.core.bbr;
 import org.greenrobot.eventbus.Subscribe;
 import app.core.bjb;
@@ -209,7 +208,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
 
     //Adapter for the RecyclerView
     AllFilesSelectionAdapter adapter;
-    private auy animatedAdapter;
+    private AnimatedRecyclerAdapter animatedAdapter;
 
     private SessionManager2 preferences;
     /**
@@ -362,8 +361,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         adapter.setClickListener(itemClickListener);
         adapter.setMenuItemListener(itemMenuListener);
         animatedAdapter = new ScaleInAnimatedAdapter(adapter);
-        animatedAdapter.ˏ(500);
-        animatedAdapter.ˊ(new DecelerateInterpolator());
+        animatedAdapter.setDuration(500);
+        animatedAdapter.setInterpolator(new DecelerateInterpolator());
         layoutManager = new WrapLinearLayoutManager(getActivity());
         mAllFilesRecycler.setLayoutManager(layoutManager);
         mAllFilesRecycler.setAdapter(animatedAdapter);
@@ -1856,8 +1855,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 // A new AnimatedRecyclerAdapter replaces the one installed in onActivityCreated, with the same
                 // 500 ms duration and interpolator.
                 animatedAdapter = new AnimatedRecyclerAdapter(adapter);
-                animatedAdapter.ˏ(500);
-                animatedAdapter.ˊ(new DecelerateInterpolator());
+                animatedAdapter.setDuration(500);
+                animatedAdapter.setInterpolator(new DecelerateInterpolator());
                 mAllFilesRecycler.setAdapter(animatedAdapter);
                 adapter.setItems(displayedItems);
 
