@@ -1,7 +1,7 @@
 package app.core;
 
 import app.core.u1c3u131;
-import app.core.u4f7;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Stateless forwarder that passes each ˊ callback unchanged to
@@ -14,7 +14,7 @@ class ActionForwarder implements u1c3u131.u237{
     public ActionForwarder() {}
 
     @Override
-    public void ˊ(u1c3u131 materialDialog, u4f7 dialogAction) {
+    public void ˊ(u1c3u131 materialDialog, DialogAction dialogAction) {
         LockSettingsFragment.dismissFingerprintDialog(materialDialog,dialogAction);
     }
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 import app.core.u1c3u131;
-import app.core.u4f7;
+import com.afollestad.materialdialogs.DialogAction;
 
 class ActionListenerAdapter implements u1c3u131.u237 {
     private final SettingsFragment target;
@@ -11,7 +11,7 @@ class ActionListenerAdapter implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, u4f7 which) {
+    public void ˊ(u1c3u131 dialog, DialogAction which) {
         target.handleAction(dialog, which);
     }
 }

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 /**
  * The app's material dialog (see {@link u1c3u131}) under the name whose callbacks report the
  * pressed button as a {@link Response2}. It is the top of the dialog's names: it extends the
@@ -33,7 +35,7 @@ public class AlertDialogBuilder extends com.afollestad.materialdialogs.MaterialD
         void onClick(AlertDialogBuilder dialog, Response2 which);
 
         @Override
-        default void ˊ(u1c3u131 dialog, u4f7 which) {
+        default void ˊ(u1c3u131 dialog, DialogAction which) {
             onClick(dialog, Response2.valueOf(which.name()));
         }
     }

@@ -14,6 +14,6 @@ public class AllFilesCallback implements MaterialDialog.SingleButtonCallback {
     }
 
     public void onClick(MaterialDialog dialog, DialogAction action) {
-        this.fragment.onGrantAccessPositive(dialog, u4f7.valueOf(action.name()));
+        this.fragment.onGrantAccessPositive(dialog, com.afollestad.materialdialogs.DialogAction.valueOf(action.name()));
     }
 }

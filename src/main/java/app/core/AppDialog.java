@@ -19,7 +19,7 @@ public class AppDialog extends AlertDialogBuilder {
         void onAction(AppDialog dialog, DialogAction which);
 
         @Override
-        default void ˊ(u1c3u131 dialog, u4f7 which) {
+        default void ˊ(u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
             onAction(dialog, DialogAction.valueOf(which.name()));
         }
     }

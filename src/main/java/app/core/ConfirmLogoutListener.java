@@ -1,5 +1,6 @@
 package app.core;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.lanvozo.andrognito.core.activities.MainEntryActivity;
 
 /**
@@ -15,7 +16,7 @@ public class ConfirmLogoutListener implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, u4f7 which) {
+    public void ˊ(u1c3u131 dialog, DialogAction which) {
         MainEntryActivity.invokeLogoutConfirmed(activity, dialog, DialogButton.valueOf(which.name()));
     }
 }

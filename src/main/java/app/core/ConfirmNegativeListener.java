@@ -1,5 +1,7 @@
 package app.core;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 /**
  * Neutral button of the unlock error dialog of {@link VaultUnlockActivity}: hands the dialog and
  * the pressed button to onNetworkRetry, which signs out when online.
@@ -13,7 +15,7 @@ class ConfirmNegativeListener implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, u4f7 which) {
+    public void ˊ(u1c3u131 dialog, DialogAction which) {
         activity.onNetworkRetry(dialog, DialogButton.valueOf(which.name()));
     }
 }

@@ -1,7 +1,7 @@
 package app.core;
 
 import app.core.u1c3u131;
-import app.core.u4f7;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Binds dialog action callbacks to one VaultUnlockActivity and passes both arguments unchanged to
@@ -18,7 +18,7 @@ class DelegatingActionListener implements u1c3u131.u237 {
 
     @Override
     public void ˊ(u1c3u131 materialDialog,
-                  u4f7 dialogAction) {
+                  DialogAction dialogAction) {
         delegate.onRetryClicked(materialDialog, DialogButton.valueOf(dialogAction.name()));
     }
 }

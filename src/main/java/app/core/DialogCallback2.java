@@ -1,5 +1,7 @@
 package app.core;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 /**
  * The positive button of the lock warning: closes it and opens the system's screen lock settings.
  */
@@ -12,7 +14,7 @@ class DialogCallback2 implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, u4f7 which) {
+    public void ˊ(u1c3u131 dialog, DialogAction which) {
         fragment.openFingerprintSetup(dialog, which);
     }
 }

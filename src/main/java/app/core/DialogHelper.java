@@ -384,7 +384,7 @@ public class DialogHelper {
             if (callback == null) {
                 return null;
             }
-            return (dialog, which) -> callback.ˊ((u1c3u131) dialog, u4f7.valueOf(which.name()));
+            return (dialog, which) -> callback.ˊ((u1c3u131) dialog, which);
         }
 
         // Dismissal

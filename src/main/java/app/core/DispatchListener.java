@@ -1,7 +1,6 @@
 package app.core;
 
 import app.core.u1c3u131;
-import app.core.u4f7;
 
 class DispatchListener implements u1c3u131.u237 {
   /**
@@ -11,7 +10,7 @@ class DispatchListener implements u1c3u131.u237 {
 
   public DispatchListener() {}
 
-  @Override public void ˊ(u1c3u131 dialog, u4f7 which) {
+  @Override public void ˊ(u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
     ClickableLinkSpan.dismissDialog((MaterialDialog) dialog, DialogAction.valueOf(which.name()));
   }
 }

@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment;
 
 import app.core.u1c3u131;
-import app.core.u4f7;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Routes each ˊ callback to the static onDialogAction, passing the fragment, the dialog and which
@@ -18,7 +18,7 @@ public class FileTaskCallback implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, u4f7 which) {
+    public void ˊ(u1c3u131 dialog, DialogAction which) {
         FilesPagerChildFragment.onDialogAction(fragment, dialog, which);
     }
 }

@@ -3,7 +3,6 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
 
 import app.core.u1c3u131;
-import app.core.u4f7;
 
 /**
  * Forwards dialog button callbacks to the provided {@link FilesMainFragment} instance

@@ -5,7 +5,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 import com.lanvozo.andrognito.features.fileEncrypt.models.VaultDBModel;
 
 import app.core.u1c3u131;
-import app.core.u4f7;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Captures the fragment, vault and file when the dialog is built. The handler then gets exactly
@@ -24,7 +24,7 @@ public class FilesPagerBinding implements u1c3u131.u237{
     }
 
     @Override
-    public void ˊ(u1c3u131 materialDialog, u4f7 dialogAction) {
+    public void ˊ(u1c3u131 materialDialog, DialogAction dialogAction) {
         FilesPagerChildMediaFragment.onFileDialogAction(fragment, vault, file, materialDialog, dialogAction);
     }
 }

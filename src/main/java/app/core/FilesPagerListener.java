@@ -1,5 +1,6 @@
 package app.core;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment;
 
 public class FilesPagerListener
@@ -11,7 +12,7 @@ implements u1c3u131.u237 {
     public static final FilesPagerListener INSTANCE = new FilesPagerListener();
 
     @Override
-    public void ˊ(u1c3u131 dialog, u4f7 action) {
+    public void ˊ(u1c3u131 dialog, DialogAction action) {
         FilesPagerChildFragment.onDialogAction(dialog, action);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildMediaFragment;
 
 import app.core.u1c3u131;
-import app.core.u4f7;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Stateless listener that passes each dialog action unchanged to
@@ -14,7 +14,7 @@ public class FilesPagerListener3 implements u1c3u131.u237{
     public static final FilesPagerListener3 INSTANCE = new FilesPagerListener3();
 
     @Override
-    public void ˊ(u1c3u131 materialDialog, u4f7 dialogAction) {
+    public void ˊ(u1c3u131 materialDialog, DialogAction dialogAction) {
         FilesPagerChildMediaFragment.onDialogAction(materialDialog, dialogAction);
     }
 }

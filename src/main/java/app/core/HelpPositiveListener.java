@@ -1,5 +1,7 @@
 package app.core;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 /**
  * Positive button of the storage-permission help dialog of {@link VaultUnlockActivity}: asks
  * for access to a folder through showAccessDeniedToast.
@@ -13,7 +15,7 @@ class HelpPositiveListener implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, u4f7 which) {
+    public void ˊ(u1c3u131 dialog, DialogAction which) {
         activity.showAccessDeniedToast(dialog, DialogButton.valueOf(which.name()));
     }
 }

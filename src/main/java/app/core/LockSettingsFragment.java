@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.core.u1c3u131;
-import app.core.u4f7;
+import com.afollestad.materialdialogs.DialogAction;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -373,7 +373,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         return false;
     }
 
-    void sendVerificationMail(u1c3u131 dialog, u4f7 which) {
+    void sendVerificationMail(u1c3u131 dialog, DialogAction which) {
         dialog.dismiss();
         // The completion listener closes this progress dialog whatever the outcome.
         progressDialog = NoticeHelper.createDialog(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.deleting_account));
@@ -692,7 +692,7 @@ public class LockSettingsFragment extends PreferenceFragment {
      * An invalid name keeps the dialog open with the validator's message. A valid name equal to
      * the current one neither saves nor closes the dialog.
      */
-    void saveProfileName(u1c3u131 dialog, u4f7 which) {
+    void saveProfileName(u1c3u131 dialog, DialogAction which) {
         if (passwordInput != null) {
             String displayName = passwordInput.getText().toString();
             NameValidator nameValidator = new NameValidator();
@@ -710,7 +710,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         }
     }
 
-    static void dismissProfileDialog(u1c3u131 dialog, u4f7 which) {
+    static void dismissProfileDialog(u1c3u131 dialog, DialogAction which) {
         dialog.dismiss();
     }
 
@@ -844,7 +844,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                 .ˏ(false)
                 .ˋ(new u1c3u131.u237() {
                     @Override
-                    public void ˊ(@NonNull u1c3u131 dialog, @NonNull u4f7 action) {
+                    public void ˊ(@NonNull u1c3u131 dialog, @NonNull DialogAction action) {
                         // The field text is read on the main thread before the task is submitted,
                         // so the background task never touches views.
                         final String pin = pinInput.getText().toString();
@@ -959,7 +959,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         }
     }
 
-    static void dismissPinDialog(u1c3u131 dialog, u4f7 which) {
+    static void dismissPinDialog(u1c3u131 dialog, DialogAction which) {
         dialog.dismiss();
     }
 
@@ -1009,7 +1009,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                 .ˏ(false)
                 .ˋ(new u1c3u131.u237() {
                     @Override
-                    public void ˊ(@NonNull u1c3u131 dialog, @NonNull u4f7 action) {
+                    public void ˊ(@NonNull u1c3u131 dialog, @NonNull DialogAction action) {
                         ThreadPools executor = ThreadPools.getInstance();
                         executor.getPool().submit(new BaseTask(TaskPriority.DEFAULT) {
                             @Override
@@ -1032,8 +1032,8 @@ public class LockSettingsFragment extends PreferenceFragment {
                                             if (patternHintText != null) {
                                                 patternHintText.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.pattern_recorded));
                                             }
-                                            dialog.ˊ(u4f7.POSITIVE, getString(com.lanvozo.andrognito.R.string.action_done));
-                                            dialog.ˎ(u4f7.POSITIVE).setEnabled(false);
+                                            dialog.ˊ(DialogAction.POSITIVE, getString(com.lanvozo.andrognito.R.string.action_done));
+                                            dialog.ˎ(DialogAction.POSITIVE).setEnabled(false);
                                             patternStep++;
                                         } else {
                                             // A pattern matching either stored hash closes the
@@ -1094,7 +1094,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         if (dialog != null && dialog.ʻ() != null) {
             patternView = (LockPatternView) dialog.ʻ().findViewById(com.lanvozo.andrognito.R.id.lock_pattern_view);
             patternHintText = (TextView) dialog.ʻ().findViewById(com.lanvozo.andrognito.R.id.pattern_info);
-            dialog.ˎ(u4f7.POSITIVE).setEnabled(false);
+            dialog.ˎ(DialogAction.POSITIVE).setEnabled(false);
             patternHintText.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.pattern_draw_unlock));
             patternView.setTactileFeedbackEnabled(_isTactile);
             patternView.setInStealthMode(_isStealth);
@@ -1178,7 +1178,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                                 patternView.disableInput();
                                 patternHintText.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.pattern_draw_again));
                                 pendingPattern = PatternCodec.encodePattern(pattern);
-                                dialog.ˎ(u4f7.POSITIVE).setEnabled(true);
+                                dialog.ˎ(DialogAction.POSITIVE).setEnabled(true);
                             }
                         } else {
                             final String drawnPattern = PatternCodec.encodePattern(pattern);
@@ -1187,7 +1187,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                             if (StringUtils.equals(drawnPattern, pendingPattern)) {
                                 patternView.disableInput();
                                 patternHintText.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.pattern_draw_again));
-                                dialog.ˎ(u4f7.POSITIVE).setEnabled(true);
+                                dialog.ˎ(DialogAction.POSITIVE).setEnabled(true);
                             } else {
                                 patternHintText.setText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.pattern_draw_new));
                                 patternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
@@ -1205,7 +1205,7 @@ public class LockSettingsFragment extends PreferenceFragment {
     /**
      * Unlike the other dismiss handlers, this one tolerates a null dialog.
      */
-    static void dismissPatternDialog(u1c3u131 dialog, u4f7 which) {
+    static void dismissPatternDialog(u1c3u131 dialog, DialogAction which) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -1381,7 +1381,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         }
     }
 
-    static void dismissPasswordDialog(u1c3u131 dialog, u4f7 which) {
+    static void dismissPasswordDialog(u1c3u131 dialog, DialogAction which) {
         dialog.dismiss();
     }
 
@@ -1421,7 +1421,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         }
     }
 
-    static void dismissFingerprintDialog(u1c3u131 dialog, u4f7 which) {
+    static void dismissFingerprintDialog(u1c3u131 dialog, DialogAction which) {
         dialog.dismiss();
     }
 
@@ -1465,13 +1465,13 @@ public class LockSettingsFragment extends PreferenceFragment {
     /**
      * Closes the warning, then opens the screen-lock settings intent with the slide-in transition.
      */
-    void openFingerprintSetup(u1c3u131 dialog, u4f7 which) {
+    void openFingerprintSetup(u1c3u131 dialog, DialogAction which) {
         dialog.dismiss();
         startActivity(ScreenLockIntents.screenLockIntent(getActivity()));
         ((BaseCalligraphyActivity) getActivity()).slideInTransition(getActivity());
     }
 
-    static void dismissWarningDialog(u1c3u131 dialog, u4f7 which) {
+    static void dismissWarningDialog(u1c3u131 dialog, DialogAction which) {
         dialog.dismiss();
     }
 

@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.core.activities.MainEntryActivity;
 
 import app.core.u1c3u131;
-import app.core.u4f7;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Forwards the dialog and which argument unchanged to the activity's static handler, keeping only
@@ -18,7 +18,7 @@ public class MainEntryBillingListener implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, u4f7 which) {
+    public void ˊ(u1c3u131 dialog, DialogAction which) {
         MainEntryActivity.invokeDelayedDialogAction(activity, dialog, DialogButton.valueOf(which.name()));
     }
 }

@@ -20,7 +20,7 @@ public class MaterialDialog extends LoadingDialog {
         void onClick(MaterialDialog dialog, DialogAction which);
 
         @Override
-        default void ˊ(u1c3u131 dialog, u4f7 which) {
+        default void ˊ(u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
             onClick((MaterialDialog) dialog, DialogAction.valueOf(which.name()));
         }
     }
@@ -31,7 +31,7 @@ public class MaterialDialog extends LoadingDialog {
         void onAction(MaterialDialog dialog, DialogAction which);
 
         @Override
-        default void ˊ(u1c3u131 dialog, u4f7 which) {
+        default void ˊ(u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
             onAction((MaterialDialog) dialog, DialogAction.valueOf(which.name()));
         }
     }

@@ -3,7 +3,7 @@ package app.core;
 import com.lanvozo.andrognito.core.fragments.NavigationVaultFragment;
 
 import app.core.u1c3u131;
-import app.core.u4f7;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Dismisses the dialog of {@link NavigationVaultFragment} whose button was pressed
@@ -19,7 +19,7 @@ public class NavigationVaultCallback2 implements u1c3u131.u237 {
      * Holds no state, so the single shared INSTANCE serves every dialog it is registered on.
      */
     @Override
-    public void ˊ(u1c3u131 dialog, u4f7 action) {
+    public void ˊ(u1c3u131 dialog, DialogAction action) {
         dialog.dismiss();
     }
 }

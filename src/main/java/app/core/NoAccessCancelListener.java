@@ -1,5 +1,7 @@
 package app.core;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 /**
  * Only button of the storage-access dialog shown before Android 5 (no folder access can be asked
  * there): closes it and goes on to the encryption dialog through onChooseFolderClicked.
@@ -13,7 +15,7 @@ class NoAccessCancelListener implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, u4f7 which) {
+    public void ˊ(u1c3u131 dialog, DialogAction which) {
         activity.onChooseFolderClicked(dialog, DialogButton.valueOf(which.name()));
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 
 import app.core.u1c3u131;
-import app.core.u4f7;
+import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Positive-button handler of the password dialog. The hashes and flags are captured when the
@@ -29,7 +29,7 @@ class PasswordSetupCallback implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(@NonNull u1c3u131 dialog, @NonNull u4f7 action) {
+    public void ˊ(@NonNull u1c3u131 dialog, @NonNull DialogAction action) {
         final String password = fragment.pinInput.getText().toString();
         final String confirm = fragment.confirmPinInput.getText().toString();
         ThreadPools executor = ThreadPools.getInstance();

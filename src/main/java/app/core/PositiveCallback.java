@@ -1,5 +1,6 @@
 package app.core;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFragment;
 
 /**
@@ -13,7 +14,7 @@ public class PositiveCallback implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, u4f7 which) {
+    public void ˊ(u1c3u131 dialog, DialogAction which) {
         fragment.onAddStorageClicked(dialog, which);
     }
 }

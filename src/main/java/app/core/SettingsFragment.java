@@ -8,6 +8,7 @@ import android.preference.PreferenceFragment;
 import android.view.View;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.lanvozo.andrognito.R;
 import com.lanvozo.andrognito.settings.activities.OpenSourceLicenseActivity;
 import com.lanvozo.andrognito.settings.activities.SettingsChangelogActivity;
@@ -73,7 +74,7 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     /** Confirmed: the tips are stored as not yet seen, off the main thread, then a message is shown. */
-    final void handleAction(u1c3u131 dialog, u4f7 which) {
+    final void handleAction(u1c3u131 dialog, DialogAction which) {
         final String message = getString(R.string.tips_reset);
         final com.lanvozo.andrognito.utils.SecurePreferences tips = TutorialManager.getInstance().getPreferences();
         ThreadPools.getInstance().getPool().execute(() -> {

@@ -3,6 +3,8 @@ package app.core;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 /**
  * The app's notice dialog: an icon, a coloured title, a message and up to three buttons. It is
  * built on the material-dialogs library and is a {@link u1c3u131}, so the usual button callbacks
@@ -63,17 +65,17 @@ public final class StandardDialog {
         }
 
         public Builder setPositiveCallback(final u1c3u131.u237 callback) {
-            builder.onPositive((dialog, which) -> callback.ˊ((u1c3u131) dialog, u4f7.POSITIVE));
+            builder.onPositive((dialog, which) -> callback.ˊ((u1c3u131) dialog, DialogAction.POSITIVE));
             return this;
         }
 
         public Builder setNeutralCallback(final u1c3u131.u237 callback) {
-            builder.onNeutral((dialog, which) -> callback.ˊ((u1c3u131) dialog, u4f7.NEUTRAL));
+            builder.onNeutral((dialog, which) -> callback.ˊ((u1c3u131) dialog, DialogAction.NEUTRAL));
             return this;
         }
 
         public Builder setNegativeCallback(final u1c3u131.u237 callback) {
-            builder.onNegative((dialog, which) -> callback.ˊ((u1c3u131) dialog, u4f7.NEGATIVE));
+            builder.onNegative((dialog, which) -> callback.ˊ((u1c3u131) dialog, DialogAction.NEGATIVE));
             return this;
         }
 

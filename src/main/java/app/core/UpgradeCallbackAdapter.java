@@ -3,7 +3,6 @@ package app.core;
 import com.lanvozo.andrognito.premium.activities.UpgradeToProPurchaseListener;
 
 import app.core.u1c3u131;
-import app.core.u4f7;
 
 public class UpgradeCallbackAdapter implements MaterialDialog.SingleButtonCallback {
 

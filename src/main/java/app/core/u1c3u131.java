@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+
 import java.util.Collection;
 
 /**
@@ -36,22 +38,18 @@ public class u1c3u131 extends AppDialog {
     }
 
     /** The button of the given action (getActionButton). */
-    public View ˎ(u4f7 which) {
-        return getActionButton(toLibrary(which));
+    public View ˎ(DialogAction which) {
+        return getActionButton(which);
     }
 
     /** Changes the text of the given button (setActionButton). */
-    public void ˊ(u4f7 which, CharSequence text) {
-        setActionButton(toLibrary(which), text);
-    }
-
-    static com.afollestad.materialdialogs.DialogAction toLibrary(u4f7 which) {
-        return com.afollestad.materialdialogs.DialogAction.valueOf(which.name());
+    public void ˊ(DialogAction which, CharSequence text) {
+        setActionButton(which, text);
     }
 
     /** Called when a button is pressed. */
     public interface u237 {
-        void ˊ(u1c3u131 dialog, u4f7 which);
+        void ˊ(u1c3u131 dialog, DialogAction which);
     }
 
     /** Called when an item of a single-choice list is picked; true accepts the choice. */
@@ -440,11 +438,11 @@ public class u1c3u131 extends AppDialog {
             }
             final u237 positive = positiveCallback;
             if (positive != null) {
-                builder.onPositive((dialog, which) -> positive.ˊ((u1c3u131) dialog, u4f7.POSITIVE));
+                builder.onPositive((dialog, which) -> positive.ˊ((u1c3u131) dialog, DialogAction.POSITIVE));
             }
             final u237 negative = negativeCallback;
             if (negative != null) {
-                builder.onNegative((dialog, which) -> negative.ˊ((u1c3u131) dialog, u4f7.NEGATIVE));
+                builder.onNegative((dialog, which) -> negative.ˊ((u1c3u131) dialog, DialogAction.NEGATIVE));
             }
             builder.cancelable(cancelable);
             if (canceledOnTouchOutside != null) {

@@ -134,7 +134,7 @@ import app.core.te;
 import app.core.u1c3u131;
 import app.core.u26c;
 import app.core.u28f;
-import app.core.u4f7;
+import com.afollestad.materialdialogs.DialogAction;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.ThreadMode;
@@ -725,11 +725,11 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
     }
 
-    public void onGrantAccessPositive(u1c3u131 dialog, u4f7 which) {
+    public void onGrantAccessPositive(u1c3u131 dialog, DialogAction which) {
         requestStorageAccess();
     }
 
-    public void onAccessDenied(u1c3u131 dialog, u4f7 which) {
+    public void onAccessDenied(u1c3u131 dialog, DialogAction which) {
         NoticeHelper.showSnackbar(mMainContentView, ResourceUtils.getString(com.lanvozo.andrognito.R.string.permission_denied),
                 ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
     }
@@ -1443,7 +1443,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     /**
      * The dialog is dismissed before the activity finishes.
      */
-    public void onExitConfirmed(u1c3u131 dialog, u4f7 which) {
+    public void onExitConfirmed(u1c3u131 dialog, DialogAction which) {
         dialog.dismiss();
         getActivity().finish();
         ((BaseCalligraphyActivity) getActivity()).slideOutTransition(getActivity());
@@ -1481,17 +1481,17 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
     }
 
-    public void onAddStorageClicked(u1c3u131 dialog, u4f7 which) {
+    public void onAddStorageClicked(u1c3u131 dialog, DialogAction which) {
         dialog.dismiss();
         showAddStorageDialog();
     }
 
-    public void onEncryptConfirmed(u1c3u131 dialog, u4f7 which) {
+    public void onEncryptConfirmed(u1c3u131 dialog, DialogAction which) {
         dialog.dismiss();
         showEncryptionDialog();
     }
 
-    public void onEncryptNeutral(u1c3u131 dialog, u4f7 which) {
+    public void onEncryptNeutral(u1c3u131 dialog, DialogAction which) {
         dialog.dismiss();
         showEncryptionDialog();
     }

@@ -64,7 +64,6 @@ import app.core.ToastUtils;
 import app.core.TutorialManager;
 import app.core.Vault;
 import app.core.u1c3u131;
-import app.core.u4f7;
 
 /**
  * One list page of the vault's files (0 all, 1 files, 4 folders; see FilesPagerAdapter): shows the
@@ -478,11 +477,11 @@ public class FilesPagerChildFragment extends Fragment {
         dialog.dismiss();
     }
 
-    public static void onDialogAction(u1c3u131 dialog, u4f7 which) {
+    public static void onDialogAction(u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 
-    public static void onDialogAction(FilesPagerChildFragment fragment, u1c3u131 dialog, u4f7 which) {
+    public static void onDialogAction(FilesPagerChildFragment fragment, u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 

@@ -63,7 +63,6 @@ import app.core.ToastUtils;
 import app.core.TutorialManager;
 import app.core.Vault;
 import app.core.u1c3u131;
-import app.core.u4f7;
 
 /**
  * One grid page of the vault's photos (position 2) or videos (position 3); see FilesPagerAdapter.
@@ -381,7 +380,7 @@ public class FilesPagerChildMediaFragment extends Fragment {
     }
 
     public static void onFileDialogAction(FilesPagerChildMediaFragment fragment, VaultDBModel vault, EncryptedFileDBModel file,
-                                   u1c3u131 dialog, u4f7 action) {
+                                   u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
         AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(file, vault));
     }
@@ -406,11 +405,11 @@ public class FilesPagerChildMediaFragment extends Fragment {
         dialog.dismiss();
     }
 
-    public static void onDialogAction(u1c3u131 dialog, u4f7 which) {
+    public static void onDialogAction(u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 
-    public static void onRefreshDialogAction(u1c3u131 dialog, u4f7 which) {
+    public static void onRefreshDialogAction(u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 
