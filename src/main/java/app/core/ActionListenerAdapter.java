@@ -1,9 +1,9 @@
 package app.core;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
-class ActionListenerAdapter implements u1c3u131.u237 {
+class ActionListenerAdapter implements AppMaterialDialog.u237 {
     private final SettingsFragment target;
 
     public ActionListenerAdapter(SettingsFragment target) {
@@ -11,7 +11,7 @@ class ActionListenerAdapter implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, DialogAction which) {
+    public void ˊ(AppMaterialDialog dialog, DialogAction which) {
         target.handleAction(dialog, which);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 
 /**
- * The app's material dialog (see {@link u1c3u131}) under the name whose callbacks report the
+ * The app's material dialog (see {@link AppMaterialDialog}) under the name whose callbacks report the
  * pressed button as a {@link Response2}. It is the top of the dialog's names: it extends the
  * material-dialogs library's dialog and holds the list a builder's adapter(...) shows.
  */
@@ -30,23 +30,23 @@ public class AlertDialogBuilder extends com.afollestad.materialdialogs.MaterialD
     }
 
     /** Called when a button is pressed. */
-    public interface ActionCallback extends u1c3u131.u237 {
+    public interface ActionCallback extends AppMaterialDialog.u237 {
 
         void onClick(AlertDialogBuilder dialog, Response2 which);
 
         @Override
-        default void ˊ(u1c3u131 dialog, DialogAction which) {
+        default void ˊ(AppMaterialDialog dialog, DialogAction which) {
             onClick(dialog, Response2.valueOf(which.name()));
         }
     }
 
     /** Called when an item of a single-choice list is picked; true accepts the choice. */
-    public interface SelectionCallback extends u1c3u131.SingleChoiceCallback {
+    public interface SelectionCallback extends AppMaterialDialog.SingleChoiceCallback {
 
         boolean onSelection(AlertDialogBuilder dialog, View itemView, int which, CharSequence text);
 
         @Override
-        default boolean onSelection(u1c3u131 dialog, View itemView, int which, CharSequence text) {
+        default boolean onSelection(AppMaterialDialog dialog, View itemView, int which, CharSequence text) {
             return onSelection((AlertDialogBuilder) dialog, itemView, which, text);
         }
     }
@@ -58,32 +58,32 @@ public class AlertDialogBuilder extends com.afollestad.materialdialogs.MaterialD
     }
 
     /** Builds the dialog; the callbacks may also be given as {@link ActionCallback}s. */
-    public static class Builder extends u1c3u131.Base<Builder> {
+    public static class Builder extends AppMaterialDialog.Base<Builder> {
 
         public Builder(Context context) {
             super(context);
         }
 
         public Builder onPositive(ActionCallback callback) {
-            return onPositive((u1c3u131.u237) callback);
+            return onPositive((AppMaterialDialog.u237) callback);
         }
 
         public Builder onNegative(ActionCallback callback) {
-            return onNegative((u1c3u131.u237) callback);
+            return onNegative((AppMaterialDialog.u237) callback);
         }
 
         /** Called when the positive button is pressed. */
         public Builder setCallback(ActionCallback callback) {
-            return onPositive((u1c3u131.u237) callback);
+            return onPositive((AppMaterialDialog.u237) callback);
         }
 
         /** Called when the negative button is pressed. */
         public Builder setStyle(ActionCallback callback) {
-            return onNegative((u1c3u131.u237) callback);
+            return onNegative((AppMaterialDialog.u237) callback);
         }
 
         public Builder itemsCallbackSingleChoice(int selected, SelectionCallback callback) {
-            return itemsCallbackSingleChoice(selected, (u1c3u131.SingleChoiceCallback) callback);
+            return itemsCallbackSingleChoice(selected, (AppMaterialDialog.SingleChoiceCallback) callback);
         }
     }
 

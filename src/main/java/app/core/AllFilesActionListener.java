@@ -14,6 +14,6 @@ public class AllFilesActionListener implements AppDialog.ActionCallback {
 
     @Override
     public void onAction(AppDialog dialog, DialogAction which) {
-        fragment.onAccessDenied((u1c3u131) dialog, com.afollestad.materialdialogs.DialogAction.valueOf(which.name()));
+        fragment.onAccessDenied((AppMaterialDialog) dialog, com.afollestad.materialdialogs.DialogAction.valueOf(which.name()));
     }
 }

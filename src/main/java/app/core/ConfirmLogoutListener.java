@@ -7,7 +7,7 @@ import com.lanvozo.andrognito.core.activities.MainEntryActivity;
  * Positive button of the logout dialog: hands the dialog and the pressed button to the activity,
  * which logs out.
  */
-public class ConfirmLogoutListener implements u1c3u131.u237 {
+public class ConfirmLogoutListener implements AppMaterialDialog.u237 {
 
     private final MainEntryActivity activity;
 
@@ -16,7 +16,7 @@ public class ConfirmLogoutListener implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, DialogAction which) {
+    public void ˊ(AppMaterialDialog dialog, DialogAction which) {
         MainEntryActivity.invokeLogoutConfirmed(activity, dialog, DialogButton.valueOf(which.name()));
     }
 }

@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.DialogAction;
  * Neutral button of the unlock error dialog of {@link VaultUnlockActivity}: hands the dialog and
  * the pressed button to onNetworkRetry, which signs out when online.
  */
-class ConfirmNegativeListener implements u1c3u131.u237 {
+class ConfirmNegativeListener implements AppMaterialDialog.u237 {
 
     private final VaultUnlockActivity activity;
 
@@ -15,7 +15,7 @@ class ConfirmNegativeListener implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, DialogAction which) {
+    public void ˊ(AppMaterialDialog dialog, DialogAction which) {
         activity.onNetworkRetry(dialog, DialogButton.valueOf(which.name()));
     }
 }

@@ -1,13 +1,13 @@
 package app.core;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Binds dialog action callbacks to one VaultUnlockActivity and passes both arguments unchanged to
  * onRetryClicked.
  */
-class DelegatingActionListener implements u1c3u131.u237 {
+class DelegatingActionListener implements AppMaterialDialog.u237 {
 
     public DelegatingActionListener(VaultUnlockActivity vaultUnlockActivity) {
 
@@ -17,7 +17,7 @@ class DelegatingActionListener implements u1c3u131.u237 {
     private final VaultUnlockActivity delegate;
 
     @Override
-    public void ˊ(u1c3u131 materialDialog,
+    public void ˊ(AppMaterialDialog materialDialog,
                   DialogAction dialogAction) {
         delegate.onRetryClicked(materialDialog, DialogButton.valueOf(dialogAction.name()));
     }

@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.DialogAction;
 /**
  * The positive button of the lock warning: closes it and opens the system's screen lock settings.
  */
-class DialogCallback2 implements u1c3u131.u237 {
+class DialogCallback2 implements AppMaterialDialog.u237 {
 
     private final LockSettingsFragment fragment;
 
@@ -14,7 +14,7 @@ class DialogCallback2 implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, DialogAction which) {
+    public void ˊ(AppMaterialDialog dialog, DialogAction which) {
         fragment.openFingerprintSetup(dialog, which);
     }
 }

@@ -270,29 +270,29 @@ public class DialogHelper {
         // and method references the button name their code uses. setOnPositive, setOnNegative and
         // setListener take the library's callback.
 
-        public DialogBuilder setPositiveCallback(u1c3u131.u237 callback) {
+        public DialogBuilder setPositiveCallback(AppMaterialDialog.u237 callback) {
             this.positiveCallback = toLibrary(callback);
             return this;
         }
 
         public DialogBuilder setPositiveCallback(ButtonCallback callback) {
-            return setPositiveCallback((u1c3u131.u237) callback);
+            return setPositiveCallback((AppMaterialDialog.u237) callback);
         }
 
         public DialogBuilder setPositiveCallback(ResponseCallback callback) {
-            return setPositiveCallback((u1c3u131.u237) callback);
+            return setPositiveCallback((AppMaterialDialog.u237) callback);
         }
 
-        public DialogBuilder setPositiveListener(u1c3u131.u237 callback) {
+        public DialogBuilder setPositiveListener(AppMaterialDialog.u237 callback) {
             return setPositiveCallback(callback);
         }
 
         public DialogBuilder setPositiveListener(MaterialDialog.SingleButtonCallback callback) {
-            return setPositiveCallback((u1c3u131.u237) callback);
+            return setPositiveCallback((AppMaterialDialog.u237) callback);
         }
 
         public DialogBuilder setPositiveListener(ButtonCallback callback) {
-            return setPositiveCallback((u1c3u131.u237) callback);
+            return setPositiveCallback((AppMaterialDialog.u237) callback);
         }
 
         public DialogBuilder setOnPositive(com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback callback) {
@@ -300,41 +300,41 @@ public class DialogHelper {
             return this;
         }
 
-        public DialogBuilder onPositive(u1c3u131.u237 callback) {
+        public DialogBuilder onPositive(AppMaterialDialog.u237 callback) {
             return setPositiveCallback(callback);
         }
 
         public DialogBuilder onPositive(AlertDialogBuilder.ActionCallback callback) {
-            return setPositiveCallback((u1c3u131.u237) callback);
+            return setPositiveCallback((AppMaterialDialog.u237) callback);
         }
 
         public DialogBuilder setListener(com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback callback) {
             return setOnPositive(callback);
         }
 
-        public DialogBuilder setNegativeCallback(u1c3u131.u237 callback) {
+        public DialogBuilder setNegativeCallback(AppMaterialDialog.u237 callback) {
             this.negativeCallback = toLibrary(callback);
             return this;
         }
 
         public DialogBuilder setNegativeCallback(ButtonCallback callback) {
-            return setNegativeCallback((u1c3u131.u237) callback);
+            return setNegativeCallback((AppMaterialDialog.u237) callback);
         }
 
         public DialogBuilder setNegativeCallback(ResponseCallback callback) {
-            return setNegativeCallback((u1c3u131.u237) callback);
+            return setNegativeCallback((AppMaterialDialog.u237) callback);
         }
 
-        public DialogBuilder setNegativeListener(u1c3u131.u237 callback) {
+        public DialogBuilder setNegativeListener(AppMaterialDialog.u237 callback) {
             return setNegativeCallback(callback);
         }
 
         public DialogBuilder setNegativeListener(MaterialDialog.SingleButtonCallback callback) {
-            return setNegativeCallback((u1c3u131.u237) callback);
+            return setNegativeCallback((AppMaterialDialog.u237) callback);
         }
 
         public DialogBuilder setNegativeListener(ButtonCallback callback) {
-            return setNegativeCallback((u1c3u131.u237) callback);
+            return setNegativeCallback((AppMaterialDialog.u237) callback);
         }
 
         public DialogBuilder setOnNegative(com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback callback) {
@@ -342,49 +342,49 @@ public class DialogHelper {
             return this;
         }
 
-        public DialogBuilder onNegative(u1c3u131.u237 callback) {
+        public DialogBuilder onNegative(AppMaterialDialog.u237 callback) {
             return setNegativeCallback(callback);
         }
 
         public DialogBuilder onNegative(AlertDialogBuilder.ActionCallback callback) {
-            return setNegativeCallback((u1c3u131.u237) callback);
+            return setNegativeCallback((AppMaterialDialog.u237) callback);
         }
 
         /** Called when the negative button is pressed (the dialog closes afterwards). */
-        public DialogBuilder setDismissCallback(u1c3u131.u237 callback) {
+        public DialogBuilder setDismissCallback(AppMaterialDialog.u237 callback) {
             return setNegativeCallback(callback);
         }
 
         public DialogBuilder setDismissCallback(ResponseCallback callback) {
-            return setNegativeCallback((u1c3u131.u237) callback);
+            return setNegativeCallback((AppMaterialDialog.u237) callback);
         }
 
-        public DialogBuilder setNeutralListener(u1c3u131.u237 callback) {
+        public DialogBuilder setNeutralListener(AppMaterialDialog.u237 callback) {
             this.neutralCallback = toLibrary(callback);
             return this;
         }
 
         public DialogBuilder setNeutralListener(MaterialDialog.SingleButtonCallback callback) {
-            return setNeutralListener((u1c3u131.u237) callback);
+            return setNeutralListener((AppMaterialDialog.u237) callback);
         }
 
         public DialogBuilder setNeutralListener(ButtonCallback callback) {
-            return setNeutralListener((u1c3u131.u237) callback);
+            return setNeutralListener((AppMaterialDialog.u237) callback);
         }
 
         /** Called for a press of any of the buttons. */
-        public DialogBuilder setCallback(u1c3u131.u237 callback) {
+        public DialogBuilder setCallback(AppMaterialDialog.u237 callback) {
             this.anyCallback = toLibrary(callback);
             return this;
         }
 
         /** The library's form of a callback: the dialog is always the app's MaterialDialog. */
         private static com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback toLibrary(
-                final u1c3u131.u237 callback) {
+                final AppMaterialDialog.u237 callback) {
             if (callback == null) {
                 return null;
             }
-            return (dialog, which) -> callback.ˊ((u1c3u131) dialog, which);
+            return (dialog, which) -> callback.ˊ((AppMaterialDialog) dialog, which);
         }
 
         // Dismissal

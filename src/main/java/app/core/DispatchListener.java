@@ -1,8 +1,8 @@
 package app.core;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 
-class DispatchListener implements u1c3u131.u237 {
+class DispatchListener implements AppMaterialDialog.u237 {
   /**
    * It holds no state, so one shared instance serves every dialog.
    */
@@ -10,7 +10,7 @@ class DispatchListener implements u1c3u131.u237 {
 
   public DispatchListener() {}
 
-  @Override public void ˊ(u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
+  @Override public void ˊ(AppMaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
     ClickableLinkSpan.dismissDialog((MaterialDialog) dialog, DialogAction.valueOf(which.name()));
   }
 }

@@ -6,7 +6,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFr
 /**
  * Positive button of the leave-with-selection dialog: closes the dialog and the file picker.
  */
-public class ExitCallback implements u1c3u131.u237 {
+public class ExitCallback implements AppMaterialDialog.u237 {
     private final AllFilesSelectionFragment fragment;
 
     public ExitCallback(AllFilesSelectionFragment fragment) {
@@ -14,7 +14,7 @@ public class ExitCallback implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, DialogAction which) {
+    public void ˊ(AppMaterialDialog dialog, DialogAction which) {
         fragment.onExitConfirmed(dialog, which);
     }
 }

@@ -2,14 +2,14 @@ package app.core;
 
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Routes each ˊ callback to the static onDialogAction, passing the fragment, the dialog and which
  * unchanged.
  */
-public class FileTaskCallback implements u1c3u131.u237 {
+public class FileTaskCallback implements AppMaterialDialog.u237 {
 
     private final FilesPagerChildFragment fragment;
 
@@ -18,7 +18,7 @@ public class FileTaskCallback implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, DialogAction which) {
+    public void ˊ(AppMaterialDialog dialog, DialogAction which) {
         FilesPagerChildFragment.onDialogAction(fragment, dialog, which);
     }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 
 /**
  * Forwards dialog button callbacks to FilesMainFragment.onFeedbackClick, passing the

@@ -4,14 +4,14 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 import com.lanvozo.andrognito.features.fileEncrypt.models.VaultDBModel;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Captures the fragment, vault and file when the dialog is built. The handler then gets exactly
  * these three values together with the dialog and the chosen action.
  */
-public class FilesPagerBinding implements u1c3u131.u237{
+public class FilesPagerBinding implements AppMaterialDialog.u237{
 
     private final FilesPagerChildMediaFragment fragment;
     private final VaultDBModel vault;
@@ -24,7 +24,7 @@ public class FilesPagerBinding implements u1c3u131.u237{
     }
 
     @Override
-    public void ˊ(u1c3u131 materialDialog, DialogAction dialogAction) {
+    public void ˊ(AppMaterialDialog materialDialog, DialogAction dialogAction) {
         FilesPagerChildMediaFragment.onFileDialogAction(fragment, vault, file, materialDialog, dialogAction);
     }
 }

@@ -4,7 +4,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment;
 
 public class FilesPagerListener
-implements u1c3u131.u237 {
+implements AppMaterialDialog.u237 {
     /**
      * Holds no state, so one shared instance serves every dialog. It forwards each action to the
      * fragment's static handler.
@@ -12,7 +12,7 @@ implements u1c3u131.u237 {
     public static final FilesPagerListener INSTANCE = new FilesPagerListener();
 
     @Override
-    public void ˊ(u1c3u131 dialog, DialogAction action) {
+    public void ˊ(AppMaterialDialog dialog, DialogAction action) {
         FilesPagerChildFragment.onDialogAction(dialog, action);
     }
 }

@@ -2,10 +2,10 @@ package app.core;
 
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildMediaFragment;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
-public class FilesPagerRefreshListener implements u1c3u131.u237{
+public class FilesPagerRefreshListener implements AppMaterialDialog.u237{
 
     /**
      * Shared stateless instance that sends dialog actions unchanged to
@@ -14,7 +14,7 @@ public class FilesPagerRefreshListener implements u1c3u131.u237{
     public static final FilesPagerRefreshListener INSTANCE = new FilesPagerRefreshListener();
 
     @Override
-    public void ˊ(u1c3u131 materialDialog, DialogAction dialogAction) {
+    public void ˊ(AppMaterialDialog materialDialog, DialogAction dialogAction) {
         FilesPagerChildMediaFragment.onRefreshDialogAction(materialDialog, dialogAction);
     }
 }

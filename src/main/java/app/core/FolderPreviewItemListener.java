@@ -8,7 +8,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.FolderPreviewFragme
  * The enabled flag is fixed at construction and passed with every selection. The fragment's result
  * is returned to the dialog.
  */
-public class FolderPreviewItemListener implements u1c3u131.SingleChoiceCallback {
+public class FolderPreviewItemListener implements AppMaterialDialog.SingleChoiceCallback {
     private final FolderPreviewFragment fragment;
     private final boolean enabled;
 
@@ -18,7 +18,7 @@ public class FolderPreviewItemListener implements u1c3u131.SingleChoiceCallback 
     }
 
     @Override
-    public boolean onSelection(u1c3u131 dialog, View view, int position, CharSequence text) {
+    public boolean onSelection(AppMaterialDialog dialog, View view, int position, CharSequence text) {
         return this.fragment.onSortSelected(this.enabled, dialog, view, position, text);
     }
 }

@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.DialogAction;
  * Positive button of the storage-permission help dialog of {@link VaultUnlockActivity}: asks
  * for access to a folder through showAccessDeniedToast.
  */
-class HelpPositiveListener implements u1c3u131.u237 {
+class HelpPositiveListener implements AppMaterialDialog.u237 {
 
     private final VaultUnlockActivity activity;
 
@@ -15,7 +15,7 @@ class HelpPositiveListener implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, DialogAction which) {
+    public void ˊ(AppMaterialDialog dialog, DialogAction which) {
         activity.showAccessDeniedToast(dialog, DialogButton.valueOf(which.name()));
     }
 }

@@ -329,7 +329,7 @@ public class ImagePickerFragment extends MediaSelectionFragment {
             mode = 6;
         }
         if (getActivity() != null){
-            u1c3u131.If builder = new u1c3u131.If(getActivity())
+            AppMaterialDialog.If builder = new AppMaterialDialog.If(getActivity())
                     .ˊ(ResourceUtils.getString(R.string.action_sort_by))
                     .ˎ(sortList)
                     .ˏ(true)
@@ -344,7 +344,7 @@ public class ImagePickerFragment extends MediaSelectionFragment {
      * inside each try, so a failed sort leaves mSortMode unchanged. An index outside 0..6 changes
      * nothing.
      */
-    final boolean onSortSelected(u1c3u131 dialog, View view, int i, CharSequence charSequence){
+    final boolean onSortSelected(AppMaterialDialog dialog, View view, int i, CharSequence charSequence){
         switch (i){
             case 0: {
                 try {

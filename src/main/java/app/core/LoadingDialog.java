@@ -3,16 +3,16 @@ package app.core;
 import android.content.Context;
 
 /**
- * The app's material dialog (see {@link u1c3u131}) under the name used for progress dialogs.
+ * The app's material dialog (see {@link AppMaterialDialog}) under the name used for progress dialogs.
  */
-public class LoadingDialog extends u1c3u131 {
+public class LoadingDialog extends AppMaterialDialog {
 
     protected LoadingDialog(com.afollestad.materialdialogs.MaterialDialog.Builder builder) {
         super(builder);
     }
 
     /** Builds a progress dialog: {@code progress(true, 0)} gives a spinning bar. */
-    public static class Builder extends u1c3u131.Base<Builder> {
+    public static class Builder extends AppMaterialDialog.Base<Builder> {
 
         public Builder(Context context) {
             super(context);

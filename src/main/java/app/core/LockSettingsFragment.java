@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
 import org.apache.commons.lang3.StringUtils;
@@ -50,7 +50,7 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class LockSettingsFragment extends PreferenceFragment {
 
-    private u1c3u131 progressDialog;
+    private AppMaterialDialog progressDialog;
     LockSettingsStore lockSettings;
     /**
      * Cached copy of the saved lock type. It is reloaded in onResume and after every successful
@@ -109,7 +109,7 @@ public class LockSettingsFragment extends PreferenceFragment {
      * Set only when the fingerprint reader was running as the dialog opened. It is cleared after a
      * successful fingerprint.
      */
-    u1c3u131 fingerprintDialog;
+    AppMaterialDialog fingerprintDialog;
     FingerprintIndicator fingerprintIndicator;
     TextView statusText;
     private UserSessionStore accountStore;
@@ -373,7 +373,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         return false;
     }
 
-    void sendVerificationMail(u1c3u131 dialog, DialogAction which) {
+    void sendVerificationMail(AppMaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         // The completion listener closes this progress dialog whatever the outcome.
         progressDialog = NoticeHelper.createDialog(getActivity(), ResourceUtils.getString(com.lanvozo.andrognito.R.string.deleting_account));
@@ -503,7 +503,7 @@ public class LockSettingsFragment extends PreferenceFragment {
      */
     private boolean showDeviceList(Preference preference) {
         List<UserSessionStore.DeviceInfo> devices = accountStore.getDevices();
-        u1c3u131 msg = new u1c3u131.If(getActivity())
+        AppMaterialDialog msg = new AppMaterialDialog.If(getActivity())
                 .ˏ(com.lanvozo.andrognito.R.string.active_devices_title)
                 .ॱ(new DeviceListAdapter(DeviceListMapper.mapDevices(devices)), new WrapLinearLayoutManager(getActivity())).ॱ();
         if (msg != null) {
@@ -578,7 +578,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                 }
             }
         }
-        new u1c3u131.If(getActivity())
+        new AppMaterialDialog.If(getActivity())
                 .ˏ(title)
                 .ˎ(choices)
                 .ˎ(currentSelection, new LockTypeSelectListener(this, currentIndex, useFingerprint)).ˊ();
@@ -589,7 +589,7 @@ public class LockSettingsFragment extends PreferenceFragment {
      * must keep that order. Choosing the current type again only shows a notice, except after a
      * fingerprint check, where every index is a new fallback choice.
      */
-    boolean onLockTypeSelected(int currentIndex, boolean useFingerprint, u1c3u131 dialog, View itemView, int which, CharSequence text) {
+    boolean onLockTypeSelected(int currentIndex, boolean useFingerprint, AppMaterialDialog dialog, View itemView, int which, CharSequence text) {
         if (which == currentIndex && !useFingerprint) {
             NoticeHelper.showSnackbar(snackbarContainer, ResourceUtils.getString(com.lanvozo.andrognito.R.string.account_delete_failed), ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
         } else {
@@ -610,7 +610,7 @@ public class LockSettingsFragment extends PreferenceFragment {
 
     private void showProfileNameDialog() {
         try {
-            u1c3u131 dialog = new u1c3u131.If(getActivity())
+            AppMaterialDialog dialog = new AppMaterialDialog.If(getActivity())
                     .ˊ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.profile_name_title))
                     .ॱ(com.lanvozo.andrognito.R.layout.dialog_text_input, false)
                     .ˎ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_save))
@@ -692,7 +692,7 @@ public class LockSettingsFragment extends PreferenceFragment {
      * An invalid name keeps the dialog open with the validator's message. A valid name equal to
      * the current one neither saves nor closes the dialog.
      */
-    void saveProfileName(u1c3u131 dialog, DialogAction which) {
+    void saveProfileName(AppMaterialDialog dialog, DialogAction which) {
         if (passwordInput != null) {
             String displayName = passwordInput.getText().toString();
             NameValidator nameValidator = new NameValidator();
@@ -710,7 +710,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         }
     }
 
-    static void dismissProfileDialog(u1c3u131 dialog, DialogAction which) {
+    static void dismissProfileDialog(AppMaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
@@ -836,15 +836,15 @@ public class LockSettingsFragment extends PreferenceFragment {
         final String primaryHash = authPrefs.getPasswordFlag();
         final String secondaryHash = authPrefs.getStatusCode();
         String title = showWarning ? ResourceUtils.getString(com.lanvozo.andrognito.R.string.set_pin_required_title) : (fingerprint ? ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_fingerprint_title) : ResourceUtils.getString(com.lanvozo.andrognito.R.string.change_pin_title));
-        final u1c3u131 dialog = new u1c3u131.If(getActivity())
+        final AppMaterialDialog dialog = new AppMaterialDialog.If(getActivity())
                 .ˊ(title)
                 .ॱ(com.lanvozo.andrognito.R.layout.dialog_pin_setup, false)
                 .ˎ(getResources().getString(com.lanvozo.andrognito.R.string.action_save))
                 .ॱ(getResources().getString(com.lanvozo.andrognito.R.string.action_cancel_label))
                 .ˏ(false)
-                .ˋ(new u1c3u131.u237() {
+                .ˋ(new AppMaterialDialog.u237() {
                     @Override
-                    public void ˊ(@NonNull u1c3u131 dialog, @NonNull DialogAction action) {
+                    public void ˊ(@NonNull AppMaterialDialog dialog, @NonNull DialogAction action) {
                         // The field text is read on the main thread before the task is submitted,
                         // so the background task never touches views.
                         final String pin = pinInput.getText().toString();
@@ -959,7 +959,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         }
     }
 
-    static void dismissPinDialog(u1c3u131 dialog, DialogAction which) {
+    static void dismissPinDialog(AppMaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
@@ -1001,15 +1001,15 @@ public class LockSettingsFragment extends PreferenceFragment {
         lockSettings.getSessionCode();
         final String primaryHash = authPrefs.getPasswordFlag();
         final String secondaryHash = authPrefs.getStatusCode();
-        final u1c3u131 dialog = new u1c3u131.If(getActivity())
+        final AppMaterialDialog dialog = new AppMaterialDialog.If(getActivity())
                 .ˊ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.lock_pattern_title))
                 .ॱ(com.lanvozo.andrognito.R.layout.dialog_pattern, false)
                 .ˎ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.image_preview_loading))
                 .ॱ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_cancel_label))
                 .ˏ(false)
-                .ˋ(new u1c3u131.u237() {
+                .ˋ(new AppMaterialDialog.u237() {
                     @Override
-                    public void ˊ(@NonNull u1c3u131 dialog, @NonNull DialogAction action) {
+                    public void ˊ(@NonNull AppMaterialDialog dialog, @NonNull DialogAction action) {
                         ThreadPools executor = ThreadPools.getInstance();
                         executor.getPool().submit(new BaseTask(TaskPriority.DEFAULT) {
                             @Override
@@ -1205,7 +1205,7 @@ public class LockSettingsFragment extends PreferenceFragment {
     /**
      * Unlike the other dismiss handlers, this one tolerates a null dialog.
      */
-    static void dismissPatternDialog(u1c3u131 dialog, DialogAction which) {
+    static void dismissPatternDialog(AppMaterialDialog dialog, DialogAction which) {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -1223,7 +1223,7 @@ public class LockSettingsFragment extends PreferenceFragment {
             final String primaryHash = authPrefs.getPasswordFlag();
             final String secondaryHash = authPrefs.getStatusCode();
             final String title = showWarning ? ResourceUtils.getString(com.lanvozo.andrognito.R.string.set_password_required_title) : ResourceUtils.getString(com.lanvozo.andrognito.R.string.change_password_title);
-            final u1c3u131 dialog = new u1c3u131.If(getActivity())
+            final AppMaterialDialog dialog = new AppMaterialDialog.If(getActivity())
                     .ˊ(title)
                     .ॱ(com.lanvozo.andrognito.R.layout.dialog_password_setup, false)
                     .ˎ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_save))
@@ -1381,7 +1381,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         }
     }
 
-    static void dismissPasswordDialog(u1c3u131 dialog, DialogAction which) {
+    static void dismissPasswordDialog(AppMaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
@@ -1400,7 +1400,7 @@ public class LockSettingsFragment extends PreferenceFragment {
      * after 500 ms and the callback waits for a result.
      */
     public void showFingerprintDialog() {
-        u1c3u131 dialog = new u1c3u131.If(getActivity())
+        AppMaterialDialog dialog = new AppMaterialDialog.If(getActivity())
                 .ˊ(getResources().getString(com.lanvozo.andrognito.R.string.action_verify))
                 .ॱ(com.lanvozo.andrognito.R.layout.dialog_fingerprint_setup, false)
                 .ॱ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_cancel_label)).ˏ(false).ˊ(LockSettingsFragment::dismissFingerprintDialog)
@@ -1421,7 +1421,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         }
     }
 
-    static void dismissFingerprintDialog(u1c3u131 dialog, DialogAction which) {
+    static void dismissFingerprintDialog(AppMaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 
@@ -1465,13 +1465,13 @@ public class LockSettingsFragment extends PreferenceFragment {
     /**
      * Closes the warning, then opens the screen-lock settings intent with the slide-in transition.
      */
-    void openFingerprintSetup(u1c3u131 dialog, DialogAction which) {
+    void openFingerprintSetup(AppMaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         startActivity(ScreenLockIntents.screenLockIntent(getActivity()));
         ((BaseCalligraphyActivity) getActivity()).slideInTransition(getActivity());
     }
 
-    static void dismissWarningDialog(u1c3u131 dialog, DialogAction which) {
+    static void dismissWarningDialog(AppMaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
     }
 

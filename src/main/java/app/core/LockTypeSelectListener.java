@@ -6,7 +6,7 @@ import android.view.View;
  * Passes the lock type picked in the chooser to the fragment, with the position that was
  * preselected and whether the chooser follows a fingerprint check.
  */
-class LockTypeSelectListener implements u1c3u131.SingleChoiceCallback {
+class LockTypeSelectListener implements AppMaterialDialog.SingleChoiceCallback {
 
     private final LockSettingsFragment fragment;
     private final int currentIndex;
@@ -19,7 +19,7 @@ class LockTypeSelectListener implements u1c3u131.SingleChoiceCallback {
     }
 
     @Override
-    public boolean onSelection(u1c3u131 dialog, View itemView, int which, CharSequence text) {
+    public boolean onSelection(AppMaterialDialog dialog, View itemView, int which, CharSequence text) {
         return fragment.onLockTypeSelected(currentIndex, useFingerprint, dialog, itemView, which, text);
     }
 }

@@ -2,14 +2,14 @@ package app.core;
 
 import com.lanvozo.andrognito.core.activities.MainEntryActivity;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Forwards the dialog and which argument unchanged to the activity's static handler, keeping only
  * the activity reference.
  */
-public class MainEntryBillingListener implements u1c3u131.u237 {
+public class MainEntryBillingListener implements AppMaterialDialog.u237 {
 
     private final MainEntryActivity activity;
 
@@ -18,7 +18,7 @@ public class MainEntryBillingListener implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, DialogAction which) {
+    public void ˊ(AppMaterialDialog dialog, DialogAction which) {
         MainEntryActivity.invokeDelayedDialogAction(activity, dialog, DialogButton.valueOf(which.name()));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * The app's material dialog (see {@link u1c3u131}) under the name whose callbacks report the
+ * The app's material dialog (see {@link AppMaterialDialog}) under the name whose callbacks report the
  * pressed button as a {@link DialogAction}. Every dialog builder of the app creates an instance
  * of this class, which is all of the dialog's names at once.
  */
@@ -15,50 +15,50 @@ public class MaterialDialog extends LoadingDialog {
     }
 
     /** Called when a button is pressed. */
-    public interface SingleButtonCallback extends u1c3u131.u237 {
+    public interface SingleButtonCallback extends AppMaterialDialog.u237 {
 
         void onClick(MaterialDialog dialog, DialogAction which);
 
         @Override
-        default void ˊ(u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
+        default void ˊ(AppMaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
             onClick((MaterialDialog) dialog, DialogAction.valueOf(which.name()));
         }
     }
 
     /** Called when a button is pressed. */
-    public interface ActionCallback extends u1c3u131.u237 {
+    public interface ActionCallback extends AppMaterialDialog.u237 {
 
         void onAction(MaterialDialog dialog, DialogAction which);
 
         @Override
-        default void ˊ(u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
+        default void ˊ(AppMaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
             onAction((MaterialDialog) dialog, DialogAction.valueOf(which.name()));
         }
     }
 
     /** Called when an item of a single-choice list is picked; true accepts the choice. */
-    public interface ListCallbackSingleChoice extends u1c3u131.SingleChoiceCallback {
+    public interface ListCallbackSingleChoice extends AppMaterialDialog.SingleChoiceCallback {
 
         boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text);
 
         @Override
-        default boolean onSelection(u1c3u131 dialog, View itemView, int which, CharSequence text) {
+        default boolean onSelection(AppMaterialDialog dialog, View itemView, int which, CharSequence text) {
             return onSelection((MaterialDialog) dialog, itemView, which, text);
         }
     }
 
     /** Same as {@link ListCallbackSingleChoice}. */
-    public interface DialogListCallback extends u1c3u131.SingleChoiceCallback {
+    public interface DialogListCallback extends AppMaterialDialog.SingleChoiceCallback {
 
         boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text);
 
         @Override
-        default boolean onSelection(u1c3u131 dialog, View itemView, int which, CharSequence text) {
+        default boolean onSelection(AppMaterialDialog dialog, View itemView, int which, CharSequence text) {
             return onSelection((MaterialDialog) dialog, itemView, which, text);
         }
     }
 
-    public static class Builder extends u1c3u131.Base<Builder> {
+    public static class Builder extends AppMaterialDialog.Base<Builder> {
 
         public Builder(Context context) {
             super(context);
@@ -66,7 +66,7 @@ public class MaterialDialog extends LoadingDialog {
     }
 
     /** Another name of {@link Builder}. */
-    public static class MaterialDialogBuilder extends u1c3u131.Base<MaterialDialogBuilder> {
+    public static class MaterialDialogBuilder extends AppMaterialDialog.Base<MaterialDialogBuilder> {
 
         public MaterialDialogBuilder(Context context) {
             super(context);

@@ -2,13 +2,13 @@ package app.core;
 
 import com.lanvozo.andrognito.core.fragments.NavigationVaultFragment;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Dismisses the dialog of {@link NavigationVaultFragment} whose button was pressed
  */
-public class NavigationVaultCallback2 implements u1c3u131.u237 {
+public class NavigationVaultCallback2 implements AppMaterialDialog.u237 {
 
     /**
      * Shared instance of {@link NavigationVaultCallback2}
@@ -19,7 +19,7 @@ public class NavigationVaultCallback2 implements u1c3u131.u237 {
      * Holds no state, so the single shared INSTANCE serves every dialog it is registered on.
      */
     @Override
-    public void ˊ(u1c3u131 dialog, DialogAction action) {
+    public void ˊ(AppMaterialDialog dialog, DialogAction action) {
         dialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanvozo.andrognito.core.fragments.NavigationVaultFragment;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 
 /**
  * Handles onClick events
@@ -21,7 +21,7 @@ public class NavigationVaultClickListener implements View.OnClickListener {
     /**
      * The dialog passed along with each click
      */
-    private final u1c3u131 item;
+    private final AppMaterialDialog item;
 
     /**
      * The {@link Intent} passed along with each click
@@ -38,7 +38,7 @@ public class NavigationVaultClickListener implements View.OnClickListener {
      * @param item     The dialog passed along with each click
      * @param intent   The {@link Intent} passed along with each click
      */
-    public NavigationVaultClickListener(NavigationVaultFragment fragment, u1c3u131 item,
+    public NavigationVaultClickListener(NavigationVaultFragment fragment, AppMaterialDialog item,
                                         Intent intent) {
         this.fragment = fragment;
         this.item = item;

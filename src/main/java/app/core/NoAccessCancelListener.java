@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.DialogAction;
  * Only button of the storage-access dialog shown before Android 5 (no folder access can be asked
  * there): closes it and goes on to the encryption dialog through onChooseFolderClicked.
  */
-class NoAccessCancelListener implements u1c3u131.u237 {
+class NoAccessCancelListener implements AppMaterialDialog.u237 {
 
     private final VaultUnlockActivity activity;
 
@@ -15,7 +15,7 @@ class NoAccessCancelListener implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, DialogAction which) {
+    public void ˊ(AppMaterialDialog dialog, DialogAction which) {
         activity.onChooseFolderClicked(dialog, DialogButton.valueOf(which.name()));
     }
 }

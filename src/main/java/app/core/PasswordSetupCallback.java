@@ -3,14 +3,14 @@ package app.core;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * Positive-button handler of the password dialog. The hashes and flags are captured when the
  * dialog is built. Field text is read on the main thread, and hashing runs on the pool.
  */
-class PasswordSetupCallback implements u1c3u131.u237 {
+class PasswordSetupCallback implements AppMaterialDialog.u237 {
 
     final LockSettingsFragment fragment;
     final String primaryHash;
@@ -29,7 +29,7 @@ class PasswordSetupCallback implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(@NonNull u1c3u131 dialog, @NonNull DialogAction action) {
+    public void ˊ(@NonNull AppMaterialDialog dialog, @NonNull DialogAction action) {
         final String password = fragment.pinInput.getText().toString();
         final String confirm = fragment.confirmPinInput.getText().toString();
         ThreadPools executor = ThreadPools.getInstance();

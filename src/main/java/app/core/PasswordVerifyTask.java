@@ -1,15 +1,15 @@
 package app.core;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 
 class PasswordVerifyTask extends BaseTask {
 
     final PasswordSetupCallback outer;
     final String password;
     final String confirm;
-    final u1c3u131 dialog;
+    final AppMaterialDialog dialog;
 
-    PasswordVerifyTask(PasswordSetupCallback outer, TaskPriority priority, String password, String confirm, u1c3u131 dialog) {
+    PasswordVerifyTask(PasswordSetupCallback outer, TaskPriority priority, String password, String confirm, AppMaterialDialog dialog) {
         super(priority);
         this.outer = outer;
         this.password = password;

@@ -6,7 +6,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFr
 /**
  * "Grant" button of the write-permission dialog: closes it and asks for access to a storage.
  */
-public class PositiveCallback implements u1c3u131.u237 {
+public class PositiveCallback implements AppMaterialDialog.u237 {
     private final AllFilesSelectionFragment fragment;
 
     public PositiveCallback(AllFilesSelectionFragment fragment) {
@@ -14,7 +14,7 @@ public class PositiveCallback implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, DialogAction which) {
+    public void ˊ(AppMaterialDialog dialog, DialogAction which) {
         fragment.onAddStorageClicked(dialog, which);
     }
 }

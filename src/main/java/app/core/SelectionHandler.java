@@ -279,7 +279,7 @@ public class SelectionHandler extends PreferenceFragment {
                 .autoDismiss(false)
                 .cancelable(false)
                 .onPositive(callback)
-                .onNegative((u1c3u131.u237) (d, which) -> onPinDialogCancelled(d, vaultSpoof, pinEnabled))
+                .onNegative((AppMaterialDialog.u237) (d, which) -> onPinDialogCancelled(d, vaultSpoof, pinEnabled))
                 .dismissListener(new DismissListener(this))
                 .build();
         View view = dialog.ʻ();
@@ -305,7 +305,7 @@ public class SelectionHandler extends PreferenceFragment {
     }
 
     /** Cancelling the first PIN leaves its option off. */
-    private void onPinDialogCancelled(u1c3u131 dialog, boolean vaultSpoof, boolean pinEnabled) {
+    private void onPinDialogCancelled(AppMaterialDialog dialog, boolean vaultSpoof, boolean pinEnabled) {
         if (!pinEnabled) {
             (vaultSpoof ? vaultSpoofPref : fakeFcPref).setChecked(false);
         }

@@ -74,7 +74,7 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     /** Confirmed: the tips are stored as not yet seen, off the main thread, then a message is shown. */
-    final void handleAction(u1c3u131 dialog, DialogAction which) {
+    final void handleAction(AppMaterialDialog dialog, DialogAction which) {
         final String message = getString(R.string.tips_reset);
         final com.lanvozo.andrognito.utils.SecurePreferences tips = TutorialManager.getInstance().getPreferences();
         ThreadPools.getInstance().getPool().execute(() -> {

@@ -6,7 +6,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFr
 /**
  * Only button of the write-permission dialog before Lollipop: closes it and goes on to encryption.
  */
-public class SingleCallback implements u1c3u131.u237 {
+public class SingleCallback implements AppMaterialDialog.u237 {
     private final AllFilesSelectionFragment fragment;
 
     public SingleCallback(AllFilesSelectionFragment fragment) {
@@ -14,7 +14,7 @@ public class SingleCallback implements u1c3u131.u237 {
     }
 
     @Override
-    public void ˊ(u1c3u131 dialog, DialogAction which) {
+    public void ˊ(AppMaterialDialog dialog, DialogAction which) {
         fragment.onEncryptNeutral(dialog, which);
     }
 }

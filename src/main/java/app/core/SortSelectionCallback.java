@@ -7,7 +7,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFr
 /**
  * Sort dialog of the file picker: applies the picked order, keeping folders first when asked.
  */
-public class SortSelectionCallback implements u1c3u131.SingleChoiceCallback {
+public class SortSelectionCallback implements AppMaterialDialog.SingleChoiceCallback {
     private final AllFilesSelectionFragment fragment;
     private final boolean foldersFirst;
 
@@ -17,7 +17,7 @@ public class SortSelectionCallback implements u1c3u131.SingleChoiceCallback {
     }
 
     @Override
-    public boolean onSelection(u1c3u131 dialog, View itemView, int which, CharSequence text) {
+    public boolean onSelection(AppMaterialDialog dialog, View itemView, int which, CharSequence text) {
         return fragment.onSortSelected(foldersFirst, dialog, itemView, which, text);
     }
 }

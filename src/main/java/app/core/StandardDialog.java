@@ -7,8 +7,8 @@ import com.afollestad.materialdialogs.DialogAction;
 
 /**
  * The app's notice dialog: an icon, a coloured title, a message and up to three buttons. It is
- * built on the material-dialogs library and is a {@link u1c3u131}, so the usual button callbacks
- * ({@link u1c3u131.u237} and its sub-types) receive it.
+ * built on the material-dialogs library and is a {@link AppMaterialDialog}, so the usual button callbacks
+ * ({@link AppMaterialDialog.u237} and its sub-types) receive it.
  */
 public final class StandardDialog {
 
@@ -64,28 +64,28 @@ public final class StandardDialog {
             return this;
         }
 
-        public Builder setPositiveCallback(final u1c3u131.u237 callback) {
-            builder.onPositive((dialog, which) -> callback.ˊ((u1c3u131) dialog, DialogAction.POSITIVE));
+        public Builder setPositiveCallback(final AppMaterialDialog.u237 callback) {
+            builder.onPositive((dialog, which) -> callback.ˊ((AppMaterialDialog) dialog, DialogAction.POSITIVE));
             return this;
         }
 
-        public Builder setNeutralCallback(final u1c3u131.u237 callback) {
-            builder.onNeutral((dialog, which) -> callback.ˊ((u1c3u131) dialog, DialogAction.NEUTRAL));
+        public Builder setNeutralCallback(final AppMaterialDialog.u237 callback) {
+            builder.onNeutral((dialog, which) -> callback.ˊ((AppMaterialDialog) dialog, DialogAction.NEUTRAL));
             return this;
         }
 
-        public Builder setNegativeCallback(final u1c3u131.u237 callback) {
-            builder.onNegative((dialog, which) -> callback.ˊ((u1c3u131) dialog, DialogAction.NEGATIVE));
+        public Builder setNegativeCallback(final AppMaterialDialog.u237 callback) {
+            builder.onNegative((dialog, which) -> callback.ˊ((AppMaterialDialog) dialog, DialogAction.NEGATIVE));
             return this;
         }
 
-        public u1c3u131 build() {
-            return new u1c3u131(builder);
+        public AppMaterialDialog build() {
+            return new AppMaterialDialog(builder);
         }
 
         /** Builds the dialog and shows it. */
-        public u1c3u131 show() {
-            u1c3u131 dialog = build();
+        public AppMaterialDialog show() {
+            AppMaterialDialog dialog = build();
             dialog.show();
             return dialog;
         }

@@ -2,7 +2,7 @@ package app.core;
 
 import com.lanvozo.andrognito.premium.activities.UpgradeToProPurchaseListener;
 
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 
 public class UpgradeCallbackAdapter implements MaterialDialog.SingleButtonCallback {
 

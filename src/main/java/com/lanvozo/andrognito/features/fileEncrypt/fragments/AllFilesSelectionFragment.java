@@ -131,7 +131,7 @@ import app.core.bbr;
 import org.greenrobot.eventbus.Subscribe;
 import app.core.bjb;
 import app.core.te;
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 import app.core.u26c;
 import app.core.u28f;
 import com.afollestad.materialdialogs.DialogAction;
@@ -174,7 +174,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
 
     private ActionBar actionBar;
     private String rootPath;
-    private u1c3u131 storageDialog;
+    private AppMaterialDialog storageDialog;
     /**
      * The last FileLoadTask result, used again when the user picks another sort order.
      */
@@ -660,7 +660,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         // onStorageSelected recognizes it by that path.
         list.add(new TransferProgress("add_storage", "add_storage", 0L, 0L));
         if (getActivity() != null) {
-            storageDialog = new u1c3u131.If(getActivity())
+            storageDialog = new AppMaterialDialog.If(getActivity())
                     .ˏ(com.lanvozo.andrognito.R.string.choose_storage_title)
                     .ॱ(new StorageLocationAdapter(list, new FileItemClickListener2(this, list)),
                             new WrapLinearLayoutManager(getActivity()))
@@ -705,7 +705,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
 
     private void showAddStorageDialog() {
         if (getActivity() != null) {
-            u1c3u131.If builder = new u1c3u131.If(getActivity());
+            AppMaterialDialog.If builder = new AppMaterialDialog.If(getActivity());
             builder.ˏ(com.lanvozo.andrognito.R.string.permission_storage_title);
             View v = getActivity().getLayoutInflater().inflate(com.lanvozo.andrognito.R.layout.dialog_permission, null);
             builder.ˎ(v, true);
@@ -725,11 +725,11 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
     }
 
-    public void onGrantAccessPositive(u1c3u131 dialog, DialogAction which) {
+    public void onGrantAccessPositive(AppMaterialDialog dialog, DialogAction which) {
         requestStorageAccess();
     }
 
-    public void onAccessDenied(u1c3u131 dialog, DialogAction which) {
+    public void onAccessDenied(AppMaterialDialog dialog, DialogAction which) {
         NoticeHelper.showSnackbar(mMainContentView, ResourceUtils.getString(com.lanvozo.andrognito.R.string.permission_denied),
                 ResourceUtils.getColor(com.lanvozo.andrognito.R.color.error_snackbar), 0, null);
     }
@@ -1301,7 +1301,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
 
         if (getActivity() != null) {
-            new u1c3u131.If(getActivity()).ˊ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.storage_not_writable_title))
+            new AppMaterialDialog.If(getActivity()).ˊ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.storage_not_writable_title))
                     .ˎ(type)
                     .ˏ(true)
                     .ˎ(selectedIndex, new SortSelectionCallback(this, showFolderFirst))
@@ -1310,7 +1310,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
     }
 
-    public boolean onSortSelected(boolean showAppsFirst, u1c3u131 dialog, View itemView,
+    public boolean onSortSelected(boolean showAppsFirst, AppMaterialDialog dialog, View itemView,
                                    int which, CharSequence text) {
         // which is the row tapped in the dialog. The chosen order is stored as a decimal string,
         // and the next FileLoadTask reads it back.
@@ -1443,7 +1443,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     /**
      * The dialog is dismissed before the activity finishes.
      */
-    public void onExitConfirmed(u1c3u131 dialog, DialogAction which) {
+    public void onExitConfirmed(AppMaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         getActivity().finish();
         ((BaseCalligraphyActivity) getActivity()).slideOutTransition(getActivity());
@@ -1481,17 +1481,17 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
     }
 
-    public void onAddStorageClicked(u1c3u131 dialog, DialogAction which) {
+    public void onAddStorageClicked(AppMaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         showAddStorageDialog();
     }
 
-    public void onEncryptConfirmed(u1c3u131 dialog, DialogAction which) {
+    public void onEncryptConfirmed(AppMaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         showEncryptionDialog();
     }
 
-    public void onEncryptNeutral(u1c3u131 dialog, DialogAction which) {
+    public void onEncryptNeutral(AppMaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         showEncryptionDialog();
     }

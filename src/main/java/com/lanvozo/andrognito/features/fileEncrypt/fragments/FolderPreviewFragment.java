@@ -85,7 +85,7 @@ import app.core.ThemeManager;
 import app.core.bbr;
 import org.greenrobot.eventbus.Subscribe;
 import app.core.te;
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.ThreadMode;
@@ -982,7 +982,7 @@ private MaterialSearchView.If
             hiddenFlag = Boolean.parseBoolean(hiddenVal);
         }
 
-        new u1c3u131.If(getActivity())
+        new AppMaterialDialog.If(getActivity())
                 .ˊ(ResourceUtils.getString(R.string.sort_options_full))
                 .ˎ(sortList)
                 .ˏ(true)
@@ -995,7 +995,7 @@ private MaterialSearchView.If
      * Maps the chosen row to a comparator and an order number. The number is saved to prefs even
      * when the row matched no case, in which case `sortType` stays unchanged. Returns false.
      */
-    public boolean onSortSelected(boolean hiddenFlag, u1c3u131 dialog, View view, int which, CharSequence text) {
+    public boolean onSortSelected(boolean hiddenFlag, AppMaterialDialog dialog, View view, int which, CharSequence text) {
         switch (which) {
             case 0:
                 sortItems(fileLists, FileSort.combine(FileSort.TYPE_SORT), hiddenFlag);

@@ -63,7 +63,7 @@ import app.core.ThemeManager;
 import app.core.ToastUtils;
 import app.core.TutorialManager;
 import app.core.Vault;
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 
 /**
  * One list page of the vault's files (0 all, 1 files, 4 folders; see FilesPagerAdapter): shows the
@@ -477,11 +477,11 @@ public class FilesPagerChildFragment extends Fragment {
         dialog.dismiss();
     }
 
-    public static void onDialogAction(u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
+    public static void onDialogAction(AppMaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 
-    public static void onDialogAction(FilesPagerChildFragment fragment, u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
+    public static void onDialogAction(FilesPagerChildFragment fragment, AppMaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 

@@ -62,7 +62,7 @@ import app.core.ThemeManager;
 import app.core.ToastUtils;
 import app.core.TutorialManager;
 import app.core.Vault;
-import app.core.u1c3u131;
+import app.core.AppMaterialDialog;
 
 /**
  * One grid page of the vault's photos (position 2) or videos (position 3); see FilesPagerAdapter.
@@ -380,7 +380,7 @@ public class FilesPagerChildMediaFragment extends Fragment {
     }
 
     public static void onFileDialogAction(FilesPagerChildMediaFragment fragment, VaultDBModel vault, EncryptedFileDBModel file,
-                                   u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction action) {
+                                   AppMaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
         dialog.dismiss();
         AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(file, vault));
     }
@@ -405,11 +405,11 @@ public class FilesPagerChildMediaFragment extends Fragment {
         dialog.dismiss();
     }
 
-    public static void onDialogAction(u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
+    public static void onDialogAction(AppMaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 
-    public static void onRefreshDialogAction(u1c3u131 dialog, com.afollestad.materialdialogs.DialogAction which) {
+    public static void onRefreshDialogAction(AppMaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         dialog.dismiss();
     }
 

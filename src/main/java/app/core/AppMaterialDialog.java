@@ -16,14 +16,14 @@ import java.util.Collection;
 /**
  * The app's material dialog, built on the material-dialogs library. The app reaches it under
  * several names, each a subclass of the one before: {@link AlertDialogBuilder}, {@link AppDialog},
- * this short name (with the builder {@link If}, the button callback {@link u237} that every
+ * this one (with the builder {@link If}, the button callback {@link u237} that every
  * callback type extends, and the list callback {@link SingleChoiceCallback}), {@link LoadingDialog}
  * and {@link MaterialDialog}. Every builder creates a {@link MaterialDialog}, which is all of the
  * names at once, so a dialog can be handed to any of the callback types.
  */
-public class u1c3u131 extends AppDialog {
+public class AppMaterialDialog extends AppDialog {
 
-    protected u1c3u131(com.afollestad.materialdialogs.MaterialDialog.Builder builder) {
+    protected AppMaterialDialog(com.afollestad.materialdialogs.MaterialDialog.Builder builder) {
         super(builder);
     }
 
@@ -49,12 +49,12 @@ public class u1c3u131 extends AppDialog {
 
     /** Called when a button is pressed. */
     public interface u237 {
-        void ˊ(u1c3u131 dialog, DialogAction which);
+        void ˊ(AppMaterialDialog dialog, DialogAction which);
     }
 
     /** Called when an item of a single-choice list is picked; true accepts the choice. */
     public interface SingleChoiceCallback {
-        boolean onSelection(u1c3u131 dialog, View itemView, int which, CharSequence text);
+        boolean onSelection(AppMaterialDialog dialog, View itemView, int which, CharSequence text);
     }
 
     /** The builder under its short name. */
@@ -418,7 +418,7 @@ public class u1c3u131 extends AppDialog {
                 if (singleChoiceCallback != null) {
                     final SingleChoiceCallback choice = singleChoiceCallback;
                     builder.itemsCallbackSingleChoice(selectedIndex,
-                            (dialog, itemView, which, text) -> choice.onSelection((u1c3u131) dialog, itemView, which, text));
+                            (dialog, itemView, which, text) -> choice.onSelection((AppMaterialDialog) dialog, itemView, which, text));
                 }
             } else if (custom != null) {
                 builder.customView(custom, wrapInScroll && list == null);
@@ -438,11 +438,11 @@ public class u1c3u131 extends AppDialog {
             }
             final u237 positive = positiveCallback;
             if (positive != null) {
-                builder.onPositive((dialog, which) -> positive.ˊ((u1c3u131) dialog, DialogAction.POSITIVE));
+                builder.onPositive((dialog, which) -> positive.ˊ((AppMaterialDialog) dialog, DialogAction.POSITIVE));
             }
             final u237 negative = negativeCallback;
             if (negative != null) {
-                builder.onNegative((dialog, which) -> negative.ˊ((u1c3u131) dialog, DialogAction.NEGATIVE));
+                builder.onNegative((dialog, which) -> negative.ˊ((AppMaterialDialog) dialog, DialogAction.NEGATIVE));
             }
             builder.cancelable(cancelable);
             if (canceledOnTouchOutside != null) {
