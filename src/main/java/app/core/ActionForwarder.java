@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.DialogAction;
  * Stateless forwarder that passes each ˊ callback unchanged to
  * LockSettingsFragment.dismissFingerprintDialog, which closes the dialog.
  */
-class ActionForwarder implements AppMaterialDialog.u237{
+class ActionForwarder implements AppMaterialDialog.ButtonListener{
 
     public static final ActionForwarder INSTANCE = new ActionForwarder();
 

@@ -3,7 +3,7 @@ package app.core;
 import app.core.AppMaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
-class ActionListenerAdapter implements AppMaterialDialog.u237 {
+class ActionListenerAdapter implements AppMaterialDialog.ButtonListener {
     private final SettingsFragment target;
 
     public ActionListenerAdapter(SettingsFragment target) {

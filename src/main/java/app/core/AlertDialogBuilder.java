@@ -30,7 +30,7 @@ public class AlertDialogBuilder extends com.afollestad.materialdialogs.MaterialD
     }
 
     /** Called when a button is pressed. */
-    public interface ActionCallback extends AppMaterialDialog.u237 {
+    public interface ActionCallback extends AppMaterialDialog.ButtonListener {
 
         void onClick(AlertDialogBuilder dialog, Response2 which);
 
@@ -65,21 +65,21 @@ public class AlertDialogBuilder extends com.afollestad.materialdialogs.MaterialD
         }
 
         public Builder onPositive(ActionCallback callback) {
-            return onPositive((AppMaterialDialog.u237) callback);
+            return onPositive((AppMaterialDialog.ButtonListener) callback);
         }
 
         public Builder onNegative(ActionCallback callback) {
-            return onNegative((AppMaterialDialog.u237) callback);
+            return onNegative((AppMaterialDialog.ButtonListener) callback);
         }
 
         /** Called when the positive button is pressed. */
         public Builder setCallback(ActionCallback callback) {
-            return onPositive((AppMaterialDialog.u237) callback);
+            return onPositive((AppMaterialDialog.ButtonListener) callback);
         }
 
         /** Called when the negative button is pressed. */
         public Builder setStyle(ActionCallback callback) {
-            return onNegative((AppMaterialDialog.u237) callback);
+            return onNegative((AppMaterialDialog.ButtonListener) callback);
         }
 
         public Builder itemsCallbackSingleChoice(int selected, SelectionCallback callback) {

@@ -14,7 +14,7 @@ public class AppDialog extends AlertDialogBuilder {
     }
 
     /** Called when a button is pressed. */
-    public interface ActionCallback extends AppMaterialDialog.u237 {
+    public interface ActionCallback extends AppMaterialDialog.ButtonListener {
 
         void onAction(AppDialog dialog, DialogAction which);
 
@@ -43,19 +43,19 @@ public class AppDialog extends AlertDialogBuilder {
         }
 
         public Builder onPositive(ActionCallback callback) {
-            return onPositive((AppMaterialDialog.u237) callback);
+            return onPositive((AppMaterialDialog.ButtonListener) callback);
         }
 
         public Builder onNegative(ActionCallback callback) {
-            return onNegative((AppMaterialDialog.u237) callback);
+            return onNegative((AppMaterialDialog.ButtonListener) callback);
         }
 
         public Builder setPositiveCallback(ActionCallback callback) {
-            return onPositive((AppMaterialDialog.u237) callback);
+            return onPositive((AppMaterialDialog.ButtonListener) callback);
         }
 
         public Builder setNegativeCallback(ActionCallback callback) {
-            return onNegative((AppMaterialDialog.u237) callback);
+            return onNegative((AppMaterialDialog.ButtonListener) callback);
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.Collection;
 /**
  * The app's material dialog, built on the material-dialogs library. The app reaches it under
  * several names, each a subclass of the one before: {@link AlertDialogBuilder}, {@link AppDialog},
- * this one (with the builder {@link If}, the button callback {@link u237} that every
+ * this one (with the builder {@link If}, the button callback {@link ButtonListener} that every
  * callback type extends, and the list callback {@link SingleChoiceCallback}), {@link LoadingDialog}
  * and {@link MaterialDialog}. Every builder creates a {@link MaterialDialog}, which is all of the
  * names at once, so a dialog can be handed to any of the callback types.
@@ -48,7 +48,7 @@ public class AppMaterialDialog extends AppDialog {
     }
 
     /** Called when a button is pressed. */
-    public interface u237 {
+    public interface ButtonListener {
         void ˊ(AppMaterialDialog dialog, DialogAction which);
     }
 
@@ -85,8 +85,8 @@ public class AppMaterialDialog extends AppDialog {
         private RecyclerView.LayoutManager layoutManager;
         private CharSequence positiveText;
         private CharSequence negativeText;
-        private u237 positiveCallback;
-        private u237 negativeCallback;
+        private ButtonListener positiveCallback;
+        private ButtonListener negativeCallback;
         private Integer actionColor;
         private boolean cancelable = true;
         private Boolean canceledOnTouchOutside;
@@ -302,39 +302,39 @@ public class AppMaterialDialog extends AppDialog {
             return self();
         }
 
-        public B onPositive(u237 callback) {
+        public B onPositive(ButtonListener callback) {
             positiveCallback = callback;
             return self();
         }
 
-        public B setPositiveCallback(u237 callback) {
+        public B setPositiveCallback(ButtonListener callback) {
             return onPositive(callback);
         }
 
         /** Called when the positive button is pressed. */
-        public B setCallback(u237 callback) {
+        public B setCallback(ButtonListener callback) {
             return onPositive(callback);
         }
 
-        public B ˋ(u237 callback) {
+        public B ˋ(ButtonListener callback) {
             return onPositive(callback);
         }
 
-        public B onNegative(u237 callback) {
+        public B onNegative(ButtonListener callback) {
             negativeCallback = callback;
             return self();
         }
 
-        public B setNegativeCallback(u237 callback) {
+        public B setNegativeCallback(ButtonListener callback) {
             return onNegative(callback);
         }
 
         /** Called when the negative button is pressed. */
-        public B setStyle(u237 callback) {
+        public B setStyle(ButtonListener callback) {
             return onNegative(callback);
         }
 
-        public B ˊ(u237 callback) {
+        public B ˊ(ButtonListener callback) {
             return onNegative(callback);
         }
 
@@ -436,11 +436,11 @@ public class AppMaterialDialog extends AppDialog {
                 builder.positiveColor(actionColor).negativeColor(actionColor)
                         .neutralColor(actionColor).widgetColor(actionColor);
             }
-            final u237 positive = positiveCallback;
+            final ButtonListener positive = positiveCallback;
             if (positive != null) {
                 builder.onPositive((dialog, which) -> positive.ˊ((AppMaterialDialog) dialog, DialogAction.POSITIVE));
             }
-            final u237 negative = negativeCallback;
+            final ButtonListener negative = negativeCallback;
             if (negative != null) {
                 builder.onNegative((dialog, which) -> negative.ˊ((AppMaterialDialog) dialog, DialogAction.NEGATIVE));
             }

@@ -7,7 +7,7 @@ import com.lanvozo.andrognito.core.activities.MainEntryActivity;
  * Positive button of the logout dialog: hands the dialog and the pressed button to the activity,
  * which logs out.
  */
-public class ConfirmLogoutListener implements AppMaterialDialog.u237 {
+public class ConfirmLogoutListener implements AppMaterialDialog.ButtonListener {
 
     private final MainEntryActivity activity;
 

@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.DialogAction;
  * Neutral button of the unlock error dialog of {@link VaultUnlockActivity}: hands the dialog and
  * the pressed button to onNetworkRetry, which signs out when online.
  */
-class ConfirmNegativeListener implements AppMaterialDialog.u237 {
+class ConfirmNegativeListener implements AppMaterialDialog.ButtonListener {
 
     private final VaultUnlockActivity activity;
 

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.DialogAction;
  * Binds dialog action callbacks to one VaultUnlockActivity and passes both arguments unchanged to
  * onRetryClicked.
  */
-class DelegatingActionListener implements AppMaterialDialog.u237 {
+class DelegatingActionListener implements AppMaterialDialog.ButtonListener {
 
     public DelegatingActionListener(VaultUnlockActivity vaultUnlockActivity) {
 

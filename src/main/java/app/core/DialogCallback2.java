@@ -5,7 +5,7 @@ import com.afollestad.materialdialogs.DialogAction;
 /**
  * The positive button of the lock warning: closes it and opens the system's screen lock settings.
  */
-class DialogCallback2 implements AppMaterialDialog.u237 {
+class DialogCallback2 implements AppMaterialDialog.ButtonListener {
 
     private final LockSettingsFragment fragment;
 

@@ -270,29 +270,29 @@ public class DialogHelper {
         // and method references the button name their code uses. setOnPositive, setOnNegative and
         // setListener take the library's callback.
 
-        public DialogBuilder setPositiveCallback(AppMaterialDialog.u237 callback) {
+        public DialogBuilder setPositiveCallback(AppMaterialDialog.ButtonListener callback) {
             this.positiveCallback = toLibrary(callback);
             return this;
         }
 
         public DialogBuilder setPositiveCallback(ButtonCallback callback) {
-            return setPositiveCallback((AppMaterialDialog.u237) callback);
+            return setPositiveCallback((AppMaterialDialog.ButtonListener) callback);
         }
 
         public DialogBuilder setPositiveCallback(ResponseCallback callback) {
-            return setPositiveCallback((AppMaterialDialog.u237) callback);
+            return setPositiveCallback((AppMaterialDialog.ButtonListener) callback);
         }
 
-        public DialogBuilder setPositiveListener(AppMaterialDialog.u237 callback) {
+        public DialogBuilder setPositiveListener(AppMaterialDialog.ButtonListener callback) {
             return setPositiveCallback(callback);
         }
 
         public DialogBuilder setPositiveListener(MaterialDialog.SingleButtonCallback callback) {
-            return setPositiveCallback((AppMaterialDialog.u237) callback);
+            return setPositiveCallback((AppMaterialDialog.ButtonListener) callback);
         }
 
         public DialogBuilder setPositiveListener(ButtonCallback callback) {
-            return setPositiveCallback((AppMaterialDialog.u237) callback);
+            return setPositiveCallback((AppMaterialDialog.ButtonListener) callback);
         }
 
         public DialogBuilder setOnPositive(com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback callback) {
@@ -300,41 +300,41 @@ public class DialogHelper {
             return this;
         }
 
-        public DialogBuilder onPositive(AppMaterialDialog.u237 callback) {
+        public DialogBuilder onPositive(AppMaterialDialog.ButtonListener callback) {
             return setPositiveCallback(callback);
         }
 
         public DialogBuilder onPositive(AlertDialogBuilder.ActionCallback callback) {
-            return setPositiveCallback((AppMaterialDialog.u237) callback);
+            return setPositiveCallback((AppMaterialDialog.ButtonListener) callback);
         }
 
         public DialogBuilder setListener(com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback callback) {
             return setOnPositive(callback);
         }
 
-        public DialogBuilder setNegativeCallback(AppMaterialDialog.u237 callback) {
+        public DialogBuilder setNegativeCallback(AppMaterialDialog.ButtonListener callback) {
             this.negativeCallback = toLibrary(callback);
             return this;
         }
 
         public DialogBuilder setNegativeCallback(ButtonCallback callback) {
-            return setNegativeCallback((AppMaterialDialog.u237) callback);
+            return setNegativeCallback((AppMaterialDialog.ButtonListener) callback);
         }
 
         public DialogBuilder setNegativeCallback(ResponseCallback callback) {
-            return setNegativeCallback((AppMaterialDialog.u237) callback);
+            return setNegativeCallback((AppMaterialDialog.ButtonListener) callback);
         }
 
-        public DialogBuilder setNegativeListener(AppMaterialDialog.u237 callback) {
+        public DialogBuilder setNegativeListener(AppMaterialDialog.ButtonListener callback) {
             return setNegativeCallback(callback);
         }
 
         public DialogBuilder setNegativeListener(MaterialDialog.SingleButtonCallback callback) {
-            return setNegativeCallback((AppMaterialDialog.u237) callback);
+            return setNegativeCallback((AppMaterialDialog.ButtonListener) callback);
         }
 
         public DialogBuilder setNegativeListener(ButtonCallback callback) {
-            return setNegativeCallback((AppMaterialDialog.u237) callback);
+            return setNegativeCallback((AppMaterialDialog.ButtonListener) callback);
         }
 
         public DialogBuilder setOnNegative(com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback callback) {
@@ -342,45 +342,45 @@ public class DialogHelper {
             return this;
         }
 
-        public DialogBuilder onNegative(AppMaterialDialog.u237 callback) {
+        public DialogBuilder onNegative(AppMaterialDialog.ButtonListener callback) {
             return setNegativeCallback(callback);
         }
 
         public DialogBuilder onNegative(AlertDialogBuilder.ActionCallback callback) {
-            return setNegativeCallback((AppMaterialDialog.u237) callback);
+            return setNegativeCallback((AppMaterialDialog.ButtonListener) callback);
         }
 
         /** Called when the negative button is pressed (the dialog closes afterwards). */
-        public DialogBuilder setDismissCallback(AppMaterialDialog.u237 callback) {
+        public DialogBuilder setDismissCallback(AppMaterialDialog.ButtonListener callback) {
             return setNegativeCallback(callback);
         }
 
         public DialogBuilder setDismissCallback(ResponseCallback callback) {
-            return setNegativeCallback((AppMaterialDialog.u237) callback);
+            return setNegativeCallback((AppMaterialDialog.ButtonListener) callback);
         }
 
-        public DialogBuilder setNeutralListener(AppMaterialDialog.u237 callback) {
+        public DialogBuilder setNeutralListener(AppMaterialDialog.ButtonListener callback) {
             this.neutralCallback = toLibrary(callback);
             return this;
         }
 
         public DialogBuilder setNeutralListener(MaterialDialog.SingleButtonCallback callback) {
-            return setNeutralListener((AppMaterialDialog.u237) callback);
+            return setNeutralListener((AppMaterialDialog.ButtonListener) callback);
         }
 
         public DialogBuilder setNeutralListener(ButtonCallback callback) {
-            return setNeutralListener((AppMaterialDialog.u237) callback);
+            return setNeutralListener((AppMaterialDialog.ButtonListener) callback);
         }
 
         /** Called for a press of any of the buttons. */
-        public DialogBuilder setCallback(AppMaterialDialog.u237 callback) {
+        public DialogBuilder setCallback(AppMaterialDialog.ButtonListener callback) {
             this.anyCallback = toLibrary(callback);
             return this;
         }
 
         /** The library's form of a callback: the dialog is always the app's MaterialDialog. */
         private static com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback toLibrary(
-                final AppMaterialDialog.u237 callback) {
+                final AppMaterialDialog.ButtonListener callback) {
             if (callback == null) {
                 return null;
             }

@@ -2,7 +2,7 @@ package app.core;
 
 import app.core.AppMaterialDialog;
 
-class DispatchListener implements AppMaterialDialog.u237 {
+class DispatchListener implements AppMaterialDialog.ButtonListener {
   /**
    * It holds no state, so one shared instance serves every dialog.
    */

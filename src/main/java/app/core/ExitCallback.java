@@ -6,7 +6,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFr
 /**
  * Positive button of the leave-with-selection dialog: closes the dialog and the file picker.
  */
-public class ExitCallback implements AppMaterialDialog.u237 {
+public class ExitCallback implements AppMaterialDialog.ButtonListener {
     private final AllFilesSelectionFragment fragment;
 
     public ExitCallback(AllFilesSelectionFragment fragment) {

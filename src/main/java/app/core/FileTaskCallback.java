@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.DialogAction;
  * Routes each ˊ callback to the static onDialogAction, passing the fragment, the dialog and which
  * unchanged.
  */
-public class FileTaskCallback implements AppMaterialDialog.u237 {
+public class FileTaskCallback implements AppMaterialDialog.ButtonListener {
 
     private final FilesPagerChildFragment fragment;
 

@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.DialogAction;
  * Captures the fragment, vault and file when the dialog is built. The handler then gets exactly
  * these three values together with the dialog and the chosen action.
  */
-public class FilesPagerBinding implements AppMaterialDialog.u237{
+public class FilesPagerBinding implements AppMaterialDialog.ButtonListener{
 
     private final FilesPagerChildMediaFragment fragment;
     private final VaultDBModel vault;

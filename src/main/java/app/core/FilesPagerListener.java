@@ -4,7 +4,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.FilesPagerChildFragment;
 
 public class FilesPagerListener
-implements AppMaterialDialog.u237 {
+implements AppMaterialDialog.ButtonListener {
     /**
      * Holds no state, so one shared instance serves every dialog. It forwards each action to the
      * fragment's static handler.

@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.DialogAction;
  * Stateless listener that passes each dialog action unchanged to
  * FilesPagerChildMediaFragment.onDialogAction.
  */
-public class FilesPagerListener3 implements AppMaterialDialog.u237{
+public class FilesPagerListener3 implements AppMaterialDialog.ButtonListener{
 
     public static final FilesPagerListener3 INSTANCE = new FilesPagerListener3();
 

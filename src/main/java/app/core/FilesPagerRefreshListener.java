@@ -5,7 +5,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.viewpagerFragments.
 import app.core.AppMaterialDialog;
 import com.afollestad.materialdialogs.DialogAction;
 
-public class FilesPagerRefreshListener implements AppMaterialDialog.u237{
+public class FilesPagerRefreshListener implements AppMaterialDialog.ButtonListener{
 
     /**
      * Shared stateless instance that sends dialog actions unchanged to

@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.DialogAction;
  * Positive button of the storage-permission help dialog of {@link VaultUnlockActivity}: asks
  * for access to a folder through showAccessDeniedToast.
  */
-class HelpPositiveListener implements AppMaterialDialog.u237 {
+class HelpPositiveListener implements AppMaterialDialog.ButtonListener {
 
     private final VaultUnlockActivity activity;
 

@@ -842,7 +842,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                 .ˎ(getResources().getString(com.lanvozo.andrognito.R.string.action_save))
                 .ॱ(getResources().getString(com.lanvozo.andrognito.R.string.action_cancel_label))
                 .ˏ(false)
-                .ˋ(new AppMaterialDialog.u237() {
+                .ˋ(new AppMaterialDialog.ButtonListener() {
                     @Override
                     public void ˊ(@NonNull AppMaterialDialog dialog, @NonNull DialogAction action) {
                         // The field text is read on the main thread before the task is submitted,
@@ -1007,7 +1007,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                 .ˎ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.image_preview_loading))
                 .ॱ(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_cancel_label))
                 .ˏ(false)
-                .ˋ(new AppMaterialDialog.u237() {
+                .ˋ(new AppMaterialDialog.ButtonListener() {
                     @Override
                     public void ˊ(@NonNull AppMaterialDialog dialog, @NonNull DialogAction action) {
                         ThreadPools executor = ThreadPools.getInstance();

@@ -9,7 +9,7 @@ import com.afollestad.materialdialogs.DialogAction;
  * Forwards the dialog and which argument unchanged to the activity's static handler, keeping only
  * the activity reference.
  */
-public class MainEntryBillingListener implements AppMaterialDialog.u237 {
+public class MainEntryBillingListener implements AppMaterialDialog.ButtonListener {
 
     private final MainEntryActivity activity;
 

@@ -15,7 +15,7 @@ public class MaterialDialog extends LoadingDialog {
     }
 
     /** Called when a button is pressed. */
-    public interface SingleButtonCallback extends AppMaterialDialog.u237 {
+    public interface SingleButtonCallback extends AppMaterialDialog.ButtonListener {
 
         void onClick(MaterialDialog dialog, DialogAction which);
 
@@ -26,7 +26,7 @@ public class MaterialDialog extends LoadingDialog {
     }
 
     /** Called when a button is pressed. */
-    public interface ActionCallback extends AppMaterialDialog.u237 {
+    public interface ActionCallback extends AppMaterialDialog.ButtonListener {
 
         void onAction(MaterialDialog dialog, DialogAction which);
 

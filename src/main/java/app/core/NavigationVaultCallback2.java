@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.DialogAction;
 /**
  * Dismisses the dialog of {@link NavigationVaultFragment} whose button was pressed
  */
-public class NavigationVaultCallback2 implements AppMaterialDialog.u237 {
+public class NavigationVaultCallback2 implements AppMaterialDialog.ButtonListener {
 
     /**
      * Shared instance of {@link NavigationVaultCallback2}

@@ -6,7 +6,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFr
 /**
  * "Not now" button of the write-permission dialog: closes it and goes on to encryption.
  */
-public class NegativeCallback implements AppMaterialDialog.u237 {
+public class NegativeCallback implements AppMaterialDialog.ButtonListener {
     private final AllFilesSelectionFragment fragment;
 
     public NegativeCallback(AllFilesSelectionFragment fragment) {

@@ -6,7 +6,7 @@ import com.afollestad.materialdialogs.DialogAction;
  * Only button of the storage-access dialog shown before Android 5 (no folder access can be asked
  * there): closes it and goes on to the encryption dialog through onChooseFolderClicked.
  */
-class NoAccessCancelListener implements AppMaterialDialog.u237 {
+class NoAccessCancelListener implements AppMaterialDialog.ButtonListener {
 
     private final VaultUnlockActivity activity;
 

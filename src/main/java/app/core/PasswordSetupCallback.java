@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.DialogAction;
  * Positive-button handler of the password dialog. The hashes and flags are captured when the
  * dialog is built. Field text is read on the main thread, and hashing runs on the pool.
  */
-class PasswordSetupCallback implements AppMaterialDialog.u237 {
+class PasswordSetupCallback implements AppMaterialDialog.ButtonListener {
 
     final LockSettingsFragment fragment;
     final String primaryHash;

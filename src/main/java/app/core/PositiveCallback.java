@@ -6,7 +6,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFr
 /**
  * "Grant" button of the write-permission dialog: closes it and asks for access to a storage.
  */
-public class PositiveCallback implements AppMaterialDialog.u237 {
+public class PositiveCallback implements AppMaterialDialog.ButtonListener {
     private final AllFilesSelectionFragment fragment;
 
     public PositiveCallback(AllFilesSelectionFragment fragment) {

@@ -279,7 +279,7 @@ public class SelectionHandler extends PreferenceFragment {
                 .autoDismiss(false)
                 .cancelable(false)
                 .onPositive(callback)
-                .onNegative((AppMaterialDialog.u237) (d, which) -> onPinDialogCancelled(d, vaultSpoof, pinEnabled))
+                .onNegative((AppMaterialDialog.ButtonListener) (d, which) -> onPinDialogCancelled(d, vaultSpoof, pinEnabled))
                 .dismissListener(new DismissListener(this))
                 .build();
         View view = dialog.ʻ();

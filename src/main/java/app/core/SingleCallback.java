@@ -6,7 +6,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.AllFilesSelectionFr
 /**
  * Only button of the write-permission dialog before Lollipop: closes it and goes on to encryption.
  */
-public class SingleCallback implements AppMaterialDialog.u237 {
+public class SingleCallback implements AppMaterialDialog.ButtonListener {
     private final AllFilesSelectionFragment fragment;
 
     public SingleCallback(AllFilesSelectionFragment fragment) {

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.DialogAction;
 /**
  * The app's notice dialog: an icon, a coloured title, a message and up to three buttons. It is
  * built on the material-dialogs library and is a {@link AppMaterialDialog}, so the usual button callbacks
- * ({@link AppMaterialDialog.u237} and its sub-types) receive it.
+ * ({@link AppMaterialDialog.ButtonListener} and its sub-types) receive it.
  */
 public final class StandardDialog {
 
@@ -64,17 +64,17 @@ public final class StandardDialog {
             return this;
         }
 
-        public Builder setPositiveCallback(final AppMaterialDialog.u237 callback) {
+        public Builder setPositiveCallback(final AppMaterialDialog.ButtonListener callback) {
             builder.onPositive((dialog, which) -> callback.ˊ((AppMaterialDialog) dialog, DialogAction.POSITIVE));
             return this;
         }
 
-        public Builder setNeutralCallback(final AppMaterialDialog.u237 callback) {
+        public Builder setNeutralCallback(final AppMaterialDialog.ButtonListener callback) {
             builder.onNeutral((dialog, which) -> callback.ˊ((AppMaterialDialog) dialog, DialogAction.NEUTRAL));
             return this;
         }
 
-        public Builder setNegativeCallback(final AppMaterialDialog.u237 callback) {
+        public Builder setNegativeCallback(final AppMaterialDialog.ButtonListener callback) {
             builder.onNegative((dialog, which) -> callback.ˊ((AppMaterialDialog) dialog, DialogAction.NEGATIVE));
             return this;
         }
