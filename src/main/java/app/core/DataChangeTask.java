@@ -1,5 +1,7 @@
 package app.core;
 
+import org.greenrobot.eventbus.EventBus;
+
 class DataChangeTask extends BaseTask {
     private static int sequence = 1;
     private static int cursor;
@@ -52,12 +54,12 @@ class DataChangeTask extends BaseTask {
                 throw unwrap(t);
             }
 
-            bbr bus = bbr.ˏ();
+            EventBus bus = EventBus.getDefault();
             DataChangedEvent event = new DataChangedEvent(data);
             int posted = sequence + 101;
             cursor = posted % 128;
             // The event is posted only after all reflective calls have returned.
-            bus.ॱ(event);
+            bus.post(event);
             if (posted % 2 != 0) {
                 // Fails with a NullPointerException on this path
                 ((DataChangeTask) null).baseHashCode();

@@ -2,6 +2,8 @@ package app.core;
 
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.util.List;
 
@@ -25,8 +27,8 @@ class DecryptionListener implements ProgressListener {
         );
         event.setBytes(b);
         event.setTotal(totalSize);
-        final bbr eventBus = bbr.ˏ();
-        eventBus.ॱ(event);
+        final EventBus eventBus = EventBus.getDefault();
+        eventBus.post(event);
     }
 
     @Override
@@ -36,8 +38,8 @@ class DecryptionListener implements ProgressListener {
 
     @Override
     public void onError(int code) {
-        final bbr eventBus = bbr.ˏ();
-        eventBus.ॱ(new DecryptionEvent(
+        final EventBus eventBus = EventBus.getDefault();
+        eventBus.post(new DecryptionEvent(
                 task.container, task.decryptionUnit, DecryptionEvent.TransferStatus.DECRYPTION_FAILED
         ));
     }
@@ -45,13 +47,13 @@ class DecryptionListener implements ProgressListener {
 
     @Override
     public void onComplete(File inFile, File outFile) {
-        final bbr eventBus = bbr.ˏ();
+        final EventBus eventBus = EventBus.getDefault();
         final DecryptionEvent event = new DecryptionEvent(
                 task.container, task.decryptionUnit, DecryptionEvent.TransferStatus.DECRYPTION_SUCCESS
         );
         // Success is posted before the cleanup below, so subscribers see it even if a later step
         // throws.
-        eventBus.ॱ(event);
+        eventBus.post(event);
         String deletePath = task.destinationPath;
 
         // Static method looked up by name on a class resolved at runtime

@@ -7,6 +7,8 @@ import com.lanvozo.andrognito.features.fileEncrypt.models.DecryptionUnit;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer;
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Job for one container. execute only posts STARTED and decrypts with the listener. Success and failure
  * are reported from DecryptionListener callbacks or onError.
@@ -42,9 +44,9 @@ public class DecryptionTask extends BaseTask2 {
 
     @Override
     public void execute() throws Throwable {
-        final bbr eventBus = bbr.ˏ();
+        final EventBus eventBus = EventBus.getDefault();
         final DecryptionEvent event = new DecryptionEvent(container, decryptionUnit, DecryptionEvent.TransferStatus.STARTED);
-        eventBus.ॱ(event);
+        eventBus.post(event);
         // Must be set before the listener can fire, because onComplete builds the final destination
         // file from it.
         filePathInternational = dbModel.getFilePathInternational();
@@ -54,15 +56,15 @@ public class DecryptionTask extends BaseTask2 {
             encryptedFile.findUniqueFile(progressListener);
         } else {
             // Nothing to decrypt: report the failure right away
-            final bbr eventBus2 = bbr.ˏ();
+            final EventBus eventBus2 = EventBus.getDefault();
             final DecryptionEvent failedEvent = new DecryptionEvent(container, decryptionUnit, DecryptionEvent.TransferStatus.DECRYPTION_FAILED);
-            eventBus2.ॱ(failedEvent);
+            eventBus2.post(failedEvent);
         }
     }
 
     @Override
     protected void onError(int code, @Nullable Throwable error) {
-        bbr.ˏ().ॱ(
+        EventBus.getDefault().post(
                 new DecryptionEvent(container, decryptionUnit, DecryptionEvent.TransferStatus.DECRYPTION_FAILED)
         );
     }

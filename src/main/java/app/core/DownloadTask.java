@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import java.lang.ref.WeakReference;
 
-import app.core.bbr;
+import org.greenrobot.eventbus.EventBus;
 
 import org.apache.commons.io.IOUtils;
 
@@ -38,7 +38,7 @@ public class DownloadTask extends BaseTask2 {
         // references.
         CipherInputStream stream = source.openInputStream();
         if (stream == null) {
-            bbr.ˏ().ॱ(new ImageRequest(taskId, null, null, null));
+            EventBus.getDefault().post(new ImageRequest(taskId, null, null, null));
             return;
         }
 
@@ -46,10 +46,10 @@ public class DownloadTask extends BaseTask2 {
             // Reads the whole stream into memory, so large content can exhaust the heap. That case
             // is caught below so a request is still posted.
             this.data = IOUtils.toByteArray(stream);
-            bbr.ˏ().ॱ(new ImageRequest(taskId, data, hostRef, progressRef));
+            EventBus.getDefault().post(new ImageRequest(taskId, data, hostRef, progressRef));
         } catch (OutOfMemoryError e) {
             // Content too large to hold in memory: report the request without data
-            bbr.ˏ().ॱ(new ImageRequest(taskId, null, null, null));
+            EventBus.getDefault().post(new ImageRequest(taskId, null, null, null));
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -58,7 +58,7 @@ public class DownloadTask extends BaseTask2 {
     @Override
     protected void onError(int length, @Nullable Throwable error) {
         // Failures reported here post the same empty request as the missing-stream case.
-        bbr.ˏ().ॱ(new ImageRequest(taskId, null, null, null));
+        EventBus.getDefault().post(new ImageRequest(taskId, null, null, null));
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.core.bbr;
+import org.greenrobot.eventbus.EventBus;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -78,7 +78,7 @@ public class FileDecryptTask extends BaseTask2 {
             // Source and target share a path, so there is nothing to move and success is reported
             // at once.
             if (StringUtils.equals(absFilePath, tempFilePath)) {
-                bbr.ˏ().ॱ(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_SUCCESS));
+                EventBus.getDefault().post(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_SUCCESS));
             } else {
                 // If the folder is not writable, no copy is made, and the size check below decides
                 // the outcome.
@@ -93,9 +93,9 @@ public class FileDecryptTask extends BaseTask2 {
                 if (copied) {
                     fileToDecrypt = this.targetFile;
                     FileOps.delete(this.sourceFile, AndrognitoApplication.getAppContext());
-                    bbr.ˏ().ॱ(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_SUCCESS));
+                    EventBus.getDefault().post(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_SUCCESS));
                 } else {
-                    bbr.ˏ().ॱ(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_FAILED));
+                    EventBus.getDefault().post(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_FAILED));
                 }
             }
             // Files inside a directory are collected, and a single file is added by itself
@@ -109,13 +109,13 @@ public class FileDecryptTask extends BaseTask2 {
 
             FileSizes.scanMediaFiles(pathArray, AndrognitoApplication.getAppContext());
         } else {
-            bbr.ˏ().ॱ(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_FAILED));
+            EventBus.getDefault().post(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_FAILED));
         }
     }
 
     @Override
     protected void onError(int errorId, @Nullable Throwable error) {
-        bbr.ˏ().ॱ(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_FAILED));
+        EventBus.getDefault().post(new DecryptionEvent(this.container, this.unit, DecryptionEvent.TransferStatus.TRANSFER_FAILED));
     }
 
     @Override

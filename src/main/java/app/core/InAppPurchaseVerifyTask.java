@@ -13,7 +13,7 @@ import com.squareup.okhttp.logging.HttpLoggingInterceptor;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.core.bbr;
+import org.greenrobot.eventbus.EventBus;
 import retrofit.Callback;
 import retrofit.GsonConverterFactory;
 import retrofit.Response;
@@ -121,7 +121,7 @@ public class InAppPurchaseVerifyTask extends BaseTask2 {
                                 authService.setTitle3("files_premium_verify_failed");
                                 authService.setPageSettings("false");
                                 authService.setName("false");
-                                bbr.ˏ().ॱ(new PremiumStatusChangedEvent());
+                                EventBus.getDefault().post(new PremiumStatusChangedEvent());
                             }
                         }
                     }

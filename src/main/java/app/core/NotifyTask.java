@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.bbr;
+import org.greenrobot.eventbus.EventBus;
 
 class NotifyTask extends BaseTask {
     private static int counter = 1;
@@ -46,12 +46,12 @@ class NotifyTask extends BaseTask {
         counter = i % 128;
         // The session is fed from the snapshot before the TokenRefreshData event is posted.
         ClientSession.getInstance32().fromSnapshot(data);
-        bbr bus = bbr.ˏ();
+        EventBus bus = EventBus.getDefault();
         if (i % 2 == 0) {
             // Fails with a NullPointerException on this path
             int length = ((Object[]) null).length;
         }
-        bus.ॱ(new TokenRefreshData(data));
+        bus.post(new TokenRefreshData(data));
 
         int last = index + 97;
         counter = last % 128;
@@ -65,6 +65,6 @@ class NotifyTask extends BaseTask {
         // Hand the received data to the session manager
         SessionManager2.getInstance().loadFromJson(node);
         // Post the data as an event
-        bbr.ˏ().ॱ(new SnapshotWrapper(node));
+        EventBus.getDefault().post(new SnapshotWrapper(node));
     }
 }

@@ -10,14 +10,14 @@ import com.squareup.okhttp.logging.HttpLoggingInterceptor;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.core.bbr;
+import org.greenrobot.eventbus.EventBus;
 import retrofit.Callback;
 import retrofit.GsonConverterFactory;
 import retrofit.Response;
 import retrofit.Retrofit;
 
 /**
- * Redeems one promo code and reports the outcome as a PromoCodeResultEvent through bbr.ˏ().ॱ(...).
+ * Redeems one promo code and reports the outcome as a PromoCodeResultEvent through EventBus.getDefault().post(...).
  */
 public class RedeemPromoCodeTask extends BaseTask2 {
 
@@ -67,23 +67,23 @@ public class RedeemPromoCodeTask extends BaseTask2 {
                         if (StringUtils.equals(promoCodeResponse.getStatus(), "success")) {
                             // Only the success event carries validity, expiry and the redeemed
                             // code. Failure events pass null for all three.
-                            bbr.ˏ().ॱ(new PromoCodeResultEvent(PromoCodeResultEvent.Status.SUCCESS,
+                            EventBus.getDefault().post(new PromoCodeResultEvent(PromoCodeResultEvent.Status.SUCCESS,
                                     promoCodeResponse.getMessage(), promoCodeResponse.getValidity(),
                                     promoCodeResponse.getExpiryTimeMillis(), promoCode));
                         } else {
-                            bbr.ˏ().ॱ(new PromoCodeResultEvent(PromoCodeResultEvent.Status.FAIL, promoCodeResponse.getMessage(), null,null,null));
+                            EventBus.getDefault().post(new PromoCodeResultEvent(PromoCodeResultEvent.Status.FAIL, promoCodeResponse.getMessage(), null,null,null));
                         }
                     }
                 } else {
                     // HTTP and transport failures get the generic localized message, because there
                     // is no server message to show.
-                    bbr.ˏ().ॱ(new PromoCodeResultEvent(PromoCodeResultEvent.Status.FAIL, ResourceUtils.getString(R.string.promo_code_error_msg),null,null,null));
+                    EventBus.getDefault().post(new PromoCodeResultEvent(PromoCodeResultEvent.Status.FAIL, ResourceUtils.getString(R.string.promo_code_error_msg),null,null,null));
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                bbr.ˏ().ॱ(new PromoCodeResultEvent(PromoCodeResultEvent.Status.FAIL,ResourceUtils.getString(R.string.promo_code_error_msg),null,null,null));
+                EventBus.getDefault().post(new PromoCodeResultEvent(PromoCodeResultEvent.Status.FAIL,ResourceUtils.getString(R.string.promo_code_error_msg),null,null,null));
             }
         });
     }
@@ -103,7 +103,7 @@ public class RedeemPromoCodeTask extends BaseTask2 {
     protected void onError(int attempt, @Nullable Throwable t) {
         // Job-level failure is reported with the same message as a network failure, so the
         // listener always gets a result.
-        bbr.ˏ().ॱ(new PromoCodeResultEvent(PromoCodeResultEvent.Status.FAIL,ResourceUtils.getString(R.string.promo_code_error_msg),null,null,null));
+        EventBus.getDefault().post(new PromoCodeResultEvent(PromoCodeResultEvent.Status.FAIL,ResourceUtils.getString(R.string.promo_code_error_msg),null,null,null));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import org.greenrobot.eventbus.EventBus;
+
 class RefreshTask extends BaseTask {
     private static int counter = 1;
     private static int index;
@@ -27,12 +29,12 @@ class RefreshTask extends BaseTask {
         counter = i % 128;
         // The snapshot is processed before DataNotification is posted.
         SnapshotProcessor.getInstance().process(data);
-        bbr bus = bbr.ˏ();
+        EventBus bus = EventBus.getDefault();
         if (i % 2 == 0) {
             // Fails with a NullPointerException on this path
             ((RefreshTask) null).baseHashCode();
         }
-        bus.ॱ(new DataNotification(data));
+        bus.post(new DataNotification(data));
 
         // This reads counter and writes index, reversing the first update; from index 0, counter
         // becomes 21 and index 98.

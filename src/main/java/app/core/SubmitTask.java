@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.bbr;
+import org.greenrobot.eventbus.EventBus;
 
 class SubmitTask extends BackgroundTask {
     final DataSourceObserver observer;
@@ -20,6 +20,6 @@ class SubmitTask extends BackgroundTask {
             // Hand the received data to the session store
             UserSessionStore.getInstance().parseFromNode(parsed);
             // Post the data as an event
-            bbr.ˏ().ॱ(new DataEventWrapper2(parsed));
+            EventBus.getDefault().post(new DataEventWrapper2(parsed));
     }
 }

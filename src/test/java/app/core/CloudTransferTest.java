@@ -11,6 +11,7 @@ import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileContainer
 import com.lanvozo.andrognito.features.fileEncrypt.models.EncryptedFileDBModel;
 import com.lanvozo.andrognito.features.fileEncrypt.models.VaultDBModel;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,7 +98,7 @@ public class CloudTransferTest {
     @Test
     public void transferWithoutVaultReportsFailedBothWays() throws Exception {
         Transfers transfers = new Transfers();
-        bbr.ˏ().ˋ(transfers);
+        EventBus.getDefault().register(transfers);
         try {
             AndrognitoApplication.getLargeCache().add(new EncryptedFileUploadTask(twoPartFile(), null));
             AndrognitoApplication.getLargeCache().add(new EncryptedFileDownloadTask(twoPartFile(), null));
@@ -110,7 +111,7 @@ public class CloudTransferTest {
             }
             assertTrue(transfers.events.get(0).getDirection() != transfers.events.get(1).getDirection());
         } finally {
-            bbr.ˏ().ˊ(transfers);
+            EventBus.getDefault().unregister(transfers);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ public class RedeemPromoCodeTaskTest {
     @Test
     public void refusedPromoCodeReportsFailureAndGrantsNoPremium() throws Exception {
         Results results = new Results();
-        bbr.ˏ().ˋ(results);
+        EventBus.getDefault().register(results);
         try {
             new RedeemPromoCodeTask("SPRING50", "user@example.com", "token").perform();
             PromoCodeResultEvent event = null;
@@ -42,7 +43,7 @@ public class RedeemPromoCodeTaskTest {
             assertEquals(PromoCodeResultEvent.Status.FAIL, event.getStatus());
             assertNotEquals("true", PremiumStore.getInstance().getDescription());
         } finally {
-            bbr.ˏ().ˊ(results);
+            EventBus.getDefault().unregister(results);
         }
     }
 }

@@ -127,7 +127,7 @@ import app.core.Vault;
 import app.core.amg;
 import app.core.AnimatedRecyclerAdapter;
 import app.core.ScaleInAnimatedAdapter;
-import app.core.bbr;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.core.bjb;
 import app.core.te;
@@ -263,10 +263,10 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration with bbr is guarded by its own membership check, so it isn't repeated.
+        // Registration with the EventBus is guarded by its own membership check, so it isn't repeated.
         // onDestroy unregisters under the same check.
-        if (!bbr.ˏ().ˏ(this)) {
-            bbr.ˏ().ˋ(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -567,8 +567,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
 
     @Override
     public void onDestroy() {
-        if (bbr.ˏ().ˏ(this)) {
-            bbr.ˏ().ˊ(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (adapter != null) {
             adapter.unregisterAdapterDataObserver(emptyStateObserver);

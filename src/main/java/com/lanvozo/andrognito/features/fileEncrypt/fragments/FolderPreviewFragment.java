@@ -82,7 +82,7 @@ import app.core.SnapshotWrapper;
 import app.core.SystemBarTinter;
 import app.core.ThemeManager;
 
-import app.core.bbr;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.core.te;
 import app.core.AppMaterialDialog;
@@ -491,8 +491,8 @@ private MaterialSearchView.If
         super.onCreate(savedInstanceState);
 
         // Registers only when not already registered; `onDestroy` unregisters the same way.
-        if (!bbr.ˏ().ˏ(this)) {
-            bbr.ˏ().ˋ(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -564,8 +564,8 @@ private MaterialSearchView.If
     }
 
     @Override public void onDestroy() {
-        if (bbr.ˏ().ˏ(this)) {
-            bbr.ˏ().ˊ(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (filesAdapter != null) {
             filesAdapter.unregisterAdapterDataObserver(adapterObserver);
