@@ -60,7 +60,7 @@ import app.core.ToastUtils;
 import app.core.UserSessionStore;
 import app.core.VaultManager;
 
-import app.core.bdd;
+import app.core.PermissionHelper;
 import app.core.ParsedNode;
 import app.core.JsonNode;
 import app.core.xy;
@@ -72,7 +72,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 /**
  * Splash screen activity
  */
-public class SplashActivity extends BaseCalligraphyActivity implements bdd.if_ {
+public class SplashActivity extends BaseCalligraphyActivity implements PermissionHelper.Callbacks {
 
     /**
      * Launch delays in milliseconds. launchDelayed picks one of these four for each navigation.
@@ -150,10 +150,10 @@ public class SplashActivity extends BaseCalligraphyActivity implements bdd.if_ {
         final String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // If the permission is held, services start at once. Otherwise the rationale dialog asks,
         // and the result returns through onRequestPermissionsResult with request code 199.
-        if (bdd.ˎ(this, storagePermissions)) {
+        if (PermissionHelper.ˎ(this, storagePermissions)) {
             initServices();
         } else {
-            bdd.ˊ(this,
+            PermissionHelper.ˊ(this,
                     ResourceUtils.getString(R.string.permission_rationale_message),
                     R.string.title_settings_dialog,
                     R.string.cancel,
@@ -400,7 +400,7 @@ public class SplashActivity extends BaseCalligraphyActivity implements bdd.if_ {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        bdd.ˊ(requestCode, permissions, grantResults, this);
+        PermissionHelper.ˊ(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -613,9 +613,9 @@ public class SplashActivity extends BaseCalligraphyActivity implements bdd.if_ {
 
     @Override
     public void ˎ(int requestCode, List<String> perms) {
-        // When bdd.ˏ is true, the settings dialog opens and its result comes back through
+        // When PermissionHelper.ˏ is true, the settings dialog opens and its result comes back through
         // onActivityResult. Otherwise the permission is requested again.
-        if (bdd.ˏ(this, perms)) {
+        if (PermissionHelper.ˏ(this, perms)) {
             new AppSettingsDialog.Builder(this)
                     .ˊ()
                     .ˎ();

@@ -61,7 +61,7 @@ import app.core.ThreadPools;
 import app.core.ResourceUtils;
 import app.core.UriFileResolver;
 
-import app.core.bdd;
+import app.core.PermissionHelper;
 
 import pub.devrel.easypermissions.AppSettingsDialog;
 
@@ -69,7 +69,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
  * Splash screen for files shared into the app. It checks storage permission, fetches remote
  * settings, checks the signed-in user, then launches the next screen after a random delay.
  */
-public class FileImportSplashActivity extends BaseCalligraphyActivity implements bdd.if_ {
+public class FileImportSplashActivity extends BaseCalligraphyActivity implements PermissionHelper.Callbacks {
     /**
      * Candidate delays in ms before the next screen starts; one is picked for each launch.
      */
@@ -126,10 +126,10 @@ public class FileImportSplashActivity extends BaseCalligraphyActivity implements
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE"};
         // Skips straight to setup when already granted. Otherwise it asks with request code 199,
         // whose result onRequestPermissionsResult forwards.
-        if (bdd.ˎ(this, perms)) {
+        if (PermissionHelper.ˎ(this, perms)) {
             initServices();
         } else {
-            bdd.ˊ(this, ResourceUtils.getString(R.string.permission_import_rationale), R.string.action_grant, R.string.action_cancel_label, 199, perms);
+            PermissionHelper.ˊ(this, ResourceUtils.getString(R.string.permission_import_rationale), R.string.action_grant, R.string.action_cancel_label, 199, perms);
         }
     }
 
@@ -333,8 +333,8 @@ public class FileImportSplashActivity extends BaseCalligraphyActivity implements
     @Override // android.support.v4.app.ActivityCompat.OnRequestPermissionsResultCallback
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results are handed to bdd with this activity as the callback.
-        bdd.ˊ(requestCode, permissions, grantResults, this);
+        // Results are handed to PermissionHelper with this activity as the callback.
+        PermissionHelper.ˊ(requestCode, permissions, grantResults, this);
     }
 
     @Override // android.app.Activity
@@ -457,9 +457,9 @@ public class FileImportSplashActivity extends BaseCalligraphyActivity implements
 
     @Override
     public void ˎ(int i, List<String> list) {
-        // When bdd.ˏ is true, it sends the user to the app settings screen, whose return is
+        // When PermissionHelper.ˏ is true, it sends the user to the app settings screen, whose return is
         // handled in onActivityResult. Otherwise it asks for the permission again.
-        if (bdd.ˏ(this, list)) {
+        if (PermissionHelper.ˏ(this, list)) {
             new AppSettingsDialog.Builder(this).build().show();
         } else {
             requestStoragePermission();

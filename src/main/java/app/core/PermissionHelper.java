@@ -10,15 +10,15 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Runtime-permission helper of the splash screens: checks, requests (with a rationale when the
- * system asks for one) and sorts the result into granted and denied for an {@link if_} receiver.
+ * system asks for one) and sorts the result into granted and denied for a {@link Callbacks} receiver.
  */
-public final class bdd {
+public final class PermissionHelper {
 
     /**
      * Told which requested permissions were granted ({@code ˋ}) and which were denied ({@code ˎ}),
      * also when the rationale's negative button declines them all.
      */
-    public interface if_ extends EasyPermissions.PermissionCallbacks {
+    public interface Callbacks extends EasyPermissions.PermissionCallbacks {
 
         void ˋ(int requestCode, List<String> perms);
 
@@ -35,7 +35,7 @@ public final class bdd {
         }
     }
 
-    private bdd() {
+    private PermissionHelper() {
     }
 
     /** Whether every permission is granted. */
@@ -50,7 +50,7 @@ public final class bdd {
     }
 
     /** Hands a permission result to the receiver, granted and denied apart. */
-    public static void ˊ(int requestCode, String[] permissions, int[] grantResults, final if_ receiver) {
+    public static void ˊ(int requestCode, String[] permissions, int[] grantResults, final Callbacks receiver) {
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, receiver);
     }
 
