@@ -3,13 +3,13 @@ package app.core;
 import java.util.concurrent.Executor;
 
 import app.core.Observer;
-import app.core.bev;
-import app.core.bij;
+import app.core.MainThreadScheduler;
+import app.core.IoScheduler;
 
 /**
  * A stream of values delivered to {@link Observer} observers when they subscribe, with the thread the
  * work runs on and the thread the results arrive on chosen by executors (for example
- * {@link bij#ॱ()} for background work and {@link bev#ˊ()} for the main thread).
+ * {@link IoScheduler#ॱ()} for background work and {@link MainThreadScheduler#ˊ()} for the main thread).
  */
 public abstract class Observable<T> {
 

@@ -82,8 +82,8 @@ public class UpdateNotifier {
             storage.setAuthCreatedTime(String.valueOf(currentTimeMillis));
             AppInfoProvider.getInstance()
                     .getSoftwareVersion()
-                    .ˋ(bij.ॱ())
-                    .ॱ(bev.ˊ())
+                    .ˋ(IoScheduler.ॱ())
+                    .ॱ(MainThreadScheduler.ˊ())
                     .ˊ(new Observer() {
 
                         @Override

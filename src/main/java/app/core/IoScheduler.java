@@ -5,9 +5,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The executor for blocking background work (network, disk) of {@link bei} streams.
+ * The executor for blocking background work (network, disk) of {@link Observable} streams.
  */
-public final class bij {
+public final class IoScheduler {
 
     private static final ExecutorService IO = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "io");
@@ -15,7 +15,7 @@ public final class bij {
         return thread;
     });
 
-    private bij() {
+    private IoScheduler() {
     }
 
     /** Background threads for blocking work. */

@@ -6,13 +6,13 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 /**
- * The executor that runs {@link bei} results on the Android main thread.
+ * The executor that runs {@link Observable} results on the Android main thread.
  */
-public final class bev {
+public final class MainThreadScheduler {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private bev() {
+    private MainThreadScheduler() {
     }
 
     /** Runs each task on the main thread. */
