@@ -129,7 +129,7 @@ import app.core.AnimatedRecyclerAdapter;
 import app.core.ScaleInAnimatedAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import app.core.bjb;
+import app.core.FilePickerLog;
 import app.core.te;
 import app.core.AppMaterialDialog;
 import app.core.u26c;
@@ -592,7 +592,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             currentTask = new WritableCheckTask()
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (Exception ignored) {
-            bjb.ˏ(ignored.getMessage());
+            FilePickerLog.ˏ(ignored.getMessage());
             ErrorLogger.log(ignored);
         }
     }
@@ -832,7 +832,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 new FileLoadTask(currentDirectory).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         } catch (Exception ignored) {
-            bjb.ˏ(ignored.getMessage());
+            FilePickerLog.ˏ(ignored.getMessage());
             ErrorLogger.log(ignored);
         }
     }
@@ -1079,7 +1079,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 // The failure is only logged.
                 ErrorLogger.log(e);
                 e.printStackTrace();
-                bjb.ˋ("Button view not available");
+                FilePickerLog.ˋ("Button view not available");
             }
         }
     }

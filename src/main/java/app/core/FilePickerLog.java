@@ -3,13 +3,13 @@ package app.core;
 import android.util.Log;
 
 /**
- * Short-named log of the file picker: ˏ for errors, ˋ for warnings.
+ * Log of the file picker: ˏ for errors, ˋ for warnings.
  */
-public final class bjb {
+public final class FilePickerLog {
 
     private static final String TAG = "Andrognito";
 
-    private bjb() {
+    private FilePickerLog() {
     }
 
     /** Logs an error message; a null message is logged as "null". */
