@@ -124,10 +124,10 @@ import app.core.TransferProgress;
 import app.core.TutorialManager;
 import app.core.Vault;
 
-import app.core.amg;
 import app.core.AnimatedRecyclerAdapter;
 import app.core.ScaleInAnimatedAdapter;
 import org.greenrobot.eventbus.EventBus;
+import app.core.SystemBarTinter;
 import org.greenrobot.eventbus.Subscribe;
 import app.core.FilePickerLog;
 import app.core.te;
@@ -276,7 +276,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
 
         // Window bar colors are reapplied on resume to match selectionSnackbar and mSearchView.
         // The search branch runs second, so its colors win when both report ˎ() true. On KitKat,
-        // amg receives only the status bar color, and the navigation bar is left alone.
+        // SystemBarTinter receives only the status bar color, and the navigation bar is left alone.
         if (selectionSnackbar != null) {
             if (selectionSnackbar.ˎ()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -290,9 +290,9 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                     }
                 } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                     if (getActivity() != null) {
-                        amg tinter = new amg(getActivity());
-                        tinter.ˎ(true);
-                        tinter.ˊ(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_status_bar));
+                        SystemBarTinter tinter = new SystemBarTinter(getActivity());
+                        tinter.setStatusBarTranslucent(true);
+                        tinter.setTintColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_status_bar));
                     }
                 }
             }
@@ -310,9 +310,9 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 }
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 if (getActivity() != null) {
-                    amg tinter = new amg(getActivity());
-                    tinter.ˎ(true);
-                    tinter.ˊ(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.selection_status_bar));
+                    SystemBarTinter tinter = new SystemBarTinter(getActivity());
+                    tinter.setStatusBarTranslucent(true);
+                    tinter.setTintColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.selection_status_bar));
                 }
             }
         }
@@ -2100,9 +2100,9 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 }
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 if (getActivity() != null) {
-                    amg tinter = new amg(getActivity());
-                    tinter.ˎ(true);
-                    tinter.ˊ(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.selection_status_bar));
+                    SystemBarTinter tinter = new SystemBarTinter(getActivity());
+                    tinter.setStatusBarTranslucent(true);
+                    tinter.setTintColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.selection_status_bar));
                 }
             }
 
@@ -2122,9 +2122,9 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 }
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 if (getActivity() != null) {
-                    amg tinter = new amg(getActivity());
-                    tinter.ˎ(true);
-                    tinter.ˊ(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_status_bar));
+                    SystemBarTinter tinter = new SystemBarTinter(getActivity());
+                    tinter.setStatusBarTranslucent(true);
+                    tinter.setTintColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_status_bar));
                 }
             }
 
@@ -2171,9 +2171,9 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 }
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 if (getActivity() != null) {
-                    amg tinter = new amg(getActivity());
-                    tinter.ˎ(true);
-                    tinter.ˊ(colorScheme.getStatusBarColor());
+                    SystemBarTinter tinter = new SystemBarTinter(getActivity());
+                    tinter.setStatusBarTranslucent(true);
+                    tinter.setTintColor(colorScheme.getStatusBarColor());
                 }
             }
             mNavigationBar.setBackgroundColor(colorScheme.getPrimaryColor());
@@ -2324,9 +2324,9 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                         }
                     } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         if (getActivity() != null) {
-                            amg tinter = new amg(getActivity());
-                            tinter.ˎ(true);
-                            tinter.ˊ((Integer) animation.getAnimatedValue());
+                            SystemBarTinter tinter = new SystemBarTinter(getActivity());
+                            tinter.setStatusBarTranslucent(true);
+                            tinter.setTintColor((Integer) animation.getAnimatedValue());
                         }
                     }
                 }
@@ -2391,9 +2391,9 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                             }
                         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                             if (getActivity() != null) {
-                                amg tinter = new amg(getActivity());
-                                tinter.ˎ(true);
-                                tinter.ˊ((Integer) animation.getAnimatedValue());
+                                SystemBarTinter tinter = new SystemBarTinter(getActivity());
+                                tinter.setStatusBarTranslucent(true);
+                                tinter.setTintColor((Integer) animation.getAnimatedValue());
                             }
                         }
                     }
