@@ -132,7 +132,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.core.FilePickerLog;
 import app.core.te;
 import app.core.AppMaterialDialog;
-import app.core.u26c;
+import app.core.NavigationDrawable;
 import app.core.u28f;
 import com.afollestad.materialdialogs.DialogAction;
 
@@ -434,8 +434,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                 mSearchView.setBackgroundColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.search_background));
                 mSearchView.setTextColor(ResourceUtils.getColor(com.lanvozo.andrognito.R.color.white_pure));
                 mSearchView.setCloseIcon(ResourceUtils.getDrawable(com.lanvozo.andrognito.R.drawable.ic_close_search));
-                u26c searchDrawable = new u26c(AndrognitoApplication.getAppContext(), -1, u26c.if_.THIN);
-                searchDrawable.ˎ(u26c.u269.ARROW);
+                NavigationDrawable searchDrawable = new NavigationDrawable(AndrognitoApplication.getAppContext(), -1, NavigationDrawable.Thickness.THIN);
+                searchDrawable.setIcon(NavigationDrawable.IconState.ARROW);
                 mSearchView.setBackIcon(searchDrawable);
                 mSearchView.setOnSearchViewListener(searchViewListener);
                 mSearchView.setHint(ResourceUtils.getString(com.lanvozo.andrognito.R.string.search_hint));
