@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 /**
  * {@link MaterialCab} under its short name: a contextual bar over the activity, with short
- * chainable setters and the callback {@link if_}.
+ * chainable setters and the callback {@link CabListener}.
  */
 public class u28f extends MaterialCab {
 
@@ -46,7 +46,7 @@ public class u28f extends MaterialCab {
     }
 
     /** Sets the callback, attaches the bar and shows it if the callback allows it. */
-    public u28f ˊ(if_ callback) {
+    public u28f ˊ(CabListener callback) {
         setCallback(callback == null ? null : new CallbackBridge(callback));
         return this;
     }
@@ -88,27 +88,6 @@ public class u28f extends MaterialCab {
     }
 
     /**
-     * Callbacks of the bar.
-     */
-    public interface if_ {
-
-        /** The bar is attached with its menu; true shows it. */
-        boolean ˏ(u28f cab, Menu menu);
-
-        /** Called after the bar was shown, to adjust the menu; true when the menu was changed. */
-        boolean ॱ(u28f cab, Menu menu);
-
-        /** A menu item was tapped; true when consumed. */
-        boolean ˊ(u28f cab, MenuItem item);
-
-        /** The bar is about to close; true keeps it open. */
-        boolean ˋ(u28f cab, Menu menu);
-
-        /** The bar was closed. */
-        void ˏ(u28f cab);
-    }
-
-    /**
      * Callbacks of the bar in the created/clicked/finished form of {@link MaterialCab.Callback}.
      */
     public interface CabCallback {
@@ -124,9 +103,9 @@ public class u28f extends MaterialCab {
     }
 
     private final class CallbackBridge implements Callback2 {
-        private final if_ callback;
+        private final CabListener callback;
 
-        CallbackBridge(if_ callback) {
+        CallbackBridge(CabListener callback) {
             this.callback = callback;
         }
 

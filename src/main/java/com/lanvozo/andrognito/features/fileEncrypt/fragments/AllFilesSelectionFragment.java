@@ -80,6 +80,7 @@ import app.core.SessionWriter;
 import app.core.AnimationUtils2;
 import app.core.BaseCalligraphyActivity;
 import app.core.BreadcrumbScrollRunnable;
+import app.core.CabListener;
 import app.core.ClassResolver;
 import app.core.CrumbClickListener;
 import app.core.CrumbLongClickListener;
@@ -100,6 +101,7 @@ import app.core.FontLoader;
 import app.core.GlobalLayoutListener;
 import app.core.ImagePreviewActivity;
 import app.core.ListItem;
+import app.core.MaterialCab;
 import app.core.MathUtils;
 import app.core.NegativeCallback;
 import app.core.NoticeHelper;
@@ -2076,17 +2078,17 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
     };
 
-    private u28f.if_ selectionListener
-            = new u28f.if_() {
+    private CabListener selectionListener
+            = new CabListener() {
         @Override
-        public boolean ˋ(u28f cab, Menu menu) {
+        public boolean ˋ(MaterialCab cab, Menu menu) {
             return false;
         }
 
         // Clears the adapter's selection, restores the window colors, and nulls selectionSnackbar
         // so that the next showSelectionPrompt builds a new one.
         @Override
-        public void ˏ(u28f cab) {
+        public void ˏ(MaterialCab cab) {
             adapter.clearSelection();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -2110,7 +2112,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
 
         @Override
-        public boolean ˏ(u28f cab, Menu menu) {
+        public boolean ˏ(MaterialCab cab, Menu menu) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (getActivity() != null && getActivity().getWindow() != null) {
                     getActivity().getWindow().setStatusBarColor(ResourceUtils.
@@ -2132,12 +2134,12 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         }
 
         @Override
-        public boolean ॱ(u28f cab, Menu menu) {
+        public boolean ॱ(MaterialCab cab, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean ˊ(final u28f cab, MenuItem item) {
+        public boolean ˊ(final MaterialCab cab, MenuItem item) {
             return false;
         }
     };
