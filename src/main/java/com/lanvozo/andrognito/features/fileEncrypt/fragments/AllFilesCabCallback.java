@@ -15,17 +15,16 @@ import java.util.List;
 import app.core.AnalyticsTracker;
 import app.core.ErrorHandler;
 import app.core.FileSelectionRunnable;
+import app.core.MaterialCab;
 import app.core.NavigationDrawable;
 import app.core.ResourceUtils;
 import app.core.TaskPriority;
 import app.core.ThreadPools;
 
-import app.core.u28f;
-
 /**
  * Callbacks for the selection cab on AllFilesSelectionFragment. Every override returns true.
  */
-public class AllFilesCabCallback implements u28f.CabCallback {
+public class AllFilesCabCallback implements MaterialCab.Callback {
     final AllFilesSelectionFragment owner;
 
     AllFilesCabCallback(AllFilesSelectionFragment allFilesSelectionFragment) {
@@ -37,8 +36,8 @@ public class AllFilesCabCallback implements u28f.CabCallback {
      * disabled, the app bar is expanded and the cart is hidden.
      */
     @Override
-    public boolean ॱ(u28f cab, Menu menu) {
-        this.owner.setNavigationIconStyle(cab.ˏ(), NavigationDrawable.Icon.ARROW, NavigationDrawable.Icon.X);
+    public boolean onCabCreated(MaterialCab cab, Menu menu) {
+        this.owner.setNavigationIconStyle(cab.getToolbar(), NavigationDrawable.Icon.ARROW, NavigationDrawable.Icon.X);
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{Integer.valueOf(this.owner.colorScheme.getStatusBarColor()), Integer.valueOf(ResourceUtils.getColor(R.color.search_status_bar))});
         colorAnimation.setDuration(500);
         colorAnimation.addUpdateListener(new CabOpenStatusBarColorUpdater(this));
@@ -72,7 +71,7 @@ public class AllFilesCabCallback implements u28f.CabCallback {
     }
 
     @Override
-    public boolean ॱ(MenuItem menuItem) {
+    public boolean onCabItemClicked(MenuItem menuItem) {
         Handler resultHandler;
         List list;
         int id = menuItem.getItemId();
@@ -127,7 +126,7 @@ public class AllFilesCabCallback implements u28f.CabCallback {
      * animations and reports the cart size.
      */
     @Override
-    public boolean ˏ(u28f cab) {
+    public boolean onCabFinished(MaterialCab cab) {
         this.owner.adapter.clearSelection();
         this.owner.mSwipeRefresh.setEnabled(true);
         if (this.owner.mSwipeRefresh.isRefreshing()) {

@@ -135,7 +135,6 @@ import app.core.FilePickerLog;
 import app.core.te;
 import app.core.AppMaterialDialog;
 import app.core.NavigationDrawable;
-import app.core.u28f;
 import com.afollestad.materialdialogs.DialogAction;
 
 import org.apache.commons.lang3.StringUtils;
@@ -218,7 +217,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
      */
     private int sortOrder;
     private String searchQuery;
-    u28f selectionSnackbar;
+    MaterialCab selectionSnackbar;
 
     //Tutorial overlay
     TutorialManager tutorial;
@@ -277,10 +276,10 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         super.onResume();
 
         // Window bar colors are reapplied on resume to match selectionSnackbar and mSearchView.
-        // The search branch runs second, so its colors win when both report ˎ() true. On KitKat,
+        // The search branch runs second, so its colors win when both are shown. On KitKat,
         // SystemBarTinter receives only the status bar color, and the navigation bar is left alone.
         if (selectionSnackbar != null) {
-            if (selectionSnackbar.ˎ()) {
+            if (selectionSnackbar.isVisible()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (getActivity() != null && getActivity().getWindow() != null) {
                         getActivity().getWindow().setStatusBarColor(ResourceUtils.
@@ -389,7 +388,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
             }
 
             // The cart returns only with a non-empty selection, and only while neither
-            // mSearchView.ˎ() nor selectionSnackbar.ˎ() is true. A null selectionSnackbar counts
+            // mSearchView.ˎ() nor selectionSnackbar.isVisible() is true. A null selectionSnackbar counts
             // as false.
             @Override
             public void onShow() {
@@ -404,7 +403,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                 cartAnimator.showBar();
                             }
                         } else {
-                            if (!selectionSnackbar.ˎ() && !mSearchView.ˎ()) {
+                            if (!selectionSnackbar.isVisible() && !mSearchView.ˎ()) {
                                 cartAnimator.showBar();
                             }
                         }
@@ -921,7 +920,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                         //Generate dim accents.
                         int dimAccentCartSecondary, dimAccentCartPrimary;
                         // The arrow tint is the base color at half alpha. Its base depends on
-                        // selectionSnackbar.ˎ(), which is why showSelectionPrompt rebuilds the
+                        // selectionSnackbar.isVisible(), which is why showSelectionPrompt rebuilds the
                         // crumbs when the selection changes.
                         dimAccentCartSecondary = ThemeManager.adjustAlpha(colorScheme.getPrimaryColor(), 0.5F);
                         dimAccentCartPrimary = ThemeManager.adjustAlpha(ResourceUtils.
@@ -936,7 +935,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                             imageView.setLayoutParams(exParams);
                             imageView.setImageDrawable(arrowIcon);
                             if (selectionSnackbar != null) {
-                                if (selectionSnackbar.ˎ()) {
+                                if (selectionSnackbar.isVisible()) {
                                     imageView.setColorFilter(dimAccentCartPrimary,
                                             android.graphics.PorterDuff.Mode.SRC_IN);
                                 } else {
@@ -967,7 +966,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                             com.lanvozo.andrognito.R.color.white_pure));
                                 } else {
                                     if (selectionSnackbar != null) {
-                                        if (selectionSnackbar.ˎ()) {
+                                        if (selectionSnackbar.isVisible()) {
                                             imageView.setColorFilter(dimAccentCartPrimary,
                                                     android.graphics.PorterDuff.Mode.SRC_IN);
                                         } else {
@@ -995,7 +994,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                             com.lanvozo.andrognito.R.color.white_pure));
                                 } else {
                                     if (selectionSnackbar != null) {
-                                        if (selectionSnackbar.ˎ()) {
+                                        if (selectionSnackbar.isVisible()) {
                                             imageView.setColorFilter(dimAccentCartPrimary,
                                                     android.graphics.PorterDuff.Mode.SRC_IN);
                                         } else {
@@ -1022,7 +1021,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                             com.lanvozo.andrognito.R.color.white_pure));
                                 } else {
                                     if (selectionSnackbar != null) {
-                                        if (selectionSnackbar.ˎ()) {
+                                        if (selectionSnackbar.isVisible()) {
                                             imageView.setColorFilter(dimAccentCartPrimary,
                                                     android.graphics.PorterDuff.Mode.SRC_IN);
                                         } else {
@@ -1049,7 +1048,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
                                             com.lanvozo.andrognito.R.color.white_pure));
                                 } else {
                                     if (selectionSnackbar != null) {
-                                        if (selectionSnackbar.ˎ()) {
+                                        if (selectionSnackbar.isVisible()) {
                                             imageView.setColorFilter(dimAccentCartPrimary,
                                                     android.graphics.PorterDuff.Mode.SRC_IN);
                                         } else {
@@ -1087,13 +1086,13 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     }
 
     /**
-     * The four crumb navigation methods behave the same: they call ˋ() when selectionSnackbar.ˎ()
+     * The four crumb navigation methods behave the same: they call finish() when selectionSnackbar.isVisible()
      * is true, then open the crumb's folder.
      */
     public void navigateToCrumb(ArrayList<String> paths, int index, View v) {
         if (selectionSnackbar != null) {
-            if (selectionSnackbar.ˎ()) {
-                selectionSnackbar.ˋ();
+            if (selectionSnackbar.isVisible()) {
+                selectionSnackbar.finish();
             }
         }
         openDirectory(new File((paths.get(index))));
@@ -1101,8 +1100,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
 
     public void navigateToCrumbAt(ArrayList<String> paths, int index, View v) {
         if (selectionSnackbar != null) {
-            if (selectionSnackbar.ˎ()) {
-                selectionSnackbar.ˋ();
+            if (selectionSnackbar.isVisible()) {
+                selectionSnackbar.finish();
             }
         }
         openDirectory(new File((paths.get(index))));
@@ -1110,8 +1109,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
 
     public void navigateToCrumbIndex(ArrayList<String> paths, int index, View v) {
         if (selectionSnackbar != null) {
-            if (selectionSnackbar.ˎ()) {
-                selectionSnackbar.ˋ();
+            if (selectionSnackbar.isVisible()) {
+                selectionSnackbar.finish();
             }
         }
         openDirectory(new File((paths.get(index))));
@@ -1119,8 +1118,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
 
     public void navigateToCrumbFrom(ArrayList<String> paths, int index, View v) {
         if (selectionSnackbar != null) {
-            if (selectionSnackbar.ˎ()) {
-                selectionSnackbar.ˋ();
+            if (selectionSnackbar.isVisible()) {
+                selectionSnackbar.finish();
             }
         }
         openDirectory(new File((paths.get(index))));
@@ -1132,8 +1131,8 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
      */
     public boolean onCrumbLongClicked(ArrayList<String> paths, int index, View v) {
         if (selectionSnackbar != null) {
-            if (selectionSnackbar.ˎ()) {
-                selectionSnackbar.ˋ();
+            if (selectionSnackbar.isVisible()) {
+                selectionSnackbar.finish();
             }
         }
         File dir = new File((paths.get(index)));
@@ -1231,39 +1230,39 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     /**
      * The number passed in is used as the quantity for the plural string. Callers pass
      * positionStart, itemCount or toPosition depending on the event. With nothing selected in the
-     * adapter, this only calls ˋ() on an existing selectionSnackbar. A new u28f is built only
-     * while the field is null, and an existing one is reconfigured only when ˎ() is false.
+     * adapter, this only calls finish() on an existing selectionSnackbar. A new MaterialCab is built only
+     * while the field is null, and an existing one is reconfigured only when isVisible() is false.
      */
     private void showSelectionPrompt(int position) {
         if (adapter.getSelectedCount() == 0) {
             if (selectionSnackbar != null) {
-                selectionSnackbar.ˋ();
+                selectionSnackbar.finish();
             }
         } else {
             if (selectionSnackbar == null) {
                 if (getActivity() != null) {
-                    selectionSnackbar = new u28f((AppCompatActivity)
+                    selectionSnackbar = new MaterialCab((AppCompatActivity)
                             getActivity(), com.lanvozo.andrognito.R.id.cab_stub)
-                            .ˏ(com.lanvozo.andrognito.R.color.cab_background)
-                            .ˎ(com.lanvozo.andrognito.R.drawable.ic_close_search)
-                            .ˊ(com.lanvozo.andrognito.R.menu.menu_selection_cab)
-                            .ˊ(new AllFilesCabCallback(this));
+                            .setBackgroundColorRes(com.lanvozo.andrognito.R.color.cab_background)
+                            .setCloseDrawable(com.lanvozo.andrognito.R.drawable.ic_close_search)
+                            .setMenu(com.lanvozo.andrognito.R.menu.menu_selection_cab)
+                            .setCallback(new AllFilesCabCallback(this));
                 }
             } else {
-                if (!selectionSnackbar.ˎ()) {
-                    selectionSnackbar.ˊ()
-                            .ˏ(com.lanvozo.andrognito.R.color.cab_background)
-                            .ˊ(com.lanvozo.andrognito.R.menu.menu_selection_cab)
-                            .ˎ(com.lanvozo.andrognito.R.drawable.ic_close_search)
-                            .ˊ(new AllFilesCabCallback(this));
+                if (!selectionSnackbar.isVisible()) {
+                    selectionSnackbar.loadThemeDefaults()
+                            .setBackgroundColorRes(com.lanvozo.andrognito.R.color.cab_background)
+                            .setMenu(com.lanvozo.andrognito.R.menu.menu_selection_cab)
+                            .setCloseDrawable(com.lanvozo.andrognito.R.drawable.ic_close_search)
+                            .setCallback(new AllFilesCabCallback(this));
                 }
             }
 
-            // Rebuilt so the arrow tint follows selectionSnackbar.ˎ().
+            // Rebuilt so the arrow tint follows selectionSnackbar.isVisible().
             showBreadcrumbs();
 
             if (selectionSnackbar != null) {
-                selectionSnackbar.ˎ(ResourceUtils.
+                selectionSnackbar.setTitle(ResourceUtils.
                         getQuantityString(com.lanvozo.andrognito.R.plurals.items_selected, position, position));
             }
         }
@@ -1375,16 +1374,16 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
     }
 
     /**
-     * Always consumes back. It first ends the adapter selection when selectionSnackbar.ˎ() is
+     * Always consumes back. It first ends the adapter selection when selectionSnackbar.isVisible() is
      * true. Otherwise, at rootPath it finishes, after confirmation when items are selected, and
      * anywhere else it opens the parent folder. Nulling selectionSnackbar makes
      * showSelectionPrompt build a new one.
      */
     @Override
     public boolean onBackPressed() {
-        if (selectionSnackbar != null && selectionSnackbar.ˎ()) {
+        if (selectionSnackbar != null && selectionSnackbar.isVisible()) {
             adapter.clearSelection();
-            selectionSnackbar.ˋ();
+            selectionSnackbar.finish();
             selectionSnackbar = null;
         } else if (StringUtils.equals(currentDirectory.toString(), rootPath)) {
             if (selectionController != null

@@ -2,17 +2,17 @@ package com.lanvozo.andrognito.features.fileEncrypt.fragments;
 
 import android.animation.ValueAnimator;
 
-import app.core.u28f;
+import app.core.MaterialCab;
 
 /**
- * Used when the cab opens. It paints each animated toolbar colour frame onto cab.ˏ() and
+ * Used when the cab opens. It paints each animated toolbar colour frame onto cab.getToolbar() and
  * mNavigationBar together.
  */
 class CabOpenToolbarColorUpdater implements ValueAnimator.AnimatorUpdateListener {
     final AllFilesCabCallback parent;
-    final u28f cab;
+    final MaterialCab cab;
 
-    CabOpenToolbarColorUpdater(AllFilesCabCallback allFilesCabCallback, u28f cab) {
+    CabOpenToolbarColorUpdater(AllFilesCabCallback allFilesCabCallback, MaterialCab cab) {
         this.parent = allFilesCabCallback;
         this.cab = cab;
     }
@@ -21,8 +21,8 @@ class CabOpenToolbarColorUpdater implements ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator animation) {
         // A frame is applied only when both targets are non-null. If either is null, neither view
         // changes.
-        if (this.cab.ˏ() != null && this.parent.owner.mNavigationBar != null) {
-            this.cab.ˏ().setBackgroundColor(((Integer) animation.getAnimatedValue()).intValue());
+        if (this.cab.getToolbar() != null && this.parent.owner.mNavigationBar != null) {
+            this.cab.getToolbar().setBackgroundColor(((Integer) animation.getAnimatedValue()).intValue());
             this.parent.owner.mNavigationBar.setBackgroundColor(((Integer) animation.getAnimatedValue()).intValue());
         }
     }
