@@ -50,6 +50,12 @@ public class ShowcaseTarget extends u406u3c0 {
         return this;
     }
 
+    /** Whether the target circle is left clear, showing the view itself. */
+    public ShowcaseTarget transparentTarget(boolean value) {
+        transparentTarget = value;
+        return this;
+    }
+
     public ShowcaseTarget typeface(Typeface value) {
         typeface = value;
         return this;

@@ -4,8 +4,6 @@ import android.graphics.Typeface;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import app.core.u406u1be;
-import app.core.u406u3c0;
 import app.core.u406u4b9;
 
 import com.lanvozo.andrognito.R;
@@ -30,15 +28,15 @@ implements Runnable {
             try {
                 FragmentActivity activity = this.manager.fragment.getActivity();
                 View[] targets = this.views;
-                u406u3c0 tapTargetBuilder = u406u1be.ˎ(targets[0], ResourceUtils.getString(R.string.tutorial_vault_title), ResourceUtils.getString(R.string.tutorial_vault_message));
-                u406u1be tapTarget = tapTargetBuilder.ॱ(this.manager.config.getTargetStyle());
+                ShowcaseTarget tapTargetBuilder = ShowcaseTarget.forView(targets[0], ResourceUtils.getString(R.string.tutorial_vault_title), ResourceUtils.getString(R.string.tutorial_vault_message));
+                ShowcaseTarget tapTarget = tapTargetBuilder.withSetting(this.manager.config.getTargetStyle());
                 int firstColor = ResourceUtils.getColor(R.color.selection_nav_bar);
-                u406u1be coloredTarget = tapTarget.ˎ(firstColor).ˊ(ResourceUtils.getColor(R.color.white_pure));
+                ShowcaseTarget coloredTarget = tapTarget.backgroundColor(firstColor).highlightColor(ResourceUtils.getColor(R.color.white_pure));
                 int thirdColor = ResourceUtils.getColor(R.color.tutorial_text);
                 // The callback gets this runnable so it can reach the same views and the manager's
                 // handler.
                 u406u4b9.ˏ(activity,
-                        coloredTarget.ˏ(thirdColor).ˏ(false).ˎ(true).ˊ(false).ˏ(Typeface.SANS_SERIF),
+                        coloredTarget.textColor(thirdColor).dismissible(false).shadowed(true).transparentTarget(false).typeface(Typeface.SANS_SERIF),
                         new TutorialShownCallback(this));
                 // Marks this tutorial step as shown
                 this.manager.preferences.put("tut_files_main_fragment_fab", "false");
