@@ -20,8 +20,7 @@ import android.view.ViewGroup;
 /**
  * A tutorial showcase: a view laid over the whole activity that dims the screen, draws a large
  * circle around the target view with a title and a description, and reports taps on the target.
- * A tap outside closes it when the target is cancelable. {@link u406u4b9} is the same view under
- * its short name.
+ * A tap outside closes it when the target is cancelable.
  */
 @SuppressLint("ViewConstructor")
 public class Showcase extends View {

@@ -4,8 +4,6 @@ import android.graphics.Typeface;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import app.core.u406u4b9;
-
 import com.lanvozo.andrognito.R;
 
 class TutorialRunnable
@@ -35,7 +33,7 @@ implements Runnable {
                 int thirdColor = ResourceUtils.getColor(R.color.tutorial_text);
                 // The callback gets this runnable so it can reach the same views and the manager's
                 // handler.
-                u406u4b9.ˏ(activity,
+                Showcase.show(activity,
                         coloredTarget.textColor(thirdColor).dismissible(false).shadowed(true).transparentTarget(false).typeface(Typeface.SANS_SERIF),
                         new TutorialShownCallback(this));
                 // Marks this tutorial step as shown

@@ -3,9 +3,7 @@ package app.core;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-import app.core.u406u4b9;
-
-class TutorialShownCallback extends u406u4b9.u131 {
+class TutorialShownCallback extends Showcase.ShowcaseListener {
 
     final TutorialRunnable runnable;
 
@@ -14,8 +12,8 @@ class TutorialShownCallback extends u406u4b9.u131 {
     }
 
     @Override
-    public void ˎ(u406u4b9 showcase) {
-        super.ˎ(showcase);
+    public void onTargetClicked(Showcase showcase) {
+        super.onTargetClicked(showcase);
         View[] views = this.runnable.views;
         if (views[0] != null) {
             this.runnable.views[0].performClick();

@@ -2,9 +2,7 @@ package app.core;
 
 import android.view.View;
 
-import app.core.u406u4b9;
-
-class TutorialStepListener extends u406u4b9.u131 {
+class TutorialStepListener extends Showcase.ShowcaseListener {
 
     final TutorialManager manager;
     final View[] views;
@@ -15,9 +13,9 @@ class TutorialStepListener extends u406u4b9.u131 {
     }
 
     @Override
-    public void ˎ(u406u4b9 showcase) {
-        super.ˎ(showcase);
-        showcase.ˋ(true);
+    public void onTargetClicked(Showcase showcase) {
+        super.onTargetClicked(showcase);
+        showcase.dismiss(true);
         // Unlike TutorialShownCallback, this only clicks views[0] and posts nothing afterwards.
         if (this.views[0] != null) {
             this.views[0].performClick();
