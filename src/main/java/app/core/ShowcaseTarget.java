@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * A showcase target ({@link u406u1be}) with the setter names the tutorial starter uses.
  */
-public class ShowcaseTarget extends u406u3c0 {
+public class ShowcaseTarget extends u406u1be {
 
     protected ShowcaseTarget(View view, CharSequence title, CharSequence description) {
         super(view, title, description);

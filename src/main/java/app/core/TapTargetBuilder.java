@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * A showcase target ({@link u406u1be}) with setters under their plain names.
  */
-public class TapTargetBuilder extends u406u3c0 {
+public class TapTargetBuilder extends u406u1be {
 
     protected TapTargetBuilder(View view, CharSequence title, CharSequence description) {
         super(view, title, description);
