@@ -34,7 +34,7 @@ public class Showcase extends View {
         void onDismissed(Showcase showcase);
     }
 
-    private final u406u1be target;
+    private final TapTarget target;
     private final Events events;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -47,7 +47,7 @@ public class Showcase extends View {
     private float targetRadius;
     private boolean showing;
 
-    protected Showcase(Activity activity, u406u1be target, Events events) {
+    protected Showcase(Activity activity, TapTarget target, Events events) {
         super(activity);
         this.target = target;
         this.events = events;

@@ -4,9 +4,9 @@ import android.graphics.Typeface;
 import android.view.View;
 
 /**
- * A showcase target ({@link u406u1be}) with the setter names the tutorial starter uses.
+ * A showcase target ({@link TapTarget}) with the setter names the tutorial starter uses.
  */
-public class ShowcaseTarget extends u406u1be {
+public class ShowcaseTarget extends TapTarget {
 
     protected ShowcaseTarget(View view, CharSequence title, CharSequence description) {
         super(view, title, description);

@@ -4,9 +4,9 @@ import android.graphics.Typeface;
 import android.view.View;
 
 /**
- * A showcase target ({@link u406u1be}) with setters under their plain names.
+ * A showcase target ({@link TapTarget}) with setters under their plain names.
  */
-public class TapTargetBuilder extends u406u1be {
+public class TapTargetBuilder extends TapTarget {
 
     protected TapTargetBuilder(View view, CharSequence title, CharSequence description) {
         super(view, title, description);

@@ -10,7 +10,7 @@ import android.view.View;
  * background and the texts, the typeface, and whether a tap outside closes it. Its subclasses
  * {@link TapTargetBuilder} and {@link ShowcaseTarget} set them through chainable setters.
  */
-public class u406u1be {
+public class TapTarget {
 
     final View view;
     final CharSequence title;
@@ -26,7 +26,7 @@ public class u406u1be {
     boolean tintTarget = true;
     boolean transparentTarget;
 
-    protected u406u1be(View view, CharSequence title, CharSequence description) {
+    protected TapTarget(View view, CharSequence title, CharSequence description) {
         this.view = view;
         this.title = title;
         this.description = description;
