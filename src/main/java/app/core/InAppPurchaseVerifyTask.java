@@ -13,7 +13,7 @@ import com.squareup.okhttp.logging.HttpLoggingInterceptor;
 
 import org.apache.commons.lang3.StringUtils;
 
-import org.greenrobot.eventbus.EventBus;
+import app.core.bbr;
 import retrofit.Callback;
 import retrofit.GsonConverterFactory;
 import retrofit.Response;
@@ -121,7 +121,7 @@ public class InAppPurchaseVerifyTask extends BaseTask2 {
                                 authService.setTitle3("files_premium_verify_failed");
                                 authService.setPageSettings("false");
                                 authService.setName("false");
-                                EventBus.getDefault().post(new PremiumStatusChangedEvent());
+                                bbr.ˏ().ॱ(new PremiumStatusChangedEvent());
                             }
                         }
                     }

@@ -14,7 +14,7 @@ import com.squareup.okhttp.logging.HttpLoggingInterceptor;
 
 import org.apache.commons.lang3.StringUtils;
 
-import org.greenrobot.eventbus.EventBus;
+import app.core.bbr;
 import retrofit.Callback;
 import retrofit.GsonConverterFactory;
 import retrofit.Response;
@@ -126,7 +126,7 @@ public class SubscriptionRenewalTask extends BaseTask2 {
                             // the cancelled state.
                             preferences.setMessage("f00");
                             preferences.setLabel2("subs_type_cancelled");
-                            EventBus.getDefault().post(new PremiumStatusChangedEvent());
+                            bbr.ˏ().ॱ(new PremiumStatusChangedEvent());
                             AndrognitoApplication.getEventBus().post(new SubscriptionCancelledEvent());
                             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                             if (user != null) {
