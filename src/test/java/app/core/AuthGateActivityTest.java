@@ -80,7 +80,7 @@ public class AuthGateActivityTest {
     private static void settle() throws Exception {
         for (int i = 0; i < 3; i++) {
             ThreadPools.getInstance().getPool().submit(() -> { }).get(20, TimeUnit.SECONDS);
-            while (ThreadPools.getInstance().getPool().getActiveCount() > 0) {
+            while (ThreadPools.getInstance().getPool().getCompletedTaskCount() < ThreadPools.getInstance().getPool().getTaskCount()) {
                 Thread.sleep(20);
             }
             idle(600);

@@ -65,7 +65,7 @@ public class ContextUtilsTest {
 
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         ThreadPools.getInstance().getPool().submit(() -> { }).get(20, TimeUnit.SECONDS);
-        while (ThreadPools.getInstance().getPool().getActiveCount() > 0) {
+        while (ThreadPools.getInstance().getPool().getCompletedTaskCount() < ThreadPools.getInstance().getPool().getTaskCount()) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
