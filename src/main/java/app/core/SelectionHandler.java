@@ -84,7 +84,7 @@ public class SelectionHandler extends PreferenceFragment {
         if (!vaultSpoofOn) {
             stealthCat.removePreference(vaultSpoofChange);
         }
-        fakeFcPref.setOnPreferenceClickListener(new PreferenceClickDelegate2(this));
+        fakeFcPref.setOnPreferenceClickListener(new FakeFcClickListener(this));
         fakeFcChange.setOnPreferenceClickListener(new PreferenceClickForwarder(this));
         vaultSpoofPref.setOnPreferenceClickListener(new PreferenceClickListener3(this));
         vaultSpoofChange.setOnPreferenceClickListener(new PreferenceClickForwarder(this));

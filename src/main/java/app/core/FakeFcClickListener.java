@@ -2,10 +2,10 @@ package app.core;
 
 import android.preference.Preference;
 
-class PreferenceClickDelegate2 implements Preference.OnPreferenceClickListener {
+class FakeFcClickListener implements Preference.OnPreferenceClickListener {
     private final SelectionHandler owner;
 
-    public PreferenceClickDelegate2(SelectionHandler owner) {
+    public FakeFcClickListener(SelectionHandler owner) {
         this.owner = owner;
     }
 
