@@ -93,7 +93,7 @@ public class SettingsFragment4 extends PreferenceFragment {
             lockEnabled = Boolean.parseBoolean(password);
         }
 
-        ((HeaderPreference) getPreferenceScreen().findPreference("GENERAL")).setOnPreferenceClickListener(new PreferenceClickDelegate3(this));
+        ((HeaderPreference) getPreferenceScreen().findPreference("GENERAL")).setOnPreferenceClickListener(new GeneralClickListener(this));
         ((HeaderPreference) getPreferenceScreen().findPreference("SECURITY")).setOnPreferenceClickListener(new PreferenceClickForwarder4(this));
         ((HeaderPreference) getPreferenceScreen().findPreference("VAULT")).setOnPreferenceClickListener(new PreferenceClickListener9(this));
         ((HeaderPreference) getPreferenceScreen().findPreference("FILE")).setOnPreferenceClickListener(new FileClickListener(this));

@@ -2,11 +2,11 @@ package app.core;
 
 import android.preference.Preference;
 
-class PreferenceClickDelegate3 implements Preference.OnPreferenceClickListener {
+class GeneralClickListener implements Preference.OnPreferenceClickListener {
 
     private final SettingsFragment4 owner;
 
-    public PreferenceClickDelegate3(SettingsFragment4 owner) {
+    public GeneralClickListener(SettingsFragment4 owner) {
         this.owner = owner;
     }
 
