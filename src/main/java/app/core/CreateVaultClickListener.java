@@ -6,10 +6,10 @@ import android.preference.Preference;
  * Forwards the click to the create-vault handler; its returned flag tells the framework whether
  * the click was handled.
  */
-class PreferenceClickDelegate4 implements Preference.OnPreferenceClickListener {
+class CreateVaultClickListener implements Preference.OnPreferenceClickListener {
     private final VaultSettingsFragment fragment;
 
-    public PreferenceClickDelegate4(VaultSettingsFragment fragment) {
+    public CreateVaultClickListener(VaultSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
