@@ -90,7 +90,7 @@ public class SelectionHandler extends PreferenceFragment {
         vaultSpoofChange.setOnPreferenceClickListener(new PreferenceClickForwarder(this));
         findPreference("SCREEN_OFF").setOnPreferenceClickListener(new PreferenceClickListener2(this));
         findPreference("LOCKDOWN").setOnPreferenceClickListener(new SettingsPreferenceListener2(this));
-        findPreference("LOCKDOWN_TIME").setOnPreferenceClickListener(new PreferenceClickForwarder2(this));
+        findPreference("LOCKDOWN_TIME").setOnPreferenceClickListener(new LockdownTimeClickListener(this));
         CheckBoxPreference timePinPref = (CheckBoxPreference) findPreference("TIMEPIN_ON");
         timePinPref.setChecked(Boolean.parseBoolean(loginSettings.getOwnerId()));
         timePinPref.setOnPreferenceClickListener(new PreferenceClickHandler3(this));

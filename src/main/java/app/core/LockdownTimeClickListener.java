@@ -6,11 +6,11 @@ import android.preference.Preference;
  * Forwards preference clicks to the handler's lockdown-time callback. Its result tells the
  * framework whether the click was handled.
  */
-class PreferenceClickForwarder2 implements Preference.OnPreferenceClickListener {
+class LockdownTimeClickListener implements Preference.OnPreferenceClickListener {
 
     private final SelectionHandler handler;
 
-    public PreferenceClickForwarder2(SelectionHandler handler) {
+    public LockdownTimeClickListener(SelectionHandler handler) {
         this.handler = handler;
     }
 
