@@ -61,7 +61,7 @@ public class ThemeSettingsFragment extends PreferenceFragment {
 
         themeCategory = (LockCategory) getPreferenceScreen().findPreference("THEME_CAT");
         themeTypePref = (ClickablePreference) getPreferenceScreen().findPreference("THEME_TYPE");
-        themeTypePref.setOnPreferenceClickListener(new PreferenceClickForwarder3(this));
+        themeTypePref.setOnPreferenceClickListener(new ThemeTypeClickListener(this));
 
         themePref = (ColorPickerPreference) getPreferenceScreen().findPreference("THEME");
         primaryColorPref = (ColorPreference) getPreferenceScreen().findPreference("PRIMARY_COLOR");

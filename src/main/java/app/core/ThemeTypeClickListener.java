@@ -2,10 +2,10 @@ package app.core;
 
 import android.preference.Preference;
 
-class PreferenceClickForwarder3 implements Preference.OnPreferenceClickListener {
+class ThemeTypeClickListener implements Preference.OnPreferenceClickListener {
   private final ThemeSettingsFragment owner;
 
-  public PreferenceClickForwarder3(ThemeSettingsFragment owner) {
+  public ThemeTypeClickListener(ThemeSettingsFragment owner) {
     this.owner = owner;
   }
 
