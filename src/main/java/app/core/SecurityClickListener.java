@@ -2,11 +2,11 @@ package app.core;
 
 import android.preference.Preference;
 
-class PreferenceClickForwarder4 implements Preference.OnPreferenceClickListener {
+class SecurityClickListener implements Preference.OnPreferenceClickListener {
 
     private final SettingsFragment4 owner;
 
-    public PreferenceClickForwarder4(SettingsFragment4 owner) {
+    public SecurityClickListener(SettingsFragment4 owner) {
         this.owner = owner;
     }
 
