@@ -78,7 +78,7 @@ public class SecuritySettingsFragment extends PreferenceFragment {
         SyncPreference stealthPref = (SyncPreference) getPreferenceScreen()
                 .findPreference("STEALTH_PATTERN");
         stealthPref.setToggled(stealthFlag);
-        stealthPref.setOnPreferenceClickListener(new PreferenceClickHandler2(this, stealthPref));
+        stealthPref.setOnPreferenceClickListener(new StealthPatternClickHandler(this, stealthPref));
     }
 
     final boolean onTactileClick(SyncPreference preference, Preference item) {

@@ -2,11 +2,11 @@ package app.core;
 
 import android.preference.Preference;
 
-class PreferenceClickHandler2 implements Preference.OnPreferenceClickListener {
+class StealthPatternClickHandler implements Preference.OnPreferenceClickListener {
     private final SecuritySettingsFragment owner;
     private final SyncPreference preference;
 
-    public PreferenceClickHandler2(SecuritySettingsFragment owner, SyncPreference preference) {
+    public StealthPatternClickHandler(SecuritySettingsFragment owner, SyncPreference preference) {
         this.owner = owner;
         this.preference = preference;
     }
