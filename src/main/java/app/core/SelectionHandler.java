@@ -93,7 +93,7 @@ public class SelectionHandler extends PreferenceFragment {
         findPreference("LOCKDOWN_TIME").setOnPreferenceClickListener(new LockdownTimeClickListener(this));
         CheckBoxPreference timePinPref = (CheckBoxPreference) findPreference("TIMEPIN_ON");
         timePinPref.setChecked(Boolean.parseBoolean(loginSettings.getOwnerId()));
-        timePinPref.setOnPreferenceClickListener(new PreferenceClickHandler3(this));
+        timePinPref.setOnPreferenceClickListener(new TimePinClickListener(this));
         PreferenceKey alarmPref = (PreferenceKey) findPreference("ALARM_ON");
         ClickablePreference alarmAttempts = (ClickablePreference) findPreference("ALARM_ATTEMPTS");
         alarmPref.setToggled(Boolean.parseBoolean(loginSettings.getPasswordAccount()));

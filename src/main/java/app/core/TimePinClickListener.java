@@ -2,11 +2,11 @@ package app.core;
 
 import android.preference.Preference;
 
-class PreferenceClickHandler3 implements Preference.OnPreferenceClickListener {
+class TimePinClickListener implements Preference.OnPreferenceClickListener {
 
     private final SelectionHandler handler;
 
-    public PreferenceClickHandler3(SelectionHandler settings) {
+    public TimePinClickListener(SelectionHandler settings) {
         this.handler = settings;
     }
 
