@@ -52,7 +52,7 @@ public class SettingsFragment3 extends PreferenceFragment
         themeManager = ThemeManager.getInstance();
         sessionManager = SessionManager2.getInstance();
         choiceLabels = ResourceUtils.getStringArray(R.array.file_settings_choices);
-        ((ClickablePreference) getPreferenceScreen().findPreference(String.valueOf("GALLERY_IMAGE"))).setOnPreferenceClickListener(new PreferenceClickHandler4(this));
+        ((ClickablePreference) getPreferenceScreen().findPreference(String.valueOf("GALLERY_IMAGE"))).setOnPreferenceClickListener(new GalleryImageClickHandler(this));
         ((ClickablePreference) getPreferenceScreen().findPreference(String.valueOf("CHECK_ROOT"))).setOnPreferenceClickListener(new CheckRootClickHandler(this));
         ((ClickablePreference) getPreferenceScreen().findPreference(String.valueOf("FALLBACK_STORAGE"))).setOnPreferenceClickListener(new FallbackStorageClickHandler(this));
         // A missing or unreadable stored value is reset to "false"
