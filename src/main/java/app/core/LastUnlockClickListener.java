@@ -5,11 +5,11 @@ import android.preference.Preference;
 /**
  * Binds a fixed key so onLastUnlockClick receives it together with the clicked preference.
  */
-class PreferenceClickHandler5 implements Preference.OnPreferenceClickListener {
+class LastUnlockClickListener implements Preference.OnPreferenceClickListener {
     private final Long key;
     private final LockSettingsFragment handler;
 
-    public PreferenceClickHandler5(LockSettingsFragment handler, Long
+    public LastUnlockClickListener(LockSettingsFragment handler, Long
             key) {
         this.handler = handler;
         this.key = key;
