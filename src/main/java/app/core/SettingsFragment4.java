@@ -99,7 +99,7 @@ public class SettingsFragment4 extends PreferenceFragment {
         ((HeaderPreference) getPreferenceScreen().findPreference("FILE")).setOnPreferenceClickListener(new FileClickListener(this));
         ((HeaderPreference) getPreferenceScreen().findPreference("CLOUD_SYNC")).setOnPreferenceClickListener(new CloudSyncClickListener(this));
         ((HeaderPreference) getPreferenceScreen().findPreference("THEME")).setOnPreferenceClickListener(new ThemeClickHandler(this));
-        ((HeaderPreference) getPreferenceScreen().findPreference("OTHERS")).setOnPreferenceClickListener(new PreferenceClickHandler6(this));
+        ((HeaderPreference) getPreferenceScreen().findPreference("OTHERS")).setOnPreferenceClickListener(new OthersClickListener(this));
     }
 
     /**

@@ -6,10 +6,10 @@ import android.preference.Preference;
  * Forwards the click to the fragment's "others" handler; returning true tells the framework the
  * click was handled.
  */
-class PreferenceClickHandler6 implements Preference.OnPreferenceClickListener {
+class OthersClickListener implements Preference.OnPreferenceClickListener {
     private final SettingsFragment4 fragment;
 
-    public PreferenceClickHandler6(SettingsFragment4 fragment) {
+    public OthersClickListener(SettingsFragment4 fragment) {
         this.fragment = fragment;
     }
 
