@@ -88,7 +88,7 @@ public class SelectionHandler extends PreferenceFragment {
         fakeFcChange.setOnPreferenceClickListener(new PreferenceClickForwarder(this));
         vaultSpoofPref.setOnPreferenceClickListener(new PreferenceClickListener3(this));
         vaultSpoofChange.setOnPreferenceClickListener(new PreferenceClickForwarder(this));
-        findPreference("SCREEN_OFF").setOnPreferenceClickListener(new PreferenceClickListener2(this));
+        findPreference("SCREEN_OFF").setOnPreferenceClickListener(new ScreenOffClickListener(this));
         findPreference("LOCKDOWN").setOnPreferenceClickListener(new SettingsPreferenceListener2(this));
         findPreference("LOCKDOWN_TIME").setOnPreferenceClickListener(new LockdownTimeClickListener(this));
         CheckBoxPreference timePinPref = (CheckBoxPreference) findPreference("TIMEPIN_ON");

@@ -6,10 +6,10 @@ import android.preference.Preference;
  * Sends clicks to the owner's set-lock handler; its return value says whether the click was
  * handled.
  */
-class PreferenceClickListener2 implements Preference.OnPreferenceClickListener {
+class ScreenOffClickListener implements Preference.OnPreferenceClickListener {
     private final SelectionHandler owner;
 
-    public PreferenceClickListener2(SelectionHandler selectionHandler) {
+    public ScreenOffClickListener(SelectionHandler selectionHandler) {
         this.owner = selectionHandler;
     }
 
