@@ -86,7 +86,7 @@ public class SelectionHandler extends PreferenceFragment {
         }
         fakeFcPref.setOnPreferenceClickListener(new FakeFcClickListener(this));
         fakeFcChange.setOnPreferenceClickListener(new PreferenceClickForwarder(this));
-        vaultSpoofPref.setOnPreferenceClickListener(new PreferenceClickListener3(this));
+        vaultSpoofPref.setOnPreferenceClickListener(new VaultSpoofClickListener(this));
         vaultSpoofChange.setOnPreferenceClickListener(new PreferenceClickForwarder(this));
         findPreference("SCREEN_OFF").setOnPreferenceClickListener(new ScreenOffClickListener(this));
         findPreference("LOCKDOWN").setOnPreferenceClickListener(new SettingsPreferenceListener2(this));

@@ -2,10 +2,10 @@ package app.core;
 
 import android.preference.Preference;
 
-class PreferenceClickListener3 implements Preference.OnPreferenceClickListener {
+class VaultSpoofClickListener implements Preference.OnPreferenceClickListener {
     private final SelectionHandler owner;
 
-    public PreferenceClickListener3(SelectionHandler owner) {
+    public VaultSpoofClickListener(SelectionHandler owner) {
         this.owner = owner;
     }
 
