@@ -98,7 +98,7 @@ public class SelectionHandler extends PreferenceFragment {
         ClickablePreference alarmAttempts = (ClickablePreference) findPreference("ALARM_ATTEMPTS");
         alarmPref.setToggled(Boolean.parseBoolean(loginSettings.getPasswordAccount()));
         alarmAttempts.setEnabled(alarmPref.isToggled());
-        alarmPref.setOnPreferenceClickListener(new PreferenceClickListener4(this, alarmPref, alarmAttempts));
+        alarmPref.setOnPreferenceClickListener(new IntruderAlarmClickListener(this, alarmPref, alarmAttempts));
         alarmAttempts.setOnPreferenceClickListener(new PreferenceClickListener5(this));
     }
 

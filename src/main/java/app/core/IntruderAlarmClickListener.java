@@ -2,12 +2,12 @@ package app.core;
 
 import android.preference.Preference;
 
-class PreferenceClickListener4 implements Preference.OnPreferenceClickListener {
+class IntruderAlarmClickListener implements Preference.OnPreferenceClickListener {
     private final SelectionHandler handler;
     private final PreferenceKey target;
     private final ClickablePreference settings;
 
-    public PreferenceClickListener4(SelectionHandler handler, PreferenceKey target, ClickablePreference settings) {
+    public IntruderAlarmClickListener(SelectionHandler handler, PreferenceKey target, ClickablePreference settings) {
         this.handler = handler;
         this.target = target;
         this.settings = settings;
