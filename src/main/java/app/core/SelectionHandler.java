@@ -99,7 +99,7 @@ public class SelectionHandler extends PreferenceFragment {
         alarmPref.setToggled(Boolean.parseBoolean(loginSettings.getPasswordAccount()));
         alarmAttempts.setEnabled(alarmPref.isToggled());
         alarmPref.setOnPreferenceClickListener(new IntruderAlarmClickListener(this, alarmPref, alarmAttempts));
-        alarmAttempts.setOnPreferenceClickListener(new PreferenceClickListener5(this));
+        alarmAttempts.setOnPreferenceClickListener(new AlarmAttemptsClickListener(this));
     }
 
     /** Time PIN switch: the PIN unlock screen then takes the PIN made from the clock. */

@@ -5,11 +5,11 @@ import android.preference.Preference;
 /**
  * Passes clicks to the fragment, whose return value decides whether the click counts as handled.
  */
-class PreferenceClickListener5 implements Preference.OnPreferenceClickListener {
+class AlarmAttemptsClickListener implements Preference.OnPreferenceClickListener {
 
     private final SelectionHandler fragment;
 
-    public PreferenceClickListener5(SelectionHandler fragment) {
+    public AlarmAttemptsClickListener(SelectionHandler fragment) {
         this.fragment = fragment;
     }
 
