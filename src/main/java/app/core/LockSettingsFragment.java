@@ -341,7 +341,7 @@ public class LockSettingsFragment extends PreferenceFragment {
         devicesPref.setOnPreferenceClickListener(this::showDeviceList);
     }
 
-    /** Click bridge of PreferenceClickListener6: the devices entry. */
+    /** Click bridge of DevicesClickListener: the devices entry. */
     static boolean access$7700(LockSettingsFragment owner, Preference preference) {
         return owner.showDeviceList(preference);
     }

@@ -6,10 +6,10 @@ import android.preference.Preference;
  * Delegates preference clicks to LockSettingsFragment; the returned flag tells whether the click was
  * handled.
  */
-class PreferenceClickListener6 implements Preference.OnPreferenceClickListener {
+class DevicesClickListener implements Preference.OnPreferenceClickListener {
     private final LockSettingsFragment owner;
 
-    public PreferenceClickListener6(LockSettingsFragment settingsHandler) {
+    public DevicesClickListener(LockSettingsFragment settingsHandler) {
         this.owner = settingsHandler;
     }
 
