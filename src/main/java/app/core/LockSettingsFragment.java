@@ -312,7 +312,7 @@ public class LockSettingsFragment extends PreferenceFragment {
 
         ClickablePreference lastLoginPref = (ClickablePreference) getPreferenceScreen().findPreference("SHOW_LAST_LOGIN");
         lastLoginPref.setSummary(localDeviceInfo);
-        lastLoginPref.setOnPreferenceClickListener(new PreferenceClickListener7(this, localDevice, lastLogin));
+        lastLoginPref.setOnPreferenceClickListener(new LastLoginClickListener(this, localDevice, lastLogin));
 
         long unlockTime;
         // The stored unlock time is a millisecond string. When it is missing or does not parse,

@@ -5,12 +5,12 @@ import android.preference.Preference;
 /**
  * Preference click listener bound to one device entry and its id, both fixed at construction.
  */
-class PreferenceClickListener7 implements Preference.OnPreferenceClickListener  {
+class LastLoginClickListener implements Preference.OnPreferenceClickListener  {
     private final UserSessionStore.DeviceInfo callback;
     private final long itemId;
     private final LockSettingsFragment handler;
 
-    public PreferenceClickListener7(LockSettingsFragment handler, UserSessionStore.DeviceInfo callback, long itemId) {
+    public LastLoginClickListener(LockSettingsFragment handler, UserSessionStore.DeviceInfo callback, long itemId) {
         this.handler = handler;
         this.callback = callback;
         this.itemId = itemId;
