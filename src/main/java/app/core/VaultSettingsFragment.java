@@ -104,7 +104,7 @@ public class VaultSettingsFragment extends PreferenceFragment {
         vaultDeletePreference.setOnPreferenceClickListener(this::onVaultDeleteClick);
     }
 
-    /** Click bridge of PreferenceClickListener8: the vault-delete entry. */
+    /** Click bridge of VaultDeleteClickListener: the vault-delete entry. */
     static boolean access$4400(VaultSettingsFragment owner, Preference preference) {
         return owner.onVaultDeleteClick(preference);
     }

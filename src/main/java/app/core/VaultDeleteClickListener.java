@@ -2,10 +2,10 @@ package app.core;
 
 import android.preference.Preference;
 
-class PreferenceClickListener8 implements Preference.OnPreferenceClickListener {
+class VaultDeleteClickListener implements Preference.OnPreferenceClickListener {
 
     private final VaultSettingsFragment owner;
-    public PreferenceClickListener8(VaultSettingsFragment settingsFragment) {
+    public VaultDeleteClickListener(VaultSettingsFragment settingsFragment) {
         this.owner = settingsFragment;
     }
 
