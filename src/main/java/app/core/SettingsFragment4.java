@@ -95,7 +95,7 @@ public class SettingsFragment4 extends PreferenceFragment {
 
         ((HeaderPreference) getPreferenceScreen().findPreference("GENERAL")).setOnPreferenceClickListener(new GeneralClickListener(this));
         ((HeaderPreference) getPreferenceScreen().findPreference("SECURITY")).setOnPreferenceClickListener(new SecurityClickListener(this));
-        ((HeaderPreference) getPreferenceScreen().findPreference("VAULT")).setOnPreferenceClickListener(new PreferenceClickListener9(this));
+        ((HeaderPreference) getPreferenceScreen().findPreference("VAULT")).setOnPreferenceClickListener(new VaultClickListener(this));
         ((HeaderPreference) getPreferenceScreen().findPreference("FILE")).setOnPreferenceClickListener(new FileClickListener(this));
         ((HeaderPreference) getPreferenceScreen().findPreference("CLOUD_SYNC")).setOnPreferenceClickListener(new CloudSyncClickListener(this));
         ((HeaderPreference) getPreferenceScreen().findPreference("THEME")).setOnPreferenceClickListener(new ThemeClickHandler(this));

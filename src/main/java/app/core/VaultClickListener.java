@@ -5,14 +5,14 @@ import android.preference.Preference;
 /**
  * Forwards preference clicks to the host settings fragment.
  */
-class PreferenceClickListener9 implements Preference.OnPreferenceClickListener {
+class VaultClickListener implements Preference.OnPreferenceClickListener {
 
     private final SettingsFragment4 host;
 
     /**
      * Initializes with the host fragment that handles the click.
      */
-    public PreferenceClickListener9(SettingsFragment4 host) {
+    public VaultClickListener(SettingsFragment4 host) {
         this.host = host;
     }
 
