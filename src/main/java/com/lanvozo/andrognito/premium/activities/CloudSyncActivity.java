@@ -45,7 +45,7 @@ import app.core.ExternalStorage;
 import app.core.FeatureModel;
 import app.core.MathUtils;
 import app.core.MaterialDialog;
-import app.core.FeatureModel2;
+import app.core.PremiumFeature;
 import app.core.ResourceUtils;
 import app.core.ThemeManager;
 import app.core.PremiumStore;
@@ -165,7 +165,7 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
             }
         }
         // Setup features RecyclerView
-        List<FeatureModel2> featureModelList = buildFeatures();
+        List<PremiumFeature> featureModelList = buildFeatures();
         featuresAdapter = new PremiumFeaturesAdapter(this, featureModelList);
         mCloudFeaturesRecycler.setLayoutManager(new WrapLinearLayoutManager(this));
         mCloudFeaturesRecycler.setNestedScrollingEnabled(false);
@@ -304,10 +304,10 @@ public class CloudSyncActivity extends AuthGuardActivity implements ActionCallba
         return super.onOptionsItemSelected(item);
     }
 
-    private List<FeatureModel2> buildFeatures() {
-        List<FeatureModel2> features = new ArrayList<>();
+    private List<PremiumFeature> buildFeatures() {
+        List<PremiumFeature> features = new ArrayList<>();
         for (int i = 0; i < featureIconIds.length; i++) {
-            features.add(new FeatureModel2(featureIconIds[i], ResourceUtils.getString(featureTitleIds[i]), ResourceUtils.getString(featureSubtitleIds[i]), featureEnabled[i]));
+            features.add(new PremiumFeature(featureIconIds[i], ResourceUtils.getString(featureTitleIds[i]), ResourceUtils.getString(featureSubtitleIds[i]), featureEnabled[i]));
         }
         return features;
     }

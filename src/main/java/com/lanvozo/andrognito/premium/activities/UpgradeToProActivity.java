@@ -37,7 +37,7 @@ import app.core.FeatureModel;
 import app.core.Inventory;
 import app.core.Logger;
 import app.core.NetworkUtils;
-import app.core.FeatureModel2;
+import app.core.PremiumFeature;
 import app.core.PremiumStore;
 import app.core.RandomStringGenerator;
 import app.core.ReflectionLoader;
@@ -84,7 +84,7 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
   private PremiumFeaturesAdapter.FeatureClickListener featureClickListener =
       new PremiumFeaturesAdapter.FeatureClickListener() {
         @Override public void onFeatureClick(int position) {
-          FeatureModel2 feature = buildFeatures().get(position);
+          PremiumFeature feature = buildFeatures().get(position);
           if (feature != null && feature.isShowDetail()) {
             if (StringUtils.equalsIgnoreCase(feature.getTitle(), ResourceUtils.getString(R.string.pro_feature_vaults_title))) {
               showPrimaryFeatureDetails();
@@ -142,7 +142,7 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
 
       billingHelper.startSetup(new UpgradeToProListener(this));
 
-      List<FeatureModel2> features = buildFeatures();
+      List<PremiumFeature> features = buildFeatures();
       featuresAdapter = new PremiumFeaturesAdapter(this, features);
       featuresAdapter.setListener(featureClickListener);
 
@@ -363,12 +363,12 @@ public class UpgradeToProActivity extends AuthGuardActivity implements ActionCal
     }
   }
 
-  private List<FeatureModel2> buildFeatures() {
-    List<FeatureModel2> features = new ArrayList<>();
+  private List<PremiumFeature> buildFeatures() {
+    List<PremiumFeature> features = new ArrayList<>();
 
     for (int i = 0; i < featureIcons.length; i++) {
       features.add(
-          new FeatureModel2(
+          new PremiumFeature(
               featureIcons[i],
               ResourceUtils.getString(featureTitles[i]),
               ResourceUtils.getString(featureSubtitles[i]),

@@ -16,7 +16,7 @@ import com.lanvozo.andrognito.R;
 
 import java.util.List;
 
-import app.core.FeatureModel2;
+import app.core.PremiumFeature;
 
 /**
  * Lists premium features with icon, title and description, plus an info icon only on entries that
@@ -24,7 +24,7 @@ import app.core.FeatureModel2;
  */
 public class PremiumFeaturesAdapter extends RecyclerView.Adapter<PremiumFeaturesAdapter.FeatureViewHolder> {
 
-    private List<FeatureModel2> items;
+    private List<PremiumFeature> items;
 
     private FeatureClickListener listener;
 
@@ -33,7 +33,7 @@ public class PremiumFeaturesAdapter extends RecyclerView.Adapter<PremiumFeatures
     /**
      * The list is kept as passed in, not copied.
      */
-    public PremiumFeaturesAdapter(Context context, List<FeatureModel2> items) {
+    public PremiumFeaturesAdapter(Context context, List<PremiumFeature> items) {
         this.context = context;
         this.items = items;
     }
@@ -49,7 +49,7 @@ public class PremiumFeaturesAdapter extends RecyclerView.Adapter<PremiumFeatures
     public void onBindViewHolder(FeatureViewHolder holder, int position) {
         // getItem yields null past the end of the list, so a stale position binds nothing instead
         // of throwing.
-        FeatureModel2 deviceItem = getItem(position);
+        PremiumFeature deviceItem = getItem(position);
         if (deviceItem != null) {
             holder.mFeatureIcon.setImageResource(deviceItem.getIconRes());
             holder.mFeatureTitle.setText(deviceItem.getTitle());
@@ -66,7 +66,7 @@ public class PremiumFeaturesAdapter extends RecyclerView.Adapter<PremiumFeatures
     }
 
     @Nullable
-    public FeatureModel2 getItem(int i) {
+    public PremiumFeature getItem(int i) {
         // Null when there is no list or i is at or past its end.
         if (items != null && i < items.size()) {
             return items.get(i);

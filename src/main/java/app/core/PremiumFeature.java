@@ -4,7 +4,7 @@ package app.core;
  * Immutable data holder for one feature entry. All fields are set once in the constructor and have
  * no setters.
  */
-public class FeatureModel2 {
+public class PremiumFeature {
     private int iconRes;
     private String title;
     private String description;
@@ -18,7 +18,7 @@ public class FeatureModel2 {
      * @param description The Feature Description
      * @param showDetail  Show detailed info
      */
-    public FeatureModel2(int iconRes,
+    public PremiumFeature(int iconRes,
                          String title,
                          String description,
                          boolean showDetail) {
