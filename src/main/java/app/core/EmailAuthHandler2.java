@@ -164,7 +164,7 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
         authFlow.startSignIn(activity, email);
         authFlow.setCallback(signInCallback);
         // Forward the first activity result event to the provider flow
-        EventBus2.getInstance().getEvents()
+        ActivityResultBus.getInstance().getEvents()
                 .ॱ(ResponseTypeCheck.INSTANCE)
                 .ॱ(1)
                 .ˎ(new AuthActionCallback(authFlow));

@@ -60,7 +60,7 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
             googleClient.setCallback(responseListener);
             googleClient.startSignIn(hostActivity, null);
             // Hand the next activity result to the Google client
-            EventBus2.getInstance().getEvents().ॱ((BooleanFunction) ProviderAuthFlow::isSignInResult).ॱ(1).ˎ(this::handleGoogleResult);
+            ActivityResultBus.getInstance().getEvents().ॱ((BooleanFunction) ProviderAuthFlow::isSignInResult).ॱ(1).ˎ(this::handleGoogleResult);
         }
     }
 
@@ -294,7 +294,7 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
             facebookClient.setCallback(responseListener);
             facebookClient.startSignIn(hostActivity, null);
             // Hand the next activity result to the Facebook client
-            EventBus2.getInstance().getEvents().ॱ(ValueMapper.instance).ॱ(1).ˎ(this::handleFacebookResult);
+            ActivityResultBus.getInstance().getEvents().ॱ(ValueMapper.instance).ॱ(1).ˎ(this::handleFacebookResult);
         }
     }
 
@@ -317,7 +317,7 @@ public class ProviderAuthFlow extends AccountSyncHelper implements TaskCallback 
             authFlow.startSignIn(hostActivity, token);
             authFlow.setCallback(linkListener);
             // Hand the next activity result to the given flow
-            EventBus2.getInstance().getEvents().ॱ(ValueUnwrapper.instance).ॱ(1).ˎ(o -> deliverProviderResult(authFlow, o));
+            ActivityResultBus.getInstance().getEvents().ॱ(ValueUnwrapper.instance).ॱ(1).ˎ(o -> deliverProviderResult(authFlow, o));
         }
     }
     static Boolean isProviderResult(Object o) {

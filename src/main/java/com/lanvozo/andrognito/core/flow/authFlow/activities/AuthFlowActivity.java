@@ -31,7 +31,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import app.core.ActivityResult;
 import app.core.AuthFlowController;
 import app.core.BaseCalligraphyActivity;
-import app.core.EventBus2;
+import app.core.ActivityResultBus;
 import app.core.ResourceUtils;
 import app.core.ToastUtils;
 
@@ -248,6 +248,6 @@ public class AuthFlowActivity extends BaseCalligraphyActivity implements AuthFlo
      */
     @Override public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EventBus2.getInstance().post(new ActivityResult(requestCode, resultCode, data));
+        ActivityResultBus.getInstance().post(new ActivityResult(requestCode, resultCode, data));
     }
 }

@@ -5,16 +5,16 @@ import app.core.SerializedSubject;
 import app.core.PublishSubject;
 import app.core.Subject;
 
-public class EventBus2 {
+public class ActivityResultBus {
 
     private final Subject<Object, Object> subject;
 
     /**
      * Volatile lets the unlocked first check in getInstance see a fully built instance.
      */
-    public static volatile EventBus2 instance;
+    public static volatile ActivityResultBus instance;
 
-    private EventBus2() {
+    private ActivityResultBus() {
         subject = new SerializedSubject<>(PublishSubject.ˎ());
 
         // Runs after subject is built. It throws whenever an instance already exists.
@@ -24,13 +24,13 @@ public class EventBus2 {
     }
 
     // Double locking lazy initialization approach
-    public static EventBus2 getInstance() {
+    public static ActivityResultBus getInstance() {
         if (instance == null) {
-            synchronized (EventBus2.class) {
+            synchronized (ActivityResultBus.class) {
                 // Checked again under the lock, so two threads that both saw null construct only
                 // once.
                 if (instance == null) {
-                    instance = new EventBus2();
+                    instance = new ActivityResultBus();
                 }
             }
         }
