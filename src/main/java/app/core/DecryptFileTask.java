@@ -121,10 +121,10 @@ public class DecryptFileTask extends AsyncTask<Object, Void, File> {
                     ErrorLogger.log(ex);
                 }
                 // The decrypted archive is used only if it landed directly in the media directory.
-                // Its folder is put back there under the original name (FileUtils2.moveFile).
+                // Its folder is put back there under the original name (FolderArchiveExtractor.moveFile).
                 if (file != null && file.getParentFile().equals(mediaDir)) {
                     final File file2 = new File(mediaDir, file.getName());
-                    FileUtils2.moveFile(file2.getAbsolutePath(), targetFile.getParent(), this.fileModel.getOriginalFileNameInternational());
+                    FolderArchiveExtractor.moveFile(file2.getAbsolutePath(), targetFile.getParent(), this.fileModel.getOriginalFileNameInternational());
                     FileOps.scanFile(file2, AndrognitoApplication.getAppContext());
                 }
             } else {

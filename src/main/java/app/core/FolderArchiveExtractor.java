@@ -18,9 +18,9 @@ import org.apache.commons.io.IOUtils;
  * with the folder's name ({@link FolderEncryptionTask}); once decrypted, its content is written to
  * a folder of the given name and the archive is removed.
  */
-public class FileUtils2 {
+public class FolderArchiveExtractor {
 
-    private FileUtils2() {
+    private FolderArchiveExtractor() {
     }
 
     /**
