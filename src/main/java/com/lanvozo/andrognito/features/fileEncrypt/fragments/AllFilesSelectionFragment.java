@@ -89,7 +89,7 @@ import app.core.ErrorLogger;
 import app.core.ExitCallback;
 import app.core.ExternalStorage;
 import app.core.FileDetailsHelper;
-import app.core.FileItemClickListener2;
+import app.core.StorageLocationItemClickListener;
 import app.core.FileItemHolder;
 import app.core.FileMenuItemClickListener;
 import app.core.FileOps;
@@ -663,7 +663,7 @@ public class AllFilesSelectionFragment extends BaseSelectionFragment implements 
         if (getActivity() != null) {
             storageDialog = new AppMaterialDialog.If(getActivity())
                     .ˏ(com.lanvozo.andrognito.R.string.choose_storage_title)
-                    .ॱ(new StorageLocationAdapter(list, new FileItemClickListener2(this, list)),
+                    .ॱ(new StorageLocationAdapter(list, new StorageLocationItemClickListener(this, list)),
                             new WrapLinearLayoutManager(getActivity()))
                     .ˏ(true)
                     .ˊ(true)

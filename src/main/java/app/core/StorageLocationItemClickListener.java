@@ -9,11 +9,11 @@ import java.util.List;
  * Binds the fragment and item list so a click hands the clicked position to the fragment's
  * storage-selection handler.
  */
-public class FileItemClickListener2 implements FileItemDetailsAdapter.ItemClickListener {
+public class StorageLocationItemClickListener implements FileItemDetailsAdapter.ItemClickListener {
     private final AllFilesSelectionFragment fragment;
     private final List items;
 
-    public FileItemClickListener2(AllFilesSelectionFragment fragment, List arrayList) {
+    public StorageLocationItemClickListener(AllFilesSelectionFragment fragment, List arrayList) {
         this.fragment = fragment;
         this.items = arrayList;
     }
