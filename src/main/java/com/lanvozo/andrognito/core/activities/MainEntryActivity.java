@@ -75,7 +75,7 @@ import app.core.MainEntryLauncher;
 import app.core.MainEntryRunnable;
 import app.core.NetworkUtils;
 import app.core.NoticeHelper;
-import app.core.MainEntryRunnable2;
+import app.core.OpenUpgradeToProRunnable;
 import app.core.PremiumStore;
 import app.core.RecordCloudDetailsRequest;
 import app.core.ReflectionLoader;
@@ -738,7 +738,7 @@ public class MainEntryActivity extends AuthGuardActivity implements DrawerAction
     @Override
     public void closeDrawerThenOpenPage() {
         closeNavigationDrawer();
-        new Handler(Looper.getMainLooper()).postDelayed(new MainEntryRunnable2(this), 250);
+        new Handler(Looper.getMainLooper()).postDelayed(new OpenUpgradeToProRunnable(this), 250);
     }
 
     private void openUpgradeToPro() {

@@ -5,10 +5,10 @@ import com.lanvozo.andrognito.core.activities.MainEntryActivity;
 /**
  * Holds the activity until run(), then hands it to the static upgrade entry point.
  */
-public class MainEntryRunnable2 implements Runnable {
+public class OpenUpgradeToProRunnable implements Runnable {
     private final MainEntryActivity activity;
 
-    public MainEntryRunnable2(MainEntryActivity activity) {
+    public OpenUpgradeToProRunnable(MainEntryActivity activity) {
         this.activity = activity;
     }
 
