@@ -12,9 +12,9 @@ import java.io.File;
 class DecryptProgressListener implements ProgressListener {
 
     private long totalBytes;
-    final FileDecryptTask2 task;
+    final DecryptAndOpenTask task;
 
-    DecryptProgressListener(FileDecryptTask2 task) {
+    DecryptProgressListener(DecryptAndOpenTask task) {
         super();
         this.task = task;
     }

@@ -145,7 +145,7 @@ public class EncryptedFileJobsTest {
         rows.layout(0, 0, 1000, 2000);
         assertEquals("day one.txt", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.file_name)).getText().toString());
 
-        new FileDecryptTask2(new WeakReference<>(screen), layout, container("a2", "movie.mp4", "vid"), true)
+        new DecryptAndOpenTask(new WeakReference<>(screen), layout, container("a2", "movie.mp4", "vid"), true)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         shadowOf(Looper.getMainLooper()).idle();
         Intent play = shadowOf(screen).getNextStartedActivity();
@@ -154,7 +154,7 @@ public class EncryptedFileJobsTest {
         assertFalse(Robolectric.buildActivity(VideoPlaybackActivity.class, play).setup().get().isFinishing());
 
         // Not yet decrypted: the copy stops at the hidden buffer sizes (28, 4, ...) before the cipher.
-        new FileDecryptTask2(new WeakReference<>(screen), layout, container("a3", "clip.mp4", "vid"), true)
+        new DecryptAndOpenTask(new WeakReference<>(screen), layout, container("a3", "clip.mp4", "vid"), true)
                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());

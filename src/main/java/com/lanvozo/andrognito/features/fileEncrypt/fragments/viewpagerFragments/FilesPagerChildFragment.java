@@ -48,7 +48,7 @@ import app.core.EncryptedFileDeleteTask;
 import app.core.EncryptedFileDownloadTask;
 import app.core.EncryptedFileUploadTask;
 import app.core.FabSheetController;
-import app.core.FileDecryptTask2;
+import app.core.DecryptAndOpenTask;
 import app.core.FileListChangedEvent;
 import app.core.FileSizes;
 import app.core.FilesViewPager;
@@ -264,7 +264,7 @@ public class FilesPagerChildFragment extends Fragment {
             return;
         }
         for (EncryptedFileContainer container : containersAt(positions)) {
-            new FileDecryptTask2(new WeakReference<Activity>(getActivity()),
+            new DecryptAndOpenTask(new WeakReference<Activity>(getActivity()),
                     new WeakReference<>(coordinatorLayout), container, false)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -288,7 +288,7 @@ public class FilesPagerChildFragment extends Fragment {
     void decryptAndOpen(VaultDBModel vaultModel, EncryptedFileDBModel fileModel) {
         EncryptedFileContainer container = containerOf(fileModel);
         if (container != null && getActivity() != null) {
-            new FileDecryptTask2(new WeakReference<Activity>(getActivity()),
+            new DecryptAndOpenTask(new WeakReference<Activity>(getActivity()),
                     new WeakReference<>(coordinatorLayout), container, true)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }

@@ -47,7 +47,7 @@ import app.core.DialogAction;
 import app.core.EncryptedFileDeleteTask;
 import app.core.EncryptedFileDownloadTask;
 import app.core.EncryptedFileUploadTask;
-import app.core.FileDecryptTask2;
+import app.core.DecryptAndOpenTask;
 import app.core.FileListChangedEvent;
 import app.core.FileOptionsView;
 import app.core.FileSizes;
@@ -268,7 +268,7 @@ public class FilesPagerChildMediaFragment extends Fragment {
             return;
         }
         for (EncryptedFileContainer container : containersAt(positions)) {
-            new FileDecryptTask2(new WeakReference<Activity>(getActivity()),
+            new DecryptAndOpenTask(new WeakReference<Activity>(getActivity()),
                     new WeakReference<>(coordinatorLayout), container, false)
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }

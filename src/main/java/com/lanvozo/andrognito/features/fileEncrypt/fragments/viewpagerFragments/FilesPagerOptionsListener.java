@@ -24,7 +24,7 @@ import app.core.DialogHelper;
 import app.core.EncryptedFileCallback;
 import app.core.EncryptedImagePreviewActivity;
 import app.core.ErrorHandler;
-import app.core.FileDecryptTask2;
+import app.core.DecryptAndOpenTask;
 import app.core.FileDetailsHelper;
 import app.core.FileOptionsView;
 import app.core.FileSizes;
@@ -157,7 +157,7 @@ public class FilesPagerOptionsListener implements BottomSheetOptionsAdapter.OnOp
                     }
                 } else {
                     try {
-                        new FileDecryptTask2(new WeakReference(this.fragment.getActivity()), new WeakReference(this.fragment.coordinatorLayout), container, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new DecryptAndOpenTask(new WeakReference(this.fragment.getActivity()), new WeakReference(this.fragment.coordinatorLayout), container, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } catch (Exception exception2) {
                         Logger2.error(exception2.getMessage());
                         ErrorHandler.handle(exception2);
@@ -204,7 +204,7 @@ public class FilesPagerOptionsListener implements BottomSheetOptionsAdapter.OnOp
                     }
                 } else {
                     try {
-                        new FileDecryptTask2(new WeakReference(this.fragment.getActivity()), new WeakReference(this.fragment.coordinatorLayout), container, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        new DecryptAndOpenTask(new WeakReference(this.fragment.getActivity()), new WeakReference(this.fragment.coordinatorLayout), container, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } catch (Exception exception222) {
                         Logger2.error(exception222.getMessage());
                         ErrorHandler.handle(exception222);
@@ -234,7 +234,7 @@ public class FilesPagerOptionsListener implements BottomSheetOptionsAdapter.OnOp
         if (privateMediaDir.exists()) {
             if (container.isAvailableLocally()) {
                 try {
-                    new FileDecryptTask2(new WeakReference(this.fragment.getActivity()), new WeakReference(this.fragment.coordinatorLayout), container, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new DecryptAndOpenTask(new WeakReference(this.fragment.getActivity()), new WeakReference(this.fragment.coordinatorLayout), container, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } catch (Exception exception) {
                     Logger2.error(exception.getMessage());
                     ErrorHandler.handle(exception);
@@ -268,7 +268,7 @@ public class FilesPagerOptionsListener implements BottomSheetOptionsAdapter.OnOp
         if (totalSize < availableSize) {
             if (container.isAvailableLocally()) {
                 try {
-                    new FileDecryptTask2(new WeakReference(this.fragment.getActivity()), new WeakReference(this.fragment.coordinatorLayout), container, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new DecryptAndOpenTask(new WeakReference(this.fragment.getActivity()), new WeakReference(this.fragment.coordinatorLayout), container, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } catch (Exception exception2) {
                     Logger2.error(exception2.getMessage());
                     ErrorHandler.handle(exception2);

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import app.core.DecryptFileTask;
 import app.core.EncryptedImagePreviewActivity;
 import app.core.ErrorHandler;
-import app.core.FileDecryptTask2;
+import app.core.DecryptAndOpenTask;
 import app.core.FileOptionsView;
 import app.core.FileSizes;
 import app.core.Logger2;
@@ -119,7 +119,7 @@ public class FilesPagerSelectionHandler implements EncryptedFilesAdapter.Selecti
                                             }
                                         } else {
                                             try {
-                                                new FileDecryptTask2(new WeakReference(fragment.getActivity()), new WeakReference(fragment.coordinatorLayout), container, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                                new DecryptAndOpenTask(new WeakReference(fragment.getActivity()), new WeakReference(fragment.coordinatorLayout), container, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                             } catch (Exception e) {
                                                 Logger2.log(e.getMessage());
                                                 ErrorHandler.report(e);
@@ -182,7 +182,7 @@ public class FilesPagerSelectionHandler implements EncryptedFilesAdapter.Selecti
                                                 }
                                             } else {
                                                 try {
-                                                    new FileDecryptTask2(new WeakReference(fragment.getActivity()), new WeakReference(fragment.coordinatorLayout), container, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                                    new DecryptAndOpenTask(new WeakReference(fragment.getActivity()), new WeakReference(fragment.coordinatorLayout), container, true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                                 } catch (Exception e) {
                                                     Logger2.log(e.getMessage());
                                                     ErrorHandler.report(e);

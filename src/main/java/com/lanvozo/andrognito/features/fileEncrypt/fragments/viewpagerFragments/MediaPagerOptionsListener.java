@@ -26,7 +26,7 @@ import app.core.EncryptedImagePreviewActivity;
 import app.core.ErrorLogger;
 import app.core.ExportRunnable;
 import app.core.ExternalStorage;
-import app.core.FileDecryptTask2;
+import app.core.DecryptAndOpenTask;
 import app.core.FileDetailsHelper;
 import app.core.FileOptionsView.FileAction;
 import app.core.Logger2;
@@ -213,7 +213,7 @@ public class MediaPagerOptionsListener implements BottomSheetOptionsAdapter.OnOp
             if (new File(ExternalStorage.createMediaDir(), fileModel.getOriginalFileNameInternational()).exists()) {
                 if (container.isAvailableLocally()) {
                     // An image whose encrypted file is null is not previewed. It falls through to
-                    // the "dir" test and then to FileDecryptTask2.
+                    // the "dir" test and then to DecryptAndOpenTask.
                     if (StringUtils.equals(fileModel.getFileType(), "image") && container.getEncryptedFile() != null) {
                         // The preview receives the path of the encrypted file and whether viewMode
                         // is 0.
@@ -233,7 +233,7 @@ public class MediaPagerOptionsListener implements BottomSheetOptionsAdapter.OnOp
                         try {
                             // This method passes true as the last argument. openDocument passes
                             // false for the same task.
-                            FileDecryptTask2 fileDecryptTask2 = new FileDecryptTask2(new WeakReference(this.this$0.getActivity()), new WeakReference(this.this$0.coordinatorLayout), container, true);
+                            DecryptAndOpenTask fileDecryptTask2 = new DecryptAndOpenTask(new WeakReference(this.this$0.getActivity()), new WeakReference(this.this$0.coordinatorLayout), container, true);
                             fileDecryptTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } catch (Exception e) {
                             Logger2.error(e.getMessage());
@@ -291,7 +291,7 @@ public class MediaPagerOptionsListener implements BottomSheetOptionsAdapter.OnOp
                             this.this$0.getActivity().overridePendingTransition(com.lanvozo.andrognito.R.anim.slide_left, com.lanvozo.andrognito.R.anim.slide_right);
                         } else {
                             try {
-                                FileDecryptTask2 decryptTask = new FileDecryptTask2(new WeakReference(this.this$0.getActivity()), new WeakReference(this.this$0.coordinatorLayout), container, true);
+                                DecryptAndOpenTask decryptTask = new DecryptAndOpenTask(new WeakReference(this.this$0.getActivity()), new WeakReference(this.this$0.coordinatorLayout), container, true);
                                 decryptTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } catch (Exception e) {
                                 Logger2.error(e.getMessage());
@@ -330,14 +330,14 @@ public class MediaPagerOptionsListener implements BottomSheetOptionsAdapter.OnOp
 
     /**
      * Same flow as openFileOrDirectory without the image and "dir" branches. Every local file goes
-     * to FileDecryptTask2 with false.
+     * to DecryptAndOpenTask with false.
      */
     private void openDocument(EncryptedFileDBModel fileModel, EncryptedFileContainer container, VaultDBModel vaultDBModel) {
         try {
             if (new File(ExternalStorage.createMediaDir(), fileModel.getOriginalFileNameInternational()).exists()) {
                 if (container.isAvailableLocally()) {
                     try {
-                        FileDecryptTask2 fileDecryptTask2 = new FileDecryptTask2(new WeakReference(this.this$0.getActivity()), new WeakReference(this.this$0.coordinatorLayout), container, false);
+                        DecryptAndOpenTask fileDecryptTask2 = new DecryptAndOpenTask(new WeakReference(this.this$0.getActivity()), new WeakReference(this.this$0.coordinatorLayout), container, false);
                         fileDecryptTask2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } catch (Exception e) {
                         Logger2.error(e.getMessage());
@@ -376,7 +376,7 @@ public class MediaPagerOptionsListener implements BottomSheetOptionsAdapter.OnOp
                 if (filesRequired < availableStorage) {
                     if (container.isAvailableLocally()) {
                         try {
-                            FileDecryptTask2 decryptTask = new FileDecryptTask2(new WeakReference(this.this$0.getActivity()), new WeakReference(this.this$0.coordinatorLayout), container, false);
+                            DecryptAndOpenTask decryptTask = new DecryptAndOpenTask(new WeakReference(this.this$0.getActivity()), new WeakReference(this.this$0.coordinatorLayout), container, false);
                             decryptTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } catch (Exception e) {
                             Logger2.error(e.getMessage());

@@ -22,7 +22,7 @@ import org.apache.commons.lang3.StringUtils;
  * Decrypts one vault file into the media directory on a background thread, behind a non-cancelable
  * progress dialog. It then plays the result or opens it with the system handler.
  */
-public class FileDecryptTask2 extends AsyncTask {
+public class DecryptAndOpenTask extends AsyncTask {
 
     private ThemeManager themeSettings;
     NumberProgressBar progressBar;
@@ -40,7 +40,7 @@ public class FileDecryptTask2 extends AsyncTask {
     boolean fileReady = false;
     private ProgressListener progressListener = new DecryptProgressListener(this);
 
-    public FileDecryptTask2(WeakReference<Activity> activity, WeakReference<CoordinatorLayout> coordinatorLayout, EncryptedFileContainer fileContainer, boolean playAfterDecrypt) {
+    public DecryptAndOpenTask(WeakReference<Activity> activity, WeakReference<CoordinatorLayout> coordinatorLayout, EncryptedFileContainer fileContainer, boolean playAfterDecrypt) {
 
         this.fileContainer = fileContainer;
         this.playAfterDecrypt = playAfterDecrypt;
