@@ -5,11 +5,11 @@ import android.preference.Preference;
 /**
  * Preference click listener that opens the vault PIN handling in its owner.
  */
-class PreferenceClickAdapter2 implements Preference.OnPreferenceClickListener {
+class VaultPinClickListener implements Preference.OnPreferenceClickListener {
 
     private final VaultSettingsFragment owner;
 
-    public PreferenceClickAdapter2(VaultSettingsFragment owner) {
+    public VaultPinClickListener(VaultSettingsFragment owner) {
         this.owner = owner;
     }
 
