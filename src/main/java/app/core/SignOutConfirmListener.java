@@ -6,10 +6,10 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
  * Hands the dialog and the pressed action to the fragment's sign-out handler of the unlink dialog
  * (onSignOutClickConfirm).
  */
-public class FilesFragmentListener2 implements MaterialDialog.ActionCallback {
+public class SignOutConfirmListener implements MaterialDialog.ActionCallback {
     private final FilesMainFragment fragment;
 
-    public FilesFragmentListener2(FilesMainFragment fragment) {
+    public SignOutConfirmListener(FilesMainFragment fragment) {
         this.fragment = fragment;
     }
 
