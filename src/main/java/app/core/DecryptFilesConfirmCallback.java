@@ -8,11 +8,11 @@ import java.util.List;
  * Dialog action callback that passes the held file list, dialog and pressed action to the
  * fragment's dismiss-and-remove handler; the list is kept by reference.
  */
-public class FileSelectionListener2 implements MaterialDialog.ActionCallback {
+public class DecryptFilesConfirmCallback implements MaterialDialog.ActionCallback {
     private final FilesPagerCabCallback fragment;
     private final List files;
 
-    public FileSelectionListener2(FilesPagerCabCallback cabCallback, List selectedObjs) {
+    public DecryptFilesConfirmCallback(FilesPagerCabCallback cabCallback, List selectedObjs) {
         this.fragment = cabCallback;
         this.files = selectedObjs;
     }
