@@ -6,11 +6,11 @@ import com.lanvozo.andrognito.core.flow.unlockFlow.fragments.FingerprintUnlockFr
  * Runnable wrapper that lets the callback's delayed step be handed to anything that runs
  * Runnables.
  */
-public class FingerprintUnlockRunnable2 implements Runnable {
+public class FingerprintIconResetRunnable implements Runnable {
 
     private final FingerprintUnlockFragment.AuthCallback callback;
 
-    public FingerprintUnlockRunnable2(FingerprintUnlockFragment.AuthCallback callback) {
+    public FingerprintIconResetRunnable(FingerprintUnlockFragment.AuthCallback callback) {
         this.callback = callback;
     }
 
