@@ -3,10 +3,10 @@ package app.core;
 /**
  * Sends each emitted value to handleFacebookResult on the captured ProviderAuthFlow.
  */
-class ActionCallback2 implements Action1 {
+class FacebookResultCallback implements Action1 {
     private final ProviderAuthFlow target;
 
-    public ActionCallback2(ProviderAuthFlow target) {
+    public FacebookResultCallback(ProviderAuthFlow target) {
         this.target = target;
     }
 

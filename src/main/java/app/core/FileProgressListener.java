@@ -51,7 +51,7 @@ class FileProgressListener implements ProgressListener {
     @Override
     public void onStart(long totalBytes) {
         this.totalBytes = totalBytes;
-        new Handler(Looper.getMainLooper()).post(new ActionRunnable2(this));
+        new Handler(Looper.getMainLooper()).post(new ExportProgressMaxRunnable(this));
     }
 
     final void prepareProgress() {

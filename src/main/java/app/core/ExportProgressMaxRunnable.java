@@ -3,10 +3,10 @@ package app.core;
 /**
  * Lets target.prepareProgress run later, on whichever thread runs this Runnable.
  */
-class ActionRunnable2 implements Runnable {
+class ExportProgressMaxRunnable implements Runnable {
     private final FileProgressListener target;
 
-    public ActionRunnable2(FileProgressListener target) {
+    public ExportProgressMaxRunnable(FileProgressListener target) {
         this.target = target;
     }
 
