@@ -37,7 +37,7 @@ class ProgressTracker implements ProgressListener {
     public void onStart(final long amount) {
         // total is stored before posting, so later progress updates scale against it.
         this.total = amount;
-        new Handler(Looper.getMainLooper()).post(new CallbackRunner3(this));
+        new Handler(Looper.getMainLooper()).post(new DecryptFileProgressMaxRunnable(this));
     }
 
     final void setMaxProgress() {

@@ -1,10 +1,10 @@
 package app.core;
 
-class CallbackRunner3 implements Runnable {
+class DecryptFileProgressMaxRunnable implements Runnable {
 
   private final ProgressTracker progressTracker;
 
-  public CallbackRunner3(ProgressTracker tracker) {
+  public DecryptFileProgressMaxRunnable(ProgressTracker tracker) {
     this.progressTracker = tracker;
   }
 
