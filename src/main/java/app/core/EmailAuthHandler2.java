@@ -53,7 +53,7 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
         view.showProgress(false);
         auth.ˏ(email)
                 .ॱ(new ProvidersFetchFailureListener(this))
-                .ॱ(new AuthSuccessCallback2(this, auth, email, password, tcId));
+                .ॱ(new ProvidersFetchSuccessListener(this, auth, email, password, tcId));
     }
 
     /**

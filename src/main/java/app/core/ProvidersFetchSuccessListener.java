@@ -6,7 +6,7 @@ import com.google.firebase.auth.FirebaseAuth;
  * Keeps the auth instance and credentials so the handler receives them once the provider lookup
  * succeeds.
  */
-class AuthSuccessCallback2
+class ProvidersFetchSuccessListener
 implements nq {
     private final EmailAuthHandler2 target;
     private final FirebaseAuth auth;
@@ -14,7 +14,7 @@ implements nq {
     private final String password;
     private final String token;
 
-    public AuthSuccessCallback2(EmailAuthHandler2 emailAuthHandler2, FirebaseAuth firebaseAuth, String string2, String string3, String string4) {
+    public ProvidersFetchSuccessListener(EmailAuthHandler2 emailAuthHandler2, FirebaseAuth firebaseAuth, String string2, String string3, String string4) {
         this.target = emailAuthHandler2;
         this.auth = firebaseAuth;
         this.email = string2;
