@@ -102,7 +102,7 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
 
         user.ˎ(new UserProfileChangeRequest.If().ˎ(tcId).ˋ())
                 .ॱ(new AuthFailureListener(this))
-                .ˎ(new AuthSuccessListener3(this, user, tcId));
+                .ˎ(new ProfileUpdateSuccessListener(this, user, tcId));
     }
 
     final void onProfileUpdateFailed(final Exception e) {

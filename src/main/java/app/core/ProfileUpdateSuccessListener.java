@@ -6,13 +6,13 @@ import com.google.firebase.auth.FirebaseUser;
  * On success, forwards the result to onRegistrationComplete together with the user and key
  * captured at creation.
  */
-class AuthSuccessListener3 implements SuccessListener {
+class ProfileUpdateSuccessListener implements SuccessListener {
 
 	private final EmailAuthHandler2 owner;
 	private final FirebaseUser user;
 	private final String key;
 
-	public AuthSuccessListener3(EmailAuthHandler2 owner, FirebaseUser user, String key) {
+	public ProfileUpdateSuccessListener(EmailAuthHandler2 owner, FirebaseUser user, String key) {
 		this.owner = owner;
 		this.user = user;
 		this.key = key;
