@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Passes each result to EmailAuthHandler2.deliverSignInResult with the captured flow.
+ * Passes each result to EmailRegistrationHandler.deliverSignInResult with the captured flow.
  */
 class AuthActionCallback implements Action1 {
 
@@ -12,6 +12,6 @@ class AuthActionCallback implements Action1 {
 	}
 
 	public void call(Object result) {
-		EmailAuthHandler2.deliverSignInResult(this.owner, result);
+		EmailRegistrationHandler.deliverSignInResult(this.owner, result);
 	}
 }

@@ -6,9 +6,9 @@ package app.core;
 class AuthFailureListener implements CompletionListener {
 
 
-   private final EmailAuthHandler2 owner;
+   private final EmailRegistrationHandler owner;
 
-   public AuthFailureListener(EmailAuthHandler2 owner) {
+   public AuthFailureListener(EmailRegistrationHandler owner) {
       this.owner = owner;
    }
 

@@ -3,10 +3,10 @@ package app.core;
 import com.google.firebase.auth.AuthResult;
 
 class AuthSuccessCallback implements SuccessCallback {
-    private final EmailAuthHandler2 owner;
+    private final EmailRegistrationHandler owner;
     private final String key;
 
-    public AuthSuccessCallback(EmailAuthHandler2 owner, String key) {
+    public AuthSuccessCallback(EmailRegistrationHandler owner, String key) {
         this.owner = owner;
         this.key = key;
     }

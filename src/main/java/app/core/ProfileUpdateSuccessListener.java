@@ -8,11 +8,11 @@ import com.google.firebase.auth.FirebaseUser;
  */
 class ProfileUpdateSuccessListener implements SuccessListener {
 
-	private final EmailAuthHandler2 owner;
+	private final EmailRegistrationHandler owner;
 	private final FirebaseUser user;
 	private final String key;
 
-	public ProfileUpdateSuccessListener(EmailAuthHandler2 owner, FirebaseUser user, String key) {
+	public ProfileUpdateSuccessListener(EmailRegistrationHandler owner, FirebaseUser user, String key) {
 		this.owner = owner;
 		this.user = user;
 		this.key = key;

@@ -4,9 +4,9 @@ package app.core;
  * Routes a provider lookup failure back to the handler's error reporting.
  */
 class ProvidersFetchFailureListener implements CompletionListener {
-    private final EmailAuthHandler2 handler;
+    private final EmailRegistrationHandler handler;
 
-    public ProvidersFetchFailureListener(EmailAuthHandler2 handler) {
+    public ProvidersFetchFailureListener(EmailRegistrationHandler handler) {
         this.handler = handler;
     }
 

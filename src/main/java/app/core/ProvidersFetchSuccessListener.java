@@ -8,13 +8,13 @@ import com.google.firebase.auth.FirebaseAuth;
  */
 class ProvidersFetchSuccessListener
 implements nq {
-    private final EmailAuthHandler2 target;
+    private final EmailRegistrationHandler target;
     private final FirebaseAuth auth;
     private final String email;
     private final String password;
     private final String token;
 
-    public ProvidersFetchSuccessListener(EmailAuthHandler2 emailAuthHandler2, FirebaseAuth firebaseAuth, String string2, String string3, String string4) {
+    public ProvidersFetchSuccessListener(EmailRegistrationHandler emailAuthHandler2, FirebaseAuth firebaseAuth, String string2, String string3, String string4) {
         this.target = emailAuthHandler2;
         this.auth = firebaseAuth;
         this.email = string2;

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.core.EmailAuthHandler2.SignInCallback;
+import app.core.EmailRegistrationHandler.SignInCallback;
 
 /**
  * Routes any failure to the owner's onSignInFailed handler.

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Presenter of the sign-up screens. E-mail sign-up, and signing in through the e-mail's existing
- * account to link the e-mail to it, go through EmailAuthHandler2. Google and Facebook sign-up, and
+ * account to link the e-mail to it, go through EmailRegistrationHandler. Google and Facebook sign-up, and
  * linking a provider to the e-mail's existing account, go through ProviderAuthFlow.
  */
 public class RegisterPresenterImpl implements RegisterPresenter {
@@ -20,7 +20,7 @@ public class RegisterPresenterImpl implements RegisterPresenter {
 
     public RegisterPresenterImpl(RegisterEmailView view) {
         this.emailView = view;
-        this.emailHandler = new EmailAuthHandler2(new WeakReference<Activity>(view.getRegisterHost()), view);
+        this.emailHandler = new EmailRegistrationHandler(new WeakReference<Activity>(view.getRegisterHost()), view);
     }
 
     public RegisterPresenterImpl(RegisterView view) {

@@ -11,6 +11,6 @@ class ResponseTypeCheck implements BooleanFunction {
 
     @Override
     public Object call(Object item) {
-        return EmailAuthHandler2.isSignInResult(item);
+        return EmailRegistrationHandler.isSignInResult(item);
     }
 }

@@ -5,12 +5,12 @@ package app.core;
  * construction.
  */
 class UserFailureListener implements CompletionListener {
-   private final EmailAuthHandler2 owner;
+   private final EmailRegistrationHandler owner;
    private final String name;
    private final String id;
 
 
-   public UserFailureListener(EmailAuthHandler2 owner, String name, String id) {
+   public UserFailureListener(EmailRegistrationHandler owner, String name, String id) {
       this.owner = owner;
       this.name = name;
       this.id = id;

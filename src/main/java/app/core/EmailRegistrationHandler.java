@@ -20,7 +20,7 @@ import java.util.List;
  * Runs the email registration chain: provider lookup, the email/password call, display name, then
  * data sync. A user collision switches to an existing provider's sign-in.
  */
-public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthActions {
+public class EmailRegistrationHandler extends AccountSyncHelper implements EmailAuthActions {
     /**
      * True only when the provider lookup returned a non-null, non-empty list. It picks the sync
      * path and is the value the view gets on success.
@@ -42,7 +42,7 @@ public class EmailAuthHandler2 extends AccountSyncHelper implements EmailAuthAct
      */
     private WeakReference<Activity> activityRef;
 
-    public EmailAuthHandler2(WeakReference<Activity> activityRef, RegisterEmailView view) {
+    public EmailRegistrationHandler(WeakReference<Activity> activityRef, RegisterEmailView view) {
         this.activityRef = activityRef;
         this.view = view;
     }
