@@ -14,8 +14,8 @@ implements nq {
     private final String password;
     private final String token;
 
-    public ProvidersFetchSuccessListener(EmailRegistrationHandler emailAuthHandler2, FirebaseAuth firebaseAuth, String string2, String string3, String string4) {
-        this.target = emailAuthHandler2;
+    public ProvidersFetchSuccessListener(EmailRegistrationHandler handler, FirebaseAuth firebaseAuth, String string2, String string3, String string4) {
+        this.target = handler;
         this.auth = firebaseAuth;
         this.email = string2;
         this.password = string3;
