@@ -438,7 +438,7 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
     }
 
     /**
-     * The progress dialog is dismissed at once. CallbackRunnable2 (error dialog) goes to the main looper so it
+     * The progress dialog is dismissed at once. UnlockErrorDialogRunnable (error dialog) goes to the main looper so it
      * runs after the current callback returns.
      */
     final void abortUnlock() {
@@ -446,7 +446,7 @@ public class VaultUnlockActivity extends BaseCalligraphyActivity implements Unlo
             this.progressDialog.dismiss();
         }
         if (this.mainHandler != null) {
-            this.mainHandler.post(new CallbackRunnable2(this));
+            this.mainHandler.post(new UnlockErrorDialogRunnable(this));
         }
     }
 

@@ -3,11 +3,11 @@ package app.core;
 /**
  * Runnable that shows the activity's confirm dialog when it is run.
  */
-class CallbackRunnable2 implements Runnable {
+class UnlockErrorDialogRunnable implements Runnable {
 
     private final VaultUnlockActivity target;
 
-    public CallbackRunnable2(VaultUnlockActivity target) {
+    public UnlockErrorDialogRunnable(VaultUnlockActivity target) {
         this.target = target;
     }
 
