@@ -34,7 +34,7 @@ class LockFingerprintCallback implements AuthResultCallback2 {
         fragment.statusText.setText(message);
         fragment.statusText.startAnimation(AnimationUtils2.slideInSet(1, 500, 0));
         fragment.fingerprintIndicator.setState(FingerprintIndicator.IndicatorState.ERROR);
-        new Handler().postDelayed(new CallbackRunner4(this), 1000);
+        new Handler().postDelayed(new FingerprintIndicatorResetRunnable(this), 1000);
     }
 
     /**

@@ -3,10 +3,10 @@ package app.core;
 /**
  * Runnable wrapper so the fingerprint indicator reset can be posted to run later.
  */
-class CallbackRunner4 implements Runnable {
+class FingerprintIndicatorResetRunnable implements Runnable {
     private final LockFingerprintCallback task;
 
-    public CallbackRunner4(LockFingerprintCallback lockCallback) {
+    public FingerprintIndicatorResetRunnable(LockFingerprintCallback lockCallback) {
         this.task = lockCallback;
     }
 
