@@ -278,14 +278,14 @@ public class VideoSelectionFragment extends MediaSelectionFragment {
             if (mSelectionController != null) {
                 mSelectionController.clearSelections();
                 mCartController.hideBar();
-                // Any running load is cancelled before DeferredRunnable2 runs 500 ms later.
+                // Any running load is cancelled before MediaReloadRunnable runs 500 ms later.
                 if (mWritableCheckTask != null) {
                     mWritableCheckTask.cancel(true);
                 }
                 if (mProgressBar != null) {
                     mProgressBar.setVisibility(View.GONE);
                 }
-                new Handler(Looper.getMainLooper()).postDelayed(new DeferredRunnable2(this), 500L);
+                new Handler(Looper.getMainLooper()).postDelayed(new MediaReloadRunnable(this), 500L);
             }
         }
         return super.onOptionsItemSelected(item);

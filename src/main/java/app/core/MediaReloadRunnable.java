@@ -3,10 +3,10 @@ package app.core;
 /**
  * Wraps owner.reloadMedia() as a Runnable so it can run later.
  */
-class DeferredRunnable2 implements Runnable {
+class MediaReloadRunnable implements Runnable {
     private final VideoSelectionFragment owner;
 
-    public DeferredRunnable2(VideoSelectionFragment owner) {
+    public MediaReloadRunnable(VideoSelectionFragment owner) {
         this.owner = owner;
     }
 
