@@ -1456,7 +1456,7 @@ public class LockSettingsFragment extends PreferenceFragment {
                         .setMessage(ResourceUtils.getString(com.lanvozo.andrognito.R.string.logout_sync_message))
                         .setPositiveText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_allow))
                         .setNegativeText(ResourceUtils.getString(com.lanvozo.andrognito.R.string.action_no_thanks))
-                        .setPositiveCallback(new DialogCallback2(this))
+                        .setPositiveCallback(new ScreenLockSettingsCallback(this))
                         .setNegativeCallback(LockSettingsFragment::dismissWarningDialog).show();
             }
         }

@@ -5,11 +5,11 @@ import com.afollestad.materialdialogs.DialogAction;
 /**
  * The positive button of the lock warning: closes it and opens the system's screen lock settings.
  */
-class DialogCallback2 implements AppMaterialDialog.ButtonListener {
+class ScreenLockSettingsCallback implements AppMaterialDialog.ButtonListener {
 
     private final LockSettingsFragment fragment;
 
-    public DialogCallback2(LockSettingsFragment fragment) {
+    public ScreenLockSettingsCallback(LockSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
