@@ -2,11 +2,11 @@ package app.core;
 
 import com.lanvozo.andrognito.premium.activities.CloudSyncActivity;
 
-public class CloudSyncCallback2 implements MaterialDialog.ActionCallback {
+public class UpgradeCancelledCallback implements MaterialDialog.ActionCallback {
     /**
      * Has no state, so one shared instance serves every dialog.
      */
-    public static final CloudSyncCallback2 INSTANCE = new CloudSyncCallback2();
+    public static final UpgradeCancelledCallback INSTANCE = new UpgradeCancelledCallback();
 
     @Override
     public void onAction(MaterialDialog dialog, DialogAction receiver) {
