@@ -8,10 +8,10 @@ import com.lanvozo.andrognito.features.fileEncrypt.fragments.FilesMainFragment;
  * onDismiss runs whether the dialog was cancelled or closed from code, so both cases reach this
  * handler.
  */
-public class DismissListener2 implements DialogInterface.OnDismissListener {
+public class MigrationDialogDismissListener implements DialogInterface.OnDismissListener {
     private final FilesMainFragment fragment;
 
-    public DismissListener2(FilesMainFragment fragment) {
+    public MigrationDialogDismissListener(FilesMainFragment fragment) {
         this.fragment = fragment;
     }
 
