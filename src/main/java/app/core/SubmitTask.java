@@ -20,6 +20,6 @@ class SubmitTask extends BackgroundTask {
             // Hand the received data to the session store
             UserSessionStore.getInstance().parseFromNode(parsed);
             // Post the data as an event
-            EventBus.getDefault().post(new DataEventWrapper2(parsed));
+            EventBus.getDefault().post(new UserSessionDataEvent(parsed));
     }
 }

@@ -4,11 +4,11 @@ package app.core;
  * Posted on the event bus after the user session was read from a database node.
  * Carries the node's snapshot.
  */
-public class DataEventWrapper2 {
+public class UserSessionDataEvent {
 
     private final ParsedNode node;
 
-    public DataEventWrapper2(ParsedNode node) {
+    public UserSessionDataEvent(ParsedNode node) {
         this.node = node;
     }
 
