@@ -5,10 +5,10 @@ import com.google.firebase.auth.AuthResult;
 /**
  * The cast assumes the success value is an AuthResult; any other type throws ClassCastException.
  */
-class AuthSuccessListener4 implements ResultCallback {
+class CredentialSignInSuccessListener implements ResultCallback {
     private final ResponseListener target;
 
-    public AuthSuccessListener4(ResponseListener target) {
+    public CredentialSignInSuccessListener(ResponseListener target) {
         this.target = target;
     }
 

@@ -6,11 +6,11 @@ import com.google.firebase.auth.FirebaseAuth;
 /**
  * Success listener that gives the owner the auth instance and result.
  */
-class AuthSuccessListener2 implements SuccessCallback {
+class LinkAuthResultListener implements SuccessCallback {
     private final LinkCallback owner;
     private final FirebaseAuth auth;
 
-    public AuthSuccessListener2(LinkCallback owner, FirebaseAuth auth) {
+    public LinkAuthResultListener(LinkCallback owner, FirebaseAuth auth) {
         this.owner = owner;
         this.auth = auth;
     }
