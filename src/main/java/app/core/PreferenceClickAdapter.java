@@ -7,9 +7,9 @@ import android.preference.Preference;
  * click was handled.
  */
 class PreferenceClickAdapter implements Preference.OnPreferenceClickListener {
-    private final SettingsFragment2 listener;
+    private final SyncSettingsFragment listener;
 
-    public PreferenceClickAdapter(SettingsFragment2 listener) {
+    public PreferenceClickAdapter(SyncSettingsFragment listener) {
         this.listener = listener;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class SyncChoiceListener implements AlertDialogBuilder.SelectionCallback {
 
-    private final SettingsFragment2 fragment;
+    private final SyncSettingsFragment fragment;
 
-    public SyncChoiceListener(SettingsFragment2 fragment) {
+    public SyncChoiceListener(SyncSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import android.preference.Preference;
  * built with.
  */
 class SyncPreferenceClickListener implements Preference.OnPreferenceClickListener {
-    private final SettingsFragment2 fragment;
+    private final SyncSettingsFragment fragment;
     private final SyncPreference preference;
 
-    public SyncPreferenceClickListener(SettingsFragment2 fragment2, SyncPreference preference) {
+    public SyncPreferenceClickListener(SyncSettingsFragment fragment2, SyncPreference preference) {
         this.fragment = fragment2;
         this.preference = preference;
     }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.lanvozo.andrognito.R;
 
 import app.core.ResourceUtils;
-import app.core.SettingsFragment2;
+import app.core.SyncSettingsFragment;
 import app.core.ThemeManager;
 
 /**
@@ -32,7 +32,7 @@ public class SettingsCloudSyncActivity extends BaseSettingsActivity {
     }
 
     /**
-     * Runs on every creation, including recreation, so a fresh SettingsFragment2 always replaces
+     * Runs on every creation, including recreation, so a fresh SyncSettingsFragment always replaces
      * whatever is in the container.
      */
     @Override
@@ -58,8 +58,8 @@ public class SettingsCloudSyncActivity extends BaseSettingsActivity {
 
         // Begin the transaction
         getFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, SettingsFragment2.newInstance(),
-                        SettingsFragment2.class.getSimpleName())
+                .replace(R.id.fragment_container, SyncSettingsFragment.newInstance(),
+                        SyncSettingsFragment.class.getSimpleName())
                 .commit();
     }
 

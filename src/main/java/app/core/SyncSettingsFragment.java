@@ -9,13 +9,13 @@ import android.support.design.widget.CoordinatorLayout;
 import android.view.View;
 import android.widget.ListView;
 
-public class SettingsFragment2 extends PreferenceFragment {
+public class SyncSettingsFragment extends PreferenceFragment {
     private CoordinatorLayout coordinator;
     private AnalyticsTracker syncState;
     private ThemeManager accountHelper;
 
-    public static SettingsFragment2 newInstance() {
-        return new SettingsFragment2();
+    public static SyncSettingsFragment newInstance() {
+        return new SyncSettingsFragment();
     }
 
     @Override
