@@ -7,9 +7,9 @@ import android.preference.Preference;
  */
 class CheckRootClickHandler implements Preference.OnPreferenceClickListener {
 
-    private final SettingsFragment3 fragment;
+    private final FileSettingsFragment fragment;
 
-    public CheckRootClickHandler(SettingsFragment3 fragment) {
+    public CheckRootClickHandler(FileSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class CountSelectListener implements AlertDialogBuilder.SelectionCallback {
 
-    private final SettingsFragment3 fragment;
+    private final FileSettingsFragment fragment;
 
-    public CountSelectListener(SettingsFragment3 fragment) {
+    public CountSelectListener(FileSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Forwards each dismissal, with its dialog, to the owning fragment.
  */
 class DismissForwarder implements DialogInterface.OnDismissListener {
-    private final SettingsFragment3 owner;
+    private final FileSettingsFragment owner;
 
-    public DismissForwarder(SettingsFragment3 owner) {
+    public DismissForwarder(FileSettingsFragment owner) {
         this.owner = owner;
     }
 

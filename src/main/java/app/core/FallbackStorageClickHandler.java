@@ -7,9 +7,9 @@ import android.preference.Preference;
  */
 class FallbackStorageClickHandler implements Preference.OnPreferenceClickListener {
 
-    private final SettingsFragment3 fragment;
+    private final FileSettingsFragment fragment;
 
-    public FallbackStorageClickHandler(SettingsFragment3 fragment) {
+    public FallbackStorageClickHandler(FileSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.preference.Preference;
  */
 class FileShredClickHandler implements Preference.OnPreferenceClickListener {
 
-    private final SettingsFragment3 fragment;
+    private final FileSettingsFragment fragment;
 
-    public FileShredClickHandler(SettingsFragment3 fragment) {
+    public FileShredClickHandler(FileSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.preference.Preference;
  * handled.
  */
 class GalleryImageClickHandler implements Preference.OnPreferenceClickListener {
-    private final SettingsFragment3 target;
+    private final FileSettingsFragment target;
 
-    public GalleryImageClickHandler(SettingsFragment3 target) {
+    public GalleryImageClickHandler(FileSettingsFragment target) {
         this.target = target;
     }
 

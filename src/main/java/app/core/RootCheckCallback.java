@@ -5,9 +5,9 @@ package app.core;
  */
 class RootCheckCallback implements BackgroundCheckTask.ResultCallback {
 
-    private final SettingsFragment3 fragment;
+    private final FileSettingsFragment fragment;
 
-    public RootCheckCallback(SettingsFragment3 fragment) {
+    public RootCheckCallback(FileSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.preference.Preference;
  */
 class RootModeClickHandler implements Preference.OnPreferenceClickListener {
 
-    private final SettingsFragment3 fragment;
+    private final FileSettingsFragment fragment;
 
-    public RootModeClickHandler(SettingsFragment3 fragment) {
+    public RootModeClickHandler(FileSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,9 +5,9 @@ package app.core;
  */
 class ScanCallback implements BackgroundCheckTask.ResultCallback {
 
-    private final SettingsFragment3 fragment;
+    private final FileSettingsFragment fragment;
 
-    public ScanCallback(SettingsFragment3 fragment) {
+    public ScanCallback(FileSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 class ShredCancelListener implements MaterialDialog.SingleButtonCallback {
 
-    private final SettingsFragment3 fragment;
+    private final FileSettingsFragment fragment;
 
-    public ShredCancelListener(SettingsFragment3 fragment) {
+    public ShredCancelListener(FileSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

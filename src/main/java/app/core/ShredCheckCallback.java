@@ -6,9 +6,9 @@ package app.core;
  */
 class ShredCheckCallback implements BackgroundCheckTask.ResultCallback {
 
-    private final SettingsFragment3 fragment;
+    private final FileSettingsFragment fragment;
 
-    public ShredCheckCallback(SettingsFragment3 fragment) {
+    public ShredCheckCallback(FileSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
  */
 class ShredConfirmListener implements MaterialDialog.SingleButtonCallback {
 
-    private final SettingsFragment3 fragment;
+    private final FileSettingsFragment fragment;
 
-    public ShredConfirmListener(SettingsFragment3 fragment) {
+    public ShredConfirmListener(FileSettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.lanvozo.andrognito.R;
 
 import app.core.ResourceUtils;
-import app.core.SettingsFragment3;
+import app.core.FileSettingsFragment;
 import app.core.ThemeManager;
 
 /**
@@ -32,7 +32,7 @@ public class SettingsFileActivity extends BaseSettingsActivity {
     }
 
     /**
-     * Runs on every creation, including recreation, so a fresh SettingsFragment3 always replaces
+     * Runs on every creation, including recreation, so a fresh FileSettingsFragment always replaces
      * whatever is in the container.
      */
     @Override
@@ -58,8 +58,8 @@ public class SettingsFileActivity extends BaseSettingsActivity {
 
         // Begin the transaction
         getFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, SettingsFragment3.newInstance(),
-                        SettingsFragment3.class.getSimpleName())
+                .replace(R.id.fragment_container, FileSettingsFragment.newInstance(),
+                        FileSettingsFragment.class.getSimpleName())
                 .commit();
     }
 

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  * through SessionManager2. Each click handler returns false, so the preference's default click
  * handling still runs.
  */
-public class SettingsFragment3 extends PreferenceFragment
+public class FileSettingsFragment extends PreferenceFragment
 {
     private CoordinatorLayout coordinatorLayout;
     private ThemeManager themeManager;
@@ -29,9 +29,9 @@ public class SettingsFragment3 extends PreferenceFragment
     private PreferenceKey rootModePref;
     private PreferenceKey fileShredPref;
 
-    public static SettingsFragment3 newInstance()
+    public static FileSettingsFragment newInstance()
     {
-        return new SettingsFragment3();
+        return new FileSettingsFragment();
     }
 
     public void onCreate(Bundle savedInstanceState)
