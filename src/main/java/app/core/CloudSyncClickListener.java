@@ -7,9 +7,9 @@ import android.preference.Preference;
  */
 class CloudSyncClickListener implements Preference.OnPreferenceClickListener {
 
-    private final SettingsFragment4 fragment;
+    private final SettingsHeadersFragment fragment;
 
-    public CloudSyncClickListener(SettingsFragment4 fragment) {
+    public CloudSyncClickListener(SettingsHeadersFragment fragment) {
         this.fragment = fragment;
     }
 

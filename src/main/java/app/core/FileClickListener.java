@@ -7,9 +7,9 @@ import android.preference.Preference;
  */
 class FileClickListener implements Preference.OnPreferenceClickListener {
 
-    private final SettingsFragment4 fragment;
+    private final SettingsHeadersFragment fragment;
 
-    public FileClickListener(SettingsFragment4 fragment) {
+    public FileClickListener(SettingsHeadersFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import android.os.Handler;
  * Result callback for the fingerprint dialog shown from Android M on.
  */
 class FingerprintCallback implements AuthResultCallback2 {
-    final SettingsFragment4 fragment;
+    final SettingsHeadersFragment fragment;
     final AlertDialogBuilder dialog;
     final Intent intent;
 
-    FingerprintCallback(SettingsFragment4 fragment, AlertDialogBuilder dialog, Intent intent) {
+    FingerprintCallback(SettingsHeadersFragment fragment, AlertDialogBuilder dialog, Intent intent) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.intent = intent;

@@ -12,6 +12,6 @@ final class FingerprintCallbacks implements AlertDialogBuilder.ActionCallback {
 
     @Override
     public void onClick(AlertDialogBuilder dialog, Response2 which) {
-        SettingsFragment4.dismissFingerprintDialog(dialog, which);
+        SettingsHeadersFragment.dismissFingerprintDialog(dialog, which);
     }
 }

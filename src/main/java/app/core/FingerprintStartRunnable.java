@@ -6,14 +6,14 @@ package app.core;
 class FingerprintStartRunnable implements Runnable {
 
     private final LockSettingsFragment lockSettings;
-    private final SettingsFragment4 settings;
+    private final SettingsHeadersFragment settings;
 
     FingerprintStartRunnable(LockSettingsFragment fragment) {
         this.lockSettings = fragment;
         this.settings = null;
     }
 
-    FingerprintStartRunnable(SettingsFragment4 fragment) {
+    FingerprintStartRunnable(SettingsHeadersFragment fragment) {
         this.lockSettings = null;
         this.settings = fragment;
     }

@@ -4,9 +4,9 @@ import android.preference.Preference;
 
 class GeneralClickListener implements Preference.OnPreferenceClickListener {
 
-    private final SettingsFragment4 owner;
+    private final SettingsHeadersFragment owner;
 
-    public GeneralClickListener(SettingsFragment4 owner) {
+    public GeneralClickListener(SettingsHeadersFragment owner) {
         this.owner = owner;
     }
 

@@ -9,11 +9,11 @@ import android.view.View;
  */
 class LaunchClickListener implements View.OnClickListener {
 
-    private final SettingsFragment4 handler;
+    private final SettingsHeadersFragment handler;
     private final MaterialDialog fragment;
     private final Intent launchIntent;
 
-    public LaunchClickListener(SettingsFragment4 handler, MaterialDialog fragment, Intent launchIntent) {
+    public LaunchClickListener(SettingsHeadersFragment handler, MaterialDialog fragment, Intent launchIntent) {
         this.handler = handler;
         this.fragment = fragment;
         this.launchIntent = launchIntent;

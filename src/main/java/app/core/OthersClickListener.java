@@ -7,9 +7,9 @@ import android.preference.Preference;
  * click was handled.
  */
 class OthersClickListener implements Preference.OnPreferenceClickListener {
-    private final SettingsFragment4 fragment;
+    private final SettingsHeadersFragment fragment;
 
-    public OthersClickListener(SettingsFragment4 fragment) {
+    public OthersClickListener(SettingsHeadersFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,6 +12,6 @@ final class PasswordCallbacks implements AlertDialogBuilder.ActionCallback {
 
     @Override
     public void onClick(AlertDialogBuilder dialog, Response2 which) {
-        SettingsFragment4.dismissPasswordDialog(dialog, which);
+        SettingsHeadersFragment.dismissPasswordDialog(dialog, which);
     }
 }

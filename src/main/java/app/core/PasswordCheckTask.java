@@ -8,14 +8,14 @@ import com.lanvozo.andrognito.R;
  * Checks a submitted password against the stored code on the thread pool.
  */
 class PasswordCheckTask extends BackgroundTask {
-    final SettingsFragment4 fragment;
+    final SettingsHeadersFragment fragment;
     final String input;
     final String stored;
     final Handler handler;
     final AlertDialogBuilder dialog;
     final Intent intent;
 
-    PasswordCheckTask(SettingsFragment4 fragment, TaskPriority priority, String input, String stored, Handler handler, AlertDialogBuilder dialog, Intent intent) {
+    PasswordCheckTask(SettingsHeadersFragment fragment, TaskPriority priority, String input, String stored, Handler handler, AlertDialogBuilder dialog, Intent intent) {
         super(priority);
         this.fragment = fragment;
         this.input = input;

@@ -9,12 +9,12 @@ import android.os.Handler;
  */
 class PasswordSubmitCallback implements AlertDialogBuilder.ActionCallback {
 
-    private final SettingsFragment4 fragment;
+    private final SettingsHeadersFragment fragment;
     private final String password;
     private final Handler handler;
     private final Intent intent;
 
-    public PasswordSubmitCallback(SettingsFragment4 fragment, String password, Handler handler, Intent intent) {
+    public PasswordSubmitCallback(SettingsHeadersFragment fragment, String password, Handler handler, Intent intent) {
         this.fragment = fragment;
         this.password = password;
         this.handler = handler;

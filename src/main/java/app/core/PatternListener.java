@@ -14,7 +14,7 @@ import com.lanvozo.andrognito.R;
  * chosen by showPatternDialog, not a lock type name.
  */
 class PatternListener implements LockPatternView.OnPatternListener {
-    final SettingsFragment4 fragment;
+    final SettingsHeadersFragment fragment;
     final LockPatternView patternView;
     final TextView statusText;
     final String lockType;
@@ -22,7 +22,7 @@ class PatternListener implements LockPatternView.OnPatternListener {
     final AlertDialogBuilder dialog;
     final Intent intent;
 
-    PatternListener(SettingsFragment4 fragment, LockPatternView patternView, TextView statusText, String lockType, Handler handler, AlertDialogBuilder dialog, Intent intent) {
+    PatternListener(SettingsHeadersFragment fragment, LockPatternView patternView, TextView statusText, String lockType, Handler handler, AlertDialogBuilder dialog, Intent intent) {
         this.fragment = fragment;
         this.patternView = patternView;
         this.statusText = statusText;

@@ -12,6 +12,6 @@ final class PinCallbacks implements AlertDialogBuilder.ActionCallback {
 
     @Override
     public void onClick(AlertDialogBuilder dialog, Response2 which) {
-        SettingsFragment4.dismissPinDialog(dialog, which);
+        SettingsHeadersFragment.dismissPinDialog(dialog, which);
     }
 }

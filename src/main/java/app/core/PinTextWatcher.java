@@ -10,13 +10,13 @@ import android.text.TextWatcher;
  * show the PIN error.
  */
 class PinTextWatcher implements TextWatcher {
-    final SettingsFragment4 fragment;
+    final SettingsHeadersFragment fragment;
     final String storedPin;
     final Handler handler;
     final AlertDialogBuilder dialog;
     final Intent intent;
 
-    PinTextWatcher(SettingsFragment4 fragment, String storedPin, Handler handler, AlertDialogBuilder dialog, Intent intent) {
+    PinTextWatcher(SettingsHeadersFragment fragment, String storedPin, Handler handler, AlertDialogBuilder dialog, Intent intent) {
         this.fragment = fragment;
         this.storedPin = storedPin;
         this.handler = handler;

@@ -9,11 +9,11 @@ import android.view.View;
  */
 class PromptClickListener implements View.OnClickListener {
 
-    private final SettingsFragment4 fragment;
+    private final SettingsHeadersFragment fragment;
     private final AlertDialogBuilder dialog;
     private final Intent intent;
 
-    public PromptClickListener(SettingsFragment4 fragment, AlertDialogBuilder dialog, Intent intent) {
+    public PromptClickListener(SettingsHeadersFragment fragment, AlertDialogBuilder dialog, Intent intent) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.intent = intent;

@@ -4,9 +4,9 @@ import android.preference.Preference;
 
 class SecurityClickListener implements Preference.OnPreferenceClickListener {
 
-    private final SettingsFragment4 owner;
+    private final SettingsHeadersFragment owner;
 
-    public SecurityClickListener(SettingsFragment4 owner) {
+    public SecurityClickListener(SettingsHeadersFragment owner) {
         this.owner = owner;
     }
 

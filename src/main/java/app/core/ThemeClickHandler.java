@@ -7,9 +7,9 @@ import android.preference.Preference;
  */
 class ThemeClickHandler implements Preference.OnPreferenceClickListener {
 
-    private final SettingsFragment4 fragment;
+    private final SettingsHeadersFragment fragment;
 
-    public ThemeClickHandler(SettingsFragment4 fragment) {
+    public ThemeClickHandler(SettingsHeadersFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,12 +7,12 @@ import android.preference.Preference;
  */
 class VaultClickListener implements Preference.OnPreferenceClickListener {
 
-    private final SettingsFragment4 host;
+    private final SettingsHeadersFragment host;
 
     /**
      * Initializes with the host fragment that handles the click.
      */
-    public VaultClickListener(SettingsFragment4 host) {
+    public VaultClickListener(SettingsHeadersFragment host) {
         this.host = host;
     }
 

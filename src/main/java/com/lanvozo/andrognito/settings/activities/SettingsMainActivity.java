@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.lanvozo.andrognito.R;
 
 import app.core.ResourceUtils;
-import app.core.SettingsFragment4;
+import app.core.SettingsHeadersFragment;
 import app.core.ThemeManager;
 
 /**
@@ -32,7 +32,7 @@ public class SettingsMainActivity extends BaseSettingsActivity {
     }
 
     /**
-     * Runs on every creation, including recreation, so a fresh SettingsFragment4 always replaces
+     * Runs on every creation, including recreation, so a fresh SettingsHeadersFragment always replaces
      * whatever is in the container.
      */
     @Override
@@ -58,8 +58,8 @@ public class SettingsMainActivity extends BaseSettingsActivity {
 
         // Begin the transaction
         getFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, SettingsFragment4.newInstance(),
-                        SettingsFragment4.class.getSimpleName())
+                .replace(R.id.fragment_container, SettingsHeadersFragment.newInstance(),
+                        SettingsHeadersFragment.class.getSimpleName())
                 .commit();
     }
 

@@ -31,7 +31,7 @@ import app.core.LockSettingsStore;
 import app.core.PasswordEditText;
 import app.core.SecurityPrefs;
 import app.core.SelectionHandler;
-import app.core.SettingsFragment4;
+import app.core.SettingsHeadersFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMainActivityTest {
@@ -58,7 +58,7 @@ public class SettingsMainActivityTest {
         throw new AssertionError(key + " is not shown");
     }
 
-    private SettingsFragment4 headers;
+    private SettingsHeadersFragment headers;
     private Activity activity;
 
     @Before
@@ -67,8 +67,8 @@ public class SettingsMainActivityTest {
         activity = Robolectric.buildActivity(SettingsMainActivity.class,
                 SettingsMainActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        headers = (SettingsFragment4) activity.getFragmentManager()
-                .findFragmentByTag(SettingsFragment4.class.getSimpleName());
+        headers = (SettingsHeadersFragment) activity.getFragmentManager()
+                .findFragmentByTag(SettingsHeadersFragment.class.getSimpleName());
     }
 
     @Test

@@ -31,7 +31,7 @@ import org.apache.commons.lang3.StringUtils;
 /*
  * Settings header screen. Protected sections ask for the configured lock before they are opened.
  */
-public class SettingsFragment4 extends PreferenceFragment {
+public class SettingsHeadersFragment extends PreferenceFragment {
     private ThemeManager themeManager;
     private LockSettingsStore lockSettings;
     private SecurityPrefs securityPrefs;
@@ -59,8 +59,8 @@ public class SettingsFragment4 extends PreferenceFragment {
     private String lockType;
     private boolean lockEnabled;
 
-    public static SettingsFragment4 newInstance() {
-        return new SettingsFragment4();
+    public static SettingsHeadersFragment newInstance() {
+        return new SettingsHeadersFragment();
     }
 
     @Override
