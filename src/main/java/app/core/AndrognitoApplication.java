@@ -66,7 +66,7 @@ public class AndrognitoApplication extends Application {
             }
         });
         SessionWriter.getInstance().registerCallbacks(this);
-        PreferenceManager2.getInstance().subscribe(this);
+        ScreenOffActionManager.getInstance().subscribe(this);
         FcmManager.init(this);
     }
 

@@ -7,9 +7,9 @@ import android.app.Activity;
  */
 class RouterCallback implements CallbackHub.Listener {
     final AndrognitoApplication appContext;
-    final PreferenceManager2 owner;
+    final ScreenOffActionManager owner;
 
-    RouterCallback(PreferenceManager2 owner, AndrognitoApplication appContext) {
+    RouterCallback(ScreenOffActionManager owner, AndrognitoApplication appContext) {
         this.owner = owner;
         this.appContext = appContext;
     }

@@ -283,7 +283,7 @@ public class SecurityPrefs {
         return getStatusCode();
     }
 
-    /** What turning the screen off does (PreferenceManager2's mode): "0" home, "1" lock, "2" open the app below. */
+    /** What turning the screen off does (ScreenOffActionManager's mode): "0" home, "1" lock, "2" open the app below. */
     public String getSelectionMode() {
         return get(KEY_SCREEN_OFF_MODE);
     }
@@ -304,13 +304,13 @@ public class SecurityPrefs {
     }
 
     /**
-     * PreferenceManager2 runs the stored screen-off choice (none stored: nothing), from the user's
+     * ScreenOffActionManager runs the stored screen-off choice (none stored: nothing), from the user's
      * first read of these settings in a run (the lock screen at start) and after each change.
      */
     private void handOverScreenOffChoice() {
         String mode = getSelectionMode();
-        PreferenceManager2.getInstance().setEnabled(mode != null);
-        PreferenceManager2.getInstance().setMode(mode == null ? 0 : Integer.parseInt(mode));
-        PreferenceManager2.getInstance().setPackageName(getSelectedApp());
+        ScreenOffActionManager.getInstance().setEnabled(mode != null);
+        ScreenOffActionManager.getInstance().setMode(mode == null ? 0 : Integer.parseInt(mode));
+        ScreenOffActionManager.getInstance().setPackageName(getSelectedApp());
     }
 }

@@ -71,7 +71,7 @@ public class SelectionHandlerTest {
             Intent started = Shadows.shadowOf(fragment.getActivity()).getNextStartedActivity();
             assertTrue(started.hasCategory(Intent.CATEGORY_HOME));
         } finally {
-            PreferenceManager2.getInstance().setEnabled(false);
+            ScreenOffActionManager.getInstance().setEnabled(false);
         }
     }
 }

@@ -54,7 +54,7 @@ public class SessionWriterTest {
 
     @Test
     public void screenOffRunsTheChosenActionOnlyOverScreensThatAreNotExcluded() {
-        PreferenceManager2 manager = PreferenceManager2.getInstance();
+        ScreenOffActionManager manager = ScreenOffActionManager.getInstance();
         manager.setEnabled(true);
         manager.setMode(1);
         try {

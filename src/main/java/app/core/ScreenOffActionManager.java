@@ -13,28 +13,28 @@ import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
  * Process-wide holder of the routing settings; RouterCallback reads mode, enabled and packageName
  * when it fires, so setter changes apply to the next event.
  */
-public class PreferenceManager2 {
+public class ScreenOffActionManager {
     /**
      * volatile, so the double-checked lock in getInstance never hands out a half-built object.
      */
-    private static volatile PreferenceManager2 instance;
+    private static volatile ScreenOffActionManager instance;
     private ListenerRegistry manager;
     int mode;
     boolean enabled;
     private String packageName;
 
-    private PreferenceManager2() {
+    private ScreenOffActionManager() {
         // Blocks a second instance created by reflection once the singleton exists.
         if (instance != null) {
             throw new RuntimeException("Cannot instantiate singleton object using constructor. Use its #getInstance() method");
         }
     }
 
-    public static PreferenceManager2 getInstance() {
+    public static ScreenOffActionManager getInstance() {
         if (instance == null) {
-            synchronized (PreferenceManager2.class) {
+            synchronized (ScreenOffActionManager.class) {
                 if (instance == null) {
-                    instance = new PreferenceManager2();
+                    instance = new ScreenOffActionManager();
                 }
             }
         }
