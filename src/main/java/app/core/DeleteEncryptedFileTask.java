@@ -41,7 +41,7 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
         public void onSuccess(Void result) {
             // Success is posted once the original header's delete reports a result, even when
             // thumbnail deletions follow.
-            EventBus.getInstance().post(new ValueHolder2(groupId,itemId, "delete_success"));
+            EventBus.getInstance().post(new DeleteProgressEvent(groupId,itemId, "delete_success"));
             onFinished();
         }
     };
@@ -84,7 +84,7 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
 
     @Override
     public void run() throws Throwable {
-        EventBus.getInstance().post(new ValueHolder2(groupId,itemId, "delete_started"));
+        EventBus.getInstance().post(new DeleteProgressEvent(groupId,itemId, "delete_started"));
         boolean fileDeleted;
         // the check is resolved reflectively at runtime
         try {
@@ -124,7 +124,7 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
                     FileSizes.deleteFiles(fileList,false);
                     FileSizes.deleteFile(originalFile.getFile(),false);
                 }
-                EventBus.getInstance().post(new ValueHolder2(groupId,itemId, "delete_success"));
+                EventBus.getInstance().post(new DeleteProgressEvent(groupId,itemId, "delete_success"));
             }
         } else if(vault!=null && originalFileModel !=null) {
             // remove every stored part of the file from the vault's remote storage
@@ -191,12 +191,12 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
 
             }
             if(headerFailed){
-                EventBus.getInstance().post(new ValueHolder2(groupId,itemId, "delete_failed"));
+                EventBus.getInstance().post(new DeleteProgressEvent(groupId,itemId, "delete_failed"));
             }
 
         } else{
             // Reached when the check is true but the vault or the model is null.
-            EventBus.getInstance().post(new ValueHolder2(groupId,itemId, "delete_failed"));
+            EventBus.getInstance().post(new DeleteProgressEvent(groupId,itemId, "delete_failed"));
         }
 
 
@@ -204,7 +204,7 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
 
     @Override
     protected void onFailure(int calledOnCancel, @Nullable Throwable throwable) {
-        EventBus.getInstance().post(new ValueHolder2(groupId,itemId, "delete_failed"));
+        EventBus.getInstance().post(new DeleteProgressEvent(groupId,itemId, "delete_failed"));
     }
 
     @Override

@@ -14,6 +14,6 @@ class DeleteFailureCallback implements CompletionListener {
         // The failed flag is set before the event, so listeners handling the failure already
         // see it.
         task.failed = true;
-        EventBus.getDefault().post(new ValueHolder2(task.groupId, task.itemId, "delete_failed"));
+        EventBus.getDefault().post(new DeleteProgressEvent(task.groupId, task.itemId, "delete_failed"));
     }
 }

@@ -60,7 +60,7 @@ class DeleteSuccessCallback implements SuccessCallback {
                 }
                 // Request code and item position let the receiver match this result to the row
                 // that started the delete.
-                EventBus.getDefault().post(new ValueHolder2(task.groupId,
+                EventBus.getDefault().post(new DeleteProgressEvent(task.groupId,
                         task.itemId, "delete_success"));
             }
         }

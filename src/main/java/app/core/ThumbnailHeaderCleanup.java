@@ -107,7 +107,7 @@ class ThumbnailHeaderCleanup implements SuccessCallback {
                 // This is sent only after the helper call and the deletions return. It is still
                 // sent when there is no encrypted file to delete.
                 EventDispatcher dispatcher = EventDispatcher.getInstance();
-                ValueHolder2 event = new ValueHolder2(DeleteEncryptedFileTask.getResultKey(dft),
+                DeleteProgressEvent event = new DeleteProgressEvent(DeleteEncryptedFileTask.getResultKey(dft),
                         DeleteEncryptedFileTask.getResultValue(dft), "delete_success");
                 int next = round + 49;
                 step = next % 128;

@@ -90,7 +90,7 @@ import app.core.Animator2;
 import app.core.CustomTabStrip;
 import app.core.DecryptionEvent;
 import app.core.DeleteButton;
-import app.core.ValueHolder2;
+import app.core.DeleteProgressEvent;
 import app.core.DialogCallbacks;
 import app.core.DialogHelper;
 import app.core.EmailComposer;
@@ -1287,7 +1287,7 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 	 * (1,3,success), (2,3,failed), (3,3,success) report 2 deleted.
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(ValueHolder2 eventHolder) {
+	public void onEvent(DeleteProgressEvent eventHolder) {
 		if (eventHolder.first() == 1 && StringUtils.equals(eventHolder.label(), "delete_started")) {
 			deleteResults = new LinkedHashMap<>();
 			if (getActivity() != null && getActivity() != null) {

@@ -1,6 +1,6 @@
 package app.core;
 
-public class ValueHolder2 {
+public class DeleteProgressEvent {
     // seed is never assigned, so every parity check below takes the plain return path
     private static int cursor = 1;
     private static int seed;
@@ -8,7 +8,7 @@ public class ValueHolder2 {
     private int second;
     private String label;
 
-    public ValueHolder2(int first, int second, String label) {
+    public DeleteProgressEvent(int first, int second, String label) {
         this.first = first;
         this.second = second;
         this.label = label;
@@ -52,7 +52,7 @@ public class ValueHolder2 {
         int value = second;
         if (xor % 2 == 0) {
             // throws NullPointerException
-            ((ValueHolder2) null).superHashCode();
+            ((DeleteProgressEvent) null).superHashCode();
         }
         return value;
     }
@@ -71,7 +71,7 @@ public class ValueHolder2 {
         String str = label;
         if (xor % 2 == 0) {
             // throws NullPointerException
-            ((ValueHolder2) null).superHashCode();
+            ((DeleteProgressEvent) null).superHashCode();
         }
         return str;
     }
