@@ -89,7 +89,7 @@ public class SelectionHandler extends PreferenceFragment {
         vaultSpoofPref.setOnPreferenceClickListener(new VaultSpoofClickListener(this));
         vaultSpoofChange.setOnPreferenceClickListener(new PreferenceClickForwarder(this));
         findPreference("SCREEN_OFF").setOnPreferenceClickListener(new ScreenOffClickListener(this));
-        findPreference("LOCKDOWN").setOnPreferenceClickListener(new SettingsPreferenceListener2(this));
+        findPreference("LOCKDOWN").setOnPreferenceClickListener(new LockdownPreferenceClickListener(this));
         findPreference("LOCKDOWN_TIME").setOnPreferenceClickListener(new LockdownTimeClickListener(this));
         CheckBoxPreference timePinPref = (CheckBoxPreference) findPreference("TIMEPIN_ON");
         timePinPref.setChecked(Boolean.parseBoolean(loginSettings.getOwnerId()));

@@ -6,10 +6,10 @@ import android.preference.Preference;
  * Forwards clicks to the handler. Its boolean result tells the framework whether the click was
  * handled.
  */
-class SettingsPreferenceListener2 implements Preference.OnPreferenceClickListener {
+class LockdownPreferenceClickListener implements Preference.OnPreferenceClickListener {
     private final SelectionHandler fragment;
 
-    public SettingsPreferenceListener2(SelectionHandler fragment) {
+    public LockdownPreferenceClickListener(SelectionHandler fragment) {
         this.fragment = fragment;
     }
 
