@@ -20,7 +20,7 @@ public class ThreadFactoryBase implements ThreadFactory {
 
     @Override
     public Thread newThread(final Runnable runnable) {
-        return new Thread(new TaskRunnable2(this, runnable), "pool-worker-" + count.incrementAndGet());
+        return new Thread(new PriorityWorkerRunnable(this, runnable), "pool-worker-" + count.incrementAndGet());
     }
 
     /** Runs the task on the calling worker thread at the factory's thread priority. */

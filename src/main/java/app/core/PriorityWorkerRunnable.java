@@ -3,11 +3,11 @@ package app.core;
 /**
  * Runnable that hands the wrapped task to ThreadFactoryBase.runTask when run.
  */
-class TaskRunnable2 implements Runnable {
+class PriorityWorkerRunnable implements Runnable {
     private final ThreadFactoryBase executor;
     private final Runnable task;
 
-    public TaskRunnable2(ThreadFactoryBase threadFactoryBase, Runnable task) {
+    public PriorityWorkerRunnable(ThreadFactoryBase threadFactoryBase, Runnable task) {
         this.executor = threadFactoryBase;
         this.task = task;
     }
