@@ -81,7 +81,7 @@ public class FileVaultManager {
                     encryptedFiles.addAll(parsed);
                 }
                 if (callback != null) {
-                    mainHandler.post(new TaskRunner2(callback));
+                    mainHandler.post(new VaultLoadedRunnable(callback));
                 }
             }
         });

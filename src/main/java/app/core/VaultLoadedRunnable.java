@@ -3,11 +3,11 @@ package app.core;
 /**
  * Wraps a Callback2 as a Runnable; a null task fails only at run.
  */
-class TaskRunner2 implements Runnable {
+class VaultLoadedRunnable implements Runnable {
 
     private final FileVaultManager.Callback2 task;
 
-    public TaskRunner2(FileVaultManager.Callback2 task) {
+    public VaultLoadedRunnable(FileVaultManager.Callback2 task) {
         this.task = task;
     }
 
