@@ -4,10 +4,10 @@ package app.core;
  * Passes the captured AuthFlow and each value to the static
  * ProviderAuthFlow.deliverProviderResult.
  */
-class ResultCallback2 implements Action1 {
+class ProviderResultCallback implements Action1 {
     private final AuthFlow target;
 
-    public ResultCallback2(AuthFlow target) {
+    public ProviderResultCallback(AuthFlow target) {
         this.target = target;
     }
 
