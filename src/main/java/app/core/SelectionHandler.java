@@ -213,7 +213,7 @@ public class SelectionHandler extends PreferenceFragment {
         NoticeHelper.showSnackbar(rootLayout, ResourceUtils.getString(R.string.setting_saved), settingsStore.getThemeColor(), -1, null);
     }
 
-    /** Activity results handed on by ResultCallback3. */
+    /** Activity results handed on by ActivityResultForwarder. */
     static void access$8900(SelectionHandler owner, ActivityResult result) {
         owner.onActivityResult(result.getRequestCode(), result.getResultCode(), result.getData());
     }

@@ -3,10 +3,10 @@ package app.core;
 /**
  * Casts each value to ResultEvent before passing it on; any other type throws ClassCastException.
  */
-class ResultCallback3 implements Action1 {
+class ActivityResultForwarder implements Action1 {
     private final SelectionHandler owner;
 
-    public ResultCallback3(SelectionHandler selectionHandler) {
+    public ActivityResultForwarder(SelectionHandler selectionHandler) {
         this.owner = selectionHandler;
     }
 
