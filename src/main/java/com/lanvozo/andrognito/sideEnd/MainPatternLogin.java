@@ -276,7 +276,7 @@ public class MainPatternLogin extends Activity implements LockPatternView.OnPatt
         final ColorMatrix matrixA = new ColorMatrix();
         final com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0F, 1.0F);
         animator.setDuration(4000L);
-        animator.addUpdateListener(new LogoColorAnimatorListener2(this, matrixA, view));
+        animator.addUpdateListener(new PatternLogoColorAnimatorListener(this, matrixA, view));
         animator.setRepeatCount(-1);
         animator.setRepeatMode(2);
         logoAnimator = animator;

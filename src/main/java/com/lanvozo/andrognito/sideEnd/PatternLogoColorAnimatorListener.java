@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import com.nineoldandroids.animation.ValueAnimator;
 
 /** Fades the logo between grey and full colour as the animator runs. */
-class LogoColorAnimatorListener2 implements ValueAnimator.AnimatorUpdateListener {
+class PatternLogoColorAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     private final MainPatternLogin activity;
     private final ColorMatrix matrix;
     private final ImageView logo;
 
-    LogoColorAnimatorListener2(MainPatternLogin activity, ColorMatrix matrix, ImageView logo) {
+    PatternLogoColorAnimatorListener(MainPatternLogin activity, ColorMatrix matrix, ImageView logo) {
         this.activity = activity;
         this.matrix = matrix;
         this.logo = logo;
