@@ -319,7 +319,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 				.positiveText(getResources().getString(R.string.done))
 				.negativeText(getResources().getString(R.string.cancel))
 				.autoDismiss(false)
-				.callback(new SecurityAnswerCallback2(this, secAnswer))
+				.callback(new PinSecurityAnswerCallback(this, secAnswer))
 				.build();
 		TextView tV = (TextView) dialog1.getCustomView().findViewById(R.id.text_view);
 		secAnswerField = (MaterialEditText) dialog1.getCustomView().findViewById(R.id.edit_text);

@@ -4,11 +4,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvozo.andrognito.R;
 
 /** Done on the security question: the right answer (any letter case) opens the new PIN dialog. */
-class SecurityAnswerCallback2 extends MaterialDialog.ButtonCallback {
+class PinSecurityAnswerCallback extends MaterialDialog.ButtonCallback {
     private final LoginActivity activity;
     private final String answer;
 
-    SecurityAnswerCallback2(LoginActivity activity, String answer) {
+    PinSecurityAnswerCallback(LoginActivity activity, String answer) {
         this.activity = activity;
         this.answer = answer;
     }
