@@ -700,11 +700,11 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 				anim.setInterpolator(new DecelerateInterpolator());
 				anim.setDuration(500);
 				anim.setStartOffset(delays[interval] / 2);
-				anim.setAnimationListener(new PinSuccessAnimationListener2(this));
+				anim.setAnimationListener(new PinEntrySuccessAnimationListener(this));
 				pinProgressLayout.startAnimation(anim);
 				visibilityToggle.setOnClickListener(null);
 				launchStartupVault();
-				new Handler().postDelayed(new PinSuccessRunnable2(this), delays[interval]);
+				new Handler().postDelayed(new PinEntrySuccessRunnable(this), delays[interval]);
 				pinProgressLayout.setVisibility(View.VISIBLE);
 				forgotButton.setVisibility(View.GONE);
 			} else if (enteredPin.equals(stealthPin) && !blocked && vaultSpoofOn && stealthOn) {
@@ -717,11 +717,11 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 				anim.setInterpolator(new DecelerateInterpolator());
 				anim.setDuration(500);
 				anim.setStartOffset(delays[interval] / 2);
-				anim.setAnimationListener(new StealthSuccessAnimationListener2(this));
+				anim.setAnimationListener(new StealthPinSuccessAnimationListener(this));
 				pinProgressLayout.startAnimation(anim);
 				visibilityToggle.setOnClickListener(null);
 				launchStartupVault();
-				new Handler().postDelayed(new StealthSuccessRunnable2(this), delays[interval]);
+				new Handler().postDelayed(new StealthPinSuccessRunnable(this), delays[interval]);
 				pinProgressLayout.setVisibility(View.VISIBLE);
 			} else if (enteredPin.equals(fakeFcPin) && !blocked && fakeFcOn && stealthOn) {
 				startActivity(new Intent(Andrognito.appContext, FakeForceCloseActivity.class));

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /** Hides the PIN field once the progress has slid in after the stealth PIN. */
-class StealthSuccessAnimationListener2 implements Animation.AnimationListener {
+class StealthPinSuccessAnimationListener implements Animation.AnimationListener {
     private final LoginActivity activity;
 
-    StealthSuccessAnimationListener2(LoginActivity activity) {
+    StealthPinSuccessAnimationListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.lanvozo.andrognito.sideEnd;
 
 import com.lanvozo.andrognito.R;
 
-/** After the right PIN and the short wait, the lock screen closes. */
-class PinSuccessRunnable2 implements Runnable {
+/** After the stealth PIN and the short wait, the lock screen closes. */
+class StealthPinSuccessRunnable implements Runnable {
     private final LoginActivity activity;
 
-    PinSuccessRunnable2(LoginActivity activity) {
+    StealthPinSuccessRunnable(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.lanvozo.andrognito.sideEnd;
 
 import com.lanvozo.andrognito.R;
 
-/** After the stealth PIN and the short wait, the lock screen closes. */
-class StealthSuccessRunnable2 implements Runnable {
+/** After the right PIN and the short wait, the lock screen closes. */
+class PinEntrySuccessRunnable implements Runnable {
     private final LoginActivity activity;
 
-    StealthSuccessRunnable2(LoginActivity activity) {
+    PinEntrySuccessRunnable(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /** Hides the PIN field once the progress has slid in after a right PIN. */
-class PinSuccessAnimationListener2 implements Animation.AnimationListener {
+class PinEntrySuccessAnimationListener implements Animation.AnimationListener {
     private final LoginActivity activity;
 
-    PinSuccessAnimationListener2(LoginActivity activity) {
+    PinEntrySuccessAnimationListener(LoginActivity activity) {
         this.activity = activity;
     }
 
