@@ -736,7 +736,7 @@ public class LoginActivity extends Activity implements TextWatcher, View.OnClick
 					String wrongPassToast = getResources().getString(R.string.wrong_pin_toast) + " " + (maxAttempts - blockCount) + " " + toastText + " " + getResources().getString(R.string.remaining_toast);
 					if (blockCount < maxAttempts) {
 						prefs.getBlockPrefs().put("BLOCK_COUNT", "" + blockCount);
-						com.nispok.snackbar.SnackbarManager.show(com.nispok.snackbar.Snackbar.with(Andrognito.appContext).type(com.nispok.snackbar.enums.SnackbarType.MULTI_LINE).text(wrongPassToast).duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_LONG).eventListener(new SnackbarShownListener2(this)).actionLabel(getResources().getString(R.string.try_again_login_msg)).actionListener(new SnackbarRetryListener2(this)).color(getResources().getColor(R.color.flat)), this);
+						com.nispok.snackbar.SnackbarManager.show(com.nispok.snackbar.Snackbar.with(Andrognito.appContext).type(com.nispok.snackbar.enums.SnackbarType.MULTI_LINE).text(wrongPassToast).duration(com.nispok.snackbar.Snackbar.SnackbarDuration.LENGTH_LONG).eventListener(new WrongPinSnackbarShownListener(this)).actionLabel(getResources().getString(R.string.try_again_login_msg)).actionListener(new WrongPinSnackbarRetryListener(this)).color(getResources().getColor(R.color.flat)), this);
 					} else {
 						long blockedTime;
 						prefs.getBlockPrefs().put("BLOCKED", "true");

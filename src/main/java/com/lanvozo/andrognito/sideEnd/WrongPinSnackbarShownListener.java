@@ -4,10 +4,10 @@ import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.listeners.EventListener;
 
 /** While the "wrong" message shows, the field takes no input; afterwards it is empty again. */
-class SnackbarShownListener2 implements EventListener {
+class WrongPinSnackbarShownListener implements EventListener {
     private final LoginActivity activity;
 
-    SnackbarShownListener2(LoginActivity activity) {
+    WrongPinSnackbarShownListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.listeners.ActionClickListener;
 
 /** "Try again" on the "wrong" message: empties the field for the next attempt. */
-class SnackbarRetryListener2 implements ActionClickListener {
+class WrongPinSnackbarRetryListener implements ActionClickListener {
     private final LoginActivity activity;
 
-    SnackbarRetryListener2(LoginActivity activity) {
+    WrongPinSnackbarRetryListener(LoginActivity activity) {
         this.activity = activity;
     }
 
