@@ -160,7 +160,8 @@ public class DeleteEncryptedFileTask extends BaseTask2 {
                     failed=true;
                 }
             }
-            // After the header step success has been posted, so a later thumbnail failure posts nothing.
+            // Once the header step has passed, its listener has posted success, so a later thumbnail
+            // failure posts nothing more.
             boolean headerFailed = failed;
             if(fileCount==4 && !failed){
                 File file;
