@@ -34,6 +34,6 @@ final class EmailPasswordSignInCall extends AuthApiCall<AuthResult, AuthStateCal
 
 	@Override
 	public final void dispatchRequest() throws RemoteException {
-		service.changePassword(email, password, callbacks);
+		service.signInWithEmailAndPassword(email, password, callbacks);
 	}
 }

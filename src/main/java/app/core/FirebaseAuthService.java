@@ -36,7 +36,7 @@ public interface FirebaseAuthService extends IInterface {
 
 	void updatePhoneCredential(String idToken, PhoneAuthCredential phoneCredential, FirebaseAuthCallbacks callbacks) throws RemoteException;
 
-	void deleteAccount(String email, String password, FirebaseAuthCallbacks callbacks) throws RemoteException;
+	void signInWithEmailAndPassword(String email, String password, FirebaseAuthCallbacks callbacks) throws RemoteException;
 
 	void changePassword(String idToken, String newPassword, FirebaseAuthCallbacks callbacks) throws RemoteException;
 }

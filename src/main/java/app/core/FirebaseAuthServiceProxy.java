@@ -124,7 +124,7 @@ public final class FirebaseAuthServiceProxy extends zza implements FirebaseAuthS
 	}
 
 	@Override
-	public final void deleteAccount(String email, String password, FirebaseAuthCallbacks callbacks) throws RemoteException {
+	public final void signInWithEmailAndPassword(String email, String password, FirebaseAuthCallbacks callbacks) throws RemoteException {
 		Parcel data = obtainAndWriteInterfaceToken();
 		data.writeString(email);
 		data.writeString(password);
