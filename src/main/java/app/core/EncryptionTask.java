@@ -31,9 +31,9 @@ public class EncryptionTask extends BaseTask2 {
 
         if (fileItem != null) {
             file = fileItem.getFile();
-            uri = Uri.fromFile(file);
 
             if (file != null) {
+                uri = Uri.fromFile(file);
                 if (file.exists())
                     absolutePath = fileItem.getFile().getAbsolutePath();
             }
