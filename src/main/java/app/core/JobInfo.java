@@ -365,7 +365,7 @@ public class JobInfo {
                     key,
                     recurring,
                     priority, name, retryCount, task, delay, lastRun, interval, tags,
-                    groupId, deadline, deadlineSet);
+                    groupId, deadline, recurring);
             // Skipped when not given, so getStartTime stays null.
             if (startTime != null) {
                 job.setStartTime(startTime);
