@@ -480,17 +480,17 @@ public abstract class MediaSelectionFragment extends BaseSelectionFragment imple
                                 if (item != null) {
                                     File file = item.getFile();
                                     if (file != null && file.exists()) {
-                                        // An existing zero-size file is counted but left in the
-                                        // holder. Any other existing file is removed from it.
+                                        // An existing zero-size file is counted but not added to
+                                        // the holder. Any other existing file is added to it.
                                         // Missing files and items with no file are neither counted
-                                        // nor removed.
+                                        // nor added.
                                         if (ExternalStorage.getSize(file) == 0) {
                                             hasZeroSize[0] = true;
                                             zeros[0] = zeros[0] + 1;
                                         }
                                         if (ExternalStorage.getSize(file) != 0) {
                                             if (mSelectionController != null) {
-                                                mSelectionController.removeItem(item);
+                                                mSelectionController.addItem(item);
                                             }
                                         }
                                     }
