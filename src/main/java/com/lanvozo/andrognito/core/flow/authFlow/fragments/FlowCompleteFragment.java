@@ -251,7 +251,7 @@ public class FlowCompleteFragment extends AuthFlowFragment {
                         // Success and failure at each stage below start the same intent, so vault
                         // errors never block navigation.
                         reference.setKeepSynced(true);
-                        reference.addValueListener(new DataListener() {
+                        reference.addListener(new DataListener() {
                             @Override
                             public void onDataChange(ParsedNode dataSnapshot) {
                                 VaultManager.getInstance().fetchVaults(dataSnapshot, new VaultManager.VaultCallback() {
