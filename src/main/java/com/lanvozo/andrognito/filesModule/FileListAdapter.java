@@ -326,9 +326,10 @@ public class FileListAdapter extends BaseAdapter implements Filterable{
 		protected void publishResults(CharSequence constraint,
 									  FilterResults results) {
 			// The cast requires the constructor's list to be an ArrayList, since an empty
-			// constraint returns it unchanged. Selection keys are positions, so they now index
-			// into this new list.
+			// constraint returns it unchanged. Selection keys are positions in the old list, so
+			// they are dropped with it.
 			list=(ArrayList<EncryptedFile>) results.values;
+			mSelection = new HashMap<Integer,Boolean>();
 			notifyDataSetChanged();
 
 		}

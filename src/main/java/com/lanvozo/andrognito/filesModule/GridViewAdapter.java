@@ -241,6 +241,8 @@ public class GridViewAdapter extends BaseAdapter implements Filterable{
             // The cast requires the constructor's list to be an ArrayList, since an empty
             // constraint returns it unchanged.
             list=(ArrayList<EncryptedFile>) results.values;
+            // Selection keys are positions in the old list, so they are dropped with it.
+            mSelection = new HashMap<Integer,Boolean>();
             notifyDataSetChanged();
 
         }

@@ -267,6 +267,8 @@ public class FileBrowserAdapter extends BaseAdapter implements Filterable {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // On an empty query, list becomes the same object as the original list.
             list = (ArrayList<FileItem>) results.values;
+            // Selection keys are positions in the old list, so they are dropped with it.
+            mSelection = new HashMap<Integer, Boolean>();
             notifyDataSetChanged();
         }
 
