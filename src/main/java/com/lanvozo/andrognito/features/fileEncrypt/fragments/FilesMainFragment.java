@@ -1065,6 +1065,10 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 				}
 				throw e;
 			}
+			// The vault opened for another vault id is dropped, so LoadVaultTask opens this one.
+			if (activeVault == null || model == null || !StringUtils.equals(activeVault.getVaultId(), model.getVaultId())) {
+				vault = null;
+			}
 			activeVault = model;
 			if (activeVault != null && activeVault.getVaultId() != null) {
 				// The shared holder is cleared before getInstance, so the holder used next comes
@@ -1870,8 +1874,8 @@ public class FilesMainFragment extends BaseFragment implements ActionCallback {
 					}
 				}
 			});
-			// Once vault is set, every later refresh returns it without unlocking again, even if
-			// activeVault has since changed.
+			// Once vault is set, every later refresh returns it without unlocking again, until
+			// loadActiveVault drops it for another active vault.
 			if (vault != null) {
 				return vault;
 			}
