@@ -23,7 +23,7 @@ public class NavigationVaultCallback implements AlertDialogBuilder.ActionCallbac
     }
 
     @Override
-    public void onComplete(AlertDialogBuilder builder, Response2 response2) {
+    public void onClick(AlertDialogBuilder builder, Response2 response2) {
         NavigationVaultFragment.verifyPatternIntentStatic(vaultFragment, key, handler, intent, builder, response2);
     }
 }
